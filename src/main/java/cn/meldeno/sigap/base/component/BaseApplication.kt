@@ -1,0 +1,131 @@
+package cn.meldeno.sigap.base.component
+
+import android.app.Application
+import android.util.Log
+import cn.meldeno.sigap.base.BuildConfig
+import cn.meldeno.sigap.base.util.ProcessUtils
+import com.alibaba.ha.adapter.AliHaAdapter
+import com.alibaba.ha.adapter.AliHaConfig
+import com.alibaba.ha.adapter.Plugin
+import com.alibaba.ha.adapter.service.tlog.TLogLevel
+import com.alibaba.ha.adapter.service.tlog.TLogService
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVHandler
+import com.tencent.mmkv.MMKVLogLevel
+import com.tencent.mmkv.MMKVRecoverStrategic
+import io.reactivex.plugins.RxJavaPlugins
+import timber.log.Timber
+
+/**
+ * Base application that publishes its running instance through the companion and sets up shared
+ * services during onCreate.
+ */
+abstract class BaseApplication : Application() {
+    open fun clearCache() {}
+
+    override fun onCreate() {
+        //单例
+        instance = this
+        //调用父类
+        super.onCreate()
+        //rx错误处理
+        RxJavaPlugins.setErrorHandler { handleRxError(it) }
+        //mmkv
+        initMMKV()
+        //debug
+        BaseDebugger.init(this)
+    }
+
+    private fun initMMKV() {
+        MMKV.initialize(this)
+        // MMKV logs are redirected into Timber, and a file that fails its CRC or length check is
+        // discarded rather than recovered.
+        MMKV.registerHandler(object : MMKVHandler {
+            override fun mmkvLog(
+                level: MMKVLogLevel,
+                file: String?,
+                line: Int,
+                function: String?,
+                message: String?
+            ) {
+                val msg = "<$file:$line::$function> $message"
+                Timber.q("mmkv")
+                // Levels not listed here are dropped without logging.
+                when (level) {
+                    MMKVLogLevel.LevelDebug -> Timber.b(msg)
+                    MMKVLogLevel.LevelInfo -> Timber.i(msg)
+                    MMKVLogLevel.LevelError -> Timber.e(msg)
+                    MMKVLogLevel.LevelNone -> Timber.i(msg)
+                    MMKVLogLevel.LevelWarning -> Timber.x(msg)
+                    else -> {
+                    }
+                }
+            }
+
+            override fun wantLogRedirecting(): Boolean {
+                return true
+            }
+
+            override fun onMMKVCRCCheckFail(mmapID: String?): MMKVRecoverStrategic {
+                return MMKVRecoverStrategic.OnErrorDiscard
+            }
+
+            override fun onMMKVFileLengthError(mmapID: String?): MMKVRecoverStrategic {
+                return MMKVRecoverStrategic.OnErrorDiscard
+            }
+        })
+    }
+
+    open fun initHa() {
+        // Setup happens only in the main process. Other processes return without it.
+        if (!ProcessUtils.isMainProcess(this)) {
+            return
+        }
+        // Any exception during setup is logged and swallowed, so startup continues without it.
+        try {
+
+            var packageInfo = packageManager.getPackageInfo(packageName, 16384)
+
+            val config = AliHaConfig()
+            config.c = "YOUR_ALIHA_APP_KEY"
+            config.d = "YOUR_ALIHA_APP_SECRET"
+            config.e = "${packageInfo.versionName}-Prod"
+            config.a = this
+            config.g = if (BuildConfig.debugMode) "develop" else "official"
+            config.h = getHaChannel()
+            config.b = applicationContext
+            config.i = "YOUR_ALIHA_RSA_PUBLIC_KEY"
+            Log.i("=======config===", config.toString())
+            AliHaAdapter.i().l(BuildConfig.debugMode)
+            AliHaAdapter.i().b(Plugin.crashreporter)
+            AliHaAdapter.i().b(Plugin.tlog)
+            AliHaAdapter.i().b(Plugin.apm)
+            AliHaAdapter.i().s(config)
+            TLogService.t(TLogLevel.DEBUG)
+        } catch (e: Exception) {
+            Timber.f(e)
+        }
+
+    }
+
+    /**
+     * Subclasses override this to supply the channel written into the config.
+     */
+    protected open fun getHaChannel(): String {
+        return ""
+    }
+
+    companion object {
+        /**
+         * This is lateinit, so reading it before the first onCreate throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var instance: BaseApplication
+            private set
+
+        private fun handleRxError(throwable: Throwable) {
+            Timber.q("RxJavaErrorHandler")
+            Timber.y(throwable)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package cn.meldeno.sigap.module.exerciseCycle.data
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import cn.meldeno.sigap.ad.FeedAds
+import cn.meldeno.sigap.auth.data.User
+import com.google.gson.annotations.SerializedName
+
+@Entity(tableName = "tb_exercise")
+data class ExerciseCycle(
+    @SerializedName("id") @PrimaryKey(autoGenerate = false)
+    var id: String = "",
+    @SerializedName("content") @ColumnInfo(name = "content")
+    var content: String = "",
+    @SerializedName("createTime") @ColumnInfo(name = "createTime")
+    var createTime: String = "",
+    @SerializedName("createUser") @ColumnInfo(name = "createUser")
+    var createUser: User? = null,
+    @SerializedName("tags") @ColumnInfo(name = "tags")
+    var tags: List<ExerciseCycleTag> = emptyList(), // tag list
+    @SerializedName("resourceList") @ColumnInfo(name = "resourceList")
+    var resources: List<String> = emptyList(),
+    @SerializedName("praiseCount") @ColumnInfo(name = "praiseCount")
+    var praiseCount: Int = 0,
+    @SerializedName("praiseUser") @ColumnInfo(name = "praiseUser")
+    var praiseUsers: List<User> = mutableListOf(),
+    @SerializedName("topSet") @ColumnInfo(name = "topSet")
+    var _topSet: Int? = 0,
+    @ColumnInfo(name = "logTime") var logTime: String? = null,
+    @ColumnInfo(name = "notify") var notify: ExerciseCycleNotify? = null,
+    @ColumnInfo(name = "praiseItem") var praiseItem: ExerciseCyclePraiseItem? = null,
+    @SerializedName("delFlag") @ColumnInfo(name = "delFlag")
+    var delFlag: String = FLAG_NO,
+    @SerializedName("praiseFlag") @ColumnInfo(name = "praiseFlag")
+    var praiseFlag: String = FLAG_NO,
+    @SerializedName("type") @ColumnInfo(name = "type")
+    var type: Int = 1,
+    var ifEsInfo: Boolean = false,
+    @Ignore var isExerciseCycleAd: Boolean = false,
+    @Ignore var feedAds: FeedAds? = null
+) {
+    fun isPraised(userId: String): Boolean = praiseFlag == FLAG_YES
+
+    // Only type 2 counts as a link.
+    fun isLink(): Boolean = type == 2
+
+    // A null _topSet from the server means not pinned; only 1 pins.
+    fun isTopSet(): Boolean = _topSet != null && (_topSet == 1)
+
+    fun isDeleted(): Boolean = delFlag == FLAG_YES
+
+    // Any type other than 1 gets the link label, even where isLink() is false.
+    fun typeLabel(): String = if (type == 1) "图文" else "外链"
+
+    companion object {
+        /**
+         * Flags are compared as strings, so any value besides "1" reads as no.
+         */
+        const val FLAG_YES = "1"
+        const val FLAG_NO = "0"
+    }
+}

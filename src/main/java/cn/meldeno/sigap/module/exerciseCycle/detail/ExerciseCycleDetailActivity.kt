@@ -1,0 +1,504 @@
+package cn.meldeno.sigap.module.exerciseCycle.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.meldeno.sigap.auth.data.User
+import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.component.BaseMVPListActivity
+import cn.meldeno.sigap.base.http.ApiPage
+import cn.meldeno.sigap.base.http.IApiPage
+import cn.meldeno.sigap.common.pictureselector.Media
+import cn.meldeno.sigap.core.ConfigManager
+import cn.meldeno.sigap.core.CoreShareHelper
+import cn.meldeno.sigap.module.exerciseCycle.ExerciseCycleItemClickListener
+import cn.meldeno.sigap.module.exerciseCycle.ExerciseCycleSource
+import cn.meldeno.sigap.module.exerciseCycle.R
+import cn.meldeno.sigap.module.exerciseCycle.createContentParams
+import cn.meldeno.sigap.module.exerciseCycle.createUserContentParams
+import cn.meldeno.sigap.module.exerciseCycle.likerParams
+import cn.meldeno.sigap.module.exerciseCycle.toCollectionPayLoad
+import cn.meldeno.sigap.module.exerciseCycle.topicContentParams
+import cn.meldeno.sigap.module.exerciseCycle.topicTagNamesParams
+import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycle
+import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycleTag
+import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycleWrapper
+import cn.meldeno.sigap.module.exerciseCycle.items.BaseExerciseCycleAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.BasePicsAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleContentAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleDeleteLikeAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleDivisionContentAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCyclePraiseItemAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleTagsAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleThirdLinkContentAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleUserInfoAdapter
+import cn.meldeno.sigap.module.exerciseCycle.widget.ExerciseCycleActionMenu
+import cn.meldeno.sigap.router.Router
+import cn.meldeno.sigap.sa.SaOnEvent
+import cn.meldeno.sigap.ui.AppControlManager
+import cn.meldeno.sigap.ui.ItemClickForShareControl
+import cn.meldeno.sigap.ui.extensions.visible
+import cn.meldeno.sigap.ui.titlebar.TitleBar
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.VirtualLayoutManager
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+import dagger.Lazy
+import dagger.android.AndroidInjection
+
+import java.util.ArrayList
+import java.util.LinkedList
+
+import javax.inject.Inject
+
+@Route(path = "/exerciseCycle/detail")
+class ExerciseCycleDetailActivity
+	: BaseMVPListActivity<ExerciseCycleDetailContract.View, ExerciseCycleDetailPresenter>(),
+	ExerciseCycleDetailContract.View,
+	ExerciseCycleItemClickListener {
+
+	lateinit var titleBar: TitleBar
+
+	@Inject
+	lateinit var userMe: Lazy<UserMe>
+
+	@Inject
+	lateinit var exerciseCycleSource: ExerciseCycleSource
+
+	@Inject
+	lateinit var configManager: Lazy<ConfigManager>
+
+	private var initialItemCount = 0
+
+	@Autowired(name = "timeline")
+	lateinit var exerciseCycleWrapper: ExerciseCycleWrapper
+
+	@Autowired(name = "id")
+	@JvmField
+	var id: String? = null
+
+	private val layoutManager by lazy { VirtualLayoutManager(this) }
+
+	private val delegateAdapter by lazy { DelegateAdapter(layoutManager, true) }
+
+	private val exerciseCycleMenu by lazy {
+		ExerciseCycleActionMenu(this) {
+
+		}.apply {
+			N0(0)
+		}
+	}
+
+	override fun getLayoutId() = R.layout.exercise_activity_detail
+
+	private val adapters = ArrayList<BaseExerciseCycleAdapter<*>>()
+
+	override fun getContentView(): View = recyclerView
+
+	override fun onShareClick(exerciseCycle: ExerciseCycle) {
+		// Only the collection function is offered; any other function click is ignored.
+		AppControlManager.instance.showShare(this, "运动圈", object : ItemClickForShareControl {
+			override fun onEvent(key: String, map: Map<String, Any>?) {
+				SaOnEvent(key, map).track()
+			}
+
+			override fun showFunctions(): List<AppControlManager.FunctionControl> {
+				return arrayListOf(AppControlManager.FunctionControl.COLLECTION)
+			}
+
+			override fun hideFunctions(): List<AppControlManager.FunctionControl> {
+				return emptyList()
+			}
+
+			override fun onFunctionClick(shareType: AppControlManager.FunctionControl) {
+				when (shareType) {
+					AppControlManager.FunctionControl.COLLECTION -> {
+						val load = exerciseCycle.toCollectionPayLoad
+						CoreShareHelper.instance.collect(
+							this@ExerciseCycleDetailActivity,
+							load,
+							lifecycleProvider()
+						)
+					}
+					else -> {
+
+					}
+				}
+			}
+
+			override fun eventName(): String? = null
+
+			override fun eventProperties(): Map<String, Any>? = null
+
+		})
+	}
+
+
+	private val tagClickListener = object : ExerciseCycleTagsAdapter.TagsClickListener {
+		override fun onTagClick(cycle: ExerciseCycle, tag: ExerciseCycleTag) {
+			// A missing tag id is sent as an empty string, and a missing title leaves the tag-name
+			// list empty.
+			SaOnEvent(
+				"AppTopicClick",
+				topicContentParams(tag.id ?: "", cycle.id, cycle.contentType),
+				ArrayList<String>().apply { tag.title?.let { add(it) } }.topicTagNamesParams
+			).apply { setCurrentPage(PAGE_NAME) }.track()
+		}
+
+	}
+
+	private val userClickListener = object : ExerciseCycleUserInfoAdapter.UserInfoClickListener {
+		override fun onUserClick(user: User, exerciseCycle: ExerciseCycle) {
+			SaOnEvent(
+				event = "AppCreateUserClick",
+				properties = createContentParams(
+					user.nickname,
+					user.labels.joinToString(","),
+					exerciseCycle.id,
+					exerciseCycle.contentType
+				)
+			).apply { setCurrentPage(PAGE_NAME) }.track()
+
+		}
+
+	}
+
+	private val userPraiseClickListener = object : ExerciseCyclePraiseItemAdapter.PraiseUserClickListener {
+		override fun onPraiseUserClick(user: User, exerciseCycle: ExerciseCycle) {
+			SaOnEvent(
+				"AppMomentsLikerClick",
+				likerParams(
+					user.id,
+					user.labels.joinToString(","),
+					exerciseCycle.id,
+					exerciseCycle.contentType
+				)
+			).apply { setCurrentPage(PAGE_NAME) }.track()
+			Router.instance.toUserHome(user.id)
+		}
+	}
+
+
+	private val picsClickListener = object : BasePicsAdapter.PicsClickListener {
+		override fun onMediaClick(media: Media) {
+		}
+
+		override fun onAddClick() {
+		}
+
+		override fun onPictureClick(media: Media, cycle: ExerciseCycle?) {
+
+			cycle?.let { exerciseCycle ->
+				exerciseCycle.user?.let { user ->
+					SaOnEvent(
+						event = "AppMomentsPictureClick",
+						properties = createUserContentParams(
+							user.nickname,
+							user.labels.joinToString(","),
+							exerciseCycle.id,
+							exerciseCycle.contentType
+						)
+					).apply { setCurrentPage(PAGE_NAME) }.track()
+				}
+			}
+		}
+
+		override fun onItemClick(cycle: ExerciseCycle?) {
+		}
+	}
+
+
+	override fun onCommentClick(exerciseCycle: ExerciseCycle) {
+		presenter.like(exerciseCycle)
+	}
+
+
+	override fun createLayoutManager(): RecyclerView.LayoutManager = layoutManager
+
+	// The screen closes only when the removed cycle is the one displayed. The isFinishing check
+	// avoids a second finish call.
+	override fun removeCycle(exerciseCycle: ExerciseCycle) {
+		if (findCycle(exerciseCycle) != null) {
+			if (!isFinishing) {
+				finish()
+			}
+		}
+	}
+
+	override fun isListEmpty(): Boolean {
+		return delegateAdapter.L() == 1
+				&& delegateAdapter.H(0) is ExerciseCycleDivisionContentAdapter
+	}
+
+	override fun initView() {
+		setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.exerciseCycle_srl_detail))
+		setRecyclerView(findViewById<RecyclerView>(R.id.exerciseCycle_rv_detail))
+		titleBar = findViewById(R.id.exerciseCycle_titlebar_detail)
+
+		refreshLayout.u0(true)
+	}
+
+	// The count drops only when the user is listed; otherwise it is reset to the list size. The
+	// praise list is reloaded in both cases.
+	override fun showUnliked(exerciseCycle: ExerciseCycle, user: User) {
+		findCycle(exerciseCycle)?.apply {
+			setIsCurrentUserPraise("0")
+			val index = praiseUsers.indexOfFirst { it.id == user.id }
+			if (index >= 0) {
+				setIsCurrentUserPraise("")
+				praiseCount = praiseCount - 1
+				praiseUsers.remove(user)
+			} else {
+				praiseCount = praiseUsers.size
+			}
+			loadPraises(this)
+		}
+	}
+
+	// The count rises only when the user is not already listed; otherwise it is reset to the list
+	// size. For example, 5 praises with the user absent gives 6 praises and one more row.
+	override fun showLiked(exerciseCycle: ExerciseCycle, user: User) {
+		findCycle(exerciseCycle)?.apply {
+			setIsCurrentUserPraise("1")
+			val index = praiseUsers.indexOfFirst { it.id == user.id }
+			if (index < 0) {
+				setIsCurrentUserPraise("1")
+				praiseCount = praiseCount + 1
+				praiseUsers.add(user)
+			} else {
+				praiseCount = praiseUsers.size
+			}
+			loadPraises(this)
+		}
+
+	}
+
+	override fun onPraiseClick(cycle: ExerciseCycle) {
+		presenter.unlike(cycle)
+	}
+
+	override fun showErrorMessage(message: String?) {
+		showToast(message)
+	}
+
+	override fun loadData() {
+		refreshDetail(false)
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+
+		if (resultCode == Activity.RESULT_OK) {
+			when (requestCode) {
+				104 -> {
+					// The success message is posted 500 ms later on the calling thread's looper,
+					// only for request 104 with RESULT_OK.
+					Handler().postDelayed({
+						showForwardSuccess()
+					}, 500)
+				}
+			}
+		}
+	}
+
+	// Injection has to run before super.onCreate so injected fields exist during base setup.
+	// ARouter extras are read after it, and the id check below depends on them.
+	override fun onCreate(savedInstanceState: Bundle?) {
+		AndroidInjection.inject(this)
+		super.onCreate(savedInstanceState)
+		ARouter.getInstance().inject(this)
+
+		// An id extra takes priority over the "timeline" wrapper. It builds a cycle holding only
+		// the id, so content is empty and the full, non-silent load path below runs.
+		if (!id.isNullOrEmpty()) {
+			val exerciseCycle = ExerciseCycle(
+				id = id!!
+			)
+			exerciseCycleWrapper = ExerciseCycleWrapper(exerciseCycle)
+		}
+
+		presenter.observeExerciseCycle(lifecycleProvider())
+
+		// Cached content is shown at once and then refreshed silently. Without content, nothing is
+		// drawn until the load returns.
+		if (exerciseCycleWrapper.exerciseCycle.content.isNullOrEmpty()) {
+			refreshDetail(false)
+		}else{
+			showCycle(exerciseCycleWrapper.exerciseCycle)
+			refreshDetail(true)
+		}
+
+		// The more menu is shown only when the author is not the current user. For an id-only
+		// cycle the user is null, so the menu appears whenever userId is non-null.
+		if (exerciseCycleWrapper.exerciseCycle.user?.id != userMe.get().userId) {
+			titleBar.inflate(R.drawable.icon_more_top)
+			titleBar.rightView?.visible()
+			titleBar.rightView?.setOnClickListener {
+				showActionMenu(it)
+			}
+		}
+	}
+
+
+	override fun onDeleteClick(exerciseCycle: ExerciseCycle) {
+		MaterialDialog(this)
+			.title(text = "确定删除吗？")
+			.Q(text = "删除") {
+				presenter.delete(exerciseCycle)
+			}
+			.K(text = "取消") {
+				it.dismiss()
+			}
+			.show()
+	}
+
+	private fun refreshDetail(isSilence: Boolean) {
+		presenter.loadCycle(exerciseCycleWrapper.exerciseCycle.id, isSilence)
+	}
+
+	// Praises always reload from page 1, so updateItems replaces the praise rows rather than
+	// appending duplicates.
+	private fun loadPraises(cycle: ExerciseCycle) {
+		presenter.loadPraises(cycle, 1)
+	}
+
+	// Later pages use the wrapper's cycle; the first page comes from loadPraises.
+	override fun onLoadMore(page: Int) {
+		presenter.loadPraises(exerciseCycleWrapper.exerciseCycle, page)
+	}
+
+	override fun createAdapter(): RecyclerView.Adapter<*> {
+		delegateAdapter.R(adapters)
+		return this.delegateAdapter
+	}
+
+
+	// The adapters list is split into two parts. The first initialItemCount entries are the detail
+	// adapters, and everything after them is praise rows.
+	private fun showCycle(cycle: ExerciseCycle) {
+		adapters.clear()
+		adapters.addAll(createAdapters(cycle))
+		initialItemCount = adapters.size
+		delegateAdapter.R(adapters)
+		loadPraises(cycle)
+	}
+
+	// A cache refresh swaps only the head of detail adapters and keeps the praise rows already
+	// loaded. The size check keeps subList inside bounds.
+	override fun showCycleDetail(cycle: ExerciseCycle, isCache: Boolean) {
+		if (isCache) {
+			if (adapters.size >= initialItemCount) {
+				adapters.removeAll(adapters.subList(0, initialItemCount))
+			}
+			adapters.addAll(0, createAdapters(cycle))
+			delegateAdapter.R(adapters)
+		} else {
+			showCycle(cycle)
+		}
+
+	}
+
+	private fun showForwardSuccess() {
+		showMessage("转发成功")
+	}
+
+	private fun showActionMenu(view: View) {
+		exerciseCycleMenu.M1(view)
+	}
+
+	override fun getPageName(): String = PAGE_NAME
+
+	// The order is user info, tags (only if any), then either the third-link block or the content
+	// plus pictures (if any), and finally delete/like. For example, tags and pictures give 5
+	// adapters, while a third link with no tags gives 3.
+	private fun createAdapters(cycle: ExerciseCycle): List<BaseExerciseCycleAdapter<*>> {
+		return LinkedList<BaseExerciseCycleAdapter<*>>().apply {
+			add(ExerciseCycleUserInfoAdapter(cycle, userClickListener))
+			if (cycle.tags.isNotEmpty()) {
+				add(ExerciseCycleTagsAdapter(cycle, tagClickListener))
+			}
+
+			if (cycle.isThirdLink) {
+				add(ExerciseCycleThirdLinkContentAdapter(cycle))
+			} else {
+				add(ExerciseCycleContentAdapter(cycle.content, cycle, false))
+				if (cycle.pictures.isNotEmpty()) {
+					add(
+						BasePicsAdapter.createAdapter(
+							this@ExerciseCycleDetailActivity,
+							cycle.pictures.map {
+								Media(url = it)
+							},
+							listener = picsClickListener,
+							cycle = cycle
+						)
+					)
+				}
+
+			}
+
+			add(
+				ExerciseCycleDeleteLikeAdapter(
+					userMe.get(),
+					cycle,
+					configManager,
+					false,
+					this@ExerciseCycleDetailActivity
+				).apply {
+					this.setCompleted(true)
+				}
+			)
+
+
+		}
+	}
+
+	override fun showPraisePage(apiPage: ApiPage<ExerciseCycle>, i: Int) {
+		onPagedDataLoaded(apiPage, i)
+	}
+
+	// Page 1 replaces everything after the detail head. Later pages append. A list item that is
+	// not an ExerciseCycle throws ClassCastException here.
+	override fun updateItems(data: IApiPage<*>, i: Int, z: Boolean) {
+		val items = data.list
+		if (i == 1) {
+			if (adapters.size > initialItemCount) {
+				adapters.removeAll(adapters.subList(initialItemCount, adapters.size))
+			}
+
+			adapters.addAll(items.map { ExerciseCyclePraiseItemAdapter(it as ExerciseCycle, userPraiseClickListener) })
+			delegateAdapter.R(adapters)
+		} else {
+
+			adapters.addAll(items.map { ExerciseCyclePraiseItemAdapter(it as ExerciseCycle, userPraiseClickListener) })
+			delegateAdapter.G(adapters)
+		}
+
+		if (z || i != 1 || !items.isEmpty()) {
+		} else {
+
+		}
+		delegateAdapter.notifyDataSetChanged()
+	}
+
+	companion object {
+		const val PAGE_NAME = "运动圈详情"
+	}
+
+	// This returns the first adapter cycle with a matching id. Detail adapters sit at the front,
+	// so they match before any praise row.
+	private fun findCycle(cycle: ExerciseCycle): ExerciseCycle? {
+		return adapters.map { it.exerciseCycle }.find { it?.id == cycle.id }
+	}
+
+}

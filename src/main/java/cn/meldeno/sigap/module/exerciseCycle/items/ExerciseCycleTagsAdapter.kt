@@ -1,0 +1,57 @@
+package cn.meldeno.sigap.module.exerciseCycle.items
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import cn.meldeno.sigap.module.exerciseCycle.R
+import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycle
+import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycleTag
+import cn.meldeno.sigap.ui.recyclerview.flexibledivider.VerticalDividerItemDecoration
+import com.alibaba.android.vlayout.LayoutHelper
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper
+
+class ExerciseCycleTagsAdapter(exerciseCycle: ExerciseCycle?, val clickListener: TagsClickListener? = null) : BaseExerciseCycleAdapter<ItemTagsViewHolder>(exerciseCycle) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemTagsViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.exercise_item_tags, parent, false)
+        return ItemTagsViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ItemTagsViewHolder, position: Int) {
+        // The inner tag list adapter and its divider are set up only once per view
+        val adapter = holder.tagsView.adapter as TagAdapter? ?: kotlin.run {
+            // Later binds reuse this inner adapter. It keeps the cycle and listener from the first
+            // bind on this view, and only the tag list below is refreshed.
+            TagAdapter(exerciseCycle = exerciseCycle, clickListener = clickListener).also { adapter ->
+                holder.tagsView.apply {
+                    setAdapter(adapter)
+                    addItemDecoration(VerticalDividerItemDecoration.Builder(context)
+                            .K(R.dimen.common_dp_10)
+                            .b(0)
+                            .H()
+                            .M())
+                }
+            }
+        }
+        // A null cycle or null tags gives an empty list, which clears tags left by a recycled
+        // view. toMutableList hands the inner adapter a fresh list.
+        adapter.setItems(exerciseCycle?.tags?.toMutableList() ?: mutableListOf())
+        // A full refresh, because the whole list is replaced on every bind.
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return 1
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return ExerciseCycleItemType.TAGS.value
+    }
+
+    interface TagsClickListener {
+        fun onTagClick(cycle: ExerciseCycle, tag: ExerciseCycleTag)
+    }
+
+    override fun createLayoutHelper(): LayoutHelper {
+        return SingleLayoutHelper()
+    }
+}

@@ -1,0 +1,148 @@
+package cn.meldeno.sigap.module.push
+
+import android.content.Context
+import cn.meldeno.sigap.service.IgsPushServiceProvider
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.hihonor.push.sdk.HonorPushCallback
+import com.hihonor.push.sdk.HonorPushClient
+import com.huawei.hmf.tasks.OnCompleteListener
+import com.huawei.hms.push.HmsMessaging
+import com.mixpush.core.GetRegisterIdCallback
+import com.mixpush.core.MixPushClient
+import com.xiaomi.mipush.sdk.MiPushClient
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.CompletableSubject
+import timber.log.Timber
+
+/**
+ * 处理推送token获取和绑定
+ */
+@Route(path = "/push/home/token")
+class PushServiceImpl : IgsPushServiceProvider {
+    private var appContext : android.content.Context? = null
+
+    /**
+     * The last pair is kept, so a subscriber arriving after the token was bound still receives it.
+     */
+    private val tokenStatusSubject: BehaviorSubject<Pair<String, Int>> by lazy { BehaviorSubject.create() }
+
+    private var destroySignal: CompletableSubject = CompletableSubject.create()
+
+    /**
+     * 荣耀设备删除推送token，其他设备清除小米推送通知
+     */
+    override fun clearNotification(context: android.content.Context) {
+        if (HonorPushClient.c().a(context)) {
+            HonorPushClient.c().b(object : HonorPushCallback<Void?> {
+                override fun a(i: Int, errorString: String) {
+                    Timber.b("honor push deletePushToken onFailure: $i, $errorString")
+                }
+
+                override fun onSuccess(v: Void?) {
+                    Timber.b("honor push deletePushToken success")
+                }
+            })
+        } else {
+            MiPushClient.clearNotification(context)
+        }
+    }
+
+    override fun unregisterPush(context: android.content.Context) {
+        if (HonorPushClient.c().a(context)) {
+            HonorPushClient.c().g(context, true)
+        } else {
+            MixPushClient.d().m(IgsMixPushReceiver())
+        }
+    }
+
+    override fun destroy() {
+        // A CompletableSubject completes only once. Later calls have no effect, and the subject is
+        // never recreated.
+        destroySignal.onComplete()
+    }
+
+    /**
+     *  Observe pushToken and push type.
+     *  pair: Pair<pushToken, pushType>
+     */
+    override fun observePushEvent(): Flowable<Pair<String,Int>> {
+        // Re-emitting the cached pair delivers it again to every existing subscriber, not only to
+        // the caller of this method.
+        if (tokenStatusSubject.hasValue()) {
+            tokenStatusSubject.onNext(tokenStatusSubject.value!!)
+        }
+        // A slow consumer sees only the newest pair, and earlier ones are dropped.
+        return tokenStatusSubject.toFlowable(BackpressureStrategy.LATEST)
+    }
+
+    override fun init(context: android.content.Context) {
+        appContext = context
+    }
+
+    /**
+     * bindPushService
+     */
+    override fun bindPushService(context: android.content.Context) {
+        // Xiaomi and Huawei push are both enabled on every device. The Huawei result is only
+        // logged.
+        MiPushClient.enablePush(context)
+        HmsMessaging.getInstance(context)
+            .turnOnPush()
+            .addOnCompleteListener(OnCompleteListener { task ->
+                Timber.b("hua wei push turn on result: ${task.isSuccessful}")
+            }
+            )
+    }
+
+    /**
+     *
+     * bindPushAlias
+     */
+    override fun bindPushAlias(idToken: String?, type: Int) {
+        // Null or empty tokens are dropped, so observers never receive an empty token.
+        if (idToken.isNullOrEmpty()) {
+            return
+        }
+
+        // Every call emits, including a pair identical to the previous one.
+        tokenStatusSubject.onNext(Pair(idToken, type))
+    }
+
+    /**
+     * turnOnPush
+     */
+    override fun turnOnPush(context: android.content.Context) {
+        // 注册小米推送provider
+        MixPushClient.d().a(MiCustomPushProvider())
+        // 注册OPPO推送provider
+        MixPushClient.d().a(OPPOCustomPushProvider())
+        MixPushClient.d().h(context)
+        // registerToken
+        if (HonorPushClient.c().a(context)) {
+            HonorPushClient.c().e(object : HonorPushCallback<String> {
+                override fun onSuccess(s: String?) {
+                    Timber.b("honor getRegisterId() called with: pushToken = $s")
+                    // A null token is ignored here, and bindPushAlias also drops an empty one.
+                    if (s == null) return
+                    this@PushServiceImpl.bindPushAlias(s, PushServiceType.typeOf("honor"))
+                }
+
+                override fun a(i: Int, errorString: String) {
+                    Timber.b("honor getRegisterId() onFailure: errorCode = $i, errorString = $errorString")
+                }
+            })
+        } else {
+            MixPushClient.d().e(context, GetRegisterIdCallback { platform ->
+                Timber.b("callback() called with: platform = $platform")
+                // A null platform leads to no emission.
+                if (platform == null) return@GetRegisterIdCallback
+                val pushToken = platform.b()
+                val type = platform.platformName
+                // An unrecognised platform name maps to type 0. For example, "vivo" gives 4.
+                this@PushServiceImpl.bindPushAlias(pushToken, PushServiceType.typeOf(type))
+            })
+        }
+    }
+}

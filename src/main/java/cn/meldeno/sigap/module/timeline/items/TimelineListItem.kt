@@ -1,0 +1,6 @@
+package cn.meldeno.sigap.module.timeline.items
+
+/**
+ * Holds only an item type and no timeline data.
+ */
+class TimelineListItem(val itemType: TimelineItemType)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One shared instance, created on first access; both ConfigMenu arguments are empty.
+ */
+object TalkMenu : ConfigMenu("","")
