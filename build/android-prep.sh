@@ -19,6 +19,19 @@ rm -rf "$SEL"; mkdir -p "$SEL"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' -e '/^$/d' "$BASE/build/excluded-sources.txt" | sort -u > "$OUT/excluded-sources.txt"
 comm -23 "$OUT/all-sources.txt" "$OUT/excluded-sources.txt" | (cd "$BASE/src/main/java" && tar -cf - -T -) | tar -xf - -C "$SEL"
 
+# AARs built against the old support library (build/jetify.txt) are rewritten to AndroidX first
+jetify_args=()
+while read -r name; do
+  for aar in "$OUT"/aar/main/"$name"-[0-9]*.aar; do
+    [ -e "$aar" ] || continue
+    mv "$aar" "$aar.support"; jetify_args+=("$aar.support" "$aar")
+  done
+done < <(sed -e 's/#.*//' -e '/^[[:space:]]*$/d' "$BASE/build/jetify.txt")
+if [ ${#jetify_args[@]} -gt 0 ]; then
+  java -cp "$OUT/jetifier/*" "$BASE/build/Jetify.java" "${jetify_args[@]}"
+  rm -f "$OUT"/aar/main/*.aar.support
+fi
+
 for scope in main test; do
   dest="$OUT/classes"; [ "$scope" = test ] && dest="$OUT/test-classes"
   # start from an empty output dir: kapt sees target/classes, and must not see last build's

@@ -49,14 +49,14 @@ abstract class BaseApplication : Application() {
                 message: String?
             ) {
                 val msg = "<$file:$line::$function> $message"
-                Timber.q("mmkv")
+                Timber.tag("mmkv")
                 // Levels not listed here are dropped without logging.
                 when (level) {
-                    MMKVLogLevel.LevelDebug -> Timber.b(msg)
+                    MMKVLogLevel.LevelDebug -> Timber.d(msg)
                     MMKVLogLevel.LevelInfo -> Timber.i(msg)
                     MMKVLogLevel.LevelError -> Timber.e(msg)
                     MMKVLogLevel.LevelNone -> Timber.i(msg)
-                    MMKVLogLevel.LevelWarning -> Timber.x(msg)
+                    MMKVLogLevel.LevelWarning -> Timber.w(msg)
                     else -> {
                     }
                 }
@@ -103,7 +103,7 @@ abstract class BaseApplication : Application() {
             AliHaAdapter.i().s(config)
             TLogService.t(TLogLevel.DEBUG)
         } catch (e: Exception) {
-            Timber.f(e)
+            Timber.e(e)
         }
 
     }
@@ -124,8 +124,8 @@ abstract class BaseApplication : Application() {
             private set
 
         private fun handleRxError(throwable: Throwable) {
-            Timber.q("RxJavaErrorHandler")
-            Timber.y(throwable)
+            Timber.tag("RxJavaErrorHandler")
+            Timber.e(throwable)
         }
     }
 }

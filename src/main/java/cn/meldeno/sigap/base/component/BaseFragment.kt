@@ -155,7 +155,7 @@ abstract class BaseFragment : Fragment(),
     fun bindClickListeners(vararg views: View) {
         for (view in views) {
             view.clicks()
-                .t6(500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider))
                 .subscribe {
                     onViewClick(view)
@@ -170,12 +170,12 @@ abstract class BaseFragment : Fragment(),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        immersionProxy.b(savedInstanceState)
+        immersionProxy.onActivityCreated(savedInstanceState)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        immersionProxy.c(newConfig)
+        immersionProxy.onConfigurationChanged(newConfig)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -209,7 +209,7 @@ abstract class BaseFragment : Fragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        immersionProxy.d()
+        immersionProxy.onDestroy()
         // Reset so a reused instance can load again on its next onResume.
         isPendingLoad = true
 
@@ -217,7 +217,7 @@ abstract class BaseFragment : Fragment(),
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        immersionProxy.e(hidden)
+        immersionProxy.onHiddenChanged(hidden)
     }
 
     override fun onResume() {
@@ -245,7 +245,7 @@ abstract class BaseFragment : Fragment(),
         }
     }
 
-    override fun r() {
+    override fun initImmersionBar() {
         onReload()
     }
 
@@ -255,11 +255,11 @@ abstract class BaseFragment : Fragment(),
     override fun onLoadMore(page: Int) {
     }
 
-    override fun s(): Boolean = true
+    override fun immersionBarEnabled(): Boolean = true
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        immersionProxy.g(isVisibleToUser)
+        immersionProxy.setUserVisibleHint(isVisibleToUser)
     }
 
     /**
@@ -302,7 +302,7 @@ abstract class BaseFragment : Fragment(),
 
     protected fun showSnackbar(view: View, text: String) {
         Snackbar.make(view, text, Snackbar.LENGTH_SHORT)
-            .f0()
+            .show()
     }
 
     var toast: ToastCompat? = null

@@ -10,13 +10,13 @@ abstract class BaseMVPActivity<V : BaseView, P : BasePresenter<V>> : BaseActivit
 
     @Inject
     lateinit var presenter: P
-        protected set
 
     override fun showMessage(text: String) {
         toast(text)
     }
 
-    override fun getScopeProvider(): ScopeProvider = untilDestroyScopeProvider
+    override val scopeProvider: ScopeProvider
+        get() = untilDestroyScopeProvider
 
     override fun onDestroy() {
         super.onDestroy()

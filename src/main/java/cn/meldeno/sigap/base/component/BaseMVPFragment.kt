@@ -15,7 +15,8 @@ abstract class BaseMVPFragment<V : BaseView, P : BasePresenter<V>> : BaseFragmen
         showToast(text)
     }
 
-    override fun getScopeProvider(): ScopeProvider = untilDestroyScopeProvider
+    override val scopeProvider: ScopeProvider
+        get() = untilDestroyScopeProvider
 
     override fun onDestroy() {
         super.onDestroy()

@@ -20,7 +20,7 @@ abstract class BaseMVPListActivity<V : BaseView, P : BasePresenter<V>> : BaseAct
      * Injected; onDestroy calls dispose only if injection actually ran.
      */
     @Inject
-    protected lateinit var presenter: P
+    lateinit var presenter: P
 
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
@@ -88,7 +88,7 @@ abstract class BaseMVPListActivity<V : BaseView, P : BasePresenter<V>> : BaseAct
             if (!isList) false else if (data.list.size >= data.pageSize) true else false
         updateItemsFromPage(data, refresh, isRefresh)
         if (::refreshLayout.isInitialized) {
-            refreshLayout.o0(refresh)
+            refreshLayout.setEnableLoadMore(refresh)
         }
         if (isListEmpty()) {
             showEmptyView()
@@ -116,7 +116,7 @@ abstract class BaseMVPListActivity<V : BaseView, P : BasePresenter<V>> : BaseAct
             currentPage = 1
         }
         if (::refreshLayout.isInitialized) {
-            refreshLayout.o0(if (data.pageNum < data.totalPages) true else false)
+            refreshLayout.setEnableLoadMore(if (data.pageNum < data.totalPages) true else false)
         }
         if (isListEmpty()) {
             showEmptyView()
@@ -148,12 +148,12 @@ abstract class BaseMVPListActivity<V : BaseView, P : BasePresenter<V>> : BaseAct
             /**
              * 设置刷新控件应用样式
              */
-            (refreshLayout.refreshHeader as MaterialHeader).u(R.color.basePrimaryColor)
-            refreshLayout.p0(false)
-            refreshLayout.w { //刷新
+            (refreshLayout.refreshHeader as MaterialHeader).setColorSchemeResources(R.color.basePrimaryColor)
+            refreshLayout.setEnableAutoLoadMore(false)
+            refreshLayout.setOnRefreshListener { //刷新
                 loadData()
             }
-            refreshLayout.F { //加载更多
+            refreshLayout.setOnLoadMoreListener { //加载更多
                 onLoadMore(currentPage + 1)
             }
         }
@@ -212,8 +212,8 @@ abstract class BaseMVPListActivity<V : BaseView, P : BasePresenter<V>> : BaseAct
 
     override fun finishLoading() {
         if (::refreshLayout.isInitialized) {
-            refreshLayout.c0()
-            refreshLayout.I()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
         }
         super.dismissLoading()
     }
@@ -237,11 +237,11 @@ abstract class BaseMVPListActivity<V : BaseView, P : BasePresenter<V>> : BaseAct
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         // Returning null inside getOrPut skips the insert, so a missing view is looked up again
         // next time.
         return viewCache.getOrPut(viewId) { findViewById(viewId) ?: return null }

@@ -64,7 +64,7 @@ abstract class BaseMVPListFragment<V : BaseView, P : BasePresenter<V>> : BaseFra
         if (isResumed) {
             loadData2()
         } else {
-            setPendingAction { loadData2() }
+            pendingAction = { loadData2() }
         }
     }
 
@@ -100,7 +100,7 @@ abstract class BaseMVPListFragment<V : BaseView, P : BasePresenter<V>> : BaseFra
         val refresh = data.list.isNotEmpty()
         updateItemsFromPage(data, refresh, isRefresh)
         if (::refreshLayout.isInitialized) {
-            refreshLayout.o0(!data.list.isNullOrEmpty())
+            refreshLayout.setEnableLoadMore(!data.list.isNullOrEmpty())
         }
         if (isListEmpty()) {
             showEmptyView()
@@ -127,7 +127,7 @@ abstract class BaseMVPListFragment<V : BaseView, P : BasePresenter<V>> : BaseFra
             currentPage = 1
         }
         if (::refreshLayout.isInitialized) {
-            refreshLayout.o0(if (data.pageNum < data.totalPages) true else false)
+            refreshLayout.setEnableLoadMore(if (data.pageNum < data.totalPages) true else false)
         }
         if (isListEmpty()) {
             showEmptyView()
@@ -165,7 +165,7 @@ abstract class BaseMVPListFragment<V : BaseView, P : BasePresenter<V>> : BaseFra
     }
 
     override fun showEmptyView() {
-        showEmptyState()
+        showEmptyView(text = null)
     }
 
     override fun onDestroy() {
@@ -190,14 +190,14 @@ abstract class BaseMVPListFragment<V : BaseView, P : BasePresenter<V>> : BaseFra
             /**
              * 设置刷新控件应用样式
              */
-            (refreshLayout.refreshHeader as MaterialHeader).u(R.color.basePrimaryColor)
-            refreshLayout.p0(false)
+            (refreshLayout.refreshHeader as MaterialHeader).setColorSchemeResources(R.color.basePrimaryColor)
+            refreshLayout.setEnableAutoLoadMore(false)
             // Calls loadData2 directly, so unlike reloadData, existing rows are not cleared up
             // front.
-            refreshLayout.w { //刷新
+            refreshLayout.setOnRefreshListener { //刷新
                 loadData2()
             }
-            refreshLayout.F { //加载更多
+            refreshLayout.setOnLoadMoreListener { //加载更多
                 onLoadMore(currentPage + 1)
             }
         }
@@ -219,14 +219,14 @@ abstract class BaseMVPListFragment<V : BaseView, P : BasePresenter<V>> : BaseFra
 
     open fun stopRefresh() {
         if (::refreshLayout.isInitialized) {
-            refreshLayout.R()
+            refreshLayout.closeHeaderOrFooter()
         }
     }
 
     override fun finishLoading() {
         if (::refreshLayout.isInitialized) {
-            refreshLayout.c0()
-            refreshLayout.I()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
         }
         super.dismissProgressAsync()
     }
@@ -256,11 +256,11 @@ abstract class BaseMVPListFragment<V : BaseView, P : BasePresenter<V>> : BaseFra
         return ::rvAdapter.isInitialized
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         // After onDestroyView, view is null, so lookups return null and nothing is cached.
         return viewCache.getOrPut(viewId) { view?.findViewById(viewId) ?: return null }
     }

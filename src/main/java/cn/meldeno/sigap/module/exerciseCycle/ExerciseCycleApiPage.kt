@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Maps the server's records, total, size and current fields onto IApiPage. Adds logTime, which the
  * notice list page carries.
  */
-data class ExerciseCycleApiPage<T>(
+data class ExerciseCycleApiPage<T : Any>(
     @SerializedName("records")
     override val list: List<T> = ArrayList(),
     @SerializedName("total")

@@ -1,0 +1,23 @@
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Rewrites AARs built against the old Android support library to AndroidX (what the Android
+ * Gradle plugin's jetifier does), with Google's jetifier-processor and its default mapping.
+ * usage: java -cp 'target/jetifier/*' build/Jetify.java <in.aar> <out.aar> ...
+ */
+public class Jetify {
+    public static void main(String[] args) {
+        Set<FileMapping> files = new HashSet<>();
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            files.add(new FileMapping(new File(args[i]), new File(args[i + 1])));
+        }
+        Processor processor = Processor.Companion.createProcessor3(
+                ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null);
+        processor.transform2(files, true, false);
+    }
+}
