@@ -118,7 +118,7 @@ class IgsIMManager @Inject constructor(
     }
 
     fun connectIfNeeded() {
-        if (ChatManager.Instance().j1() == -1)
+        if (ChatManager.Instance().getConnectionStatus() == -1)
             connect()
     }
 
@@ -148,7 +148,7 @@ class IgsIMManager @Inject constructor(
     }
 
     fun disconnect() {
-        ChatManager.Instance().Y0(true, false)
+        ChatManager.Instance().disconnect(true, false)
         disposeScope.onComplete()
         connectLiveData.o(this)
     }
@@ -175,7 +175,7 @@ class IgsIMManager @Inject constructor(
         if (!forceUpdate && Once.g(TimeUnit.MINUTES, 1, buildUserKey(imId))) {
             Timber.b("sync user relation via local..")
             val isFriend =
-                MMKV.mmkvWithID(ChatManager.Instance().q2(), MMKV.MULTI_PROCESS_MODE)
+                MMKV.mmkvWithID(ChatManager.Instance().getUserId(), MMKV.MULTI_PROCESS_MODE)
                     .decodeBool("chat-$imId", false)
             userRelationStatusSubject.i(hashMapOf(imId to isFriend))
         } else {
@@ -204,7 +204,7 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun listenConnectStatus() {
-        ChatManager.Instance().c0 { status ->
+        ChatManager.Instance().addConnectionChangeListener { status ->
             handleConnectStatus(status)
         }
     }
@@ -267,7 +267,7 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun listenReceiveMessage() {
-        ChatManager.Instance().o0 { messages, hasMore ->
+        ChatManager.Instance().addOnReceiveMessageListener { messages, hasMore ->
             handleReceivedMessages(messages, hasMore)
         }
     }
@@ -279,7 +279,7 @@ class IgsIMManager @Inject constructor(
         messages.forEach {
             val msg = it.content
             if (msg is CmdMessageContent) {
-                val msgType = msg.e
+                val msgType = msg.type
                 // The path arrives HTML-escaped; "&amp;" is turned back into "&" so the query
                 // parameters parse.
                 val msgPath = msg.path.replace("&amp;", "&")
@@ -304,13 +304,13 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun listenMessageSend() {
-        ChatManager.Instance().r0(object : OnSendMessageListener {
-            override fun i(message: Message) {
+        ChatManager.Instance().addSendMessageListener(object : OnSendMessageListener {
+            override fun onSendSuccess(message: Message) {
                 IGSIMConfig.IMChatSA.instance.reportMessageSendSuccess(message)
 
             }
 
-            override fun w(message: Message, error_code: Int) {
+            override fun onSendFail(message: Message, error_code: Int) {
                 IGSIMConfig.IMChatSA.instance.reportMessageSendFail(error_code)
                 //消息发送失败，提示失败原因，不处理正在输入失败的状态。
                 if (message.content !is TypingMessageContent && error_code == 8) {
@@ -321,7 +321,7 @@ class IgsIMManager @Inject constructor(
                 }
             }
 
-            override fun o(
+            override fun onSendPrepare(
                 message: Message,
                 uid: Long
             ) {
@@ -331,13 +331,13 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun listenServiceStatus() {
-        ChatManager.Instance().k0(object : IMServiceStatusListener {
-            override fun m() {
+        ChatManager.Instance().addIMServiceStatusListener(object : IMServiceStatusListener {
+            override fun onServiceDisconnected() {
                 Timber.b("IM service status disconnected")
                 Log.d("tag_id","---------------IM service status disconnected")
             }
 
-            override fun u() {
+            override fun onServiceConnected() {
                 Timber.b("IM service status connected")
                 Log.d("tag_id","---------------IM service status connected")
             }
@@ -345,7 +345,7 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun listenMessageFilter() {
-        ChatManager.Instance().D6 {
+        ChatManager.Instance().setMessageFilter {
             //过滤退群通知
             shouldNotifyGroupMessage(it)
         }
@@ -355,11 +355,11 @@ class IgsIMManager @Inject constructor(
         // Returns true only for quit or kick notices in a group whose owner is not the current
         // user q2(), and for kicks only when g() is false; every other conversation or content
         // type gives false.
-        if (it.b.type == Conversation.ConversationType.Group) {
+        if (it.conversation.type == Conversation.ConversationType.Group) {
             val groupInfo =
-                ChatManager.Instance().x1(it.b.target, false)
+                ChatManager.Instance().getGroupInfo(it.conversation.target, false)
             // When x1 returns no group info this is false, so owner filtering does not apply.
-            val isFromManager = groupInfo?.owner == ChatManager.Instance().q2()
+            val isFromManager = groupInfo?.owner == ChatManager.Instance().getUserId()
             when (val messageContent = it.content) {
                 is QuitGroupNotificationContent -> {
                     if (isFromManager) {
@@ -375,7 +375,7 @@ class IgsIMManager @Inject constructor(
                     if (isFromManager) {
                         return false
                     }
-                    if (messageContent.g()) {
+                    if (messageContent.isSelfKicked()) {
                         return false
                     }
                 }
@@ -383,7 +383,7 @@ class IgsIMManager @Inject constructor(
                     if (isFromManager) {
                         return false
                     }
-                    if (messageContent.g()) {
+                    if (messageContent.isSelfKicked()) {
                         return false
                     }
                 }
@@ -404,7 +404,7 @@ class IgsIMManager @Inject constructor(
         // q2(), and Once marks the key so syncUserRelation can read it locally.
         userRelationStatusSubject.i(hashMapOf(imId to isFriend))
         MMKV.mmkvWithID(
-            ChatManager.Instance().q2(),
+            ChatManager.Instance().getUserId(),
             MMKV.MULTI_PROCESS_MODE
         )?.let { mmkv ->
             mmkv.encode("chat-$imId", isFriend)
@@ -435,7 +435,7 @@ class IgsIMManager @Inject constructor(
     private fun setPushInfo(token: String, pushType: Int) {
         try {
             // Any error from r6 is caught so it cannot end the push token subscription.
-            ChatManager.Instance().r6(token, pushType)
+            ChatManager.Instance().setDeviceToken(token, pushType)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -476,7 +476,7 @@ class IgsIMManager @Inject constructor(
         if (secretKey.isNotEmpty()) {
             Timber.b("im get SecretKey get in local")
             syncingToken = false
-            ChatManager.Instance().L0(me.imId, secretKey)
+            ChatManager.Instance().connect(me.imId, secretKey)
             connectLiveData.k(this)
         } else {
             val deviceId = ChatManager.Instance().clientId
@@ -507,7 +507,7 @@ class IgsIMManager @Inject constructor(
         Timber.b("im syncIMToken get in remote")
         syncingToken = false
         Log.d("tag_id","---------------获取IMToken之后进行连接：imId:${me.imId}")
-        ChatManager.Instance().L0(me.imId, it.token)
+        ChatManager.Instance().connect(me.imId, it.token)
         connectLiveData.k(this)
     }
 

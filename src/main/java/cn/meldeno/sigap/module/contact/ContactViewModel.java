@@ -38,20 +38,20 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
         super.onCleared();
         // Passes this same ViewModel to the chat manager again when cleared, matching the call
         // made in the constructor.
-        ChatManager.a().A5(this);
+        ChatManager.Instance().removeFriendUpdateListener(this);
     }
 
     public ContactViewModel() {
-        ChatManager.a().f0(this);
+        ChatManager.Instance().addFriendUpdateListener(this);
     }
 
     @Override
-    public void l(List<String> updateFriendList) {
+    public void onFriendListUpdate(List<String> updateFriendList) {
         refreshContacts();
     }
 
     @Override
-    public void A(List<String> newRequests) {
+    public void onFriendRequestUpdate(List<String> newRequests) {
         if (friendRequestCountLiveData != null) {
             friendRequestCountLiveData.q(getRequestCount());
         }
@@ -66,7 +66,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
         }
         pendingLoads.incrementAndGet();
         // Posted through z2(), so the load runs later rather than inside this call.
-        ChatManager.a().z2().post(() -> this.loadContacts());
+        ChatManager.Instance().getWorkHandler().post(() -> this.loadContacts());
     }
 
     private AtomicInteger pendingLoads = new AtomicInteger(0);
@@ -81,10 +81,10 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
         // preferences is true. It is appended only if both it and the list are non-null; a null
         // list is passed on as is.
         if (sharedPref.getBoolean("wfc_uikit_had_pc_session", false)) {
-            smUserInfo = ChatManager.a().s2(IMConfig.PC_SESSION_USER_ID, true);
+            smUserInfo = ChatManager.Instance().getUserInfo(IMConfig.PC_SESSION_USER_ID, true);
         }
 
-        List<UserInfo> userInfos = ChatManager.a().d2(false);
+        List<UserInfo> userInfos = ChatManager.Instance().getMyFriendListInfo(false);
         if (!(smUserInfo == null || userInfos == null))
             userInfos.add(smUserInfo);
 
@@ -98,7 +98,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
         // Does nothing until getFriendRequestCountLiveData() has created the LiveData, which lets
         // updateRequestCount assume it is non-null.
         if (friendRequestCountLiveData != null) {
-            ChatManager.a().z2().post(this::updateRequestCount);
+            ChatManager.Instance().getWorkHandler().post(this::updateRequestCount);
         }
     }
 
@@ -108,7 +108,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
     }
 
     public int getRequestCount() {
-        return ChatManager.a().m2();
+        return ChatManager.Instance().getUnreadFriendRequestStatus();
     }
 
     /**
@@ -143,7 +143,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
     }
 
     public void syncContacts() {
-        ChatManager.a().G0();
+        ChatManager.Instance().clearUnreadFriendRequestStatus();
     }
 
     /**
@@ -152,14 +152,14 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
      */
     public LiveData<OperateResult<Boolean>> setBlacklisted(String userId, boolean value) {
         MutableLiveData<OperateResult<Boolean>> result = new MutableLiveData<>();
-        ChatManager.a().j6(userId, value, new GeneralCallback() {
+        ChatManager.Instance().setBlackList(userId, value, new GeneralCallback() {
             @Override
             public void onSuccess() {
                 result.n(new OperateResult<>(0));
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 result.n(new OperateResult<>(errorCode));
             }
         });
@@ -168,14 +168,14 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
 
     public LiveData<OperateResult<Boolean>> setFavorite(String userId, boolean fav) {
         MutableLiveData<OperateResult<Boolean>> result = new MutableLiveData<>();
-        ChatManager.a().u6(userId, fav, new GeneralCallback() {
+        ChatManager.Instance().setFavUser(userId, fav, new GeneralCallback() {
             @Override
             public void onSuccess() {
                 result.n(new OperateResult<>(0));
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 result.n(new OperateResult<>(errorCode));
             }
         });
@@ -187,14 +187,14 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
      */
     public MutableLiveData<OperateResult<Integer>> setFriendAlias(String userId, String alias) {
         MutableLiveData<OperateResult<Integer>>  result = new MutableLiveData<>();
-        ChatManager.a().v6(userId, alias, new GeneralCallback() {
+        ChatManager.Instance().setFriendAlias(userId, alias, new GeneralCallback() {
             @Override
             public void onSuccess() {
                 result.q(new OperateResult<>(0));
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 result.q(new OperateResult<>(errorCode));
             }
         });
@@ -204,12 +204,12 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
     // After the request is handled, reloads the requests and reports whether one for this user is still listed
     public MutableLiveData<Boolean> handleFriendRequest(String userId) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
-        ChatManager.a().B2(userId, true, null, new GeneralCallback() {
+        ChatManager.Instance().handleFriendRequest(userId, true, null, new GeneralCallback() {
             @Override
             public void onSuccess() {
-                ChatManager.a().K4();
+                ChatManager.Instance().loadFriendRequestFromRemote();
                 // Every listed request's target must be non-null, otherwise equals throws here.
-                for (FriendRequest request : ChatManager.a().w1(true)) {
+                for (FriendRequest request : ChatManager.Instance().getFriendRequest(true)) {
                     if (request.target.equals(userId)) {
                         result.q(Boolean.TRUE);
                         return;
@@ -219,7 +219,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 // An error reports false, which looks the same as the request no longer being
                 // listed.
                 result.q(Boolean.FALSE);
@@ -230,16 +230,16 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
 
     public LiveData<OperateResult<Boolean>> acceptFriendRequest(String userId) {
         MutableLiveData<OperateResult<Boolean>> result = new MutableLiveData<>();
-        ChatManager.a().U0(userId, new GeneralCallback() {
+        ChatManager.Instance().deleteFriend(userId, new GeneralCallback() {
             @Override
             public void onSuccess() {
                 Conversation conversation = new Conversation(Conversation.ConversationType.Single, userId, 0);
-                ChatManager.a().w5(conversation, true);
+                ChatManager.Instance().removeConversation(conversation, true);
                 result.n(new OperateResult<>(0));
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 result.n(new OperateResult<>(errorCode));
             }
         });
@@ -247,7 +247,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
     }
 
     public void loadFriendList() {
-        ChatManager.a().r1(new StringListCallback() {
+        ChatManager.Instance().getFavUsers(new StringListCallback() {
             @Override
             public void onSuccess(List<String> userIds) {
                 // A null or empty id list leaves friendsLiveData untouched, so observers keep the
@@ -255,12 +255,12 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
                 if (userIds == null || userIds.isEmpty()) {
                     return;
                 }
-                List<UserInfo> friendUserInfos = ChatManager.a().u2(userIds, null);
+                List<UserInfo> friendUserInfos = ChatManager.Instance().getUserInfos(userIds, null);
                 friendsLiveData.n(UIUserInfo.fromUserInfoList(friendUserInfos, true));
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
 
             }
         });
@@ -269,9 +269,9 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
     public MutableLiveData<Boolean> sendFriendRequest(String targetUid, String message) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         // Only true or false is reported; the error code is not passed on.
-        ChatManager.a().c6(targetUid, message, null, new GeneralCallback() {
+        ChatManager.Instance().sendFriendRequest(targetUid, message, null, new GeneralCallback() {
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 result.q(false);
             }
 
@@ -284,43 +284,43 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
     }
 
     public boolean isFriend(String targetUid) {
-        return ChatManager.a().F2(targetUid);
+        return ChatManager.Instance().isMyFriend(targetUid);
     }
 
     public boolean isBlacklisted(String targetUid) {
-        return ChatManager.a().J2(targetUid);
+        return ChatManager.Instance().isBlackListed(targetUid);
     }
 
     public boolean isFavoriteFriend(String targetUid) {
-        return ChatManager.a().Q2(targetUid);
+        return ChatManager.Instance().isFavUser(targetUid);
     }
 
     public String getDisplayName(String userId) {
-        return ChatManager.a().t1(userId);
+        return ChatManager.Instance().getFriendAlias(userId);
     }
 
     public List<UserInfo> getFriends(boolean refresh) {
-        return ChatManager.a().d2(refresh);
+        return ChatManager.Instance().getMyFriendListInfo(refresh);
     }
 
     public List<FriendRequest> getFriendRequests() {
-        return ChatManager.a().w1(true);
+        return ChatManager.Instance().getFriendRequest(true);
     }
 
     public List<String> getFriendIds(boolean refresh) {
-        return ChatManager.a().c2(refresh);
+        return ChatManager.Instance().getMyFriendList(refresh);
     }
 
     public MutableLiveData<List<UserInfo>> searchUsers(String keyword, ChatManager.SearchUserType searchUserType, int page) {
         MutableLiveData<List<UserInfo>> liveData = new MutableLiveData<>();
-        ChatManager.a().Z5(keyword, searchUserType, page, new SearchUserCallback() {
+        ChatManager.Instance().searchUser(keyword, searchUserType, page, new SearchUserCallback() {
             @Override
             public void onSuccess(List<UserInfo> userInfoList) {
                 liveData.q(userInfoList);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
                 // A failed search posts null, so observers must tell null (an error) apart from an
                 // empty list.
                 liveData.q(null);

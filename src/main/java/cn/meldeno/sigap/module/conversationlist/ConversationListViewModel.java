@@ -42,15 +42,15 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
         this.lines = lines;
         // Passes this to ChatManager nine times, once for each listener interface. onCleared makes
         // nine matching calls, so adding an interface needs a line in both places.
-        ChatManager.a().o0(this);
-        ChatManager.a().r0(this);
-        ChatManager.a().d0(this);
-        ChatManager.a().p0(this);
-        ChatManager.a().c0(this);
-        ChatManager.a().e0(this);
-        ChatManager.a().Z(this);
-        ChatManager.a().q0(this);
-        ChatManager.a().s0(this);
+        ChatManager.Instance().addOnReceiveMessageListener(this);
+        ChatManager.Instance().addSendMessageListener(this);
+        ChatManager.Instance().addConversationInfoUpdateListener(this);
+        ChatManager.Instance().addRecallMessageListener(this);
+        ChatManager.Instance().addConnectionChangeListener(this);
+        ChatManager.Instance().addDeleteMessageListener(this);
+        ChatManager.Instance().addClearMessageListener(this);
+        ChatManager.Instance().addRemoveConversationListener(this);
+        ChatManager.Instance().addSettingUpdateListener(this);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
      * getConversationData after the field is created.
      */
     private void loadConversations() {
-        List<ConversationInfo> conversations = ChatManager.a().m1(types, lines);
+        List<ConversationInfo> conversations = ChatManager.Instance().getConversationList(types, lines);
         conversationData.n(conversations);
     }
 
@@ -67,12 +67,12 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
         // then posts another reload instead of being skipped, so later changes are still picked
         // up.
         pendingRefreshes.decrementAndGet();
-        List<ConversationInfo> conversations = ChatManager.a().m1(types, lines);
+        List<ConversationInfo> conversations = ChatManager.Instance().getConversationList(types, lines);
         conversationData.n(conversations);
     }
 
     private void computeUnreadCount() {
-        List<ConversationInfo> conversations = ChatManager.a().m1(types, lines);
+        List<ConversationInfo> conversations = ChatManager.Instance().getConversationList(types, lines);
         Log.d("ContentValues", "----------im conversation size loaded conversations.size："+conversations.size());
         UnreadCount unreadCount = new UnreadCount();
         for (ConversationInfo info : conversations) {
@@ -101,20 +101,20 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
         super.onCleared();
 
         // These nine calls match the nine made in the constructor, each with this.
-        ChatManager.a().I5(this);
-        ChatManager.a().L5(this);
-        ChatManager.a().x5(this);
-        ChatManager.a().v5(this);
-        ChatManager.a().J5(this);
-        ChatManager.a().y5(this);
-        ChatManager.a().s5(this);
-        ChatManager.a().K5(this);
-        ChatManager.a().M5(this);
+        ChatManager.Instance().removeOnReceiveMessageListener(this);
+        ChatManager.Instance().removeSendMessageListener(this);
+        ChatManager.Instance().removeConversationInfoUpdateListener(this);
+        ChatManager.Instance().removeConnectionChangeListener(this);
+        ChatManager.Instance().removeRecallMessageListener(this);
+        ChatManager.Instance().removeDeleteMessageListener(this);
+        ChatManager.Instance().removeClearMessageListener(this);
+        ChatManager.Instance().removeRemoveConversationListener(this);
+        ChatManager.Instance().removeSettingUpdateListener(this);
 
     }
 
     public void markConversationRead(Conversation conversation) {
-        ChatManager.a().C0(conversation);
+        ChatManager.Instance().clearMessages(conversation);
     }
 
     public MutableLiveData<Integer> getConnectionStatus() {
@@ -126,12 +126,12 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
             conversationData = new MutableLiveData<>();
         }
         // A fresh load is posted on every call, even when the LiveData already exists.
-        ChatManager.a().z2().post(() -> loadConversations());
+        ChatManager.Instance().getWorkHandler().post(() -> loadConversations());
         return conversationData;
     }
 
     public List<ConversationInfo> queryConversations(List<Conversation.ConversationType> conversationTypeList, List<Integer> lineList) {
-        return ChatManager.a().m1(conversationTypeList, lineList);
+        return ChatManager.Instance().getConversationList(conversationTypeList, lineList);
     }
     public void refreshAll() {
         refresh(false);
@@ -148,33 +148,33 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
             return;
         }
         pendingRefreshes.incrementAndGet();
-        ChatManager.a().z2().post(() -> reloadConversations());
+        ChatManager.Instance().getWorkHandler().post(() -> reloadConversations());
     }
 
     public void updateUnreadCount() {
-        ChatManager.a().z2().post(() -> computeUnreadCount());
+        ChatManager.Instance().getWorkHandler().post(() -> computeUnreadCount());
     }
 
     public void deleteConversation(ConversationInfo info, boolean clearMessage) {
-        ChatManager.a().H0(info.conversation);
-        ChatManager.a().w5(info.conversation, clearMessage);
+        ChatManager.Instance().clearUnreadStatus(info.conversation);
+        ChatManager.Instance().removeConversation(info.conversation, clearMessage);
     }
 
     public void setConversationTop(ConversationInfo info, boolean isTop) {
-        ChatManager.a().o6(info.conversation, isTop);
+        ChatManager.Instance().setConversationTop(info.conversation, isTop);
     }
 
     public void removeConversation(ConversationInfo info) {
         // The local conversation is deleted, keeping its messages, only once this call reports
         // success.
-        ChatManager.a().J4(info.conversation.target, false, new GeneralCallback() {
+        ChatManager.Instance().listenChannel(info.conversation.target, false, new GeneralCallback() {
             @Override
             public void onSuccess() {
                 deleteConversation(info, false);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onFail(int errorCode) {
 
             }
         });
@@ -190,44 +190,44 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
     }
 
     @Override
-    public void d(Conversation conversation) {
+    public void onClearMessage(Conversation conversation) {
         refreshAll();
         updateUnreadCount();
     }
 
     @Override
-    public void f(Conversation conversation) {
+    public void onConversationRemove(Conversation conversation) {
         refreshAll();
         updateUnreadCount();
     }
 
     @Override
-    public void f2(Message message) {
+    public void onRecallMessage(Message message) {
         refreshAll();
         updateUnreadCount();
     }
 
     @Override
-    public void i(Message message) {
+    public void onSendSuccess(Message message) {
         refreshAll();
     }
 
     @Override
-    public void k(ConversationInfo info, String newDraft) {
+    public void onConversationDraftUpdate(ConversationInfo info, String newDraft) {
         refreshAll();
     }
 
     @Override
-    public void n(Message message) {
+    public void onDeleteMessage(Message message) {
         refreshAll();
         updateUnreadCount();
     }
 
     @Override
-    public void o(Message message, long savedTime) {
-        Conversation conversation = message.b;
+    public void onSendPrepare(Message message, long savedTime) {
+        Conversation conversation = message.conversation;
         // Refreshes only for messages in the listed types and lines whose a field is above zero.
-        if (types.contains(conversation.type) && lines.contains(conversation.line) && message.a > 0) {
+        if (types.contains(conversation.type) && lines.contains(conversation.line) && message.messageId > 0) {
             refreshAll();
         }
     }
@@ -245,28 +245,28 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
     }
 
     @Override
-    public void q(ConversationInfo info) {
+    public void onConversationUnreadStatusClear(ConversationInfo info) {
         refreshAll();
         updateUnreadCount();
     }
 
     @Override
-    public void s(ConversationInfo info, boolean silent) {
+    public void onConversationSilentUpdate(ConversationInfo info, boolean silent) {
         refreshAll();
     }
 
     @Override
-    public void v(ConversationInfo info, boolean isTop) {
+    public void onConversationTopUpdate(ConversationInfo info, boolean isTop) {
         refreshAll();
     }
 
     @Override
-    public void w(Message message, int error_code) {
+    public void onSendFail(Message message, int error_code) {
         refreshAll();
     }
 
     @Override
-    public void z() {
+    public void onSettingUpdate() {
         refreshAll();
         updateUnreadCount();
     }

@@ -31,7 +31,7 @@ class IMFilePreviewActivity : AttachmentPreviewActivity(), OnRecallMessageListen
 
     override fun onRecallMessage(message: Message) {
         // 这条消息被撤回，提示后关闭页面
-        if (message.h == this.messageId) {
+        if (message.messageUid == this.messageId) {
             val dialog = ReCallMessageHintDialog(this)
             dialog.showWithAction {
                 this@IMFilePreviewActivity.finish()
@@ -45,13 +45,13 @@ class IMFilePreviewActivity : AttachmentPreviewActivity(), OnRecallMessageListen
         // while creating. A missing or non-numeric argument makes this cast throw.
         this.messageId = (Args.get(this, "messageId") as Number).toLong()
         super.onCreate(savedInstanceState)
-        ChatManager.a().p0(this)
+        ChatManager.Instance().addRecallMessageListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Paired with the call in onCreate, with the same listener instance.
-        ChatManager.a().J5(this)
+        ChatManager.Instance().removeRecallMessageListener(this)
     }
 
     companion object {

@@ -12,7 +12,7 @@ class IMImagePreviewActivity : ImagePreviewActivity(), OnRecallMessageListener {
     private var messageId:Long = -1
 
     override fun onRecallMessage(message: Message) {
-        if (message.h == this.messageId) {
+        if (message.messageUid == this.messageId) {
             val dialog = ReCallMessageHintDialog(this)
             dialog.showWithAction {
                 finish()
@@ -23,7 +23,7 @@ class IMImagePreviewActivity : ImagePreviewActivity(), OnRecallMessageListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the call in onDestroy, with the same listener instance.
-        ChatManager.a().p0(this)
+        ChatManager.Instance().addRecallMessageListener(this)
         val intent = this.intent
         // Falls back to -1, the field's initial value, when the extra is absent.
         messageId = intent.getLongExtra("messageId", -1)
@@ -31,7 +31,7 @@ class IMImagePreviewActivity : ImagePreviewActivity(), OnRecallMessageListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ChatManager.a().J5(this)
+        ChatManager.Instance().removeRecallMessageListener(this)
     }
 
     companion object {

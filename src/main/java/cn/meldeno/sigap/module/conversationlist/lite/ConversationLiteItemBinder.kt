@@ -17,15 +17,15 @@ class ConversationLiteItemBinder: BaseViewBindingItemBinder<ConversationInfo, It
         holder.binding.apply {
             // Every type other than Single is looked up as a group.
             if (item.conversation.type == Conversation.ConversationType.Single) {
-                val userInfo = ChatManager.a().s2(item.conversation.target,false)
+                val userInfo = ChatManager.Instance().getUserInfo(item.conversation.target,false)
                 // When the lookup returns null, the icon and name keep whatever the recycled view
                 // already shows.
                 if (userInfo != null) {
                     ivConversationIcon.load(userInfo.portrait)
-                    tvConversationName.text = ChatManager.a().o2(userInfo)
+                    tvConversationName.text = ChatManager.Instance().getUserDisplayName(userInfo)
                 }
             }else{
-                val groupInfo = ChatManager.a().x1(item.conversation.target,false)
+                val groupInfo = ChatManager.Instance().getGroupInfo(item.conversation.target,false)
                 if (groupInfo != null) {
                     ivConversationIcon.load(groupInfo.portrait)
                     tvConversationName.text = groupInfo.name

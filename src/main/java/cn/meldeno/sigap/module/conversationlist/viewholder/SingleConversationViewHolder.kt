@@ -16,7 +16,7 @@ import cn.wildfirechat.remote.ChatManager
 class SingleConversationViewHolder(fragment: Fragment?, adapter : RecyclerView.Adapter<*>?, itemView : View?) : ConversationViewHolder(fragment, adapter, itemView) {
 
     override fun bindConversation(conversationInfo: ConversationInfo) {
-        val userInfo = ChatManager.a().s2(conversationInfo.conversation.target, false)
+        val userInfo = ChatManager.Instance().getUserInfo(conversationInfo.conversation.target, false)
         // ViewModelProvider returns one UserViewModel per fragment, so every holder in that
         // fragment shares the same instance.
         val userViewModel = ViewModelProvider(fragment).get(UserViewModel::class.java)

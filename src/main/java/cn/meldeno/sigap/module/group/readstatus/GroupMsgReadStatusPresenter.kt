@@ -35,7 +35,7 @@ class GroupMsgReadStatusPresenter @Inject constructor(view: GroupMsgReadContract
         private fun filterOutSelf(groupUsers: List<GroupSimpleUser>): List<GroupSimpleUser> {
             val usersWithoutSelf: MutableList<GroupSimpleUser> = ArrayList()
             for (groupUser in groupUsers) {
-                if (groupUser.rongImId != ChatManager.Instance().q2()) {
+                if (groupUser.rongImId != ChatManager.Instance().getUserId()) {
                     usersWithoutSelf.add(groupUser)
                 }
             }
@@ -77,7 +77,7 @@ class GroupMsgReadStatusPresenter @Inject constructor(view: GroupMsgReadContract
         private fun filterOutSelfUsers(groupUsers: List<GroupSimpleUser>): List<GroupSimpleUser> {
             val usersWithoutSelf: MutableList<GroupSimpleUser> = ArrayList()
             for (groupUser in groupUsers) {
-                if (groupUser.rongImId != ChatManager.Instance().q2()) {
+                if (groupUser.rongImId != ChatManager.Instance().getUserId()) {
                     usersWithoutSelf.add(groupUser)
                 }
             }

@@ -25,7 +25,7 @@ public class FriendRequestViewHolder extends HeaderViewHolder<FriendRequestValue
 
         // The count shown comes from ChatManager, not from the bound value. The badge appears only
         // when the count is above zero.
-        int unreadCount = ChatManager.a().m2();
+        int unreadCount = ChatManager.Instance().getUnreadFriendRequestStatus();
         if (unreadCount > 0) {
             unreadFriendRequestCountTextView.setVisibility(View.VISIBLE);
             // Appending "" makes the number a string. setText(int) would treat it as a resource

@@ -1,0 +1,52 @@
+/* Stand-in for the Wildfire IM SDK (cn.wildfirechat, not served by any registry): an IM group. */
+package cn.wildfirechat.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Parcelable, as screens get it as an intent extra. */
+public class GroupInfo implements Parcelable {
+    public String target;
+    public String name;
+    public String portrait;
+    /** The owner's user id. */
+    public String owner;
+    public int memberCount;
+
+    public GroupInfo() {
+    }
+
+    protected GroupInfo(Parcel in) {
+        target = in.readString();
+        name = in.readString();
+        portrait = in.readString();
+        owner = in.readString();
+        memberCount = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(target);
+        dest.writeString(name);
+        dest.writeString(portrait);
+        dest.writeString(owner);
+        dest.writeInt(memberCount);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GroupInfo> CREATOR = new Creator<GroupInfo>() {
+        @Override
+        public GroupInfo createFromParcel(Parcel in) {
+            return new GroupInfo(in);
+        }
+
+        @Override
+        public GroupInfo[] newArray(int size) {
+            return new GroupInfo[size];
+        }
+    };
+}
