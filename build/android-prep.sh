@@ -32,6 +32,11 @@ if [ ${#jetify_args[@]} -gt 0 ]; then
   rm -f "$OUT"/aar/main/*.aar.support
 fi
 
+# ARouter's annotation processor, likewise (installed for kapt by maven-install-plugin)
+mkdir -p "$OUT/jetified"
+java -cp "$OUT/jetifier/*" "$BASE/build/Jetify.java" \
+  "$OUT/jetifier-in/arouter-compiler-1.5.2.jar" "$OUT/jetified/arouter-compiler-androidx-1.5.2.jar"
+
 for scope in main test; do
   dest="$OUT/classes"; [ "$scope" = test ] && dest="$OUT/test-classes"
   # start from an empty output dir: kapt sees target/classes, and must not see last build's

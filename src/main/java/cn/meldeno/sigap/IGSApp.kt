@@ -80,22 +80,22 @@ class IGSApp : CoreApp(), HasAndroidInjector {
         Fresco.shutDown()
 
         // AppService
-        Router.uniAppService?.destroy()
+        Router.getUniAppService()?.destroy()
 
         // PushTokenService
-        Router.pushTokenService?.destroy()
+        Router.getPushTokenService()?.destroy()
 
-        Router.contactService?.destroy()
-        Router.imServiceProvider?.destroy()
+        Router.getContactService()?.destroy()
+        Router.getImServiceProvider()?.destroy()
 
-        Router.notificationCenterService?.destroy()
+        Router.getNotificationCenterService()?.destroy()
 
-        Router.timeLineService?.destroy()
+        Router.getTimeLineService()?.destroy()
 
         // UserComponent
         val userComponentHolder = UserComponentHolder.userComponent
         userComponentHolder.userCache().clear()
-        SyncService.stop(this)
+        SyncService.stopSyncService(this)
 
         // clear all app cache
         CoreComponentHolder.coreComponent.appCache().clear()
@@ -217,14 +217,14 @@ class IGSApp : CoreApp(), HasAndroidInjector {
                 return BuildConfig.debugMode
             }
         })
-        Router.initService?.initApp()
+        Router.getInitService()?.initApp()
         // Dagger setup happens only in the main process; other processes have no component.
         if (ProcessUtils.isMainProcess(this)) {
             DaggerComposer.compose(containerAndroidInjector)
             component = buildAppComponent()
         }
 
-        Router.uniAppService?.preloadUniApp()
+        Router.getUniAppService()?.preloadUniApp()
     }
 
     /**

@@ -116,7 +116,7 @@ class SyncService : LifecycleService() {
         messageService?.observeConnectionStatus()?.observeOn(schedulersProvider.ui())
             ?.`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider))
             ?.subscribe {
-                Timber.b("im status send to sync service is connected: $it")
+                Timber.d("im status send to sync service is connected: $it")
                 if (!it) return@subscribe
                 // A stored value of 0 means the first connection always passes the two-hour check.
                 val lastSyncTime = corePreferences.userPreferences.getLong("im_login_success_sync_time", 0L)
@@ -144,10 +144,10 @@ class SyncService : LifecycleService() {
 
     private fun bindUserToken(token: String, type: Int) {
         userRepo.registerDevice(token, type).`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider)).subscribe({
-            Timber.b("user token bind result: $it")
+            Timber.d("user token bind result: $it")
         }, {
             it.printStackTrace()
-            Timber.b("user token bind failed: $it")
+            Timber.d("user token bind failed: $it")
         })
     }
 

@@ -74,7 +74,7 @@ class AuthManager @Inject constructor(
         _, _, newValue ->
         // 用户信息变化时通知订阅者
         newValue?.let {
-            userMeChangeSubject.i(it)
+            userMeChangeSubject.onNext(it)
         }
 
     }
@@ -117,7 +117,7 @@ class AuthManager @Inject constructor(
      */
     private fun applyUserMeUpdate(manager: AuthManager, me: UserMe) {
         manager.persistUserMe(me)
-        manager.subject.i(me)
+        manager.subject.onNext(me)
     }
 
     /**
@@ -131,7 +131,7 @@ class AuthManager @Inject constructor(
      * 获取最新的用户信息
      */
     fun refreshUserMe(){
-        userRepo.get().fetchUserMe().d(
+        userRepo.get().getCurrentUser().subscribe(
             { me -> applyRefreshedUserMe(this, me) },
             { e -> ignoreRefreshError(e) }
         )
@@ -141,7 +141,7 @@ class AuthManager @Inject constructor(
      */
     private fun applyRefreshedUserMe(manager: AuthManager, me: UserMe) {
         manager.persistUserMe(me)
-        manager.subject.i(me)
+        manager.subject.onNext(me)
     }
 
     /**
@@ -179,12 +179,12 @@ class AuthManager @Inject constructor(
     @Synchronized
     fun logout(reason: String = "", needUnbind: Boolean = false) {
         if (needUnbind) {
-            userRepo.get().unbindToken().d(
+            userRepo.get().clearSession().subscribe(
                 { b -> onUnbindSuccess(this, reason, b) },
                 { e -> onUnbindFailure(this, reason, e) }
             )
         } else {
-            Timber.b("user logout, need unbind token is false")
+            Timber.d("user logout, need unbind token is false")
             clearAuthState()
             globalListener.onLogout(reason)
         }
@@ -194,7 +194,7 @@ class AuthManager @Inject constructor(
      * 登出动作一样进行，只是额外记录一下解绑是否成功。
      */
     private fun onUnbindSuccess(manager: AuthManager, reason: String, b: Boolean) {
-        Timber.b("user token unbind result: $b")
+        Timber.d("user token unbind result: $b")
         manager.clearAuthState()
         manager.globalListener.onLogout(reason)
     }
@@ -206,7 +206,7 @@ class AuthManager @Inject constructor(
         // The local session is cleared before logging so a failed unbind never leaves it behind.
         manager.clearAuthState()
         manager.globalListener.onLogout(reason)
-        Timber.b("user token unbind failed: ${e.message}")
+        Timber.d("user token unbind failed: ${e.message}")
         e.printStackTrace()
     }
 
@@ -225,7 +225,7 @@ class AuthManager @Inject constructor(
     fun observeUserMeChange(): Flowable<UserMe> = userMeChangeSubject.toFlowable(BackpressureStrategy.DROP)
 
     fun observeAuthText() :Observable<String>{
-        return authRepo.observeAuthText()
+        return authRepo.fetchDingTalkState()
     }
 
     fun observeAuthCode(): Observable<String> {
@@ -282,8 +282,8 @@ class AuthManager @Inject constructor(
         // With no session the refresh is sent with an empty access token. The result is written
         // back only into an existing serverAuth; if none is stored, nothing is saved.
         val accessToken = serverAuth?.accessToken ?: ""
-        return authRepo.refreshKeySync(accessToken)
-            .i2 { auth ->
+        return authRepo.authenticateWithToken(accessToken)
+            .doOnNext { auth ->
                 val p = serverAuth
                 p?.let {
                     p.clientRandom = auth.clientRandom
@@ -300,16 +300,16 @@ class AuthManager @Inject constructor(
         // encryptData runs here, before the Observable is built, so with no session an
         // EncryptionException is thrown from this call rather than delivered as an onError.
         val refreshToken = auth?.refreshToken ?: ""
-        return authRepo.refreshTokenSync(encryptData(refreshToken))
+        return authRepo.refreshToken(encryptData(refreshToken))
             .map { payload -> decryptServerAuth(this, payload) }
-            .i2 { auth -> saveBasicAuthOnRefresh(this, auth) }
+            .doOnNext { auth -> saveBasicAuthOnRefresh(this, auth) }
     }
 
     /**
      * 解密接口返回的登录令牌，并沿用当前会话的随机串。
      */
     private fun decryptServerAuth(manager: AuthManager, payload: AuthPayload): ServerAuth {
-        val json = manager.decryptData(payload.dataValue)
+        val json = manager.decryptData(payload.data)
         return manager.gson.fromJson(json, ServerAuth::class.java).apply {
             clientRandom = manager.serverAuth?.clientRandom ?: ""
             serverRandom = manager.serverAuth?.serverRandom ?: ""
@@ -378,7 +378,7 @@ class AuthManager @Inject constructor(
         scopeProvider: ScopeProvider,
         authListener: AuthListener, bindId : String = ""
     ): Disposable {
-        return authRepo.auth(account, password, bindId)
+        return authRepo.loginWithPassword(account, password, bindId)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { auth -> onAuthSucceeded(this, scopeProvider, authListener, auth) },
@@ -402,7 +402,7 @@ class AuthManager @Inject constructor(
                              scopeProvider: ScopeProvider,
                             authListener: BindAuthListener,
     ): Disposable {
-        return authRepo.authByThirdParty(code,state,source)
+        return authRepo.loginWithSource(code,state,source)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { auth -> onThirdPartyAuthSucceeded(this, scopeProvider, authListener, auth) },
@@ -584,7 +584,7 @@ class AuthManager @Inject constructor(
      */
     fun syncUserMe(scopeProvider : ScopeProvider) {
         // Same result as refreshUserMe, but the request is disposed with the given scope.
-        userRepo.get().fetchUserMe()
+        userRepo.get().getCurrentUser()
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { me -> applyUserMeUpdate(this, me) },
@@ -596,7 +596,7 @@ class AuthManager @Inject constructor(
      * 从仓库加载用户信息
      */
     private fun loadUserMe(scopeProvider : ScopeProvider, listener: AuthListener) {
-        userRepo.get().fetchUserMe()
+        userRepo.get().getCurrentUser()
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { me -> notifyUserMeLoaded(this, listener, me) },

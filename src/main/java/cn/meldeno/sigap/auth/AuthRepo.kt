@@ -36,15 +36,15 @@ class AuthRepo @Inject constructor(
     }
 
     /**获取登陆验证码*/
-    fun fetchPicCode() = authApi.picCode()
-            .onErrorResumeNext { convertError(it) }
+    fun fetchPicCode() = authApi.getPicCode()
+            .onErrorResumeNext { t: Throwable -> convertError(t) }
             .applySchedulers(schedulersProvider)
 
     /**获取钉钉扫码登录的随机数*/
     fun fetchDingTalkState() = authApi.getDingTalkState()
             .map { configState -> configState.state }
             .applySchedulers(schedulersProvider)
-            .onErrorResumeNext { convertError(it) }
+            .onErrorResumeNext { t: Throwable -> convertError(t) }
 
     /**创建本地服务器授权码 通过token登陆的方式获取本地授权 ACCESS TOKEN*/
     fun authenticateWithToken(accessToken: String): Observable<ServerAuth> {
@@ -63,7 +63,7 @@ class AuthRepo @Inject constructor(
                             AuthPayload(rsaEncryptToken)
                     )
                             .map { authPayload ->
-                                val decryptDataValue = AuthUtils.decryptWithRandom(authPayload.dataValue, clientRandom)
+                                val decryptDataValue = AuthUtils.decryptWithRandom(authPayload.data, clientRandom)
                                 val serverAuth = gson.fromJson(decryptDataValue, ServerAuth::class.java)
                                 // The decrypted JSON does not fill this field; it is set here so
                                 // the result keeps the random used for this exchange.
@@ -72,7 +72,7 @@ class AuthRepo @Inject constructor(
                             }
                 }
                 .applySchedulers(schedulersProvider)
-                .onErrorResumeNext { convertError(it) }
+                .onErrorResumeNext { t: Throwable -> convertError(t) }
     }
 
     /**
@@ -80,8 +80,8 @@ class AuthRepo @Inject constructor(
      * subscribes.
      */
     fun refreshToken(refreshToken: String) = authApi.refreshToken(
-            refresh_token = refreshToken
-    ).onErrorResumeNext { convertError(it) }
+            refreshToken = refreshToken
+    ).onErrorResumeNext { t: Throwable -> convertError(t) }
 
     /** 登陆 自建本地授权 密码授权的方式 */
     fun loginWithPassword(
@@ -108,17 +108,17 @@ class AuthRepo @Inject constructor(
             (if (bindId.isEmpty())
                 //用rsa加密账号密码
                 authApi.tokenRSA(
-                        dataType = rsaEncryptUsernameAndPassword
+                        data = rsaEncryptUsernameAndPassword
                 )
             else
                 //使用rsa加密账号密码 和工作号身份标识
-                authApi.tokenRSAWithSocial(
-                        dataType = rsaEncryptUsernameAndPassword,
-                        socialOpenid = bindId
+                authApi.tokenRSA(
+                        data = rsaEncryptUsernameAndPassword,
+                        socialId = bindId
                 ))
                     .map { authPayload ->
                         val decryptDataValue = AuthUtils.decryptWithRandom(
-                                authPayload.dataValue,
+                                authPayload.data,
                                 clientRandom
                         )
                         val serverAuth = gson.fromJson(decryptDataValue, ServerAuth::class.java)
@@ -127,18 +127,18 @@ class AuthRepo @Inject constructor(
                     }
         }
                 .applySchedulers(schedulersProvider)
-                .onErrorResumeNext { convertError(it) }
+                .onErrorResumeNext { t: Throwable -> convertError(t) }
     }
 
-    fun fetchWeChatBindState() = authApi.getWeChatBindState()
+    fun fetchWeChatBindState() = authApi.getWeChatState()
             .map { weChatStateObtain ->
                 weChatStateObtain.state
             }
             .applySchedulers(schedulersProvider)
-            .onErrorResumeNext { convertError(it) }
+            .onErrorResumeNext { t: Throwable -> convertError(t) }
 
     /**
-     * The state is sent as the mode parameter, not as a separate state field.
+     * The state is sent as the state header.
      */
     fun loginWithWeChat(code: String, state: String): Observable<ServerAuth> {
         val clientRandom = AuthUtils.generateUuid()
@@ -152,12 +152,12 @@ class AuthRepo @Inject constructor(
             it.onComplete()
         }.flatMap { rsaEncryptCode ->
             authApi.tokenRSAByMaxkey(
-                    dataType = rsaEncryptCode,
-                    mode = state
+                    data = rsaEncryptCode,
+                    state = state
             )
                     .map { authPayload ->
                         val decryptDataValue = AuthUtils.decryptWithRandom(
-                                authPayload.dataValue,
+                                authPayload.data,
                                 clientRandom
                         )
                         val serverAuth = gson.fromJson(decryptDataValue, ServerAuth::class.java)
@@ -166,11 +166,11 @@ class AuthRepo @Inject constructor(
                     }
         }
                 .applySchedulers(schedulersProvider)
-                .onErrorResumeNext { convertError(it) }
+                .onErrorResumeNext { t: Throwable -> convertError(t) }
     }
 
     /**
-     * The source is sent as client_id, and the state goes through unchanged.
+     * The state goes through unchanged; the token request itself names no source.
      */
     fun loginWithSource(
                         code: String,
@@ -188,13 +188,12 @@ class AuthRepo @Inject constructor(
             it.onComplete()
         }.flatMap { rsaEncryptHrCode ->
             authApi.tokenRSAByThirdParty(
-                    client_id = source,
-                    dataType = rsaEncryptHrCode,
+                    data = rsaEncryptHrCode,
                     state = state
             )
                     .map { authPayload ->
                         val decryptDataValue = AuthUtils.decryptWithRandom(
-                                authPayload.dataValue,
+                                authPayload.data,
                                 clientRandom
                         )
                         val serverAuth = gson.fromJson(decryptDataValue, ServerAuth::class.java)
@@ -203,7 +202,7 @@ class AuthRepo @Inject constructor(
                     }
         }
                 .applySchedulers(schedulersProvider)
-                .onErrorResumeNext { convertError(it) }
+                .onErrorResumeNext { t: Throwable -> convertError(t) }
     }
 
     /**

@@ -89,7 +89,7 @@ class ConfigManager @Inject constructor(
         // Each time an enabled, permitted Talk menu is seen, its URL is written to user prefs.
         // When none matches, the earlier stored URL is left in place.
         return configMenus(TalkMenu.moduleKey)
-            .b6(1L)
+            .skip(1L)
             .map { menus ->
                 menus.firstOrNull { menu ->
                     menu.key == TalkMenu.menuKey && menu.isEnabled() && menu.hasPermission
@@ -107,7 +107,7 @@ class ConfigManager @Inject constructor(
      */
     private fun observeExerciseCycleEnabled(): Flowable<Boolean> {
         return configMenus(ExerciseCycleMenu.moduleKey)
-            .b6(1L)
+            .skip(1L)
             .map { menus ->
                 menus.any { menu ->
                     menu.key == ExerciseCycleMenu.menuKey && menu.isEnabled() && menu.hasPermission
@@ -121,7 +121,7 @@ class ConfigManager @Inject constructor(
      */
     private fun observeMessageEnabled(): Flowable<Boolean> {
         return configMenus(MessageMenu.moduleKey)
-            .b6(1L)
+            .skip(1L)
             .map { menus ->
                 menus.any { menu ->
                     menu.key == MessageMenu.menuKey && menu.isEnabled() && menu.hasPermission
@@ -135,7 +135,7 @@ class ConfigManager @Inject constructor(
      */
     private fun observeTimelineEnabled(): Flowable<Boolean> {
         return configMenus(TimelineMenu.moduleKey)
-            .b6(1L)
+            .skip(1L)
             .map { menus ->
                 menus.any { menu ->
                     menu.key == TimelineMenu.menuKey && menu.isEnabled() && menu.hasPermission
@@ -194,7 +194,7 @@ class ConfigManager @Inject constructor(
      */
     fun observeTimelineTab(): Flowable<Boolean> =
         configMenus(TimelineMenu.moduleKey)
-            .b6(1L)
+            .skip(1L)
             .map { list ->
                 list.any { menu ->
                     menu.key == TimelineMenu.menuKey && menu.isEnabled() && menu.hasPermission
@@ -244,7 +244,7 @@ class ConfigManager @Inject constructor(
         callback: ActionMenuInterface? = null
     ) {
         configMenus(BusinessesBaseMenu.moduleKey)
-            .z4(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable<List<AppMenu>>(scopeProvider))
             .subscribe({ menus ->
                 val needSwitch = menus.none { menu ->
@@ -296,16 +296,16 @@ class ConfigManager @Inject constructor(
         configRepo.sendNotice(content, noticeType)
             .`as`(AutoDispose.autoDisposable<Boolean>(scopeProvider))
             .subscribe({ success ->
-                Timber.b("notice send success")
+                Timber.d("notice send success")
             }, { error ->
-                Timber.f(error)
+                Timber.e(error)
             })
     }
 
     fun deskMenus(): Flowable<List<DeskMenu>> {
         // Only when this check fails are the menus saved by saveDeskMenus pushed in first, so
         // subscribers start from the last stored list. Before any save, that list is empty.
-        if (!deskMenuSubject.v8()) {
+        if (!deskMenuSubject.hasValue()) {
             val fromCache = loadDeskMenus()
             deskMenuSubject.onNext(fromCache)
         }
@@ -328,7 +328,7 @@ class ConfigManager @Inject constructor(
      * 发起桌面菜单刷新请求
      */
     fun fetchMenus(scopeProvider: ScopeProvider) {
-        configRepo.menus().H5(CommonRetryDelay())
+        configRepo.getDeskMenus().retryWhen(CommonRetryDelay())
             .`as`(AutoDispose.autoDisposable<List<DeskMenu>>(scopeProvider))
             .subscribe({ menus ->
                 deskMenuSubject.onNext(menus)
@@ -336,7 +336,7 @@ class ConfigManager @Inject constructor(
                 // the subject from preferences.
                 saveDeskMenus(menus)
             }, { error ->
-                Timber.y(error)
+                Timber.e(error)
             })
     }
 
@@ -355,20 +355,20 @@ class ConfigManager @Inject constructor(
         configRepo.getAdConfig(countryId).`as`(AutoDispose.autoDisposable<AdConfig>(scopeProvider))
             .subscribe({ config ->
                 // 预加载广告图片
-                if (config.isValid()) {
+                if (config.isWithinValidPeriod()) {
                     // The image is prefetched only for a valid config whose URL is not already
                     // cached. The config itself is stored in global prefs whether it is valid or
                     // not.
                     ImagePrefetcher.let {
-                        if (!it.isCached(config.getValidImageUrl())) {
-                            it.prefetch(context, config.getValidImageUrl())
+                        if (!it.isCached(config.imageUrlOrEmpty)) {
+                            it.prefetch(context, config.imageUrlOrEmpty)
                         }
                     }
                 }
                 // 保存广告配置
                 globalPrefs.putObject(AD_CONFIG_KEY, config)
             }, { error ->
-                Timber.y(error)
+                Timber.e(error)
             })
     }
 

@@ -123,7 +123,7 @@ class IgsIMManager @Inject constructor(
     }
 
     fun connect() {
-        Timber.b("---------------im start connect request")
+        Timber.d("---------------im start connect request")
         Log.d("tag_id","---------------im start connect request")
         val currentUserId = authManager.getUserMe2()?.imId
         // syncingToken stays true from syncIMToken until a token is used or the remote fetch
@@ -131,7 +131,7 @@ class IgsIMManager @Inject constructor(
         if (currentUserId.isNullOrEmpty() || syncingToken) {
             return
         }
-        Timber.b("----------------im start connect begin")
+        Timber.d("----------------im start connect begin")
         Log.d("tag_id","---------------im start connect begin")
         // Reset so a -6 status arriving before this session reaches status 1 clears the key but
         // does not log the user out.
@@ -173,7 +173,7 @@ class IgsIMManager @Inject constructor(
         // Unless forced, the local value is used when Once.g holds for this pair's key within one
         // minute; a pair never saved reads as not a friend.
         if (!forceUpdate && Once.g(TimeUnit.MINUTES, 1, buildUserKey(imId))) {
-            Timber.b("sync user relation via local..")
+            Timber.d("sync user relation via local..")
             val isFriend =
                 MMKV.mmkvWithID(ChatManager.Instance().getUserId(), MMKV.MULTI_PROCESS_MODE)
                     .decodeBool("chat-$imId", false)
@@ -215,42 +215,42 @@ class IgsIMManager @Inject constructor(
         when (status) {
             0 -> {
 
-                Timber.b("IM is connecting....")
+                Timber.d("IM is connecting....")
                 Log.d("tag_id","---------------IM is connecting....")
             }
             1 -> {
-                Timber.b("IM has connected....")
+                Timber.d("IM has connected....")
                 Log.d("tag_id","---------------IM has connected....")
                 connected = true
             }
             2 -> {
-                Timber.b("IM status receiving....")
+                Timber.d("IM status receiving....")
                 Log.d("tag_id","---------------IM status receiving....")
             }
             -1 -> {
-                Timber.b("IM was un-connected....")
+                Timber.d("IM was un-connected....")
                 Log.d("tag_id","---------------IM was un-connected....")
             }
             -2 -> {
-                Timber.b("IM has logout....")
+                Timber.d("IM has logout....")
                 Log.d("tag_id","---------------IM has logout....")
             }
             -3 -> {
-                Timber.b("IM has rejected....")
+                Timber.d("IM has rejected....")
                 Log.d("tag_id","---------------IM has rejected....")
             }
             -4 -> {
-                Timber.b("IM serve down error....")
+                Timber.d("IM serve down error....")
                 Log.d("tag_id","---------------IM serve down error....")
             }
             -5 -> {
-                Timber.b("IM token incorrect....")
+                Timber.d("IM token incorrect....")
                 Log.d("tag_id","---------------IM token incorrect....")
             }
             -6 -> {
                 // The stored key is cleared so the next syncIMToken fetches a new token remotely
                 // instead of reusing it.
-                Timber.b("IM secrete key mismatch...")
+                Timber.d("IM secrete key mismatch...")
                 authManager.clearImSecretKey()
                 // Logs out only if status 1 was seen since the last connect().
                 if (connected) {
@@ -259,7 +259,7 @@ class IgsIMManager @Inject constructor(
 
             }
             -7 -> {
-                Timber.b("IM user has kicked off...")
+                Timber.d("IM user has kicked off...")
                 // A kick always logs out, unlike -6, which depends on connected.
                 authManager.logout("您的账号已在其他设备登录，请重新登录！")
             }
@@ -283,7 +283,7 @@ class IgsIMManager @Inject constructor(
                 // The path arrives HTML-escaped; "&amp;" is turned back into "&" so the query
                 // parameters parse.
                 val msgPath = msg.path.replace("&amp;", "&")
-                Timber.b("IgsIMManager on receive message path is $msgPath")
+                Timber.d("IgsIMManager on receive message path is $msgPath")
                 // return@forEach skips only this message; the rest of the batch is still handled.
                 if (msgType != "action") return@forEach
                 val msgUri = Uri.parse(msgPath)
@@ -333,12 +333,12 @@ class IgsIMManager @Inject constructor(
     private fun listenServiceStatus() {
         ChatManager.Instance().addIMServiceStatusListener(object : IMServiceStatusListener {
             override fun onServiceDisconnected() {
-                Timber.b("IM service status disconnected")
+                Timber.d("IM service status disconnected")
                 Log.d("tag_id","---------------IM service status disconnected")
             }
 
             override fun onServiceConnected() {
-                Timber.b("IM service status connected")
+                Timber.d("IM service status connected")
                 Log.d("tag_id","---------------IM service status connected")
             }
         })
@@ -420,11 +420,11 @@ class IgsIMManager @Inject constructor(
         "${authManager.getUserMe2()?.imId}-$imId"
 
     private fun logUserRelationError(it: Throwable) {
-        Timber.c(it)
+        Timber.e(it)
     }
 
     private fun onUserRelationLoaded(it: User) {
-        Timber.b("sync user relation via network..")
+        Timber.d("sync user relation via network..")
         saveUserRelationFromUser(it)
     }
 
@@ -449,12 +449,12 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun logBindResult(it: Boolean?) {
-        Timber.b("user token bind result: ${it}")
+        Timber.d("user token bind result: ${it}")
     }
 
     private fun logTokenBindError(it: Throwable?) {
         it?.printStackTrace()
-        Timber.b("user token bind failed: $it")
+        Timber.d("user token bind failed: $it")
     }
 
     private var syncingToken = false
@@ -465,7 +465,7 @@ class IgsIMManager @Inject constructor(
 
 
     private fun syncIMToken() {
-        Timber.b("---------------im syncIMToken start")
+        Timber.d("---------------im syncIMToken start")
         Log.d("tag_id","---------------开始获取IMToken")
         syncingToken = true
         val currentUser = authManager.getUserMe2()
@@ -474,7 +474,7 @@ class IgsIMManager @Inject constructor(
         // A non-empty local key is used directly and no request is made; an empty one falls
         // through to the remote fetch.
         if (secretKey.isNotEmpty()) {
-            Timber.b("im get SecretKey get in local")
+            Timber.d("im get SecretKey get in local")
             syncingToken = false
             ChatManager.Instance().connect(me.imId, secretKey)
             connectLiveData.k(this)
@@ -504,7 +504,7 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun connectWithRemoteToken(me: UserMe, it: IMToken) {
-        Timber.b("im syncIMToken get in remote")
+        Timber.d("im syncIMToken get in remote")
         syncingToken = false
         Log.d("tag_id","---------------获取IMToken之后进行连接：imId:${me.imId}")
         ChatManager.Instance().connect(me.imId, it.token)
@@ -512,7 +512,7 @@ class IgsIMManager @Inject constructor(
     }
 
     private fun onSyncTokenError(it: Throwable?) {
-        Timber.b("im syncIMToken err")
+        Timber.d("im syncIMToken err")
         Log.d("tag_id","---------------im syncIMToken err")
         syncingToken = false
         it?.printStackTrace()

@@ -406,7 +406,7 @@ object Router {
                 }
             }
         } catch (e: Exception) {
-            Timber.y(e)
+            Timber.e(e)
             toast(ctx, "${"示例应用"}" + "手机端暂不支持")
             return
         }

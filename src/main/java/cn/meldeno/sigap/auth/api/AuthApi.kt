@@ -18,7 +18,7 @@ import retrofit2.http.POST
  * Every token call posts form fields to the same path; the calls differ only in grant_type and in
  * the source and state headers they send.
  */
-internal interface AuthApi {
+interface AuthApi {
     @FormUrlEncoded
     @POST("alamo-base/oauth/token")
     fun tokenRSA(

@@ -21,7 +21,7 @@ import retrofit2.http.Query
 /**
  * Results come back as Flowable streams, unlike AuthApi's Observables.
  */
-internal interface UserApi {
+interface UserApi {
     /**
      * A GET that changes server state; the token and push type travel as query parameters.
      */

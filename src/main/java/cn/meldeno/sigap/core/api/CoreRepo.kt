@@ -74,13 +74,13 @@ class CoreRepo @Inject constructor(private val coreApi: CoreApi, private val sch
             val response = okHttpClient.newCall(request).execute()
             if (response.isSuccessful) {
                 // With a null body, neither callback is called.
-                response.body()?.let {
+                response.body?.let {
                     // The whole body is held in memory. DEFAULT wraps lines every 76 output
                     // characters, and every 3 bytes become 4 characters.
                     back?.onSuccess(Base64.encodeToString(it.bytes(), Base64.DEFAULT))
                 }
             } else {
-                back?.onError(response.message())
+                back?.onError(response.message)
             }
         } catch (e: Exception) {
             // Any exception, including one thrown from onSuccess, is reported with this fixed
@@ -103,7 +103,7 @@ class CoreRepo @Inject constructor(private val coreApi: CoreApi, private val sch
 
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
-                    response.body()?.let {
+                    response.body?.let {
                         // The stream reads from the still-open response, so the function owns
                         // reading it and closing it.
                         function?.invoke(it.byteStream(), null)

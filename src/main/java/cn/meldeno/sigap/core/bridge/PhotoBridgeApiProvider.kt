@@ -20,7 +20,7 @@ class PhotoBridgeApiProvider(private val coreRepo: CoreRepo, private val scopePr
 
     @BridgeApiMethod(name = "cameraImage")
     fun cameraImage(webLoader: IHybridContainer, param: JSONObject, callback: Callback) {
-        Timber.b("cameraImage() called with: webLoader = $webLoader, param = $param, callback = $callback" )
+        Timber.d("cameraImage() called with: webLoader = $webLoader, param = $param, callback = $callback" )
         // The page context must be an Activity. A null context throws NullPointerException and any
         // other type throws ClassCastException, before the camera opens.
         val context = webLoader.page.context!! as Activity
@@ -49,7 +49,7 @@ class PhotoBridgeApiProvider(private val coreRepo: CoreRepo, private val scopePr
 
     @BridgeApiMethod(name = "selectImage")
     fun selectImage(webLoader: IHybridContainer, param: JSONObject, callback: Callback) {
-        Timber.b("selectImage() called with: webLoader = $webLoader, param = $param, callback = $callback" )
+        Timber.d("selectImage() called with: webLoader = $webLoader, param = $param, callback = $callback" )
         // A missing limit defaults to 1. Only values above 9 are rejected, so zero or negative
         // values reach the gallery unchanged.
         val limit = param.optInt("limit", 1)

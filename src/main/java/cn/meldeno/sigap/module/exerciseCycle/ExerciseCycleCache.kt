@@ -50,7 +50,7 @@ class ExerciseCycleCache @Inject constructor(
      * load all cached exerciseCycles from the db
      */
     private fun loadCachedExerciseCycles(): Flowable<ApiPage<ExerciseCycle>> {
-        Timber.b("getCacheExerciseCycleFromDb")
+        Timber.d("getCacheExerciseCycleFromDb")
         return timeLineDao.loadAllExerciseCycle().toFlowable().map {
             toApiPage(it)
         }
@@ -68,7 +68,7 @@ class ExerciseCycleCache @Inject constructor(
     }
 
     private fun onCacheLoaded(listener: CacheListener, data: ApiPage<ExerciseCycle>) {
-        Timber.b("loadDataExerciseCycleFromCache " + data.list.size)
+        Timber.d("loadDataExerciseCycleFromCache " + data.list.size)
         // An empty cache is reported as null rather than an empty page, so callers can treat null
         // as a cache miss.
         if (data.list.isNullOrEmpty()) {
@@ -108,7 +108,7 @@ class ExerciseCycleCache @Inject constructor(
         page: ApiPage<ExerciseCycle>,
         scopeProvider: ScopeProvider
     ) {
-        Timber.b("local old exerciseCycle db has removed")
+        Timber.d("local old exerciseCycle db has removed")
         exerciseCycleCache.timeLineDao.insertAll(page.list)
             .wrapSingleOnIo(schedulersProvider)
             .autoDispose(scopeProvider)
@@ -120,7 +120,7 @@ class ExerciseCycleCache @Inject constructor(
     }
 
     private fun logSaved(it: List<Long>) {
-        Timber.b("exerciseCycle cache saved $it")
+        Timber.d("exerciseCycle cache saved $it")
     }
 
     private fun logSaveFailure(it: Throwable) {
@@ -155,7 +155,7 @@ class ExerciseCycleCache @Inject constructor(
         data: ExerciseCycle,
         listener: ((ExerciseCycle) -> Unit)?
     ) {
-        Timber.b("exerciseCycle ${data.id} has delete")
+        Timber.d("exerciseCycle ${data.id} has delete")
         listener?.invoke(data)
     }
 
@@ -187,7 +187,7 @@ class ExerciseCycleCache @Inject constructor(
         data: ExerciseCycle,
         listener: ((ExerciseCycle) -> Unit)?
     ) {
-        Timber.b("exerciseCycle ${data.id} has update")
+        Timber.d("exerciseCycle ${data.id} has update")
         listener?.invoke(data)
     }
 

@@ -114,7 +114,7 @@ class ExerciseCycleMainFragment : BaseFragment() {
     fun onUnReadEvent(event: ExerciseCycleEventUnRead) {
         unreadPrimary = event.status.getContentCountValue()
         unreadCount = event.status.getNoticeCountValue()
-        Timber.b("time line unread event: $unreadPrimary , $unreadCount")
+        Timber.d("time line unread event: $unreadPrimary , $unreadCount")
         refreshUnread()
         updateNotifyDrop()
     }

@@ -109,7 +109,7 @@ class HomePagerAdapterRefactor(
                     ?.B(fragment)
                     ?.r()
         } catch (e: Exception) {
-            Timber.f(e)
+            Timber.e(e)
         }
     }
 

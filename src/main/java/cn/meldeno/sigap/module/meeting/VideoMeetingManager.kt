@@ -137,7 +137,7 @@ object VideoMeetingManager {
                     EventType.FINISH -> finish?.invoke(handler)
                     EventType.MAPIM -> mapIm?.invoke(handler)
                     EventType.JOIN_RESULT -> joinResult?.invoke(handler)
-                    EventType.NONE -> Timber.b("vm none event invoke")
+                    EventType.NONE -> Timber.d("vm none event invoke")
                 }
             }, { t -> Timber.i("meeting observe event") })
     }

@@ -49,7 +49,7 @@ class IgsMixPushReceiver : MixPushReceiver() {
      * 推送消息点击回调
      */
     override fun b(context: Context, message: MixPushMessage) {
-        Timber.b("onNotificationMessageClicked() called with: context = $context, message = $message")
+        Timber.d("onNotificationMessageClicked() called with: context = $context, message = $message")
         if (message.b() == null) {
             context.startActivity(RuntimeUtil.e(context))
         } else message.b()?.let {
@@ -59,7 +59,7 @@ class IgsMixPushReceiver : MixPushReceiver() {
                 val jsonOption = JSONObject(it)
                 val urlTyp = jsonOption.optString("type", "")
                 val path = jsonOption.optString("url", "")
-                Timber.b("push path is: $path")
+                Timber.d("push path is: $path")
 
                 // For type page, only igs URIs qualify. For type web, any URL passes. For example,
                 // type page with an https URL falls through to the default intent.
@@ -70,7 +70,7 @@ class IgsMixPushReceiver : MixPushReceiver() {
                     // 判断基座模块的HomeActivity是否存在，存在则走homeActivity接受的方式进行跳转，不存在则直接干脆的启动主页
                     val activityTracker = ActivityTracker.getInstance().findActivity("module.home.HomeActivity")
                     if (activityTracker != null) {
-                        Timber.b("navigateTo$path")
+                        Timber.d("navigateTo$path")
                         Router.routeUri(context, path)
                     } else {
                         val intentHome = RuntimeUtil.e(context)
@@ -89,6 +89,6 @@ class IgsMixPushReceiver : MixPushReceiver() {
      * 注册成功后由SDK回调
      */
     override fun c(context: Context, platform: MixPushPlatform) {
-        Timber.b("onRegisterSucceed() called with: context = $context, platform = $platform")
+        Timber.d("onRegisterSucceed() called with: context = $context, platform = $platform")
     }
 }

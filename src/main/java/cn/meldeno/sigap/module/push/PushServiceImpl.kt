@@ -37,11 +37,11 @@ class PushServiceImpl : IgsPushServiceProvider {
         if (HonorPushClient.c().a(context)) {
             HonorPushClient.c().b(object : HonorPushCallback<Void?> {
                 override fun a(i: Int, errorString: String) {
-                    Timber.b("honor push deletePushToken onFailure: $i, $errorString")
+                    Timber.d("honor push deletePushToken onFailure: $i, $errorString")
                 }
 
                 override fun onSuccess(v: Void?) {
-                    Timber.b("honor push deletePushToken success")
+                    Timber.d("honor push deletePushToken success")
                 }
             })
         } else {
@@ -91,7 +91,7 @@ class PushServiceImpl : IgsPushServiceProvider {
         HmsMessaging.getInstance(context)
             .turnOnPush()
             .addOnCompleteListener(OnCompleteListener { task ->
-                Timber.b("hua wei push turn on result: ${task.isSuccessful}")
+                Timber.d("hua wei push turn on result: ${task.isSuccessful}")
             }
             )
     }
@@ -123,19 +123,19 @@ class PushServiceImpl : IgsPushServiceProvider {
         if (HonorPushClient.c().a(context)) {
             HonorPushClient.c().e(object : HonorPushCallback<String> {
                 override fun onSuccess(s: String?) {
-                    Timber.b("honor getRegisterId() called with: pushToken = $s")
+                    Timber.d("honor getRegisterId() called with: pushToken = $s")
                     // A null token is ignored here, and bindPushAlias also drops an empty one.
                     if (s == null) return
                     this@PushServiceImpl.bindPushAlias(s, PushServiceType.typeOf("honor"))
                 }
 
                 override fun a(i: Int, errorString: String) {
-                    Timber.b("honor getRegisterId() onFailure: errorCode = $i, errorString = $errorString")
+                    Timber.d("honor getRegisterId() onFailure: errorCode = $i, errorString = $errorString")
                 }
             })
         } else {
             MixPushClient.d().e(context, GetRegisterIdCallback { platform ->
-                Timber.b("callback() called with: platform = $platform")
+                Timber.d("callback() called with: platform = $platform")
                 // A null platform leads to no emission.
                 if (platform == null) return@GetRegisterIdCallback
                 val pushToken = platform.b()

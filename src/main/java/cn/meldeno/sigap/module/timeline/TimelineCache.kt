@@ -49,7 +49,7 @@ class TimelineCache @Inject constructor(
         scopeProvider: ScopeProvider,
         onUpdate: ((Timeline) -> Unit)? = {}
     ) {
-        Timber.b("updateTheTimeLine called for timeline: ${timeline.id}")
+        Timber.d("updateTheTimeLine called for timeline: ${timeline.id}")
         timeLineDao.updateTimeLine(timeline)
             .O0(Schedulers.d())
             .v0(AndroidSchedulers.mainThread())
@@ -62,9 +62,9 @@ class TimelineCache @Inject constructor(
     }
 
     private fun handleUpdateSuccess(timeline: Timeline, onUpdate: ((Timeline) -> Unit)?) {
-        Timber.b("timeline ${timeline.id} has update successfully using updateTimeLine method")
+        Timber.d("timeline ${timeline.id} has update successfully using updateTimeLine method")
         onUpdate?.invoke(timeline)
-        Timber.b("onUpdate callback executed for timeline: ${timeline.id}")
+        Timber.d("onUpdate callback executed for timeline: ${timeline.id}")
     }
 
     /**
@@ -78,7 +78,7 @@ class TimelineCache @Inject constructor(
     ) {
         Timber.e("updateTimeLine failed for timeline: ${timeline.id}, error: ${error.message}")
 
-        Timber.x("Attempting to insert the timeline as it might not exist in database")
+        Timber.w("Attempting to insert the timeline as it might not exist in database")
         timeLineDao.saveAllTimeLine(listOf(timeline))
             .h1(Schedulers.d())
             .Q0(AndroidSchedulers.mainThread())
@@ -95,9 +95,9 @@ class TimelineCache @Inject constructor(
         onUpdate: ((Timeline) -> Unit)?,
         insertedItems: List<*>
     ) {
-        Timber.b("timeline ${timeline.id} inserted successfully after update failure")
+        Timber.d("timeline ${timeline.id} inserted successfully after update failure")
         onUpdate?.invoke(timeline)
-        Timber.b("onUpdate callback executed for timeline: ${timeline.id} after insert")
+        Timber.d("onUpdate callback executed for timeline: ${timeline.id} after insert")
     }
 
     /**
@@ -138,7 +138,7 @@ class TimelineCache @Inject constructor(
     }
 
     private fun handleDeleteSuccess(timeline: Timeline, onDelete: ((Timeline) -> Unit)?) {
-        Timber.b("timeline ${timeline.id} has delete")
+        Timber.d("timeline ${timeline.id} has delete")
         onDelete?.invoke(timeline)
     }
 
@@ -163,7 +163,7 @@ class TimelineCache @Inject constructor(
      * Wraps every stored row into one page.
      */
     private fun loadCachedTimelines(): Flowable<ApiPage<Timeline>> {
-        Timber.b("getCacheTimelineFromDb")
+        Timber.d("getCacheTimelineFromDb")
         return timeLineDao.loadAllTimeLine()
             .M1()
             .Y3 { wrapAsPage(it) }
@@ -180,7 +180,7 @@ class TimelineCache @Inject constructor(
      * A null or empty list becomes onLoaded(null), so listeners check for null rather than size.
      */
     private fun notifyLoaded(cacheListener: CacheListener, page: ApiPage<Timeline>) {
-        Timber.b("loadDataTimelineFromCache ${page.list.size}")
+        Timber.d("loadDataTimelineFromCache ${page.list.size}")
         if (page.list.isNullOrEmpty()) {
             cacheListener.onLoaded(null)
         } else {
@@ -219,7 +219,7 @@ class TimelineCache @Inject constructor(
         apiPage: ApiPage<Timeline>,
         scopeProvider: ScopeProvider
     ) {
-        Timber.b("local old timeline db has removed")
+        Timber.d("local old timeline db has removed")
         timelineCache.timeLineDao.saveAllTimeLine(apiPage.list)
             .applySingleSchedulers(timelineCache.schedulersProvider)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
@@ -231,7 +231,7 @@ class TimelineCache @Inject constructor(
     }
 
     private fun logCacheSaved(it: List<*>) {
-        Timber.b("timeline cache saved $it")
+        Timber.d("timeline cache saved $it")
     }
 
     private fun logCacheSaveError(it: Throwable) {

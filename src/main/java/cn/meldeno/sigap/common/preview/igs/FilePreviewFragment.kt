@@ -123,11 +123,11 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
              // catch below absorbs that.
              if (QbSdk.isSuportOpenFile(ext, 1) || QbSdk.isSuportOpenFile(ext, 2)) {
                  QbSdk.openFileReaderListWithQBDownload(activity, uri.toFile().absolutePath) {
-                     Timber.b("QbSdk openFileReaderListWithQBDownload callback $it")
+                     Timber.d("QbSdk openFileReaderListWithQBDownload callback $it")
                  }
              }else {
                  QbSdk.openFileReader(activity, uri.toFile().absolutePath, null) {
-                     Timber.b("QbSdk openFileReader callback $it")
+                     Timber.d("QbSdk openFileReader callback $it")
                  }
              }
          }catch (e:Exception){
@@ -182,11 +182,11 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
                                         val ext = FileNameUtils.getExtension(absolutePath)
                                         if (QbSdk.isSuportOpenFile(ext, 1) || QbSdk.isSuportOpenFile(ext, 2)) {
                                             QbSdk.openFileReaderListWithQBDownload(activity, uri.toFile().absolutePath) {
-                                                Timber.b("QbSdk openFileReaderListWithQBDownload callback $it")
+                                                Timber.d("QbSdk openFileReaderListWithQBDownload callback $it")
                                             }
                                         }else {
                                             QbSdk.openFileReader(activity, uri.toFile().absolutePath, null) {
-                                                Timber.b("QbSdk openFileReader callback $it")
+                                                Timber.d("QbSdk openFileReader callback $it")
                                             }
                                         }
                                     }catch (e:Exception){
@@ -335,7 +335,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
     private fun initReaderView(){
         // The reader view fills the root and starts hidden. onDestroy stops it only if it was
         // created.
-        readerView = TbsReaderView(context) { code, param, result -> Timber.b("attachReaderView() called with: _ = $code, _ = $param, _ = $result") }
+        readerView = TbsReaderView(context) { code, param, result -> Timber.d("attachReaderView() called with: _ = $code, _ = $param, _ = $result") }
         binding.root.addView(readerView, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT

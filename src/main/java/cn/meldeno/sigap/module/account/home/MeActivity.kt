@@ -189,7 +189,7 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
     private fun onMenuLoadError(throwable: Throwable) {
         // Still binds, so the page shows its items even when menus fail to load.
         bindData(withTimeline = false)
-        Timber.f(throwable)
+        Timber.e(throwable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -154,7 +154,7 @@ class AddressBookPresenter @Inject constructor(
          * callback in subscribe only sees errors raised after this step.
          */
         private fun fallbackOnError(err: Throwable): Pair<DeptUnit, List<ContractModel>> {
-            Timber.f(err)
+            Timber.e(err)
             return DeptUnit.empty() to emptyList()
         }
 
@@ -172,7 +172,7 @@ class AddressBookPresenter @Inject constructor(
         }
 
         private fun showLoadError(self: AddressBookPresenter, err: Throwable?) {
-            Timber.f(err)
+            Timber.e(err)
             self.view?.onError(err?.message ?: "加载失败")
         }
     }

@@ -227,7 +227,7 @@ class GroupMentionedActivity : BaseViewBindingActivity<ActivityGroupMentionedBin
         when (selectMode) {
             SelectMode.SINGLE -> binding.tvDone.text = "多选"
             SelectMode.MULTI -> binding.tvDone.text = "单选"
-            else -> Timber.b("noop")
+            else -> Timber.d("noop")
         }
         // Any switch into SINGLE or MULTI discards the current selection.
         if (selectMode != SelectMode.NONE) {

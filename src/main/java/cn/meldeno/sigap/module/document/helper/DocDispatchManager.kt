@@ -81,7 +81,7 @@ object DocDispatchManager {
         onRefreshFourthTintValue: (() -> Unit)?,
         integer: Int
     ) {
-        Timber.b("DocDispatchManager dispatch value = %s", integer)
+        Timber.d("DocDispatchManager dispatch value = %s", integer)
         // A code with no branch, or a null callback, does nothing.
         when (integer) {
             CODE_REFRESH -> {

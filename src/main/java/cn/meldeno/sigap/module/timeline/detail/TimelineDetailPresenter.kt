@@ -54,11 +54,11 @@ class TimelineDetailPresenter @Inject constructor(
     }
 
     fun updateCache(data: Timeline) {
-        Timber.b("updateCache called for timeline: ${data.id}")
+        Timber.d("updateCache called for timeline: ${data.id}")
         // Requires an attached view, since view!! throws otherwise. The praise event goes out only
         // after the cache has been updated.
         timelineCache.updateTimeline(data, view!!.scopeProvider) { it ->
-            Timber.b("updateCache callback executed, calling EventManager.updatePraise")
+            Timber.d("updateCache callback executed, calling EventManager.updatePraise")
             EventManager.updatePraise(it)
         }
     }

@@ -60,7 +60,7 @@ class DeskMenuGovItemViewBinder2(private val userMe: UserMe?) : BaseViewBindingI
         item: DeskMenu,
         payloads: List<Any>
     ) {
-        Timber.b("update workbench section child position --> $payloads")
+        Timber.d("update workbench section child position --> $payloads")
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, item)
         } else {

@@ -41,7 +41,7 @@ object ThirdPartLoginArgsDispatcher {
     }
 
     private fun logError(t: Throwable) {
-        Timber.y(t)
+        Timber.e(t)
 
     }
 

@@ -630,7 +630,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
     }
 
     fun setChains(chains:List<ApprovalChainGroupEntityVos>){
-        Timber.b("DocApprovalChainFragment refresh")
+        Timber.d("DocApprovalChainFragment refresh")
         this.chains = chains
         updateModifyButton()
         // Leaves edit mode after the button is restyled. The new chains then get a fresh snapshot

@@ -1,0 +1,56 @@
+package cn.meldeno.sigap.core.data
+
+import com.google.gson.annotations.SerializedName
+
+/** The versions of the app's modules for the user's organisation (alamo-base/app-version/org). */
+class ModuleVersions
+
+/** The system announcement (alamo-base/announcement/detail). */
+data class SystemPublish(
+    @SerializedName("title")
+    val title: String = "",
+    @SerializedName("content")
+    val content: String = "",
+)
+
+/** A notice to send (alamo-base/announcement/sendNotice). */
+data class NoticePayload(
+    @SerializedName("content")
+    val content: String,
+    @SerializedName("noticeType")
+    val noticeType: String,
+)
+
+/** An item to collect (alamo-base/collect/collect), and an item of the collections list. */
+data class CollectionPlayLoad(
+    @SerializedName("authorName")
+    val authorName: String? = null,
+    @SerializedName("authorId")
+    val authorId: String? = null,
+    @SerializedName("sourceId")
+    val sourceId: Int? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("creatorId")
+    val creatorId: String? = null,
+    @SerializedName("creatorType")
+    val creatorType: Int? = null,
+    @SerializedName("typeId")
+    val typeId: Int? = null,
+    @SerializedName("typeText")
+    val typeText: String? = null,
+    @SerializedName("createTime")
+    val createTime: String? = null,
+    @SerializedName("author")
+    val author: String? = null,
+    @SerializedName("avatar")
+    val avatar: String? = null,
+    @SerializedName("desc")
+    val desc: String? = null,
+    @SerializedName("appRedirectUrl")
+    val appRedirectUrl: String? = null,
+    @SerializedName("link")
+    val link: String? = null,
+    @SerializedName("id")
+    val id: String? = null,
+)

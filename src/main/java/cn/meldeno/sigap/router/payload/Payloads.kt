@@ -1,0 +1,67 @@
+package cn.meldeno.sigap.router.payload
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/*
+ * Objects handed to routed screens with withObject (serialized to JSON by the app's
+ * SerializationService).
+ */
+
+/** One level of the address book's breadcrumb: a department or unit. */
+data class AddressBookBreadcrumbItem(
+    @SerializedName("id")
+    val id: String = "",
+    @SerializedName("name")
+    val name: String = "",
+) : Serializable
+
+/** Whose card to open: by IM id, or by user id (with an optional validation message). */
+data class UserInfoPayload(
+    @SerializedName("rongImId")
+    val rongImId: String? = null,
+    @SerializedName("userId")
+    val userId: String? = null,
+    @SerializedName("validationMsg")
+    val validationMsg: String? = null,
+) : Serializable
+
+/** The private conversation to open: the other user's IM id and name. */
+data class PrivateConversationPayload(
+    @SerializedName("imId")
+    val imId: String = "",
+    @SerializedName("name")
+    val name: String = "",
+) : Serializable
+
+/**
+ * What to forward to a chat: a link card (title, cover or icon, link or url, source) or, when
+ * empty, the messages handed along with it.
+ */
+data class ForwardPayload(
+    @SerializedName("isCollection")
+    val isCollection: Boolean = false,
+    @SerializedName("cover")
+    val cover: String? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("link")
+    val link: String? = null,
+    @SerializedName("source")
+    val source: String? = null,
+    @SerializedName("sourceIcon")
+    val sourceIcon: String? = null,
+    @SerializedName("desc")
+    val desc: String? = null,
+    @SerializedName("name")
+    val name: String? = null,
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("icon")
+    val icon: String? = null,
+    @SerializedName("secret")
+    val secret: Boolean = false,
+) : Serializable {
+    /** Whether the forwarded content is confidential (not to leave the organisation). */
+    fun isSecret(): Boolean = secret
+}
