@@ -212,8 +212,8 @@ class IGSApp : CoreApp(), HasAndroidInjector {
         // Runs first so later setup already sees the version values.
         initBuildInfo()
         NetworkDetector.init(this)
-        AppInitManager.a().c(this, object : SimpleAppInitCallback() {
-            override fun a(): Boolean {
+        AppInitManager.get().init(this, object : SimpleAppInitCallback() {
+            override fun isDebug(): Boolean {
                 return BuildConfig.debugMode
             }
         })

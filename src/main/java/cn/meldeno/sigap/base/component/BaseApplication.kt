@@ -87,21 +87,21 @@ abstract class BaseApplication : Application() {
             var packageInfo = packageManager.getPackageInfo(packageName, 16384)
 
             val config = AliHaConfig()
-            config.c = "YOUR_ALIHA_APP_KEY"
-            config.d = "YOUR_ALIHA_APP_SECRET"
-            config.e = "${packageInfo.versionName}-Prod"
-            config.a = this
-            config.g = if (BuildConfig.debugMode) "develop" else "official"
-            config.h = getHaChannel()
-            config.b = applicationContext
-            config.i = "YOUR_ALIHA_RSA_PUBLIC_KEY"
+            config.appKey = "YOUR_ALIHA_APP_KEY"
+            config.appSecret = "YOUR_ALIHA_APP_SECRET"
+            config.appVersion = "${packageInfo.versionName}-Prod"
+            config.application = this
+            config.channel = if (BuildConfig.debugMode) "develop" else "official"
+            config.userNick = getHaChannel()
+            config.context = applicationContext
+            config.rsaPublicKey = "YOUR_ALIHA_RSA_PUBLIC_KEY"
             Log.i("=======config===", config.toString())
-            AliHaAdapter.i().l(BuildConfig.debugMode)
-            AliHaAdapter.i().b(Plugin.crashreporter)
-            AliHaAdapter.i().b(Plugin.tlog)
-            AliHaAdapter.i().b(Plugin.apm)
-            AliHaAdapter.i().s(config)
-            TLogService.t(TLogLevel.DEBUG)
+            AliHaAdapter.getInstance().openDebug(BuildConfig.debugMode)
+            AliHaAdapter.getInstance().addPlugin(Plugin.crashreporter)
+            AliHaAdapter.getInstance().addPlugin(Plugin.tlog)
+            AliHaAdapter.getInstance().addPlugin(Plugin.apm)
+            AliHaAdapter.getInstance().start(config)
+            TLogService.updateLogLevel(TLogLevel.DEBUG)
         } catch (e: Exception) {
             Timber.f(e)
         }

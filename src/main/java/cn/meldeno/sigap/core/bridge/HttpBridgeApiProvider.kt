@@ -83,7 +83,7 @@ class HttpBridgeApiProvider(
         subscription: Subscription
     ) {
         if (params.showLoading) {
-            webLoader.page.a()
+            webLoader.page.showLoading()
         }
     }
 
@@ -92,7 +92,7 @@ class HttpBridgeApiProvider(
      */
     private fun hideLoadingOnTerminate(params: GetParams, webLoader: IHybridContainer) {
         if (params.showLoading) {
-            webLoader.page.B()
+            webLoader.page.hideLoading()
         }
     }
 
@@ -100,45 +100,45 @@ class HttpBridgeApiProvider(
      * 处理请求成功
      */
     private fun deliverGetSuccess(callback: Callback, result: JsonObject?) {
-        callback.k(result)
+        callback.applySuccess(result)
     }
 
     /**
      * 处理请求失败
      */
     private fun deliverGetError(callback: Callback, throwable: Throwable) {
-        callback.h(throwable.localizedMessage)
+        callback.applyFail(throwable.localizedMessage)
     }
 
     /**
      * 显示POST请求前的加载状态
      */
     private fun showLoadingBeforePost(webLoader: IHybridContainer, subscription: Subscription) {
-        webLoader.page.a()
+        webLoader.page.showLoading()
     }
 
     /**
      * 隐藏POST请求后的加载状态
      */
     private fun hideLoadingAfterPost(webLoader: IHybridContainer) {
-        webLoader.page.B()
+        webLoader.page.hideLoading()
     }
 
     /**
      * 处理POST请求成功
      */
     private fun deliverPostSuccess(callback: Callback, result: JsonObject?) {
-        callback.k(result)
+        callback.applySuccess(result)
     }
 
     /**
      * 处理POST请求失败
      */
     private fun deliverPostError(callback: Callback, throwable: Throwable) {
-        callback.h(throwable.localizedMessage)
+        callback.applyFail(throwable.localizedMessage)
     }
 
-    override fun getName() = providerName
+    override val name = providerName
 
     @BridgeApiMethod(name = "get")
     fun httpGet(webLoader: IHybridContainer, params: JSONObject, callback: Callback) {
@@ -179,7 +179,7 @@ class HttpBridgeApiProvider(
             }
             coreRepo.loadFile(uri.toString(), object : CoreRepo.LoadFileCallBack {
                 override fun onError(msg: String) {
-                    callback.h(msg)
+                    callback.applyFail(msg)
                 }
 
                 override fun onSuccess(data: String) {
@@ -188,7 +188,7 @@ class HttpBridgeApiProvider(
                         result.put("code", 1)
                         result.put("msg", "getFile")
                         result.put("result", data)
-                        callback.m(result)
+                        callback.apply(result)
                     }
                 }
             })
@@ -220,7 +220,7 @@ class HttpBridgeApiProvider(
         val headerMap = params.optJSONObject("headerMap") ?: JSONObject()
 
         if (path.isEmpty()) {
-            callback.h("Path is empty")
+            callback.applyFail("Path is empty")
             return
         }
 
@@ -231,7 +231,7 @@ class HttpBridgeApiProvider(
             urlBuilder?.addQueryParameter(key, value)
         }
         val url = urlBuilder?.build()?.toString() ?: run {
-            callback.h("Invalid URL")
+            callback.applyFail("Invalid URL")
             return
         }
 
@@ -258,11 +258,11 @@ class HttpBridgeApiProvider(
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 when {
                     e.message?.contains("timeout") == true -> {
-                        callback.h("请求超时，请稍后重试")
+                        callback.applyFail("请求超时，请稍后重试")
                     }
 
                     else -> {
-                        callback.h("请求失败: ${e.message ?: "未知错误"}")
+                        callback.applyFail("请求失败: ${e.message ?: "未知错误"}")
                     }
                 }
             }
@@ -275,12 +275,12 @@ class HttpBridgeApiProvider(
                                 val responseBody = it.body?.string()
                                 if (responseBody != null) {
                                     val jsonResponse = JSONObject(responseBody)
-                                    callback.m(jsonResponse)
+                                    callback.apply(jsonResponse)
                                 } else {
-                                    callback.h("数据格式错误")
+                                    callback.applyFail("数据格式错误")
                                 }
                             } catch (e: Exception) {
-                                callback.h("数据格式错误")
+                                callback.applyFail("数据格式错误")
                             }
                         }
 
@@ -295,7 +295,7 @@ class HttpBridgeApiProvider(
                                 503 -> "服务不可用"
                                 else -> "请求失败: ${it.message}"
                             }
-                            callback.h(errorMessage)
+                            callback.applyFail(errorMessage)
                         }
                     }
                 }
@@ -311,7 +311,7 @@ class HttpBridgeApiProvider(
         val headerMap = params.optJSONObject("headerMap") ?: JSONObject()
 
         if (path.isEmpty()) {
-            callback.h("Path is empty")
+            callback.applyFail("Path is empty")
             return
         }
 
@@ -346,11 +346,11 @@ class HttpBridgeApiProvider(
             override fun onFailure(call: okhttp3.Call, e: IOException) {
                 when {
                     e.message?.contains("timeout") == true -> {
-                        callback.h("请求超时，请稍后重试")
+                        callback.applyFail("请求超时，请稍后重试")
                     }
 
                     else -> {
-                        callback.h("请求失败: ${e.message ?: "未知错误"}")
+                        callback.applyFail("请求失败: ${e.message ?: "未知错误"}")
                     }
                 }
             }
@@ -363,12 +363,12 @@ class HttpBridgeApiProvider(
                                 val responseBody = it.body?.string()
                                 if (responseBody != null) {
                                     val jsonResponse = JSONObject(responseBody)
-                                    callback.m(jsonResponse)
+                                    callback.apply(jsonResponse)
                                 } else {
-                                    callback.h("数据格式错误")
+                                    callback.applyFail("数据格式错误")
                                 }
                             } catch (e: Exception) {
-                                callback.h("数据格式错误")
+                                callback.applyFail("数据格式错误")
                             }
                         }
 
@@ -383,7 +383,7 @@ class HttpBridgeApiProvider(
                                 503 -> "服务不可用"
                                 else -> "请求失败: ${it.message}"
                             }
-                            callback.h(errorMessage)
+                            callback.applyFail(errorMessage)
                         }
                     }
                 }

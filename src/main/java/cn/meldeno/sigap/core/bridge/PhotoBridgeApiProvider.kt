@@ -32,17 +32,17 @@ class PhotoBridgeApiProvider(private val coreRepo: CoreRepo, private val scopePr
                             val resultData = HashMap<String, Any>()
                             // Only the first image is returned, under the key "image".
                             resultData["image"] = base64Images.first()
-                            callback.l(resultData)
+                            callback.applySuccess(resultData)
                         }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.h("构建 JSON 数据失败: ${e.message}")
+                    callback.applyFail("构建 JSON 数据失败: ${e.message}")
                 }
             }
 
             override fun onError(errorMessage: String) {
-                callback.h(errorMessage)
+                callback.applyFail(errorMessage)
             }
         })
     }
@@ -54,7 +54,7 @@ class PhotoBridgeApiProvider(private val coreRepo: CoreRepo, private val scopePr
         // values reach the gallery unchanged.
         val limit = param.optInt("limit", 1)
         if(limit > 9) {
-            callback.h("单次最多选择9张图片")
+            callback.applyFail("单次最多选择9张图片")
             return
         }
         val context = webLoader.page.context!! as Activity
@@ -65,15 +65,15 @@ class PhotoBridgeApiProvider(private val coreRepo: CoreRepo, private val scopePr
                     val resultData = HashMap<String, Any>()
                     // The whole list is returned under "images", even when it is empty.
                     resultData["images"] = base64Images
-                    callback.l(resultData)
+                    callback.applySuccess(resultData)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.h("构建 JSON 数据失败: ${e.message}")
+                    callback.applyFail("构建 JSON 数据失败: ${e.message}")
                 }
             }
 
             override fun onError(errorMessage: String) {
-                callback.h(errorMessage)
+                callback.applyFail(errorMessage)
             }
         })
     }

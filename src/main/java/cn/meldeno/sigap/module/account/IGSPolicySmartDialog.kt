@@ -40,12 +40,12 @@ class IGSPolicySmartDialog(context: Context) : Dialog(context) {
         val contentResource = context.getString(R.string.agreement_policy_agree_hint)
         val clickList = context.getStringArray(R.array.agreement_highlight_rules)
         val builder = Linker.Builder()
-        builder.d(contentResource)
-                .k(content)
-                .h(clickList)
-                .e(ContextCompat.getColor(context, R.color.common_color_1743BC))
-                .a(object : OnLinkClickListener {
-                    override fun a(view: View, content: String) {
+        builder.content(contentResource)
+                .textView(content)
+                .links(clickList)
+                .linkColor(ContextCompat.getColor(context, R.color.common_color_1743BC))
+                .addOnLinkClickListener(object : OnLinkClickListener {
+                    override fun onClick(view: View, content: String) {
                         // Only the first entry of agreement_highlight_rules opens the user
                         // agreement. Any other clicked text opens the privacy policy, so the array
                         // order matters.
@@ -56,7 +56,7 @@ class IGSPolicySmartDialog(context: Context) : Dialog(context) {
                         }
                     }
                 })
-                .b()
+                .apply()
     }
 
     fun showWithAgree(onAgree: () -> Unit) {

@@ -36,7 +36,7 @@ class DocumentBridgeApiProvider(
         // Falls back to "" so the key is always present, even when no dispatch objects were
         // supplied.
         result.put("dispatchObjects", dispatchObjects ?: "")
-        callback.m(result)
+        callback.apply(result)
     }
 
     /**
@@ -140,14 +140,14 @@ class DocumentBridgeApiProvider(
             }
         } catch (e: Exception) {
         }
-        callback.m(result)
+        callback.apply(result)
     }
 
     @BridgeApiMethod(name = "isSignEnabled")
     fun isSignEnabled(webLoader: IHybridContainer, params: JSONObject, callback: Callback) {
         val result = JSONObject()
         result.put("isSignEnabled", doc.isSignEnabled())//是否可以盖章
-        callback.m(result)
+        callback.apply(result)
     }
 
     @BridgeApiMethod(name = "startSign")
@@ -182,7 +182,7 @@ class DocumentBridgeApiProvider(
         }
         // Called right after start returns, not when signing finishes, and it runs even when no
         // activity was available.
-        callback.k("base64")
+        callback.applySuccess("base64")
     }
 
 }

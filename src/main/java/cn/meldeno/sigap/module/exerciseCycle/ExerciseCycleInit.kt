@@ -12,8 +12,8 @@ import com.sankuai.erp.component.appinit.common.AppInit
 @AppInit(description = "ExerciseCycle", priority = 205)
 class ExerciseCycleInit : SimpleAppInit() {
 
-    override fun a() {
-        super.a()
+    override fun onCreate() {
+        super.onCreate()
         DaggerComposer.register(ExerciseCycleComponentHolder)
     }
 }

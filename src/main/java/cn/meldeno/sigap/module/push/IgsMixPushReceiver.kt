@@ -26,11 +26,11 @@ class IgsMixPushReceiver : MixPushReceiver() {
     /**
      * receive msg and handle.
      */
-    override fun a(context: Context?, message: MixPushMessage?) {
+    override fun onNotificationMessageArrived(context: Context?, message: MixPushMessage?) {
         if (message != null)  {
             // Malformed JSON is swallowed and the message is ignored.
             kotlin.runCatching {
-                val jsonOption = JSONObject(message.b())
+                val jsonOption = JSONObject(message.payload)
                 val url = Uri.parse(jsonOption.optString("action"))
                 // Only the URI path is matched, so scheme and host are not checked. A missing
                 // action gives an empty path, which matches nothing.
@@ -48,11 +48,11 @@ class IgsMixPushReceiver : MixPushReceiver() {
     /**
      * 推送消息点击回调
      */
-    override fun b(context: Context, message: MixPushMessage) {
+    override fun onNotificationMessageClicked(context: Context, message: MixPushMessage) {
         Timber.b("onNotificationMessageClicked() called with: context = $context, message = $message")
-        if (message.b() == null) {
-            context.startActivity(RuntimeUtil.e(context))
-        } else message.b()?.let {
+        if (message.payload == null) {
+            context.startActivity(RuntimeUtil.getLaunchIntent(context))
+        } else message.payload?.let {
             // If parsing throws, the trace is printed and nothing is started for this tap.
             runCatching {
                 // 消息体格式：{"type": "...", "url": "..."}
@@ -73,13 +73,13 @@ class IgsMixPushReceiver : MixPushReceiver() {
                         Timber.b("navigateTo$path")
                         Router.routeUri(context, path)
                     } else {
-                        val intentHome = RuntimeUtil.e(context)
+                        val intentHome = RuntimeUtil.getLaunchIntent(context)
                         intentHome.action = Intent.ACTION_VIEW
                         intentHome.data = Uri.parse(path)
                         context.startActivity(intentHome)
                     }
                 } else {
-                    context.startActivity(RuntimeUtil.e(context))
+                    context.startActivity(RuntimeUtil.getLaunchIntent(context))
                 }
             }.onFailure { it.printStackTrace() }
         }
@@ -88,7 +88,7 @@ class IgsMixPushReceiver : MixPushReceiver() {
     /**
      * 注册成功后由SDK回调
      */
-    override fun c(context: Context, platform: MixPushPlatform) {
+    override fun onRegisterSucceed(context: Context, platform: MixPushPlatform) {
         Timber.b("onRegisterSucceed() called with: context = $context, platform = $platform")
     }
 }

@@ -25,18 +25,18 @@ class OPPOCustomMessageReceiveActivity extends Activity {
         // takes the else branch instead.
         if (data != null) {
             MixPushMessage message = new MixPushMessage();
-            message.h(OPPOCustomPushProvider.PLATFORM_KEY);
-            message.i(data.getQueryParameter("title"));
-            message.e(data.getQueryParameter("description"));
-            message.g(data.getQueryParameter("payload"));
+            message.setPlatform(OPPOCustomPushProvider.PLATFORM_KEY);
+            message.setTitle(data.getQueryParameter("title"));
+            message.setDescription(data.getQueryParameter("description"));
+            message.setPayload(data.getQueryParameter("payload"));
 
-            MixPushClient.d().c().a().b( OPPOCustomPushProvider.PLATFORM_KEY, "url is " + data.toString());
+            MixPushClient.getInstance().getHandler().getLogger().log( OPPOCustomPushProvider.PLATFORM_KEY, "url is " + data.toString());
 
-            MixPushClient.d().c().c().b(
+            MixPushClient.getInstance().getHandler().getPushReceiver().onNotificationMessageClicked(
                     getApplicationContext(), message);
 
         } else {
-            MixPushClient.d().g(this);
+            MixPushClient.getInstance().openApp(this);
         }
 
     }

@@ -50,7 +50,7 @@ public class OPPOCustomPushProvider extends BaseMixPushProvider {
         // this method.
         if (registrationID != null) {
             MixPushPlatform platform = new MixPushPlatform(PLATFORM_NAME, registrationID);
-            MixPushClient.d().c().c().c(context, platform);
+            MixPushClient.getInstance().getHandler().getPushReceiver().onRegisterSucceed(context, platform);
         }
     }
 

@@ -34,9 +34,9 @@ class PushServiceImpl : IgsPushServiceProvider {
      * 荣耀设备删除推送token，其他设备清除小米推送通知
      */
     override fun clearNotification(context: android.content.Context) {
-        if (HonorPushClient.c().a(context)) {
-            HonorPushClient.c().b(object : HonorPushCallback<Void?> {
-                override fun a(i: Int, errorString: String) {
+        if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
+            HonorPushClient.getInstance().deletePushToken(object : HonorPushCallback<Void?> {
+                override fun onFailure(i: Int, errorString: String) {
                     Timber.b("honor push deletePushToken onFailure: $i, $errorString")
                 }
 
@@ -50,10 +50,10 @@ class PushServiceImpl : IgsPushServiceProvider {
     }
 
     override fun unregisterPush(context: android.content.Context) {
-        if (HonorPushClient.c().a(context)) {
-            HonorPushClient.c().g(context, true)
+        if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
+            HonorPushClient.getInstance().init(context, true)
         } else {
-            MixPushClient.d().m(IgsMixPushReceiver())
+            MixPushClient.getInstance().setPushReceiver(IgsMixPushReceiver())
         }
     }
 
@@ -115,13 +115,13 @@ class PushServiceImpl : IgsPushServiceProvider {
      */
     override fun turnOnPush(context: android.content.Context) {
         // 注册小米推送provider
-        MixPushClient.d().a(MiCustomPushProvider())
+        MixPushClient.getInstance().addPlatformProvider(MiCustomPushProvider())
         // 注册OPPO推送provider
-        MixPushClient.d().a(OPPOCustomPushProvider())
-        MixPushClient.d().h(context)
+        MixPushClient.getInstance().addPlatformProvider(OPPOCustomPushProvider())
+        MixPushClient.getInstance().register(context)
         // registerToken
-        if (HonorPushClient.c().a(context)) {
-            HonorPushClient.c().e(object : HonorPushCallback<String> {
+        if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
+            HonorPushClient.getInstance().getPushToken(object : HonorPushCallback<String> {
                 override fun onSuccess(s: String?) {
                     Timber.b("honor getRegisterId() called with: pushToken = $s")
                     // A null token is ignored here, and bindPushAlias also drops an empty one.
@@ -129,16 +129,16 @@ class PushServiceImpl : IgsPushServiceProvider {
                     this@PushServiceImpl.bindPushAlias(s, PushServiceType.typeOf("honor"))
                 }
 
-                override fun a(i: Int, errorString: String) {
+                override fun onFailure(i: Int, errorString: String) {
                     Timber.b("honor getRegisterId() onFailure: errorCode = $i, errorString = $errorString")
                 }
             })
         } else {
-            MixPushClient.d().e(context, GetRegisterIdCallback { platform ->
+            MixPushClient.getInstance().getRegisterId(context, GetRegisterIdCallback { platform ->
                 Timber.b("callback() called with: platform = $platform")
                 // A null platform leads to no emission.
                 if (platform == null) return@GetRegisterIdCallback
-                val pushToken = platform.b()
+                val pushToken = platform.regId
                 val type = platform.platformName
                 // An unrecognised platform name maps to type 0. For example, "vivo" gives 4.
                 this@PushServiceImpl.bindPushAlias(pushToken, PushServiceType.typeOf(type))

@@ -12,8 +12,8 @@ import com.sankuai.erp.component.appinit.common.AppInit
 @AppInit(priority = 205, description = "Timeline")
 class TimelineInit : SimpleAppInit() {
 
-    override fun a() {
-        super.a()
+    override fun onCreate() {
+        super.onCreate()
         DaggerComposer.register(TimelineComponentHolder)
     }
 }

@@ -40,16 +40,16 @@ class AboutUsActivity : BaseActivity() {
 		findViewById<AppCompatTextView>(R.id.tvAppName).text = "迅映"
 		val contentResource = resources.getString(R.string.m_account_policy, getString(R.string.m_account_user_policy_name), getString(R.string.m_account_privacy_policy_name))
 		Linker.Builder()
-				.d(contentResource)
-				.k(findViewById<AppCompatTextView>(R.id.tvFooterDesc))
-				.h(arrayOf(getString(R.string.m_account_user_policy_name), getString(R.string.m_account_privacy_policy_name)))
-				.e(ContextCompat.getColor(this, R.color.common_color_2D508D))
-				.a(object : OnLinkClickListener {
-					override fun a(view: View, content: String) {
+				.content(contentResource)
+				.textView(findViewById<AppCompatTextView>(R.id.tvFooterDesc))
+				.links(arrayOf(getString(R.string.m_account_user_policy_name), getString(R.string.m_account_privacy_policy_name)))
+				.linkColor(ContextCompat.getColor(this, R.color.common_color_2D508D))
+				.addOnLinkClickListener(object : OnLinkClickListener {
+					override fun onClick(view: View, content: String) {
 						onPolicyClick(content)
 					}
 				})
-				.b()
+				.apply()
 
 		// The logo shortcut to the web test page exists only in debug builds.
 		if (BuildConfig.debugMode) {

@@ -157,12 +157,12 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
         val highlight = MDUtil.getStringArray(this, R.array.agreement_highlight_rules)
         Linker
             .Builder()
-            .d(source)
-            .k(agreementText)
-            .h(highlight)
-            .e(ContextCompat.getColor(this, R.color.common_color_1743BC))
-            .a(object : OnLinkClickListener {
-                override fun a(view: View, content: String) {
+            .content(source)
+            .textView(agreementText)
+            .links(highlight)
+            .linkColor(ContextCompat.getColor(this, R.color.common_color_1743BC))
+            .addOnLinkClickListener(object : OnLinkClickListener {
+                override fun onClick(view: View, content: String) {
                     // Any highlight other than the first opens the privacy policy page.
                     if (content == highlight[0]) {
                         Router.openBrowserGreenChannel("https://oa.example/h5/agree/agree-serve/")
@@ -171,7 +171,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
                     }
                 }
             })
-            .b()
+            .apply()
     }
 
     private fun showLoginReason() {

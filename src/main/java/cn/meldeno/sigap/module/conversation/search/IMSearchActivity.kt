@@ -22,7 +22,7 @@ import cn.meldeno.sigap.ui.extensions.getColorCompat
 import cn.meldeno.sigap.ui.extensions.hide
 import cn.meldeno.sigap.ui.extensions.show
 import cn.meldeno.sigap.ui.extensions.showIf
-import cn.meldeno.sigap.ui.tablayout.ViewPager1Delegate
+import com.angcyo.tablayout.delegate.ViewPager1Delegate
 import cn.wildfirechat.message.Message
 
 import com.alibaba.android.arouter.facade.annotation.Autowired

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Web page for the exercise cycle home; both refresh() and RefreshExerciseEvent pass
- * "vm.refreshWebView" to l4.
+ * "vm.refreshWebView" to callJsFunction.
  */
 class ExerciseCycleWebFragment : HybridFragment(), RefreshableFragment {
     @Inject
@@ -58,7 +58,7 @@ class ExerciseCycleWebFragment : HybridFragment(), RefreshableFragment {
     }
 
     override fun refresh() {
-        l4("vm.refreshWebView", "")
+        callJsFunction("vm.refreshWebView", "")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -78,20 +78,20 @@ class ExerciseCycleWebFragment : HybridFragment(), RefreshableFragment {
         // Injection must come first: the providers below read coreRepo, and reading a lateinit
         // before it is set throws UninitializedPropertyAccessException.
         AndroidSupportInjection.inject(this)
-        httpApiProvider = HttpBridgeApiProvider(coreRepo, x3())
-        fileApiProvider = FileBridgeApiProvider(coreRepo, x3())
-        photoApiProvider = PhotoBridgeApiProvider(coreRepo, x3())
-        actionApiProvider = ActionBridgeApiProvider(coreRepo, x3())
+        httpApiProvider = HttpBridgeApiProvider(coreRepo, disposables)
+        fileApiProvider = FileBridgeApiProvider(coreRepo, disposables)
+        photoApiProvider = PhotoBridgeApiProvider(coreRepo, disposables)
+        actionApiProvider = ActionBridgeApiProvider(coreRepo, disposables)
         controlApiProvider = ControlBridgeApiProvide()
 
-        Hybrid.a.apply {
-            f(controlApiProvider)
-            f(httpApiProvider)
-            f(authApiProvider)
-            f(fileApiProvider)
-            f(photoApiProvider)
-            f(actionApiProvider)
-            a(requestInterceptor)
+        Hybrid.apply {
+            registerHybridApiProvider(controlApiProvider)
+            registerHybridApiProvider(httpApiProvider)
+            registerHybridApiProvider(authApiProvider)
+            registerHybridApiProvider(fileApiProvider)
+            registerHybridApiProvider(photoApiProvider)
+            registerHybridApiProvider(actionApiProvider)
+            registerWebViewClientListenerHandler(requestInterceptor)
         }
 
         // Paired with unregister in onDetach, so refresh events are not delivered after the
@@ -101,14 +101,14 @@ class ExerciseCycleWebFragment : HybridFragment(), RefreshableFragment {
 
     override fun onDetach() {
         super.onDetach()
-        Hybrid.a.apply {
-            h(controlApiProvider)
-            h(httpApiProvider)
-            h(fileApiProvider)
-            h(photoApiProvider)
-            h(authApiProvider)
+        Hybrid.apply {
+            removeHybridApiProvider(controlApiProvider)
+            removeHybridApiProvider(httpApiProvider)
+            removeHybridApiProvider(fileApiProvider)
+            removeHybridApiProvider(photoApiProvider)
+            removeHybridApiProvider(authApiProvider)
 
-            g(requestInterceptor)
+            removeWebViewClientListenerHandler(requestInterceptor)
         }
 
         EventManager.instance.unregister(this)
@@ -119,6 +119,6 @@ class ExerciseCycleWebFragment : HybridFragment(), RefreshableFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: RefreshExerciseEvent) {
-        l4("vm.refreshWebView", "")
+        callJsFunction("vm.refreshWebView", "")
     }
 }

@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
-import org.jetbrains.anko.b
+import org.jetbrains.anko.dimen
 
 /**
  * One row holding a flex-wrapped list of the users who liked the cycle. The row turns invisible,
@@ -27,7 +27,7 @@ class ExerciseCycleLikeListAdapter(
     override fun getItemViewType(position: Int) = ExerciseCycleItemType.LIKE_LIST.value
     override fun createLayoutHelper(): LayoutHelper =
         SingleLayoutHelper().apply {
-            val margin = context.b(R.dimen.common_dp_12)
+            val margin = context.dimen(R.dimen.common_dp_12)
             X(margin, 0, margin, 0)
         }
 

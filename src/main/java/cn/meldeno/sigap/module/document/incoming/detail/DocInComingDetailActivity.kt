@@ -28,7 +28,7 @@ import cn.meldeno.sigap.ui.extensions.isViewVisible
 import cn.meldeno.sigap.ui.extensions.setViewVisible
 import cn.meldeno.sigap.ui.extensions.showView
 import cn.meldeno.sigap.ui.extensions.showViewIf
-import cn.meldeno.sigap.ui.tablayout.ViewPager1Delegate
+import com.angcyo.tablayout.delegate.ViewPager1Delegate
 import cn.meldeno.sigap.ui.widget.NoScrollViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -104,7 +104,7 @@ class DocInComingDetailActivity :
         btnBack.setOnClickListener {
             onBackPressed()
         }
-        ViewPager1Delegate.bind(vpContent, headerTabLayout)
+        ViewPager1Delegate.install(vpContent, headerTabLayout)
         (refreshLayout.refreshHeader as MaterialHeader).u(R.color.basePrimaryColor)
         refreshLayout.w {
             loadDetail()

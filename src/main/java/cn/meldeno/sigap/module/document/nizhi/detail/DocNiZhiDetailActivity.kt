@@ -38,7 +38,7 @@ import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.ui.EmptyFragment
 import cn.meldeno.sigap.ui.extensions.hide
 import cn.meldeno.sigap.ui.extensions.show
-import cn.meldeno.sigap.ui.tablayout.ViewPager1Delegate
+import com.angcyo.tablayout.delegate.ViewPager1Delegate
 import cn.meldeno.sigap.ui.widget.DrawableCenterTextView
 import cn.meldeno.sigap.ui.widget.NoScrollViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -113,7 +113,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 
 		val viewPager = findViewById<NoScrollViewPager>(R.id.vpContent)
 		val tabLayout = findViewById<DslTabLayout>(R.id.headerTabLayout)
-		ViewPager1Delegate.bind(viewPager, tabLayout)
+		ViewPager1Delegate.install(viewPager, tabLayout)
 
 		findViewById<SmartRefreshLayout>(R.id.refreshLayout).refreshHeader.let { it as MaterialHeader }
 				.u(R.color.basePrimaryColor)

@@ -26,7 +26,7 @@ import cn.meldeno.sigap.module.document.openDispatchDetail
 import cn.meldeno.sigap.module.document.signing.DocPaperFragment
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.ui.EmptyFragment
-import cn.meldeno.sigap.ui.tablayout.ViewPager1Delegate
+import com.angcyo.tablayout.delegate.ViewPager1Delegate
 import cn.meldeno.sigap.ui.widget.NoScrollViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -65,7 +65,7 @@ class DocOutBoundDetailActivity :
 
         val headerTabLayout = findViewById<DslTabLayout>(R.id.headerTabLayout)
         //当顶部Page切换的时候, 底部ItemPage也会切换
-        ViewPager1Delegate.a(viewPager, headerTabLayout)
+        ViewPager1Delegate.install(viewPager, headerTabLayout)
 
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         (smartRefreshLayout.refreshHeader as MaterialHeader).u(R.color.basePrimaryColor)

@@ -332,10 +332,10 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
         allowedFileTypes = allowTypes
         maxFileSize = maxSize
         attachmentCallBack = it
-        AndPermission.x(this)
-            .c()
-            .d(Permission.Group.j)
-            .a { permissions -> openFilePicker(permissions) }
+        AndPermission.with(this)
+            .runtime()
+            .permission(Permission.Group.STORAGE)
+            .onGranted { permissions -> openFilePicker(permissions) }
             .start()
     }
 
