@@ -2,8 +2,8 @@ package com.evtania.app.ofd.impl;
 
 import com.evtania.app.ofd.api.OfdAction;
 import com.evtania.app.ofd.io.OfdXmlHelper;
-import com.evtania.app.stax2.XMLStreamReader2;
-import com.evtania.app.xml.XMLStreamException;
+import org.codehaus.stax2.XMLStreamReader2;
+import javax.xml.stream.XMLStreamException;
 
 public class OfdActionImpl implements OfdAction {
     private OfdAction.Event event;

@@ -4,8 +4,8 @@ import com.evtania.app.ofd.api.OfdAnnotationAppearance;
 import com.evtania.app.ofd.api.OfdBox;
 import com.evtania.app.ofd.api.OfdPathObject;
 import com.evtania.app.ofd.io.OfdXmlHelper;
-import com.evtania.app.stax2.XMLStreamReader2;
-import com.evtania.app.xml.XMLStreamException;
+import org.codehaus.stax2.XMLStreamReader2;
+import javax.xml.stream.XMLStreamException;
 
 public class OfdAnnotationAppearanceImpl implements OfdAnnotationAppearance {
     private OfdBox boundary;

@@ -2,9 +2,9 @@ package com.evtania.app.ofd.impl;
 
 import com.evtania.app.ofd.api.OfdCGTransform;
 import com.evtania.app.ofd.io.OfdXmlHelper;
-import com.evtania.app.stax2.XMLStreamReader2;
+import org.codehaus.stax2.XMLStreamReader2;
 import com.evtania.app.utils.StringUtils;
-import com.evtania.app.xml.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 public class OfdCGTransformImpl implements OfdCGTransform {
     private int codeCount;

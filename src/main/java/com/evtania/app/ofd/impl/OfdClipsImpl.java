@@ -3,9 +3,9 @@ package com.evtania.app.ofd.impl;
 import com.evtania.app.ofd.api.OfdClips;
 import com.evtania.app.ofd.api.OfdPathObject;
 import com.evtania.app.ofd.io.OfdXmlHelper;
-import com.evtania.app.stax2.XMLStreamReader2;
+import org.codehaus.stax2.XMLStreamReader2;
 import com.evtania.app.utils.CTMatrix;
-import com.evtania.app.xml.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 /**
  * Parses a Clips element. Each Clip holds Areas, and each Area holds Path elements that take the

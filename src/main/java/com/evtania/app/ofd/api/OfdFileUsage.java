@@ -1,0 +1,7 @@
+package com.evtania.app.ofd.api;
+
+/**
+ * The DocUsage of a file's metadata.
+ */
+public interface OfdFileUsage {
+}
