@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
+import com.evtania.app.R;
 import com.evtania.app.base.view.UICompatActivity;
 
 public class DocflowWebViewerActivity extends UICompatActivity implements AdvancedWebView.Listener {
@@ -111,6 +112,7 @@ public class DocflowWebViewerActivity extends UICompatActivity implements Advanc
     });
 
     webView.addHttpHeader("X-Requested-With", "Docflow-Client-AndroidSDK");
-    webView.loadUrl("http://192.168.3.111:8080");
+    // the docflow server comes from a setting that points at this machine
+    webView.loadUrl(getString(R.string.mosdk_docflow_server_url));
   }
 }
