@@ -111,6 +111,13 @@ public abstract class UICompatActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The top view of the screen's content.
+     */
+    public View getRootView() {
+        return getWindow().getDecorView();
+    }
+
     public int getPrimaryControlColorInt() {
         return ContextCompat.getColor(this, R.color.mosdk_primary_control);
     }

@@ -326,12 +326,12 @@ public class RhPDFViewerActivity extends UICompatActivity implements RhPDFToolba
                 readerView.setPageViewType(RhPDFPageViewType.VIEW);
             }
             else if (readerView.isPageListShown()) {
-                // c0 and Y are called with false here and with true in onDocumentTitleSet.
+                // The home button is turned off here and on again in onDocumentTitleSet.
                 readerView.closePageList();
                 ActionBar actionBar = getSupportActionBar();
                 if (null != actionBar) {
-                    actionBar.c0(false);
-                    actionBar.Y(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    actionBar.setHomeButtonEnabled(false);
                 }
             }
             else if (readerView.isSubViewShown()) {
@@ -414,16 +414,16 @@ public class RhPDFViewerActivity extends UICompatActivity implements RhPDFToolba
     }
 
     /**
-     * Shows the title and calls c0 and Y with true; the page list branch in onOptionsItemSelected
-     * calls them with false.
+     * Shows the title and turns the home button on; the page list branch in onOptionsItemSelected
+     * turns it off.
      */
     @Override
     public void onDocumentTitleSet(String title, boolean hasOutline) {
         setTitle(title);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.c0(true);
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 }

@@ -28,4 +28,9 @@ public interface RhPDFViewerApi extends RhPDFReaderApi {
     void showThumbnails();
 
     void setHorizontalScroll(boolean horizontal);
+
+    /**
+     * Opens the document again with the password that the user entered.
+     */
+    void onPasswordEntered(String password);
 }

@@ -99,7 +99,7 @@ public class AssistiveTouchButton extends SubView implements AssistiveButtonApi 
                     // its events under this reader's prefix.
                     intent.putExtra("events.prefix", reader.getEventPrefix());
                     intent.putExtra("settings", reader.getSettings());
-                    reader.startActivity(intent);
+                    reader.launchIntent(intent);
                 }
 
             }

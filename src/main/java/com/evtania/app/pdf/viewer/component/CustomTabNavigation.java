@@ -491,7 +491,7 @@ public class CustomTabNavigation extends SubView implements CustomTabNavigationA
 
                 optionIndex++;
             }
-            popupMenu.k();
+            popupMenu.show();
         }
 
         /**
@@ -679,14 +679,14 @@ public class CustomTabNavigation extends SubView implements CustomTabNavigationA
                 show();
             }
         } else if ("InternalEvent.OptSelectCustomNavTab".equals(name)){
-            // Selects the first tab for which tab.n() equals the requested value. With no match
+            // Selects the first tab whose text equals the requested value. With no match
             // the selection stays as it is.
             String navTabValue = args.getString("OptNavTabVal");
             int count = mCustomTabLayout.getTabCount();
             for(int idx = 0; idx < count; idx++){
                 TabLayout.Tab tab = mCustomTabLayout.getTabAt(idx);
-                if(tab != null && tab.n() != null){
-                    if(tab.n().equals(navTabValue)){
+                if(tab != null && tab.getText() != null){
+                    if(tab.getText().toString().equals(navTabValue)){
                         mCustomTabViewPager.setCurrentItem(idx);
                         break;
                     }
@@ -702,7 +702,7 @@ public class CustomTabNavigation extends SubView implements CustomTabNavigationA
         intent.putExtra("ContextName", "InternalEvent.PDF");
         intent.putExtra("EventName", eventName);
         intent.putExtra("EventData", bundle);
-        LocalBroadcastManager.getInstance(reader.getActivity()).d(intent);
+        LocalBroadcastManager.getInstance(reader.getActivity()).sendBroadcast(intent);
     }
 
     /**
@@ -770,7 +770,7 @@ public class CustomTabNavigation extends SubView implements CustomTabNavigationA
         // An empty creator hides the bar instead of showing a pager with no pages.
         if (tabCreator.isEmpty()) {
             if(mCustomTabLayout != null) {
-                mCustomTabLayout.I();
+                mCustomTabLayout.removeAllTabs();
             }
             hide();
         } else {

@@ -26,12 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtania.app.R;
 import com.evtania.app.base.view.compat.OnSwipeTouchListener;
-import com.evtania.app.base.view.cpv.ColorPicker;
-import com.evtania.app.base.view.cpv.OpacityBar;
-import com.evtania.app.base.view.cpv.SVBar;
-import com.evtania.app.base.view.cpv.SaturationBar;
-import com.evtania.app.base.view.cpv.ValueBar;
-import com.evtania.app.base.view.gravity.GravitySnapHelper;
 import com.evtania.app.pdf.params.PDFSettings;
 import com.evtania.app.pdf.viewer.RhPDFReaderApi;
 import com.evtania.app.pdf.viewer.api.PenConfigPopupApi;
@@ -41,6 +35,12 @@ import com.evtania.app.pdf.viewer.listener.ViewDisallowTouchListener;
 import com.evtania.app.pdf.viewer.page.PDFReader;
 import com.evtania.app.pdf.viewer.page.RhPDFPageContext;
 import com.evtania.app.pdf.viewer.page.ink.InkTool;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.SaturationBar;
+import com.larswerkman.holocolorpicker.ValueBar;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -151,10 +151,10 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
     OpacityBar opacityBar = reader.findViewById(R.id.opacitybar);
     SaturationBar saturationBar = reader.findViewById(R.id.saturationbar);
     ValueBar valueBar = reader.findViewById(R.id.valuebar);
-    mColorPicker.setSVBar(svBar);
-    mColorPicker.setOpacityBar(opacityBar);
-    mColorPicker.setSaturationBar(saturationBar);
-    mColorPicker.setValueBar(valueBar);
+    mColorPicker.addSVBar(svBar);
+    mColorPicker.addOpacityBar(opacityBar);
+    mColorPicker.addSaturationBar(saturationBar);
+    mColorPicker.addValueBar(valueBar);
 
     // A palette index of 0 or more wins. Otherwise FreeDrawPenColorExt is read as a color resource
     // id, and 0 there falls back to red.
@@ -604,15 +604,14 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
   }
 
   /**
-   * Unlike applyPenPaintProperties, this passes the stored width to the paint without dividing it
-   * by 3.
+   * Like applyPenPaintProperties, the paint gets the stored width divided by 3.
    */
   public void setPenColor(int color) {
     RhPDFPageContext rhPageContext = reader.getPageContext();
     if (rhPageContext != null) {
       rhPageContext.setPenColor(color);
     }
-    reader.getReaderView().setPenPaint(getPresetLineVal(), color);
+    reader.getReaderView().setPenPaint(Math.round(getPresetLineVal() / 3f), color);
   }
 
   /**

@@ -356,6 +356,7 @@ public class PreferencesView extends SubView implements PreferencesApi {
 
         // A forced reload applies scroll or fit changes made while the panel was open.
         if(mPendingReload) {
+            mPendingReload = false;
             reader.reload(RhPDFReaderApi.ReloadType.FORCE);
         }
     }

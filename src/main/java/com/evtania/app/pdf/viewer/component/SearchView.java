@@ -135,7 +135,7 @@ public class SearchView extends SubView {
                                 // A hit that runs past the character rectangles can't be boxed, so
                                 // scanning for this word stops.
                                 if(queryEnd <= totalLength) {
-                                    List<PdfTextRect> queryRect = charRects.subList(queryFound, Math.min(queryStart, totalLength));
+                                    List<PdfTextRect> queryRect = charRects.subList(queryFound, queryEnd);
                                     RectF merged = RectHelper.mergeRects(queryRect);
                                     rectF.add(merged);
                                 } else {
@@ -180,11 +180,11 @@ public class SearchView extends SubView {
 
 
     /**
-     * Moves the index forward while it stays within matchCount and asks the listener to highlight
+     * Moves the index forward while it stays below matchCount and asks the listener to highlight
      * that entry. Otherwise a toast is shown and the index is unchanged.
      */
     private void gotoNextMatch() {
-        if((currentMatchIndex + 1) > matchCount) {
+        if((currentMatchIndex + 1) >= matchCount) {
             reader.toast("已经是最后一个");
         } else {
             currentMatchIndex++;

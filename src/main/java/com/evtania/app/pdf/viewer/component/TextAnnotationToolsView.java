@@ -148,7 +148,7 @@ public class TextAnnotationToolsView extends SubView implements OnTextChangedCal
         final List<String> fonts = fontsProvider.getFontNames();
         FontsAdapter fontsAdapter = new FontsAdapter(reader.getActivity(), fonts, fontsProvider);
         new AlertDialog.Builder(reader.getActivity())
-            .J(R.string.mosdk_select_font)
+            .setTitle(R.string.mosdk_select_font)
             .setAdapter(fontsAdapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int position) {
@@ -161,7 +161,7 @@ public class TextAnnotationToolsView extends SubView implements OnTextChangedCal
                         reader.getReaderView().invalidate();
                     }
                 }
-            }).O();
+            }).show();
     }
 
     private void editTextContent() {

@@ -203,12 +203,12 @@ public abstract class PDFAssistiveTouchMenuAdapter extends RecyclerView.Adapter<
 
             if (boundEntry.checkable) {
                 switchView.setVisibility(View.VISIBLE);
+                // untagged while the bound state is set, so no switch event is sent for it
+                switchView.setTag(null);
                 switchView.setChecked(boundEntry.checked);
                 switchView.setShowText(false);
                 switchView.setText(boundEntry.checkMark);
-                if (null == switchView.getTag()) {
-                    switchView.setTag(boundEntry);
-                }
+                switchView.setTag(boundEntry);
             } else {
                 // INVISIBLE rather than GONE keeps the switch's space, so rows stay the same width
                 // whether or not they are checkable.

@@ -248,7 +248,7 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
         } else {
             // A missing selection or stamp closes the panel and returns to plain viewing.
             reader.setPageViewType(RhPDFPageViewType.VIEW);
-            reader.z0("选择的电子印章无效");
+            reader.showMessage("选择的电子印章无效");
         }
     }
 
@@ -272,7 +272,7 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
         }
         List<RawSignature> rawSignatures = readerView.getRawPageWidget();
         if (rawSignatures == null || rawSignatures.isEmpty()) {
-            reader.z0("请在页面上选择盖章位置");
+            reader.showMessage("请在页面上选择盖章位置");
             return;
         }
 
@@ -287,10 +287,10 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
         // while the page bitmap exists and is not recycled.
         if (!StampType.PAGING.equals(type)) {
             if (bounds == null) {
-                reader.z0("请在页面上选择盖章位置");
+                reader.showMessage("请在页面上选择盖章位置");
                 return;
             }
-            Bitmap pageBitmap = reader.getPageContext().J();
+            Bitmap pageBitmap = reader.getPageContext().getPageBitmap();
             if (pageBitmap != null && !pageBitmap.isRecycled()) {
                 // The bounds are truncated to whole pixels, so a left and top of 120.7 and 45.2
                 // become (120, 45).
@@ -304,7 +304,7 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
         // the same object at execute time.
         hide();
 
-        reader.F0();
+        reader.showLoading();
 
         SignServer signServer = getSettings().getSignServer();
         // With no server, or an address that is not a valid URL, no task starts after the panel
@@ -316,16 +316,16 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
         String signServerAndroidAPI = signServer.getServerAddress();
         NtkoSignServerAddStampTask task = new NtkoSignServerAddStampTask(signServerAndroidAPI, mSignServerCredentials.getLogin(), new NtkoSignServerAddStampCallback() {
             @Override
-            public void a(final Throwable t) {
+            public void onStampFailed(final Throwable t) {
                 // Callbacks are posted to the main looper, so the reader and view calls run on the
                 // UI thread whatever thread reports the result.
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        reader.s();
+                        reader.hideLoading();
                         reader.setPageViewType(RhPDFPageViewType.VIEW);
-                        reader.z0("签署文档失败: " + t.getMessage());
+                        reader.showMessage("签署文档失败: " + t.getMessage());
                         RhLogger.e("签署文档失败", t);
                     }
                 });
@@ -333,7 +333,7 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
             }
 
             @Override
-            public void b(final File output) {
+            public void onStampAdded(final File output) {
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new Runnable() {
                     @Override
@@ -341,11 +341,11 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
                         // The output path is marked as modified before the document is reloaded
                         // from it.
                         reader.setModified(output.getAbsolutePath());
-                        reader.s();
+                        reader.hideLoading();
                         reader.setPageViewType(RhPDFPageViewType.VIEW);
-                        reader.z0("文档已签署");
+                        reader.showMessage("文档已签署");
 
-                        reader.h(output, RhPDFReaderApi.ReloadType.SIGN);
+                        reader.reloadDocument(output, RhPDFReaderApi.ReloadType.SIGN);
                     }
                 });
             }
@@ -432,7 +432,7 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
             @Override
             public void run() {
                 // The threshold is 412dp; below it the width becomes 390dp.
-                if (UIHelper.convertPxToDp(ScreenUtils.b()) < 412) {// narrow screens get a fixed panel width
+                if (UIHelper.convertPxToDp(ScreenUtils.getScreenWidth()) < 412) {// narrow screens get a fixed panel width
                     mSignServerStampView.getLayoutParams().width = UIHelper.convertDpToPx(390);
                 }
                 mSignServerStampTitleView.setText("电子印章列表");
@@ -442,7 +442,7 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
                 Activity activity = reader.getActivity();
                 mSignServerStampList.setLayoutManager(new LinearLayoutManager(activity));
 
-                LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(ContextCompat.f(activity, R.color.mosdk_digital_signature_info_border), 1);
+                LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(ContextCompat.getColor(activity, R.color.mosdk_digital_signature_info_border), 1);
                 mSignServerStampList.addItemDecoration(itemDecoration);
                 mSignServerStampList.setAdapter(new NtkoSignServerStampsViewAdapter(signServerStamps, SignServerStampView.this));
 
@@ -463,11 +463,11 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
         // A null stamp returns to viewing. No password is asked for.
         if (stamp != null) {
             Bitmap signImage = stamp.decodeSignImage();
-            reader.getPageContext().B0(signImage);
-            AppCompatAlertDialog.o(reader.getActivity(), "请输入电子印章的密码", null, new StampPasswordHandler(SignServerStampView.this));
+            reader.getPageContext().setStampImage(signImage);
+            AppCompatAlertDialog.showPasswordDialog(reader.getActivity(), "请输入电子印章的密码", null, new StampPasswordHandler(SignServerStampView.this));
         } else {
             reader.setPageViewType(RhPDFPageViewType.VIEW);
-            reader.z0("请重新选择印章");
+            reader.showMessage("请重新选择印章");
         }
     }
 
