@@ -2,12 +2,14 @@ package com.evtania.app.pdf.viewer
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import com.evtania.app.R
 import com.evtania.app.pdf.params.PDFPageFit
+import com.evtania.app.pdf.viewer.page.RhPDFPageViewType
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
@@ -19,6 +21,7 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -120,5 +123,25 @@ class RhPDFViewerActivityTest {
         is EditText -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
         else -> null
+    }
+
+    @Test
+    fun handSignatureIsSavedIntoACopyOfTheDocument() {
+        val (activity, reader) = open(pdf())
+        activity.findViewById<android.view.View>(R.id.mosdk_annotation_action_view).performClick()
+        assertEquals(RhPDFPageViewType.HAND_SIGNATURE, reader.pageViewType)
+        val page = reader.readerView
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 90f)) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, x, 0))
+        }
+        activity.findViewById<android.view.View>(R.id.mosdk_save_action_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(RhPDFPageViewType.VIEW, reader.pageViewType)
+        assertTrue(reader.isModified)
+        val saved = File(reader.documentFile)
+        assertEquals("signed_doc.pdf", saved.name)
+        // the stroke was appended to the first page's content
+        PDDocument.load(saved).use { assertTrue(it.getPage(0).contentStreams.asSequence().count() > 1) }
     }
 }
