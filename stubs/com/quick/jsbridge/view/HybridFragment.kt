@@ -131,7 +131,7 @@ open class HybridFragment : Fragment(), IHybridContainer {
     }
 
     /** The object the page sees as HybridBridge; its calls arrive off the main thread. */
-    private inner class JsBridge {
+    inner class JsBridge {
         @JavascriptInterface
         fun callNative(provider: String, method: String, params: String?, callbackId: String?) = onMain {
             if (webView != null) Hybrid.dispatch(this@HybridFragment, provider, method, params, callbackId)
