@@ -82,8 +82,9 @@ for d in "$OUT/aar/main"/*/; do
 done
 
 # app R.java (-J) + R.txt with the final IDs (--output-text-symbols) + binary resources (-F)
+assets_args=(); [ -d "$BASE/src/main/assets" ] && assets_args=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$BASE/src/main/AndroidManifest.xml" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${assets_args[@]}" \
   -I "$FRAMEWORK" -I "$FW_EXTRA/framework-extra.apk" \
   "${res_args[@]}" \
   -J "$GEN" --output-text-symbols "$OUT/aapt" \
@@ -101,5 +102,6 @@ mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$OUT/resources.ap_
+android_merged_assets=$BASE/src/main/assets
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 PROPS

@@ -42,7 +42,7 @@ class LoginPresenter @Inject constructor(
                 }
             })
         } else {
-            authManager.loginWithPasswordLegacy(account, password, scopeProvider, object : AuthManager.AuthListener {
+            authManager.loginWithPassword(account, password, scopeProvider, object : AuthManager.AuthListener {
                 override fun onSuccess() {
                     view?.onLoginSuccess()
                     view?.finishLoading()
@@ -63,7 +63,7 @@ class LoginPresenter @Inject constructor(
      */
     override fun loginBySocialId(scopeProvider: ScopeProvider, account: String, password: String, socialId: String) {
         view?.onLoadingStart()
-        authManager.loginWithPasswordLegacy(account, password, scopeProvider, object : AuthManager.AuthListener {
+        authManager.loginWithPassword(account, password, scopeProvider, object : AuthManager.AuthListener {
             override fun onSuccess() {
                 view?.onLoginSuccess()
                 view?.finishLoading()

@@ -1,0 +1,23 @@
+/*
+ * Stand-in backend (see StubServer): the app's configuration — desk menus, module versions, the
+ * splash advertisement, announcements, collecting.
+ */
+package backend
+
+import com.google.gson.JsonObject
+
+fun registerConfigEndpoints(server: StubServer) = with(server) {
+    get("api/alamo-base/workbench/menu") { call ->
+        call.user()
+        ok(store.list("deskMenus"))
+    }
+
+    get("api/alamo-base/app-version/org") { call ->
+        call.user()
+        ok(JsonObject())
+    }
+
+    get("api/alamo-base/system-alert/info") { call ->
+        ok(store.list("adConfigs").firstOrNull() ?: JsonObject())
+    }
+}
