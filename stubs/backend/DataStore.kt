@@ -12,19 +12,25 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
-class DataStore(dataFile: File?) {
+class DataStore(data: File?) {
     private val collections = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val ids = AtomicLong(100000)
 
     /** Access tokens handed out, and the user each belongs to. */
     val sessions = ConcurrentHashMap<String, String>()
 
+    /** Loads a data file, or every .json file of a directory (one file per part of the app). */
     init {
-        if (dataFile != null && dataFile.exists()) {
-            val root = JsonParser.parseString(dataFile.readText()).asJsonObject
+        val files = when {
+            data == null || !data.exists() -> emptyList()
+            data.isDirectory -> data.listFiles { f -> f.name.endsWith(".json") }.orEmpty().sortedBy { it.name }
+            else -> listOf(data)
+        }
+        for (file in files) {
+            val root = JsonParser.parseString(file.readText()).asJsonObject
             for ((name, value) in root.entrySet()) {
                 if (value.isJsonArray) {
-                    collections[name] = value.asJsonArray.map { it.asJsonObject }.toMutableList()
+                    list(name).addAll(value.asJsonArray.map { it.asJsonObject })
                 }
             }
         }

@@ -21,7 +21,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
 
-class StubServer(dataFile: File? = null) {
+class StubServer(dataFile: File? = DEFAULT_DATA) {
     val gson: Gson = GsonBuilder().serializeNulls().create()
     val store = DataStore(dataFile)
     private val routes = mutableListOf<Route>()
@@ -136,8 +136,8 @@ class StubServer(dataFile: File? = null) {
             ::registerConfigEndpoints,
         )
 
-        /** The data file shipped with the server. */
-        val DEFAULT_DATA = File("stubs/backend/data.json")
+        /** The data shipped with the server: one file per part of the app. */
+        val DEFAULT_DATA = File("stubs/backend/data")
     }
 }
 

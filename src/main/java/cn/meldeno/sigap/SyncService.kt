@@ -119,12 +119,12 @@ class SyncService : LifecycleService() {
                 Timber.d("im status send to sync service is connected: $it")
                 if (!it) return@subscribe
                 // A stored value of 0 means the first connection always passes the two-hour check.
-                val lastSyncTime = corePreferences.userPreferences.getLong("im_login_success_sync_time", 0L)
+                val lastSyncTime = corePreferences.userPrefs.getLong("im_login_success_sync_time", 0L)
                 // 这里判断上次同步时间 如果超过两小时 那么再请求一次
                 if (System.currentTimeMillis() - lastSyncTime > 2 * 60 * 60 * 1000L) {
                     // The time is saved before the request, so a failed request still waits
                     // another two hours.
-                    corePreferences.userPreferences.edit().putLong("im_login_success_sync_time", System.currentTimeMillis()).apply()
+                    corePreferences.userPrefs.edit().putLong("im_login_success_sync_time", System.currentTimeMillis()).apply()
                     userRepo.logout().`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider)).subscribe({
                     }, ::ignoreSyncError)
                 }

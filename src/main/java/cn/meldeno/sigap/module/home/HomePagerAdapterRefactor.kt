@@ -106,8 +106,8 @@ class HomePagerAdapterRefactor(
     private fun removeFragment(fragment: Fragment) {
         try {
             fm?.beginTransaction()
-                    ?.B(fragment)
-                    ?.r()
+                    ?.remove(fragment)
+                    ?.commitAllowingStateLoss()
         } catch (e: Exception) {
             Timber.e(e)
         }

@@ -105,18 +105,18 @@ class SplashActivity : BaseActivity() {
                 val adConfig = preferences.getObject("key_ad_config", AdConfig::class, AdConfig())
                 SaOnEvent(
                     "gtzw_startup_splashscreen_click_jump", mapOf(
-                        "splashscreen_url" to adConfig.getOutsideLinkOrEmpty(),
-                        "splashscreen_name" to adConfig.getTitleOrEmpty()
+                        "splashscreen_url" to adConfig.outsideLinkOrEmpty,
+                        "splashscreen_name" to adConfig.titleOrEmpty
                     )
                 ).track()
-                if (adConfig.getOutsideLinkOrEmpty().isNotEmpty()) {
+                if (adConfig.outsideLinkOrEmpty.isNotEmpty()) {
                     clickedAd = true
                     // A login-required link opens in the hybrid browser, and any other link opens
                     // through the green channel.
-                    if (adConfig.isLoginRequired()) {
-                        Router.openHybridBrowserHome(adConfig.getOutsideLinkOrEmpty())
+                    if (adConfig.isLoginRequired) {
+                        Router.openHybridBrowserHome(adConfig.outsideLinkOrEmpty)
                     } else {
-                        Router.openBrowserHomeGreenChannel(adConfig.getOutsideLinkOrEmpty())
+                        Router.openBrowserHomeGreenChannel(adConfig.outsideLinkOrEmpty)
                     }
                 }
             } catch (ignored: Exception) {
@@ -130,8 +130,8 @@ class SplashActivity : BaseActivity() {
                 val adConfig = preferences.getObject("key_ad_config", AdConfig::class, AdConfig())
                 SaOnEvent(
                     "gtzw_startup_splashscreen_click_skip", mapOf(
-                        "splashscreen_url" to adConfig.getOutsideLinkOrEmpty(),
-                        "splashscreen_name" to adConfig.getTitleOrEmpty()
+                        "splashscreen_url" to adConfig.outsideLinkOrEmpty,
+                        "splashscreen_name" to adConfig.titleOrEmpty
                     )
                 ).track()
             } catch (ignored: Exception) {
@@ -220,7 +220,7 @@ class SplashActivity : BaseActivity() {
     private fun initGuidePager() {
         val viewList = createGuideViews()
         pagerAdapter = GuideAdapter(scopeProvider()) {
-            Once.o("1.0.0")
+            Once.markDone("1.0.0")
             showSplashAd()
         }
         pagerAdapter.setData(viewList)
@@ -246,8 +246,8 @@ class SplashActivity : BaseActivity() {
             val adConfig = preferences.getObject("key_ad_config", AdConfig::class, AdConfig())
             // The ad is shown only inside its valid period and when its image is already
             // prefetched. Otherwise home opens at once.
-            if (adConfig.isWithinValidPeriod() && ImagePrefetcher.isCached(adConfig.getImageUrlOrEmpty())) {
-                loadSplashImage(adConfig.getImageUrlOrEmpty(), adConfig.getTitleOrEmpty(), adConfig.getOutsideLinkOrEmpty(), adConfig.getDurationOrZero())
+            if (adConfig.isWithinValidPeriod() && ImagePrefetcher.isCached(adConfig.imageUrlOrEmpty)) {
+                loadSplashImage(adConfig.imageUrlOrEmpty, adConfig.titleOrEmpty, adConfig.outsideLinkOrEmpty, adConfig.durationOrZero)
             } else {
                 goToHome()
             }
