@@ -20,6 +20,12 @@ fun SharedPreferences.put(key: String, value: Any?) {
     editor.apply()
 }
 
+/** The value stored under [key] by [put] (a JSON one read as [clazz]), or null when there is none. */
+fun <T : Any> SharedPreferences.get(key: String, clazz: KClass<T>): T? {
+    val value = all[key] ?: return null
+    return if (clazz.javaObjectType.isInstance(value)) clazz.javaObjectType.cast(value) else getObject(key, clazz)
+}
+
 fun SharedPreferences.putString(key: String, value: String?) {
     edit().putString(key, value).apply()
 }

@@ -3,7 +3,11 @@ package cn.meldeno.sigap.core.data
 import com.google.gson.annotations.SerializedName
 
 /** The versions of the app's modules for the user's organisation (alamo-base/app-version/org). */
-class ModuleVersions
+data class ModuleVersions(
+    /** The address book's version: a change means the departments are to be fetched again. */
+    @SerializedName("contact")
+    val contact: String = "",
+)
 
 /** The system announcement (alamo-base/announcement/detail). */
 data class SystemPublish(
@@ -53,4 +57,14 @@ data class CollectionPlayLoad(
     val link: String? = null,
     @SerializedName("id")
     val id: String? = null,
+)
+
+/** A page of the signed-in user's collections of the given content types (alamo-base/collect/list). */
+data class CollectionRequest(
+    @SerializedName("contentType")
+    val contentType: List<String> = emptyList(),
+    @SerializedName("current")
+    val page: Int = 1,
+    @SerializedName("size")
+    val pageSize: Int = 20,
 )

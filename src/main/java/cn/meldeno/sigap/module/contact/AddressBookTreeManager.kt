@@ -12,10 +12,10 @@ class AddressBookTreeManager {
 
     companion object {
 
-        private val shared = lazy { AddressBookTreeManager() }
+        val shared by lazy { AddressBookTreeManager() }
 
         fun getInstance(): AddressBookTreeManager {
-            return shared.value
+            return shared
         }
     }
 
@@ -28,10 +28,10 @@ class AddressBookTreeManager {
             DeptUnit(
                 id = it.id,
                 name = it.name,
-                avatar = it.avatar ?: "",
+                image = it.avatar,
                 count = 0,
-                isLeader = it.id == department.manager,
-                type = DeptUnitType.user,
+                isManager = it.id == department.manager,
+                dataType = DeptUnitType.user,
                 children = emptyList()
             )
         }.orEmpty()
@@ -43,11 +43,11 @@ class AddressBookTreeManager {
 
         return DeptUnit(
             id = department.id,
-            name = department.orgName,
-            avatar = "",
+            name = department.org_name,
+            image = "",
             count = count,
-            isLeader = false,
-            type = if (department.type == 1L) DeptUnitType.org else DeptUnitType.dept,
+            isManager = false,
+            dataType = if (department.type == 1L) DeptUnitType.org else DeptUnitType.dept,
             children = allChildren
         )
     }
@@ -66,18 +66,23 @@ class AddressBookTreeManager {
             return Flowable.just(cached)
         }
 
-        return contactRepo.fullTreeIncludeUsers()
+        return contactRepo.fetchNewDepartments()
             .map { deptList ->
                 val unit = buildRootUnit(deptList)
                 // Only a successful build is cached. An empty list makes the root null, which
                 // RxJava's map rejects, so the error branch emits the default model and a later
                 // call retries.
                 rootUnit = unit
-                unit
+                unit!!
             }
             .onErrorReturn {
-                DeptUnit.defaultModel()
+                DeptUnit.createEmpty()
             }
+    }
+
+    /** Drops the cached tree, so the next load asks the server again. */
+    fun clear() {
+        rootUnit = null
     }
 
     fun resolveBreadcrumb(

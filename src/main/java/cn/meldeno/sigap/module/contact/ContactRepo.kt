@@ -83,7 +83,7 @@ class ContactRepo @Inject constructor(
             // kept, and a null businesses list stays null.
             page.list.forEach { information ->
                 information.businesses = information.businesses?.filter { business ->
-                    business.isActive()
+                    business.isActive
                 }
             }
             // A new ApiPage is built, but it wraps the same list instance with the same paging
@@ -159,21 +159,21 @@ class ContactRepo @Inject constructor(
      * @param id 用户id
      */
     fun isContact(id: String): Flowable<Boolean> {
-        return contactApi.isContact(id).mapSuccess().applySchedulers(schedulersProvider)
+        return contactApi.userInfoById(id).mapData().map { it.isFriend }.applySchedulers(schedulersProvider)
     }
 
     /**
      * 根据id查询用户，网络
      */
     fun findUserById(id: String): Flowable<User> {
-        return contactApi.userById(id).mapData().applySchedulers(schedulersProvider)
+        return contactApi.userInfoById(id).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      *  获取部门列表，网络
      */
     fun streamDepartments(): Flowable<List<Department>> {
-        return contactApi.latestDepartments().mapData().applySchedulers(schedulersProvider)
+        return contactApi.myTree().mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -189,7 +189,7 @@ class ContactRepo @Inject constructor(
      * 查询用户的通知记录
      */
     fun findUserNotices(type: String, userId: String): Flowable<List<UserNoticePlayLoad>> {
-        return contactApi.userNotices(type, userId).mapData().applySchedulers(schedulersProvider)
+        return contactApi.noticeListByUserAndType(type, userId).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -225,7 +225,7 @@ class ContactRepo @Inject constructor(
      */
     fun updateNotice(obj: UserNoticePlayLoad): Flowable<Boolean> {
         return contactApi
-            .updateNotice(obj)
+            .saveAllNotices(obj)
             .mapSuccess()
             .applySchedulers(schedulersProvider)
     }
@@ -235,7 +235,7 @@ class ContactRepo @Inject constructor(
      * 查询用户关系
      */
     fun findUserRelations(userId: String): Flowable<List<User>> {
-        return contactApi.userRelations(userId).mapData().applySchedulers(schedulersProvider)
+        return contactApi.usersById(userId).mapData().applySchedulers(schedulersProvider)
     }
 
 
@@ -252,7 +252,7 @@ class ContactRepo @Inject constructor(
     ): Flowable<ApiPage<UserInformation>> {
         // The business filter is applied after applySchedulers, so it runs on the thread that
         // delivers the results.
-        return contactApi.searchByKeyName(params, page, pageSize)
+        return contactApi.pageOrgList(params, page, pageSize)
             .mapData()
             .applySchedulers(schedulersProvider)
             .map { result -> filterUserBusinessPage(result) }
@@ -278,7 +278,7 @@ class ContactRepo @Inject constructor(
      * 查询用户数量
      */
     fun countUsers(): Flowable<Int> {
-        val flowable = contactApi.userCount()
+        val flowable = contactApi.noticeCount()
         return flowable.mapData().applySchedulers(schedulersProvider)
     }
 
@@ -294,7 +294,7 @@ class ContactRepo @Inject constructor(
         pageSize: Int = 20
     ): Flowable<ApiPage<CollectionPlayLoad>> {
         // An empty contentType list is sent as is when no type is given.
-        return contactApi.collections(
+        return contactApi.collectList(
             CollectionRequest(
                 contentType = contentType,
                 page = page,
@@ -307,7 +307,7 @@ class ContactRepo @Inject constructor(
      * 分页查询用户信息
      */
     fun fetchUserInformations(page: Int = 1, pageSize: Int = 20): Flowable<ApiPage<UserInformation>> {
-        return contactApi.userInformations(page, pageSize).mapData().applySchedulers(schedulersProvider)
+        return contactApi.userReferencesList(page, pageSize).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -328,7 +328,7 @@ class ContactRepo @Inject constructor(
      * 查询所有的部门
      */
     fun fetchDepartments(): Flowable<List<Department>> {
-        val driver = contactApi.departments()
+        val driver = contactApi.orgTree()
         // Only subscribeOn is set, so results arrive on the io scheduler, not on an observe
         // thread.
         return driver.mapData().subscribeOn(schedulersProvider.io())
@@ -338,14 +338,14 @@ class ContactRepo @Inject constructor(
      * 查询部门，网络
      */
     fun fetchAllDepartments(): Flowable<List<Department>> {
-        return contactApi.allDepartments().mapData().applySchedulers(schedulersProvider)
+        return contactApi.orgRelList().mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      * 查询新的部门列表
      */
     fun fetchNewDepartments(): Flowable<List<NewDepartment>> {
-        return contactApi.newDepartments().mapData().applySchedulers(schedulersProvider)
+        return contactApi.fullTreeIncludeUsers().mapData().applySchedulers(schedulersProvider)
     }
 
     /****
@@ -368,7 +368,7 @@ class ContactRepo @Inject constructor(
     fun addContact(
         id: String, message: String
     ): Flowable<Boolean> {
-        return contactApi.addContact(
+        return contactApi.saveContactsVerification(
             ContactAddInfo(message = message, id = id)
         ).mapSuccess().applySchedulers(schedulersProvider)
     }
@@ -377,7 +377,7 @@ class ContactRepo @Inject constructor(
      * 查询话题
      */
     fun findTopics(page: Int): Flowable<List<TopicMode>> {
-        val flowable = contactApi.topics(page)
+        val flowable = contactApi.hotTopics(page)
         return flowable.mapData().applySchedulers(schedulersProvider)
     }
 
@@ -385,14 +385,14 @@ class ContactRepo @Inject constructor(
      * 获取用户信息，网络
      */
     fun findUser(userId: String): Flowable<User> {
-        return contactApi.user(userId).mapData().applySchedulers(schedulersProvider)
+        return contactApi.userInfoById(userId).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      * 通讯录验证 获取用户验证
      */
     fun contactVerifyItems(page: Int, pageSize: Int = 20): Flowable<ApiPage<ContactVerifyItem>> {
-        return contactApi.contactVerifyItems(page, pageSize).mapData().applySchedulers(schedulersProvider)
+        return contactApi.noticeList(page, pageSize).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -402,7 +402,7 @@ class ContactRepo @Inject constructor(
         deptTreeId: String = "", orgId: String = ""
     ): Flowable<List<DepartmentInformation>> {
         return contactApi
-            .departmentInformation(deptTreeId = deptTreeId, orgId = orgId)
+            .findDept(deptTreeId = deptTreeId, orgId = orgId)
             .mapData()
             .applySchedulers(schedulersProvider)
     }
@@ -413,7 +413,7 @@ class ContactRepo @Inject constructor(
      * @param userId 用户id
      */
     fun verifyContact(id: String, userId: String): Flowable<kotlin.Boolean> {
-        return contactApi.verifyContact(
+        return contactApi.verifyPass(
             ContactVerifyBody(
                 id = id, userId = userId
             )
@@ -480,7 +480,7 @@ class ContactRepo @Inject constructor(
      * 全局搜索，查询组织架构
      */
     fun globalSearchDepartments(params: GlobalRequest): Flowable<ApiPage<DepartmentResultInfo>> {
-        return contactApi.globalSearchDepartments(params).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchDepartments(params).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -517,7 +517,7 @@ class ContactRepo @Inject constructor(
     fun searchUsersByName(
         name: String, page: Int = 1, pageSize: Int = 20
     ): Flowable<ApiPage<User>> {
-        return contactApi.searchUsersByName(name, page, pageSize).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchUser(name, page, pageSize).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -528,21 +528,21 @@ class ContactRepo @Inject constructor(
     ): Flowable<ApiPage<User>> {
         // The default pageSize of 2000 lets one request cover a department's users. Only
         // subscribeOn is set, so results arrive on the io scheduler.
-        return contactApi.userInDepartment(departmentId, page, pageSize).mapData().subscribeOn(schedulersProvider.io())
+        return contactApi.usersByDept(departmentId, page, pageSize).mapData().subscribeOn(schedulersProvider.io())
     }
 
     /**
      * 查询副卡用户
      */
     fun findIdsFromUsers(ids: Ids): Flowable<List<IdsFromUser>> {
-        return contactApi.idsFromUsers(ids).mapData().applySchedulers(schedulersProvider)
+        return contactApi.userIdToImId(ids).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      *  查询用户职务
      */
     fun findUserPositions(): Flowable<List<UserPosition>> {
-        return contactApi.userPositions().mapData().applySchedulers(schedulersProvider)
+        return contactApi.userPosition().mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -551,7 +551,7 @@ class ContactRepo @Inject constructor(
      * @param userId 用户id
      */
     fun updateUserRemark(name: String, userId: String): Flowable<kotlin.Boolean> {
-        return contactApi.updateUserRemark(
+        return contactApi.submitRemark(
             UserRemark(name, userId)
         ).mapSuccess().applySchedulers(schedulersProvider)
     }
@@ -562,14 +562,14 @@ class ContactRepo @Inject constructor(
     fun findUsersByRoleId(roleId: String): Flowable<List<User>> {
         // This is the same call as findUsersByRoleIdAsync, but without schedulers, so threading is
         // left to the caller.
-        return contactApi.usersByRoleId(roleId).mapData()
+        return contactApi.usersByRole(roleId).mapData()
     }
 
     /**
      * 查询角色的用户
      */
     fun findUsersByRoleIdAsync(roleId: String): Flowable<List<User>> {
-        return contactApi.usersByRoleId(roleId).mapData().applySchedulers(schedulersProvider)
+        return contactApi.usersByRole(roleId).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -601,7 +601,7 @@ class ContactRepo @Inject constructor(
     fun searchUsersByRealName(page: Int = 1, pageSize: Int = 20, realName: String): Flowable<ApiPage<User>> {
         // realName is the last parameter and has no default, so callers that rely on the page
         // defaults must pass it by name.
-        return contactApi.searchUsersForRealName(page, pageSize, realName).mapData().subscribeOn(schedulersProvider.io())
+        return contactApi.searchUndertake(page, pageSize, realName).mapData().subscribeOn(schedulersProvider.io())
     }
 
     /**
@@ -628,28 +628,28 @@ class ContactRepo @Inject constructor(
     fun searchGroupResults(
         params: SearchProperty, page: Int = 1, pageSize: Int = 20
     ): Flowable<ApiPage<SearchGroupResp>> {
-        return contactApi.searchGroupsByProperty(params, page, pageSize).mapData().applySchedulers(schedulersProvider)
+        return contactApi.pageOrgListGroup(params, page, pageSize).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      * 全局搜索，查询所有
      */
     fun globalSearchAll(params: GlobalRequest): Flowable<List<SearchAllMode>> {
-        return contactApi.globalSearchAll(params).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchAll(params).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      *  全局搜索，工作圈
      */
     fun globalSearchWorkCircles(params: GlobalRequest): Flowable<ApiPage<WorkCircleMode>> {
-        return contactApi.globalSearchWorkCircles(params).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchWorkCircles(params).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      *  全局搜索，单位
      */
     fun globalSearchOrgs(params: GlobalRequest): Flowable<ApiPage<OrgMode>> {
-        return contactApi.globalSearchOrgs(params).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchOrgs(params).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -657,7 +657,7 @@ class ContactRepo @Inject constructor(
      */
     fun usersByDepartments(departmentIds: List<String>): Flowable<Map<String, List<User>>> {
         // The ids are sent as one comma-separated string. For example, ["a", "b"] becomes "a,b".
-        return contactApi.usersByDepartments(
+        return contactApi.userListDeptIds(
             departmentIds.joinToString(
                 separator = ","
             )
@@ -671,7 +671,7 @@ class ContactRepo @Inject constructor(
         // Applies the same active-business filter as searchUsersByProperty, after the scheduler
         // switch.
         return contactApi
-            .globalSearchByUser(params)
+            .searchUserInfos(params)
             .mapData()
             .applySchedulers(schedulersProvider)
             .map { result -> filterUserBusinessPage(result) }
@@ -681,7 +681,7 @@ class ContactRepo @Inject constructor(
      * 全局搜索，区域
      */
     fun globalSearchAreas(params: GlobalRequest): Flowable<ApiPage<AreaMode>> {
-        return contactApi.globalSearchAreas(params).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchAreas(params).mapData().applySchedulers(schedulersProvider)
 
     }
 
@@ -692,28 +692,28 @@ class ContactRepo @Inject constructor(
     fun findUserByRongIMId(rongIMId: String): Flowable<User> {
         // This uses the userByRongIMId endpoint, while findUserByImId below uses userByImId. The
         // two are separate requests.
-        return contactApi.userByRongIMId(rongIMId).mapData().applySchedulers(schedulersProvider)
+        return contactApi.userDetailByImSimplify(rongIMId).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      *  查询用户，网络
      */
     fun findUserByImId(rongIMId: String): Flowable<User> {
-        return contactApi.userByImId(rongIMId).mapData().applySchedulers(schedulersProvider)
+        return contactApi.userDetailByIm(rongIMId).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      *  全局搜索，话题
      */
     fun globalSearchTopics(params: GlobalRequest): Flowable<ApiPage<TopicMode>> {
-        return contactApi.globalSearchTopics(params).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchTopics(params).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
      *  全局搜索，聊天记录
      */
     fun globalSearchTalks(params: GlobalRequest): Flowable<ApiPage<TalkMode>> {
-        return contactApi.globalSearchTalks(params).mapData().applySchedulers(schedulersProvider)
+        return contactApi.searchTalks(params).mapData().applySchedulers(schedulersProvider)
     }
 
     /**
@@ -730,6 +730,6 @@ class ContactRepo @Inject constructor(
      */
     fun usersForInspection(page: Int = 1, pageSize: Int = 20): Flowable<ApiPage<User>> {
         // Only subscribeOn is set, so pages are delivered on the io scheduler.
-        return contactApi.usersForInspection(page, pageSize).mapData().subscribeOn(schedulersProvider.io())
+        return contactApi.undertakeUsers(page, pageSize).mapData().subscribeOn(schedulersProvider.io())
     }
 }
