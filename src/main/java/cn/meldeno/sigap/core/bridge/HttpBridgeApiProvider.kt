@@ -144,9 +144,9 @@ class HttpBridgeApiProvider(
     fun httpGet(webLoader: IHybridContainer, params: JSONObject, callback: Callback) {
         val getParams = parseGetParams(params)
 
-        coreRepo.get(getParams.path, getParams.queryMap)
+        coreRepo.getJsonWithParams(getParams.path, getParams.queryMap)
             .doOnSubscribe { showLoadingOnSubscribe(getParams, webLoader, it) }
-            .u2 { hideLoadingOnTerminate(getParams, webLoader) }
+            .doOnTerminate { hideLoadingOnTerminate(getParams, webLoader) }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { deliverGetSuccess(callback,it) },
@@ -202,9 +202,9 @@ class HttpBridgeApiProvider(
         val requestBody = queryMap.toString()
             .toRequestBody("application/json; charset=utf-8".toMediaType())
 
-        coreRepo.post(path, requestBody)
+        coreRepo.postJsonWithBody(path, requestBody)
             .doOnSubscribe { showLoadingBeforePost(webLoader, it) }
-            .u2 { hideLoadingAfterPost(webLoader) }
+            .doOnTerminate { hideLoadingAfterPost(webLoader) }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { deliverPostSuccess(callback,it) },
