@@ -21,4 +21,8 @@ object IGSProtocol {
 
     /** The action of an sz://open link, e.g. "/openUniApp". */
     fun getActionPath(uri: Uri): String? = uri.path
+
+    /** The share record path that an sz://share?url=… link carries, "" for any other link. */
+    fun parseShareUrl(uri: Uri): String =
+        if (isIgsUri(uri) && "share".equals(uri.host, ignoreCase = true)) uri.getQueryParameter("url") ?: "" else ""
 }

@@ -57,7 +57,7 @@ object WebSelectUserManager {
                 val resultLength = businessArray.length()
                 for (j in 0 until resultLength) {
                     val userBusinessJson = businessArray.getJSONObject(j)
-                    businessList.add(UserBusiness(accountSystemBusinessId = userBusinessJson.optString("userBusinessId")))
+                    businessList.add(UserBusiness(businessId = userBusinessJson.optString("userBusinessId")))
                 }
             }
 

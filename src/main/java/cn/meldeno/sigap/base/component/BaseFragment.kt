@@ -93,7 +93,7 @@ abstract class BaseFragment : Fragment(),
         loadingHolder.showEmpty(text)
     }
 
-    fun hideLoading() {
+    open fun hideLoading() {
         loadingHolder.hideLoading()
     }
 

@@ -3,6 +3,7 @@ package cn.meldeno.sigap.common.attachment
 import android.net.Uri
 import android.os.Parcelable
 import cn.meldeno.sigap.base.common.FileNameUtils
+import cn.meldeno.sigap.common.file.R
 import cn.meldeno.sigap.common.pictureselector.Media
 import kotlinx.parcelize.Parcelize
 
@@ -12,10 +13,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Attachment(
-    val id: String? = null,
-    val name: String = "",
-    val link: String = "",
-    val size: String = "",
+    var link: String = "",
+    var name: String = "",
+    var size: String = "",
+    var id: String? = null,
     var localUri: Uri? = null
 ) : Parcelable {
     /** The file's extension, e.g. "pdf". */
@@ -27,3 +28,11 @@ fun attachmentToMedia(attachment: Attachment): Media = Media(id = attachment.id,
 
 fun mediaToAttachment(media: Media): Attachment =
     Attachment(id = media.id, name = media.url?.substringAfterLast('/') ?: "", link = media.url ?: "")
+
+/** The file type's icon. */
+fun Attachment.icon(): Int = when (fileType.lowercase()) {
+    "pdf", "ofd" -> R.drawable.common_document_icon_pdf
+    "doc", "docx", "wps" -> R.drawable.common_document_icon_word
+    "xls", "xlsx", "et" -> R.drawable.common_document_icon_excel
+    else -> R.drawable.common_document_icon_other
+}

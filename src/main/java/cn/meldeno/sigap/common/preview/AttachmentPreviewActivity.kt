@@ -89,7 +89,7 @@ open class AttachmentPreviewActivity : BaseActivity() {
             when (code) {
                 1 -> showPreviewFragment() //有权限，开始预览
                 2 -> {  // 禁止再次提问权限,跳到设置页去设置
-                    pop()
+                    hideLoading()
                     MaterialDialog(this@AttachmentPreviewActivity).show {
                         message(
                             text = "$permission" + "权限被禁止，无法查看附件，请到设置中开启"
@@ -117,14 +117,14 @@ open class AttachmentPreviewActivity : BaseActivity() {
         // A null attachment shows nothing. The fragment binds titleBar, so initViews must have run
         // first.
         attachment?.let { attachment ->
-            if (supportFragmentManager.S0()) return
+            if (supportFragmentManager.isStateSaved) return
             val fragment = if (isMediaAttachment()) {
-                AttachmentPreviewFragment.newInstance(attachment).apply { bindTitleBar(titleBar) }
+                AttachmentPreviewFragment.newInstance(attachment).apply { bindTitleBar(this@AttachmentPreviewActivity.titleBar) }
             } else {
-                FilePreviewFragment.newInstance(attachment).apply { bindTitleBar(titleBar) }
+                FilePreviewFragment.newInstance(attachment).apply { bindTitleBar(this@AttachmentPreviewActivity.titleBar) }
             }
             try {
-                supportFragmentManager.r().f(R.id.common_container_attachment_preview, fragment).q()
+                supportFragmentManager.beginTransaction().add(R.id.common_container_attachment_preview, fragment).commit()
             } catch (e: Exception) {
                 // A failed transaction closes the page instead of leaving an empty container.
                 finish()
@@ -156,7 +156,7 @@ open class AttachmentPreviewActivity : BaseActivity() {
         // the viewer source label and type 2.
         when (shareType) {
             AppControlManager.FunctionControl.COLLECTION -> {
-                controlShareImpl?.collect(this, uri, "文件查看器", 2, fileName, fileSize, untilDestroyScopeProvider())
+                controlShareImpl?.collect(this, uri, "文件查看器", 2, fileName, fileSize, untilDestroyScopeProvider)
             }
             else -> {
                 controlShareImpl?.share(this, uri, shareType, 2)

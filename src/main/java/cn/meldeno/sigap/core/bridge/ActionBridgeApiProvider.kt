@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.core.bridge
 
+import cn.meldeno.sigap.core.WebSelectUserManager
 import cn.meldeno.sigap.core.api.CoreRepo
 import cn.meldeno.sigap.router.Router
 import com.quick.jsbridge.IHybridContainer
@@ -7,10 +8,12 @@ import com.quick.jsbridge.bridge.BridgeApiMethod
 import com.quick.jsbridge.bridge.BridgeApiProvider
 import com.quick.jsbridge.bridge.Callback
 import com.uber.autodispose.ScopeProvider
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * 页面动作相关的bridge接口: a page opens an app route (sz://open/…, sz://page/…) or a web page.
+ * 页面动作相关的bridge接口: a page opens an app route (sz://open/…, sz://page/…) or a web page;
+ * the user picker page hands back the users chosen.
  */
 class ActionBridgeApiProvider(
     private val coreRepo: CoreRepo,
@@ -29,5 +32,13 @@ class ActionBridgeApiProvider(
         }
         Router.openUri(context, uri)
         callback.applySuccess(null)
+    }
+
+    /** The user picker page's result ({"users": [...]}), handed to the screen that opened it. */
+    @BridgeApiMethod(name = "usersSelected")
+    fun usersSelected(webLoader: IHybridContainer, params: JSONObject, callback: Callback) {
+        WebSelectUserManager.parseUserList(params.optJSONArray("users") ?: JSONArray())
+        callback.applySuccess(null)
+        webLoader.page.activity?.finish()
     }
 }

@@ -56,6 +56,10 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
 
     private  var previewResult:PreviewResult? = null
 
+    fun bindTitleBar(titleBar: TitleBar) {
+        this.titleBar = titleBar
+    }
+
 
     private lateinit var  webView: WebView
     /**
@@ -114,7 +118,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
              binding.downloadLayout.commonBtnAttachmentPreview.text = "其他应用打开"
 
              // The button calls this method again, which rebinds the same click handler each time.
-             binding.downloadLayout.commonBtnAttachmentPreview.throttleClicks(scopeProvider).h {
+             binding.downloadLayout.commonBtnAttachmentPreview.throttleClicks(scopeProvider).subscribe {
                  openFileReader(uri, ext)
              }
 
@@ -144,7 +148,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
             titleBar?.setRightIcon(R.drawable.icon_more_top)
             // titleBar must be set before the download completes, because rightView is
             // dereferenced with !!.
-            titleBar?.rightView!!.throttleClicks(scopeProvider).h {
+            titleBar?.rightView!!.throttleClicks(scopeProvider).subscribe {
                 //分享到其他app
                 AppControlManager.instance.showShareDialog(
                     requireActivity(),
@@ -158,7 +162,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
                                  AppControlManager.FunctionControl.OTHER_APP
                             )
                         }
-                        override  fun getShareTargets():List<AppControlManager.FunctionControl>{
+                        fun getShareTargets():List<AppControlManager.FunctionControl>{
                               //具体分享目标
                             return emptyList()
 
@@ -170,7 +174,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
                             return mapOf("name" to fileOriginName,"icon" to attachment.icon())
                         }
 
-                        override fun onFunctionClick(shareType: AppControlManager.FunctionControl) {
+                        override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                             when(shareType){
                                 AppControlManager.FunctionControl.OTHER_APP -> {
                                     // Opening in another app needs the downloaded local file.
@@ -219,7 +223,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
                             return null
                         }
 
-                        override fun  onCallback(key: String, map: Map<String, Any>?) {
+                        override fun trackShareEvent(key: String, map: Map<String, Any>?) {
                             (activity as? AttachmentPreviewActivity)?.run {
                                 sendCallbackEvent(key,map)
                             }
@@ -256,7 +260,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
             binding.downloadLayout.commonBtnAttachmentPreview.visible()
             binding.downloadLayout.commonBtnAttachmentPreview.text = "重新下载"
             binding.downloadLayout.commonBtnReloadAttachmentPreview.invisible()
-            binding.downloadLayout.commonBtnAttachmentPreview.throttleClicks(scopeProvider).d({
+            binding.downloadLayout.commonBtnAttachmentPreview.throttleClicks(scopeProvider).subscribe({
                 // The listener is detached before the retry so the new download starts with a
                 // single registration of it.
                 attachmentDownloader.removeListener(downloadListener)
@@ -315,6 +319,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
         // non-null.
         if(attachmentArgs !=null){
             loadPreview()
+            attachmentDownloader.download(attachment, downloadListener)
         }
     }
 
@@ -344,7 +349,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
     }
 
     private fun setupReloadButton(){
-        binding.downloadLayout.commonBtnReloadAttachmentPreview.throttleClicks(scopeProvider).h {
+        binding.downloadLayout.commonBtnReloadAttachmentPreview.throttleClicks(scopeProvider).subscribe {
              attachmentDownloader.reload(attachment)
         }
     }
@@ -395,7 +400,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
         // Without arguments, attachment, fileOriginName, readerView and downloadListener stay
         // unassigned. onViewCreated and onDestroy both check for this case before touching them.
         if (attachmentArgs == null) {
-            showError("文档加载失败")
+            showErrorView("文档加载失败")
             return
         }
         attachment = attachmentArgs!!
