@@ -117,20 +117,20 @@ class IGSApp : CoreApp(), HasAndroidInjector {
 
     /**
      * Runs on the main thread; the Once key is LoginActivity's simple name, and the same key is
-     * passed to Once.k on error.
+     * passed to Once.clearDone on error.
      */
     private fun doLogout(reason: String) {
         cancelNotifications()
         val simpleName = LoginActivity::class.java.simpleName
-        if (!Once.e(simpleName)) {
+        if (!Once.beenDone(simpleName)) {
             val app = this
-            Once.o(simpleName)
+            Once.markDone(simpleName)
             Flowable.create<Boolean>({
                 logoutInBackground(app, it)
             }, BackpressureStrategy.DROP)
                     .doOnSubscribe(::onLogoutSubscribe)
-                    .u2(::onLogoutTerminate)
-                    .s6(object : DisposableSubscriber<Boolean?>() {
+                    .doOnTerminate(::onLogoutTerminate)
+                    .subscribeWith(object : DisposableSubscriber<Boolean?>() {
                         // Opening login needs a visible activity stack; otherwise the reason waits
                         // in preferences under "login_reason".
                         override fun onNext(b: Boolean?) {
@@ -146,7 +146,7 @@ class IGSApp : CoreApp(), HasAndroidInjector {
                         override fun onError(t: Throwable?) {
                             t?.printStackTrace()
                             Toast.makeText(app, "认证失败, 请重新打开应用!", Toast.LENGTH_SHORT).show()
-                            Once.k(simpleName)
+                            Once.clearDone(simpleName)
                             mainHandler.postDelayed({
                                 killApp()
                             }, 3000)

@@ -31,8 +31,8 @@ abstract class CoreApp: BaseApplication(), AuthManager.GlobalAuthListener{
 
     override fun clearCache() {
         super.clearCache()
-        with(Fresco) {
-            imagePipeline.clearDiskCaches()
+        with(Fresco.getImagePipeline()) {
+            clearDiskCaches()
         }
         with(Glide.get(this)) {
             clearDiskCache()

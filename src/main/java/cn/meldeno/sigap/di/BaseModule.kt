@@ -10,6 +10,8 @@ import cn.meldeno.sigap.base.common.Installation
 import cn.meldeno.sigap.base.di.annotation.CoreScope
 import cn.meldeno.sigap.base.util.digest
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Lazy
@@ -117,7 +119,11 @@ class BaseModule {
 
     @Provides
     fun provideImagePipelineConfig(context: Context): ImagePipelineConfig.Builder =
+        // Java memory chunks and transcoder: the app runs on the JVM, without Fresco's native code.
         ImagePipelineConfig.newBuilder(context)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+            .apply { experiment().setNativeCodeDisabled(true) }
 
     @Provides
     @Named(HA_SERVER_URL)

@@ -5,10 +5,10 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 
 /**
- * Starts Fresco with the app's image pipeline configuration.
+ * Starts Fresco with the app's image pipeline configuration, without its native code.
  */
 object FrescoInit {
     fun init(context: Context, config: ImagePipelineConfig) {
-        Fresco.initialize(context, config)
+        Fresco.initialize(context, config, null, false)
     }
 }

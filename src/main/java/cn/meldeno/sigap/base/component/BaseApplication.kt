@@ -92,7 +92,7 @@ abstract class BaseApplication : Application() {
             config.appVersion = "${packageInfo.versionName}-Prod"
             config.application = this
             config.channel = if (BuildConfig.debugMode) "develop" else "official"
-            config.userNick = getHaChannel()
+            config.userNick = haChannel
             config.context = applicationContext
             config.rsaPublicKey = "YOUR_ALIHA_RSA_PUBLIC_KEY"
             Log.i("=======config===", config.toString())
@@ -111,9 +111,8 @@ abstract class BaseApplication : Application() {
     /**
      * Subclasses override this to supply the channel written into the config.
      */
-    protected open fun getHaChannel(): String {
-        return ""
-    }
+    protected open val haChannel: String
+        get() = ""
 
     companion object {
         /**

@@ -1,0 +1,174 @@
+package cn.meldeno.sigap.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.PopupWindow
+import android.widget.SeekBar
+import android.widget.TextView
+import backend.StubServer
+import android.app.Application
+import cn.meldeno.sigap.di.BaseModule
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Test harness: the stand-in backend on this machine, the app as Robolectric starts it from the
+ * manifest, and the steps a user takes (start the launcher, sign in, follow the screens it opens).
+ */
+object Program {
+    var server: StubServer? = null
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Starts the backend stand-in with its shipped data and points the app's requests at it. */
+    fun startBackend(): StubServer {
+        val started = StubServer().start()
+        System.setProperty(BaseModule.SERVER_PROPERTY, started.url)
+        server = started
+        return started
+    }
+
+    fun stopBackend() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        server?.stop()
+        server = null
+        System.clearProperty(BaseModule.SERVER_PROPERTY)
+    }
+
+    /** Creates, starts and resumes the activity for [intent], as the system would. */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** The launcher activity of the manifest. */
+    fun start(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Runs the main looper's due work (and lets background threads hand theirs on). */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Idles until [condition] holds, or fails after [millis]. */
+    fun waitUntil(millis: Long = 10_000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+    }
+
+    /** The next activity the app started, if any, launched. */
+    fun next(): Activity? {
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return launch(type, intent)
+    }
+
+    /** Waits for the app to start an activity and launches it. */
+    fun awaitNext(millis: Long = 10_000): Activity {
+        var started: Intent? = null
+        waitUntil(millis, "an activity to start") {
+            started = shadowOf(app).nextStartedActivity
+            started != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(started!!.component!!.className) as Class<Activity>
+        return launch(type, started!!)
+    }
+
+    /** Every text shown under [root], in layout order. */
+    fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView) {
+                out.add(view.text.toString())
+                view.hint?.let { out.add(it.toString()) }
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun <T : View> findView(root: View, type: Class<T>, match: (T) -> Boolean = { true }): T? {
+        if (type.isInstance(root) && match(type.cast(root)!!)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) {
+            findView(root.getChildAt(i), type, match)?.let { return it }
+        }
+        return null
+    }
+
+    /** Slides a shown picture captcha (the popup the activity keeps in [field]) onto its gap. */
+    fun passCaptcha(activity: Activity, field: String = "captchaPopup") {
+        val popup = activity.javaClass.getDeclaredField(field).run {
+            isAccessible = true
+            get(activity) as PopupWindow
+        }
+        val captcha = findView(popup.contentView, cn.meldeno.sigap.ui.widget.captcha.Captcha::class.java)!!
+        val target = captcha.javaClass.getDeclaredField("target").run {
+            isAccessible = true
+            getInt(captcha)
+        }
+        val seekBar = findView(captcha, SeekBar::class.java)!!
+        val listener = SeekBar::class.java.getDeclaredField("mOnSeekBarChangeListener").run {
+            isAccessible = true
+            get(seekBar) as SeekBar.OnSeekBarChangeListener
+        }
+        listener.onStartTrackingTouch(seekBar)
+        seekBar.progress = target
+        listener.onStopTrackingTouch(seekBar)
+        idle()
+    }
+
+    /**
+     * Signs in from the login screen [login] as a user does: account, password, the login button,
+     * the agreement and the captcha; returns the screen the app opens next (home).
+     */
+    fun signIn(login: Activity, account: String, password: String): Activity {
+        val fields = mutableListOf<EditText>()
+        fun collect(view: View) {
+            if (view is EditText) fields.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
+        }
+        collect(login.window.decorView)
+        fields[0].setText(account)
+        fields[1].setText(password)
+        val id = login.resources.getIdentifier("m_account_btn_login", "id", login.packageName)
+        login.findViewById<View>(id).performClick()
+        idle()
+        agreeToPolicy()
+        passCaptcha(login)
+        return awaitNext()
+    }
+
+    /** Agrees in the policy dialog, when one is shown. */
+    fun agreeToPolicy() {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return
+        if (!dialog.isShowing) return
+        val agree = findView(dialog.window!!.decorView, TextView::class.java) { it.text.contains("同意") && !it.text.contains("不") }
+        agree?.performClick()
+        idle()
+    }
+}
