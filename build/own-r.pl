@@ -16,7 +16,7 @@ find(sub {
   open my $fh, '<', $_ or die "$_: $!"; local $/; my $t = <$fh>; close $fh;
   $own{"id $1"} = 1 while $t =~ /"\@\+id\/(\w+)"/g;
   return unless $type eq 'values';
-  while ($t =~ /<(string|color|dimen|style|array|string-array|integer-array|bool|integer|drawable|attr|item|plurals|declare-styleable)\b([^>]*)>/g) {
+  while ($t =~ /<(string-array|integer-array|string|color|dimen|style|array|bool|integer|drawable|attr|item|plurals|declare-styleable)\b([^>]*)>/g) {
     my ($tag, $attrs) = ($1, $2);
     next unless $attrs =~ /\bname="([^"]+)"/;
     my $name = $1; $name =~ s/\./_/g;

@@ -53,16 +53,16 @@ class AboutUsActivity : BaseActivity() {
 
 		// The logo shortcut to the web test page exists only in debug builds.
 		if (BuildConfig.debugMode) {
-			findViewById<AppCompatImageView>(R.id.ivLogo).clicks(clickInterval())
-					.h {
+			findViewById<AppCompatImageView>(R.id.ivLogo).clicks(clickInterval)
+					.subscribe {
 						Router.openWebTest()
 					}
 		}
 
 		// 连续点击应用名称超过 13 次后进入安装包页面
 		findViewById<AppCompatTextView>(R.id.tvAppName)
-				.clicks(clickInterval())
-				.h {
+				.clicks(clickInterval)
+				.subscribe {
 					// The check comes before the increment. clickCount reaches 14 after 14 taps,
 					// so the page opens on the 15th tap and the count resets.
 					if (clickCount > 13) {
@@ -73,8 +73,8 @@ class AboutUsActivity : BaseActivity() {
 					}
 				}
 		findViewById<RelativeLayout>(R.id.recommend_layout)
-				.clicks(clickInterval())
-				.h {
+				.clicks(clickInterval)
+				.subscribe {
 					SaOnEvent("gtzw_AboutUs_ClickShare").track()
 					showRecommendDialog()
 				}
@@ -96,20 +96,20 @@ class AboutUsActivity : BaseActivity() {
 
 	private fun showShareDialog() {
 		AppControlManager.getInstance().showSharePanel(this, "关于我们", object : ItemClickForShareControl {
-			override fun onTrackEvent(key: String, map: Map<String, Any?>?) {
+			override fun trackShareEvent(key: String, map: Map<String, Any>?) {
 				SaOnEvent(key, map).track()
 			}
 
 			// The share panel offers only forwarding and the two WeChat targets.
-			override fun shareFunctions(): List<AppControlManager.FunctionControl> {
+			override fun getFunctionControls(): List<AppControlManager.FunctionControl> {
 				return listOf(AppControlManager.FunctionControl.FORWARD, AppControlManager.FunctionControl.WEI_XIN_FRIEND, AppControlManager.FunctionControl.WEI_XIN_CIRCLE)
 			}
 
-			override fun moreFunctions(): List<AppControlManager.FunctionControl> {
+			override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> {
 				return emptyList()
 			}
 
-			override fun onShareClick(shareType: AppControlManager.FunctionControl) {
+			override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
 				when (shareType) {
 					AppControlManager.FunctionControl.FORWARD -> {
 						val ds =
@@ -144,11 +144,11 @@ class AboutUsActivity : BaseActivity() {
 				}
 			}
 
-			override fun customTitle(): String? {
+			override fun getShareTitle(): String? {
 				return null
 			}
 
-			override fun trackProperties(): Map<String, Any>? {
+			override fun getShareParams(): Map<String, Any>? {
 				return null
 			}
 		})
@@ -165,8 +165,8 @@ class AboutUsActivity : BaseActivity() {
 		recommendDialog.findViewById<AppCompatTextView>(R.id.tv_qr_describe).text = "扫一扫上方的二维码图案,下载迅映"
 
 		recommendDialog.findViewById<AppCompatImageView>(R.id.ivShare)
-				.clicks(clickInterval())
-				.h {
+				.clicks(clickInterval)
+				.subscribe {
 					SaOnEvent("gtzw_AboutUs_Share_Forward").track()
 					showShareDialog()
 				}

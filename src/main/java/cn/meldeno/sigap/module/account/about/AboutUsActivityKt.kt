@@ -3,6 +3,6 @@ package cn.meldeno.sigap.module.account.about
 import cn.meldeno.sigap.router.Router
 
 fun Router.navigateToAbout() {
-    this.router.build("/account/about")
+    getRouter().build("/account/about")
             .navigation()
 }

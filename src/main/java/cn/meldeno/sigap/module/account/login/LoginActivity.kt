@@ -42,7 +42,7 @@ import cn.meldeno.sigap.ui.widget.CommonHintDialog
 import cn.meldeno.sigap.ui.widget.captcha.Captcha
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.utils.MDUtil
+import com.afollestad.materialdialogs.utils.MDUtil.getStringArray
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -57,7 +57,7 @@ import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import dagger.android.AndroidInjection
 
@@ -154,7 +154,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
 
     private fun showAgreementText() {
         val source = getString(R.string.agreement_policy_hint)
-        val highlight = MDUtil.getStringArray(this, R.array.agreement_highlight_rules)
+        val highlight = getStringArray(R.array.agreement_highlight_rules)
         Linker
             .Builder()
             .content(source)
@@ -229,7 +229,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
     private fun bindTextWatchers() {
         // 登录按钮状态
         passwordEditText.afterTextChangeEvents()
-            .autoDisposable(scopeProvider())
+            .autoDispose(scopeProvider())
             .subscribe {
                 val password = it.editable.toString()
                 val account = accountEditText.text.toString()
@@ -239,7 +239,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
                 loginWithBindButton.isEnabled = password.isNotEmpty() && account.isNotEmpty()
             }
         accountEditText.afterTextChangeEvents()
-            .autoDisposable(scopeProvider())
+            .autoDispose(scopeProvider())
             .subscribe {
                 val account = it.editable.toString()
                 val password = passwordEditText.text.toString()
@@ -329,7 +329,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
     override fun onLoginSuccess() {
         dismissCaptcha()
 
-        val auth = authManager.getServerAuth()
+        val auth = authManager.serverAuth
 
         // A required password change takes priority. It skips filling user info and the
         // main-screen navigation.
@@ -339,9 +339,9 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
             return
         }
 
-        val user = authManager.getUserMe()
+        val user = authManager.userMe
         if (user != null) {
-            fillUserInfo(user, "郑州")
+            user.fillUserInfo("郑州")
         }
 
         if (path.isNotEmpty()) {
@@ -349,7 +349,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
         } else {
             // The screen finishes only on arrival, so it stays open if the main route is lost or
             // interrupted.
-            Router.navigateToMain(this, object : NavigationCallback {
+            Router.openHomeWithCallback(this, object : NavigationCallback {
                 override fun onFound(postcard: Postcard?) {
                 }
 
@@ -386,12 +386,12 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
     override fun onArgsReady(args: ThirdPartLoginArgs) {
         // The code, state and type come from the third-party app's reply and go to the server
         // through the presenter.
-        presenter.thirdPartyLogin(scopeProvider(), args.code, args.state, args.loginType)
+        presenter.loginByThirdParty(scopeProvider(), args.code, args.state, args.loginType)
     }
 
     override fun finish() {
         // Runs on every exit path, including policy refusal, password change and successful login.
-        Once.k(LoginActivity::class.java.simpleName)
+        Once.clearDone(LoginActivity::class.java.simpleName)
         super.finish()
     }
 
@@ -434,7 +434,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
         // Copied to a local so the null check also covers the call.
         val st = this@LoginActivity.socialId
         if (st != null) {
-            presenter.bindLogin(
+            presenter.loginBySocialId(
                 scopeProvider(),
                 accountEditText.text.toString(),
                 passwordEditText.text.toString(),
@@ -451,7 +451,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
                 if (!wxApi.isWXAppInstalled) {
                     wxHintDialog.showHint()
                 } else {
-                    presenter.requestThirdPartyState(scopeProvider(), ThirdPartyLoginType.Wechat)
+                    presenter.observeThirdPartyCode(scopeProvider(), ThirdPartyLoginType.Wechat)
                 }
             }
         }
@@ -464,7 +464,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
                 if (!DDAuthUtil.isDDAppInstalled(this) || !DDAuthUtil.isDDSupportAPI(this)) {
                     dingTalkHintDialog.showHint()
                 } else {
-                    presenter.requestThirdPartyState(scopeProvider(), ThirdPartyLoginType.DingTalk)
+                    presenter.observeThirdPartyCode(scopeProvider(), ThirdPartyLoginType.DingTalk)
                 }
             }
         }
@@ -518,7 +518,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
                 override fun onAccess(time: Long): String {
                     // The password login request is sent from here, so it is never sent before the
                     // captcha passes.
-                    presenter.login(
+                    presenter.loginByAccount(
                         scopeProvider(),
                         accountEditText.text.toString(),
                         passwordEditText.text.toString()
@@ -572,7 +572,7 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
         bar.setOnKeyboardListener { isPopup, keyboardHeight ->
             keyboardVisible = isPopup
             if (isPopup) {
-                scrollView.L(0, loginButton.height)
+                scrollView.smoothScrollBy(0, loginButton.height)
             }
 
             // The third-party entry is toggled only when DingTalk login is enabled in the build.
