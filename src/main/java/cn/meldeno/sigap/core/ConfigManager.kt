@@ -15,6 +15,7 @@ import cn.meldeno.sigap.common.image.ImagePrefetcher
 import cn.meldeno.sigap.core.api.ConfigRepo
 import cn.meldeno.sigap.core.data.AdConfig
 import cn.meldeno.sigap.core.data.AppMenu
+import cn.meldeno.sigap.core.data.CollectionPlayLoad
 import cn.meldeno.sigap.core.data.DeskMenu
 import cn.meldeno.sigap.core.data.DeskMenuType
 import cn.meldeno.sigap.core.data.ModuleVersions
@@ -371,6 +372,9 @@ class ConfigManager @Inject constructor(
                 Timber.e(error)
             })
     }
+
+    /** Adds [data] to the signed-in user's collections. */
+    fun collect(data: CollectionPlayLoad): Flowable<Boolean> = configRepo.collect(data)
 
     fun getTalkEntryUrl(): String {
         // Returns an empty string until a Talk menu has been seen.

@@ -2,6 +2,8 @@ package cn.meldeno.sigap.core
 
 import android.app.Activity
 import cn.meldeno.sigap.base.extensions.toast
+import cn.meldeno.sigap.core.data.CollectionPlayLoad
+import cn.meldeno.sigap.di.CoreComponentHolder
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.payload.ForwardPayload
 import cn.meldeno.sigap.ui.AppControlManager
@@ -9,11 +11,13 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 
 /**
- * Hands a page on: to an IM conversation (the forward picker) or to WeChat. The card that
- * AppControlManager.putWebJsControl registered under the page's URL gives its title, text and
- * pictures.
+ * Hands a page on: to an IM conversation (the forward picker) or to WeChat; collects an item. The
+ * card that AppControlManager.putWebJsControl registered under the page's URL gives its title, text
+ * and pictures.
  */
 class CoreShareHelper private constructor() {
 
@@ -52,11 +56,19 @@ class CoreShareHelper private constructor() {
         })
     }
 
+    /** Adds [payload] to the user's collections (收藏) and says how it went. */
+    fun collect(activity: Activity, payload: CollectionPlayLoad, scopeProvider: ScopeProvider) {
+        CoreComponentHolder.coreComponent.configManager().collect(payload)
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
+            .subscribe({ activity.toast("收藏成功") }, { activity.toast(it.localizedMessage ?: "收藏失败") })
+    }
+
     companion object {
         /** The request code of the forward picker. */
         const val REQUEST_FORWARD = 104
 
-        private val instance = CoreShareHelper()
+        @JvmField
+        val instance = CoreShareHelper()
 
         fun getInstance(): CoreShareHelper = instance
     }
