@@ -804,18 +804,6 @@ object Router {
             .navigation()
     }
 
-    /**
-     * Opens [route]: a link (sz://…, http…) as [openUri] does, otherwise an app path (/…).
-     */
-    @JvmStatic
-    fun openRoute(ctx: Context, route: String) {
-        if (Uri.parse(route).scheme.isNullOrEmpty()) {
-            ARouter.getInstance().build(route).navigation(ctx)
-        } else {
-            openUri(ctx, route)
-        }
-    }
-
     @JvmStatic
     @JvmOverloads
     fun openHybridBrowser(url: String, showNavigator: Boolean = false) {
