@@ -75,9 +75,9 @@ class ImagePreviewActivity : AppCompatActivity() {
 
         @JvmStatic
         @JvmOverloads
-        fun start(context: Context, images: ArrayList<String>, index: Int = 0) {
+        fun start(context: Context, images: List<String>, index: Int = 0) {
             val intent = Intent(context, ImagePreviewActivity::class.java)
-                .putStringArrayListExtra(EXTRA_IMAGES, images)
+                .putStringArrayListExtra(EXTRA_IMAGES, ArrayList(images))
                 .putExtra(EXTRA_INDEX, index)
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
