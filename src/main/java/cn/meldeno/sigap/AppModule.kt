@@ -24,7 +24,7 @@ class AppModule {
     @Provides
     fun createGson(gsonBuilder: GsonBuilder, typePairs: Set<GsonTypePair>): Gson {
         typePairs.forEach { pair ->
-            gsonBuilder.m(pair.type, pair.adapter)
+            gsonBuilder.registerTypeAdapter(pair.type, pair.adapter)
         }
         return gsonBuilder.create()
     }

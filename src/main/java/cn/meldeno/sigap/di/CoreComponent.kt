@@ -6,12 +6,14 @@ import android.content.SharedPreferences
 import cn.meldeno.sigap.ad.AdRepo
 import cn.meldeno.sigap.auth.AuthManager
 import cn.meldeno.sigap.auth.UserRepo
+import cn.meldeno.sigap.auth.api.AuthApi
 import cn.meldeno.sigap.auth.data.UserMe
 import cn.meldeno.sigap.base.di.annotation.CoreScope
 import cn.meldeno.sigap.base.rx.SchedulersProvider
 import cn.meldeno.sigap.core.ConfigManager
 import cn.meldeno.sigap.core.CoreModule
 import cn.meldeno.sigap.core.api.CoreRepo
+import cn.meldeno.sigap.core.bridge.CoreWebRequestInterceptor
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.google.gson.GsonBuilder
 import dagger.BindsInstance
@@ -59,6 +61,8 @@ interface CoreComponent {
     fun coreRepo(): CoreRepo
     fun adRepo(): AdRepo
     fun appCache(): AppCache
+    fun authApi(): AuthApi
+    fun requestInterceptor(): CoreWebRequestInterceptor
 
     val imagePipelineConfig: ImagePipelineConfig.Builder
     val haConfig: HaConfig

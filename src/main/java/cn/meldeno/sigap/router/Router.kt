@@ -1010,6 +1010,12 @@ object Router {
             })
     }
 
+    /** Opens the screen registered under the route [path] (e.g. "/app/home"). */
+    @JvmStatic
+    fun openRoute(context: Context, path: String) {
+        ARouter.getInstance().build(path).navigation(context)
+    }
+
     @JvmStatic
     fun openHomeWithCallback(context: Activity, callback: NavigationCallback) {
         ARouter.getInstance().build("/app/home").navigation(context, callback)

@@ -147,6 +147,12 @@ object Program {
      * the agreement and the captcha; returns the screen the app opens next (home).
      */
     fun signIn(login: Activity, account: String, password: String): Activity {
+        submitLogin(login, account, password)
+        return awaitNext()
+    }
+
+    /** Fills in the login screen and sends it (agreement and captcha included). */
+    fun submitLogin(login: Activity, account: String, password: String) {
         val fields = mutableListOf<EditText>()
         fun collect(view: View) {
             if (view is EditText) fields.add(view)
@@ -160,15 +166,14 @@ object Program {
         idle()
         agreeToPolicy()
         passCaptcha(login)
-        return awaitNext()
     }
 
-    /** Agrees in the policy dialog, when one is shown. */
+    /** Agrees in the policy dialog (its button tvAgree), when one is shown. */
     fun agreeToPolicy() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return
         if (!dialog.isShowing) return
-        val agree = findView(dialog.window!!.decorView, TextView::class.java) { it.text.contains("同意") && !it.text.contains("不") }
-        agree?.performClick()
+        val id = dialog.context.resources.getIdentifier("tvAgree", "id", dialog.context.packageName)
+        dialog.findViewById<View>(id)?.performClick()
         idle()
     }
 }

@@ -58,6 +58,11 @@ fun <T : Any> SharedPreferences.getObject(
     return runCatching { gson.fromJson(json, clazz.java) }.getOrNull() ?: default
 }
 
+/** The object stored as JSON under [key], or [default]. */
+@JvmName("getObjectOrDefault")
+fun <T : Any> SharedPreferences.getObject(key: String, clazz: KClass<T>, default: T, gson: Gson = Gson()): T =
+    getObject(key, clazz, null, gson) ?: default
+
 fun <T : Any> SharedPreferences.putList(key: String, list: List<T>, gson: Gson = Gson()) = putObject(key, list, gson)
 
 fun <T : Any> SharedPreferences.saveList(key: String, list: List<T>, gson: Gson = Gson()) = putObject(key, list, gson)
