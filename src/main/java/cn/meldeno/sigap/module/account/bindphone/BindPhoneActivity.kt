@@ -88,7 +88,7 @@ class BindPhoneActivity :
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // This must run before updateUiByState, because bindState picks the mode.
-        Router.inject(this)
+        Router.injectObject(this)
         initView()
         updateUiByState()
         bindClickListeners()

@@ -11,7 +11,7 @@ import cn.meldeno.sigap.core.ConfigManager
 import cn.meldeno.sigap.core.data.AppMenu
 import cn.meldeno.sigap.module.account.BuildConfig
 import cn.meldeno.sigap.module.account.R
-import cn.meldeno.sigap.module.account.about.openAbout
+import cn.meldeno.sigap.module.account.about.navigateToAbout
 import cn.meldeno.sigap.module.account.databinding.MAccountMeLayoutBinding
 import cn.meldeno.sigap.module.account.viewbinder.MeHeader
 import cn.meldeno.sigap.module.account.viewbinder.MeHeaderViewBinder
@@ -24,7 +24,7 @@ import cn.meldeno.sigap.ui.recyclerview.flexibledivider.HorizontalDividerItemDec
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.drakeet.multitype.MultiTypeAdapter
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import timber.log.Timber
@@ -131,7 +131,7 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
             R.drawable.icon_gywm,
             "关于我们"
         ) {
-            Router.openAbout()
+            Router.navigateToAbout()
         }
         MeLayoutItem(
             R.drawable.icon_yjfk,
@@ -144,7 +144,7 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
     }
 
     private fun initRecyclerView() {
-        viewBinding.rvMMeList.adapter = adapter
+        binding.rvMMeList.adapter = adapter
         // The list stays empty until loadMenus emits or fails.
         adapter.items = items
 
@@ -154,14 +154,14 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
             register(MeListData::class, MeLayoutItemListViewBinder(scopeProvider))
         }
 
-        (viewBinding.rvMMeList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
+        (binding.rvMMeList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
             false
 
-        viewBinding.rvMMeList.addItemDecoration(
+        binding.rvMMeList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .G()
-                .b(0)
-                .K(R.dimen.common_dp_10)
+                .showLastDivider()
+                .color(0)
+                .sizeResId(R.dimen.common_dp_10)
                 .build()
         )
 
@@ -169,9 +169,9 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
     }
 
     private fun loadMenus() {
-        configManager.observeModuleMenus(menuModule = TimelineMenu.MODULE)
+        configManager.configMenus(TimelineMenu.MODULE)
             .applySchedulers(schedulerProvider)
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe(::applyMenuState, ::onMenuLoadError)
     }
 
@@ -181,7 +181,7 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
         val hasTimelineMenu = menus.any {
             it.code == TimelineMenu.CODE &&
                 it.visible &&
-                it.isEnabled
+                it.isEnabled()
         }
         bindData(withTimeline = hasTimelineMenu)
     }
@@ -199,7 +199,7 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
         super.onCreate(savedInstanceState)
 
         ARouter.getInstance().inject(this)
-        setContentView(viewBinding.root)
+        setContentView(binding.root)
         initRecyclerView()
     }
 

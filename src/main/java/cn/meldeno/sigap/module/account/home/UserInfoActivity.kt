@@ -47,7 +47,7 @@ class UserInfoActivity : BaseActivity() {
             recyclerView.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this)
                     .colorResId(R.color.common_color_F4F4F4)
-                    .K(R.dimen.common_dp_0_5)
+                    .sizeResId(R.dimen.common_dp_0_5)
                     .build()
             )
         }

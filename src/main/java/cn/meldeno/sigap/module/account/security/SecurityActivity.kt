@@ -33,6 +33,8 @@ class SecurityActivity : BaseActivity() {
         // The binder must be registered before any SettingLayoutItem is bound.
         adapter.register(SettingLayoutItem::class, SettingLayoutItemViewBinder(scopeProvider))
 
+        // The phone row, replaced by onUserMeLoaded with the user's number.
+        items.add(SettingLayoutItem(name = "绑定手机号", action = { Router.openBindPhone(1) }))
         // 密码管理
         items.add(SettingLayoutItem(name = "修改密码", action = {
             Router.openPasswordModification(false)
@@ -54,7 +56,7 @@ class SecurityActivity : BaseActivity() {
             recyclerView.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this)
                     .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
-                        override fun shouldShowDivider(position: Int, parent: RecyclerView): Boolean {
+                        override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
                             // Adds a transparent 10dp gap only after row 0, plus one after the
                             // last row.
                             return position < 1
@@ -70,7 +72,7 @@ class SecurityActivity : BaseActivity() {
             recyclerView.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this)
                     .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
-                        override fun shouldShowDivider(position: Int, parent: RecyclerView): Boolean {
+                        override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
                             // Draws a hairline after rows from index 2 on. Row 1 gets no divider
                             // from either decoration.
                             return position > 1
@@ -122,6 +124,7 @@ class SecurityActivity : BaseActivity() {
         adapter.items = items
         observeUserMe()
         initLayout()
+        authManager.userMe?.let { onUserMeLoaded(it) }
     }
 
     override fun getLayoutId(): Int = R.layout.m_account_activity_security

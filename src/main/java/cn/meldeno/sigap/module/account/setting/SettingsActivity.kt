@@ -82,7 +82,7 @@ class SettingsActivity : BaseMVPActivity<SettingsContract.View, SettingsPresente
     }
 
     private fun setupContent() {
-        versionTv.text = mPresenter.getAppVersion(this)
+        versionTv.text = presenter.getAppVersion(this)
         val layoutMessage = this.findViewById<RelativeLayout>(R.id.account_rl_setting_message)
         click(layoutMessage, scopeProvider())
             .subscribe(Consumer(::onMessageClicked))
