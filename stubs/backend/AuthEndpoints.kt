@@ -71,7 +71,7 @@ fun registerAuthEndpoints(server: StubServer) = with(server) {
             "password" -> {
                 val login = rsaDecryptJson(call.param("data") ?: "")
                 val user = store.find("users") { it.str("account") == login.str("u") }
-                if (user == null || sha256Hex(user.str("password")) != login.str("p")) {
+                if (user == null || user.str("passwordSha256").ifEmpty { sha256Hex(user.str("password")) } != login.str("p")) {
                     oauthError("invalid_grant", "账号或密码错误")
                 } else {
                     val socialId = call.header("socialId").orEmpty()
