@@ -167,3 +167,64 @@ fun registerAccountEndpoints(server: StubServer) = with(server) {
         ok()
     }
 }
+
+/** The account a third-party service's sign-in [code] names (collection "socialCodes"). */
+private fun StubServer.socialCode(code: String): JsonObject? = store.find("socialCodes") { it.str("code") == code }
+
+/** Takes back a state that GET oauth/state handed out; false when it was never issued or is used. */
+private fun StubServer.consumeState(state: String): Boolean =
+    state.isNotEmpty() && store.delete("oauthStates") { it.str("state") == state } > 0
+
+/**
+ * grant_type social: the code the third party gave the app (RSA {cd, c}) and the state header.
+ * An account that no user has bound yet answers "account_unbind" with its social id as message.
+ */
+fun StubServer.socialLogin(call: Call): Reply {
+    val login = rsaDecryptJson(call.param("data").orEmpty())
+    if (!consumeState(call.header("state").orEmpty())) return oauthError("invalid_state", "授权已失效，请重试")
+    val social = socialCode(login.str("cd")) ?: return oauthError("invalid_code", "授权失败，请重试")
+    val socialId = social.str("socialId")
+    val binding = store.find("socialBindings") { it.str("socialId") == socialId }
+    val user = binding?.let { store.byId("users", it.str("userId")) } ?: return oauthError("account_unbind", socialId)
+    return issueSession(user, login.str("c"))
+}
+
+fun registerThirdPartyEndpoints(server: StubServer) = with(server) {
+    get("alamo-base/oauth/state") { _ ->
+        val state = store.insert("oauthStates", JsonObject().apply { addProperty("state", UUID.randomUUID().toString()) })
+        Reply(200, JsonObject().apply { addProperty("state", state.str("state")) })
+    }
+
+    get("alamo-base/maxkey/token") { call ->
+        val me = call.user()
+        ok(JsonObject().apply { addProperty("token", sha256Hex("maxkey:" + me.str("id"))) })
+    }
+
+    get("alamo-base/social/bind/{source}") { call ->
+        val me = call.user()
+        val social = socialCode(call.param("code").orEmpty())
+        when {
+            !consumeState(call.param("state").orEmpty()) -> failure(400, "授权已失效，请重试")
+            social == null || social.str("source") != call.param("source") -> failure(400, "授权失败，请重试")
+            store.find("socialBindings") { it.str("socialId") == social.str("socialId") && it.str("userId") != me.str("id") } != null ->
+                failure(400, "该账号已绑定其他用户")
+            else -> {
+                store.delete("socialBindings") { it.str("socialId") == social.str("socialId") }
+                store.insert("socialBindings", JsonObject().apply {
+                    addProperty("socialId", social.str("socialId")); addProperty("userId", me.str("id"))
+                })
+                ok()
+            }
+        }
+    }
+
+    get("alamo-base/social/unbind/{source}") { call ->
+        val me = call.user()
+        val source = call.param("source")
+        val removed = store.delete("socialBindings") { binding ->
+            binding.str("userId") == me.str("id") &&
+                store.list("socialCodes").any { it.str("socialId") == binding.str("socialId") && it.str("source") == source }
+        }
+        if (removed == 0) failure(400, "未绑定该账号") else ok()
+    }
+}

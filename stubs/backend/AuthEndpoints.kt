@@ -50,7 +50,7 @@ fun StubServer.oauthError(error: String, message: String): Reply =
     Reply(400, JsonObject().apply { addProperty("error", error); addProperty("message", message) })
 
 /** Opens a session for [user] and answers with it, encrypted for the client's random. */
-private fun StubServer.issueSession(user: JsonObject, clientRandom: String): Reply {
+fun StubServer.issueSession(user: JsonObject, clientRandom: String): Reply {
     val token = UUID.randomUUID().toString()
     store.sessions[token] = user.str("id")
     val auth = JsonObject().apply {
@@ -83,6 +83,7 @@ fun registerAuthEndpoints(server: StubServer) = with(server) {
                     issueSession(user, login.str("c"))
                 }
             }
+            "social" -> socialLogin(call)
             else -> oauthError("unsupported_grant_type", "不支持的登录方式")
         }
     }

@@ -12,6 +12,8 @@ import cn.meldeno.sigap.module.account.login.pwd.ForgetPwdActivity
 import cn.meldeno.sigap.module.account.login.pwd.TelephoneCheckActivity
 import cn.meldeno.sigap.module.account.password.PasswordModificationActivity
 import cn.meldeno.sigap.module.account.security.SecurityActivity
+import cn.meldeno.sigap.module.account.security.SecurityModule
+import cn.meldeno.sigap.module.account.security.ThirdPartLoginActivity
 import cn.meldeno.sigap.module.account.setting.SettingModule
 import cn.meldeno.sigap.module.account.setting.SettingsActivity
 import dagger.Module
@@ -44,6 +46,9 @@ abstract class AccountModule {
 
     @ContributesAndroidInjector
     abstract fun bindSecurityActivity(): SecurityActivity
+
+    @ContributesAndroidInjector(modules = [SecurityModule::class])
+    abstract fun bindThirdPartLoginActivity(): ThirdPartLoginActivity
 
     @ContributesAndroidInjector
     abstract fun bindPasswordModificationActivity(): PasswordModificationActivity
