@@ -5,6 +5,7 @@ import cn.meldeno.sigap.module.account.bindphone.BindPhoneActivity
 import cn.meldeno.sigap.module.account.bindphone.BindPhoneModule
 import cn.meldeno.sigap.module.account.bindphone.BindPhoneResultActivity
 import cn.meldeno.sigap.module.account.home.MeActivity
+import cn.meldeno.sigap.module.account.home.MeFragment
 import cn.meldeno.sigap.module.account.home.UserInfoActivity
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.account.login.LoginModule
@@ -55,6 +56,9 @@ abstract class AccountModule {
 
     @ContributesAndroidInjector
     abstract fun bindMeActivity(): MeActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindMeFragment(): MeFragment
 
     @ContributesAndroidInjector
     abstract fun bindUserInfoActivity(): UserInfoActivity
