@@ -135,6 +135,8 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerAuthEndpoints,
             ::registerConfigEndpoints,
             ::registerCommonEndpoints,
+            ::registerAccountEndpoints,
+            ::registerThirdPartyEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */
