@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.module.contact.data
 
+import androidx.annotation.DrawableRes
 import cn.meldeno.sigap.auth.data.Department
 import cn.meldeno.sigap.auth.data.User
 import com.google.gson.annotations.SerializedName
@@ -87,3 +88,6 @@ data class DepartmentUserJoin(
     val departments: List<Department> = emptyList(),
     val users: Map<String, List<User>> = emptyMap()
 )
+
+/** The placeholder row of an empty list: an icon (none keeps the view's) and a text. */
+data class EmptyData(@DrawableRes val icon: Int? = null, val text: String = "")

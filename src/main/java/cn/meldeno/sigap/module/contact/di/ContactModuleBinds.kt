@@ -1,7 +1,18 @@
 package cn.meldeno.sigap.module.contact.di
 
+import cn.meldeno.sigap.module.contact.home.AddressBookFragment
+import cn.meldeno.sigap.module.contact.home.AddressBookModule
+import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
+import cn.meldeno.sigap.module.contact.home.AddressBookTreeModule
 import dagger.Module
+import dagger.android.ContributesAndroidInjector
 
 /** The contact screens that are injected through the user's graph. */
 @Module
-abstract class ContactModuleBinds
+abstract class ContactModuleBinds {
+    @ContributesAndroidInjector(modules = [AddressBookModule::class])
+    abstract fun contributeAddressBookFragment(): AddressBookFragment
+
+    @ContributesAndroidInjector(modules = [AddressBookTreeModule::class])
+    abstract fun contributeAddressBookTreeActivity(): AddressBookTreeActivity
+}

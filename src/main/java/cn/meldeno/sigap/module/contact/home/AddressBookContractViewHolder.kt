@@ -19,7 +19,7 @@ class AddressBookContractViewHolder(private val itemClick: (ContractModel) -> Un
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: AddressBookContactDataModel) {
-        holder.contractView.contracts = item.contracts
+        holder.contractView.contracts = item.contacts
         // Replaced on every bind, so a recycled holder never keeps the listener of an earlier
         // item.
         holder.contractView.onItemClickListener = object : AddressBookContractView.OnItemClick {

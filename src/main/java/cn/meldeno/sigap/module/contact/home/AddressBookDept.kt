@@ -2,7 +2,7 @@ package cn.meldeno.sigap.module.contact.home
 
 import cn.meldeno.sigap.base.component.BasePresenter
 import cn.meldeno.sigap.base.component.BaseView
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import com.uber.autodispose.ScopeProvider
 
 /**
  * Groups the view and presenter contracts of the address book home screen.
@@ -18,6 +18,6 @@ class AddressBookDept {
 
     abstract class Presenter<T : View>(view: T) : BasePresenter<T>(view) {
         abstract fun onBusinessesChanged(callback: (isLoading: Boolean) -> Unit)
-        abstract fun loadContacts(scopeProvider: AndroidLifecycleScopeProvider)
+        abstract fun loadContacts(scopeProvider: ScopeProvider)
     }
 }

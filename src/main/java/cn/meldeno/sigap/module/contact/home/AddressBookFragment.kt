@@ -43,6 +43,9 @@ class AddressBookFragment :
     private var pageNumber = 0
     private var hasSearch = false
 
+    /** True from a pull to refresh until the list is rebuilt. */
+    private var isRefreshing = false
+
     @Inject
     lateinit var configManager: ConfigManager
 
@@ -59,7 +62,7 @@ class AddressBookFragment :
      * Fixed top rows (the search entry). refreshList copies them first into adapter.items each
      * time.
      */
-    private val items = mutableListOf<Any>()
+    private val fixedItems = mutableListOf<Any>()
 
     /**
      * Stays -1 until a "常用联系人" header is added in onDataLoaded. After that it holds the header's
@@ -69,9 +72,9 @@ class AddressBookFragment :
 
     private val emptyData = EmptyData(R.drawable.icon_no_data, "暂无数据")
 
-    override fun initViews() {
-        setupRecyclerView(binding.recyclerView)
-        setupRefreshLayout(binding.smartRefreshLayout)
+    override fun initView(view: View) {
+        recyclerView = binding.recyclerView
+        refreshLayout = binding.smartRefreshLayout
 
         binding.includeSearch.layoutSearch.clicks(scopeProvider).subscribe { openSearchPage(Unit) }
 
@@ -83,14 +86,14 @@ class AddressBookFragment :
                     // Example: [SearchEntry, "常用联系人", contacts] shows a divider after position 0
                     // only.
                     override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
-                        return if (position + 1 < adapter.items.size) {
-                            adapter.items[position + 1] !is String
+                        return if (position + 1 < items.size) {
+                            items[position + 1] !is String
                         } else {
                             true
                         }
                     }
                 })
-                .color(R.color.common_color_f8f8f8)
+                .colorResId(R.color.common_color_f8f8f8)
                 .sizeResId(R.dimen.common_dp_10).build()
         )
     }
@@ -99,13 +102,13 @@ class AddressBookFragment :
         Router.openContactSearch()
     }
 
-    override fun observeBusinessChanges() {
+    override fun lazyLoad() {
         onLoadingStart()
         // While a refresh is running, the comparator returns false, so an unchanged value still
         // passes and reloads. Otherwise equal consecutive values are dropped.
         configManager.observeBusinessesMissing()
             .distinctUntilChanged { t1, t2 ->
-                if (refreshState.isRefreshing) {
+                if (isRefreshing) {
                     false
                 } else {
                     t1 == t2
@@ -116,15 +119,15 @@ class AddressBookFragment :
                 {
                     // Resets to just the search entry before departments reload. refreshList
                     // appends the remaining rows.
-                    items.clear()
-                    items.add(SearchEntry(R.color.common_color_ffffff))
+                    fixedItems.clear()
+                    fixedItems.add(SearchEntry(R.color.common_color_ffffff))
                     presenter.loadDepartments(true)
                 }, Throwable::printStackTrace
             )
     }
 
-    override fun registerMultiTypeBinders(adapter: MultiTypeAdapter) {
-        super.registerMultiTypeBinders(adapter)
+    override fun onAdapterReady(adapter: MultiTypeAdapter) {
+        super.onAdapterReady(adapter)
         adapter.register(SearchEntry::class.java, CommonSearchItemBinder {
             Router.openContactSearch()
         })
@@ -164,63 +167,63 @@ class AddressBookFragment :
      */
     override fun refreshList() {
         finishLoading()
-        adapter.items.clear()
-        adapter.items.addAll(items)
+        items.clear()
+        items.addAll(fixedItems)
 
         // 添加常用联系人
-        val contactData = presenter.getContactDataModel()
-        if (contactData.contracts.isNotEmpty()) {
-            adapter.items.add("常用联系人")
-            adapter.items.add(contactData)
+        val contactData = presenter.contactDataModel
+        if (contactData.contacts.isNotEmpty()) {
+            items.add("常用联系人")
+            items.add(contactData)
         }
 
-        adapter.items.add(
+        items.add(
             AddressBookBreadcrumbItemDataModel(
-                presenter.getBreadcrumbs()
+                presenter.breadcrumbs
             )
         )
 
-        val depts = presenter.getDepartments()
-        adapter.items.addAll(depts)
-        adapter.notifyDataSetChanged()
+        val depts = presenter.departments
+        items.addAll(depts)
+        rvAdapter.notifyDataSetChanged()
         // Ending the refresh state makes later business emissions deduplicated again.
-        refreshState.isRefreshing = false
+        isRefreshing = false
     }
 
-    override fun getListView(): View {
+    fun getListView(): View {
         return binding.recyclerView
     }
 
-    override fun onDataLoaded(
+    fun onDataLoaded(
         data: IApiPage<*>,
         page: Int,
         isRefresh: Boolean
     ) {
-        val oldCount = adapter.items.size
+        val oldCount = items.size
 
         // On page 1 with total > 0, an empty list shows the placeholder and a non-empty one gets a
         // header. With total 0, neither is added.
         if (page == 1) {
-            if (data.total > 0) {
+            if (data.totalCount > 0) {
                 if (data.list.isNullOrEmpty()) {
-                    adapter.items.add(emptyData)
+                    items.add(emptyData)
                 } else {
-                    contactsHeaderPosition = adapter.items.size
-                    adapter.items.add("常用联系人")
+                    contactsHeaderPosition = items.size
+                    items.add("常用联系人")
                 }
             }
         }
 
         if (!data.list.isNullOrEmpty()) {
-            adapter.items.addAll(data.list)
+            items.addAll(data.list)
         }
 
         if (page == 1) {
-            adapter.notifyItemRangeChanged(oldCount, adapter.items.size)
+            rvAdapter.notifyItemRangeChanged(oldCount, items.size)
         } else {
             // Later pages insert only the new rows. For example, 20 rows growing to 35 inserts 15
             // at index 20.
-            adapter.notifyItemRangeInserted(oldCount, adapter.items.size - oldCount)
+            rvAdapter.notifyItemRangeInserted(oldCount, items.size - oldCount)
         }
 
         binding.recyclerView.scrollToPosition(0)
@@ -239,7 +242,7 @@ class AddressBookFragment :
         contactService?.initService()
     }
 
-    override fun isAutoLoadEnabled(): Boolean {
+    override fun shouldLoadData(): Boolean {
         return false
     }
 
@@ -253,6 +256,12 @@ class AddressBookFragment :
     override fun loadData() {
         bindConfigLifecycle()
         presenter.loadContacts(scopeProvider)
+    }
+
+    /** Pull to refresh: reloads with the same businesses value let through once more. */
+    override fun loadData2() {
+        isRefreshing = true
+        loadData()
     }
 
     override fun onDestroyView() {

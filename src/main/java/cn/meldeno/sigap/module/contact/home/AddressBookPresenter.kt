@@ -12,7 +12,7 @@ import cn.meldeno.sigap.module.contact.home.view.ContractModel
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.payload.AddressBookBreadcrumbItem
 import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import com.uber.autodispose.ScopeProvider
 import io.reactivex.Flowable
 import javax.inject.Inject
 import timber.log.Timber
@@ -59,15 +59,15 @@ class AddressBookPresenter @Inject constructor(
     }
 
     var contactDataModel = AddressBookContactDataModel()
-    override fun syncDepartments(provide: AndroidLifecycleScopeProvider) {
+    override fun loadContacts(provide: ScopeProvider) {
         contactManager.syncDepartments(provide) {
         }
     }
     override fun onBusinessesChanged(onComplete: (Boolean) -> Unit) {
         contactRepo
-            .countDepartments()
+            .streamDepartmentCount()
             .map(::isCountPositive)
-            .`as`(AutoDispose.autoDisposable<Boolean>(view!!.scopeProvider()))
+            .`as`(AutoDispose.autoDisposable<Boolean>(view!!.scopeProvider))
             .subscribe(
                 { result -> notifyCompletion(onComplete, result) },
                 { err -> notifyFailure(onComplete, err) }
@@ -87,7 +87,7 @@ class AddressBookPresenter @Inject constructor(
             }
             .onErrorReturn(::fallbackOnError)
             .bindToView(view)
-            .`as`(AutoDispose.autoDisposable<Pair<DeptUnit, List<ContractModel>>>(view!!.scopeProvider()))
+            .`as`(AutoDispose.autoDisposable<Pair<DeptUnit, List<ContractModel>>>(view!!.scopeProvider))
             .subscribe(
                 { result -> applyLoadedData(this, result) },
                 { err -> showLoadError(this, err) }
@@ -101,10 +101,7 @@ class AddressBookPresenter @Inject constructor(
             return
         }
         val remaining = breadcrumbs.take(index + 1)
-        Router.instance.openAddressBookTree(
-            title = remaining.last().name,
-            currentBreadcrumbs = remaining
-        )
+        Router.openContactTree(remaining.last().name, remaining)
     }
 
     fun enterDepartment(util: DeptUnit) {
@@ -112,10 +109,7 @@ class AddressBookPresenter @Inject constructor(
         // entered department.
         val updated = breadcrumbs.toMutableList()
         updated.add(AddressBookBreadcrumbItem(id = util.id, name = util.name))
-        Router.instance.openAddressBookTree(
-            title = util.name,
-            currentBreadcrumbs = updated
-        )
+        Router.openContactTree(util.name, updated)
     }
 
     companion object {
@@ -138,7 +132,7 @@ class AddressBookPresenter @Inject constructor(
         ): Flowable<Pair<DeptUnit, List<ContractModel>>> =
             if (showContacts) {
                 // Only page 1 of users is requested.
-                self.contactRepo.pagedUsers(1)
+                self.contactRepo.fetchUserInformations(1)
                     .map { contactList -> toContactPair(root, contactList) }
             } else {
                 Flowable.just(root to emptyList())
@@ -146,7 +140,7 @@ class AddressBookPresenter @Inject constructor(
 
         private fun toContactPair(root: DeptUnit, contactList: ApiPage<UserInformation>) =
             root to contactList.list.map {
-                ContractModel(it.userID, it.platform, it.avatar)
+                ContractModel(it.userId, it.name, it.avatar)
             }
 
         /**
@@ -155,7 +149,7 @@ class AddressBookPresenter @Inject constructor(
          */
         private fun fallbackOnError(err: Throwable): Pair<DeptUnit, List<ContractModel>> {
             Timber.e(err)
-            return DeptUnit.empty() to emptyList()
+            return DeptUnit.createEmpty() to emptyList()
         }
 
         private fun applyLoadedData(

@@ -67,7 +67,7 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
      * block only when there are contacts, then the breadcrumb, then departments.
      */
     override fun refreshList() {
-        resetPaging()
+        currentPage = FIRST_PAGE
         items.clear()
 
         items.addAll(contentItems)
@@ -85,9 +85,9 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
         val departments = presenter.departments
         items.addAll(departments)
 
-        adapter.notifyDataSetChanged()
+        rvAdapter.notifyDataSetChanged()
         // Called with false after the list is rebuilt.
-        smartRefreshLayout.o0(false)
+        refreshLayout.setEnableLoadMore(false)
     }
 
     @SuppressLint("CheckResult")
@@ -97,56 +97,61 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
         contentItems.clear()
         contentItems.add(SearchEntry(R.color.common_color_ffffff))
         // The list is rebuilt in refreshList once departments are loaded.
-        presenter.loadDepartments(refresh = false)
+        presenter.loadDepartments(false)
 
     }
 
-    override fun getListView(): View {
+    /** Pull to refresh reloads the departments. */
+    override fun loadData() {
+        resetContent()
+    }
+
+    fun getListView(): View {
         return binding.recyclerView
     }
 
     @SuppressLint("CheckResult")
     override fun initView() {
-        setupRecyclerView(binding.recyclerView)
-        setupRefreshLayout(binding.smartRefreshLayout)
+        recyclerView = binding.recyclerView
+        refreshLayout = binding.smartRefreshLayout
 
-        binding.ivBack.clicks(scopeProvider())
+        binding.ivBack.clicks(scopeProvider)
             .subscribe {
                 finish()
             }
 
-        binding.ivClose.clicks(scopeProvider())
+        binding.ivClose.clicks(scopeProvider)
             .subscribe {
                 //点击关闭按钮,关闭当前页面,跳转到首页
                 Router.openHomeWithActionAndClose(this@AddressBookTreeActivity)
             }
 
-        binding.includeSearch.layoutSearch.clicks(scopeProvider())
+        binding.includeSearch.layoutSearch.clicks(scopeProvider)
             .subscribe {
                 Router.openContactSearch()
             }
         binding.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
                 .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
-                    // A divider follows each row except one directly above a title String. The
-                    // last row always gets one, because there is no next item.
-                    override fun isDividerVisible(position: Int, parent: RecyclerView): Boolean {
+                    // The 10dp gap shows only under a row directly above a title String, so it
+                    // separates sections; the last row never gets one.
+                    override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
                         return (position + 1) >= items.size || items[position + 1] !is String
                     }
                 })
-                .color(R.color.common_color_f8f8f8)
-                .size(R.dimen.common_dp_10)
+                .colorResId(R.color.common_color_f8f8f8)
+                .sizeResId(R.dimen.common_dp_10)
                 .build()
         )
     }
 
     @SuppressLint("CheckResult")
-    override fun setupData() {
+    fun setupData() {
         findViewById<AppCompatTextView>(R.id.tvTitle).text = title
 
-        presenter.setBreadcrumbs(breadcrumbItem)
+        presenter.breadcrumbs = breadcrumbItem
         //加载常用联系人
-        presenter.loadContacts(scopeProvider())
+        presenter.loadContacts(scopeProvider)
         //加载部门
         resetContent()
     }
@@ -162,8 +167,8 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
         setupData()
     }
 
-    override fun registerBinders(adapter: MultiTypeAdapter) {
-        super.registerBinders(adapter)
+    override fun onAdapterReady(adapter: MultiTypeAdapter) {
+        super.onAdapterReady(adapter)
         //搜索入口
         adapter.register(SearchEntry::class.java, CommonSearchItemBinder {
             Router.openContactSearch()
@@ -205,11 +210,11 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
             })
     }
 
-    override fun onPageLoaded(data: IApiPage<*>, page: Int, isEnd: Boolean) {
+    fun onPageLoaded(data: IApiPage<*>, page: Int, isEnd: Boolean) {
         val oldSize = items.size
         // Only page 1 with a nonzero total adds a header: the empty view if the list is empty,
         // otherwise the title. A zero total adds nothing.
-        if (page == 1 && data.total > 0) {
+        if (page == 1 && data.totalCount > 0) {
             val departments = data.list
             if (departments.isNullOrEmpty()) {
                 items.add(emptyData)
@@ -225,9 +230,9 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
         }
         // Page 1 refreshes existing rows, while later pages insert only the newly appended range.
         if (page == 1) {
-            adapter.notifyItemRangeChanged(oldSize, items.size)
+            rvAdapter.notifyItemRangeChanged(oldSize, items.size)
         } else {
-            adapter.notifyItemRangeInserted(oldSize, items.size - oldSize)
+            rvAdapter.notifyItemRangeInserted(oldSize, items.size - oldSize)
         }
         recyclerView.scrollToPosition(0)
     }
@@ -235,7 +240,7 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
     /**
      * Paging is off, so the tree loads in one request.
      */
-    override fun isLoadMoreEnabled(): Boolean {
+    fun isLoadMoreEnabled(): Boolean {
         return false
     }
 

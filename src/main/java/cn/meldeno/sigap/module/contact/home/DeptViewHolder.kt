@@ -42,7 +42,7 @@ class DeptViewHolder(private val onItemClick: (DeptUnit) -> Unit) : ItemViewBind
         }
 
         // The bottom divider is hidden on the last item of the list
-        val position = getPosition(holder)
+        val position = holder.adapterPosition
         // Set on every bind because a recycled row may have had its divider hidden before.
         holder.bottomLine.setVisible(position != adapterItems.size - 1)
     }
