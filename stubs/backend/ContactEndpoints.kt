@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (see StubServer): the address book — the department tree with its users, the
- * flat department list the app caches, and each user's frequent contacts.
+ * flat department list the app caches, each user's frequent contacts and collections.
  */
 package backend
 
@@ -38,5 +38,21 @@ fun registerContactEndpoints(server: StubServer) = with(server) {
         val users = store.filter("userReferences") { it.str("userId") == me }
             .mapNotNull { store.byId("users", it.str("refUserId"))?.publicUser() }
         ok(page(users, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    post("api/alamo-base/collect/list") { call ->
+        val me = call.user().str("id")
+        val body = call.json.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val types = body.array("contentType").map { it.asString }
+        val mine = store.filter("collections") { it.str("creatorId") == me && (types.isEmpty() || it.str("typeId") in types) }
+            .sortedByDescending { it.str("createTime") }
+        ok(page(mine, body.int("current").coerceAtLeast(1), body.int("size").takeIf { it > 0 } ?: 20))
+    }
+
+    get("api/alamo-base/collect/collectionCancel") { call ->
+        val me = call.user().str("id")
+        val id = call.param("id").orEmpty()
+        if (store.delete("collections") { it.str("id") == id && it.str("creatorId") == me } == 0) failure(404, "收藏不存在")
+        else ok()
     }
 }

@@ -303,6 +303,11 @@ class ContactRepo @Inject constructor(
         ).mapData().applySchedulers(schedulersProvider)
     }
 
+    /** Cancels one collected item (collect/collectionCancel). */
+    fun cancelCollection(id: String): Flowable<Boolean> {
+        return contactApi.collectionCancel(id).mapSuccess().applySchedulers(schedulersProvider)
+    }
+
     /**
      * 分页查询用户信息
      */

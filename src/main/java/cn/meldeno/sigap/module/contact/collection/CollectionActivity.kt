@@ -18,9 +18,9 @@ class CollectionActivity : BaseViewBindingActivity<ActivityCollectionLayoutBindi
         super.onCreate(savedInstanceState)
         Router.injectObject(this)
 
-        supportFragmentManager.r()
-            .f(R.id.fragmentContainer, Router.getCollectionFragment())
-            .s()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, Router.getCollectionFragment())
+            .commitNow()
     }
 
 }

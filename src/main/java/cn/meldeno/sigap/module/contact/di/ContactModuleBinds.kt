@@ -1,5 +1,8 @@
 package cn.meldeno.sigap.module.contact.di
 
+import cn.meldeno.sigap.module.contact.collection.CollectionActivity
+import cn.meldeno.sigap.module.contact.collection.CollectionFragment
+import cn.meldeno.sigap.module.contact.collection.CollectionModule
 import cn.meldeno.sigap.module.contact.home.AddressBookFragment
 import cn.meldeno.sigap.module.contact.home.AddressBookModule
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
@@ -15,4 +18,10 @@ abstract class ContactModuleBinds {
 
     @ContributesAndroidInjector(modules = [AddressBookTreeModule::class])
     abstract fun contributeAddressBookTreeActivity(): AddressBookTreeActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeCollectionActivity(): CollectionActivity
+
+    @ContributesAndroidInjector(modules = [CollectionModule::class])
+    abstract fun contributeCollectionFragment(): CollectionFragment
 }
