@@ -1,6 +1,7 @@
 /*
  * Stand-in backend (see StubServer): the address book — the department tree with its users, the
- * flat department list the app caches, each user's frequent contacts and collections.
+ * flat department list the app caches, each user's frequent contacts and collections, the card of a
+ * user as the signed-in user sees it (remark, contact or pending request), remarks, contact requests.
  */
 package backend
 
@@ -21,6 +22,16 @@ private fun DataStore.treeOf(dept: JsonObject): JsonObject = dept.deepCopy().app
     add("children", JsonArray().also { children -> childrenOf(dept.str("id")).forEach { children.add(treeOf(it)) } })
     add("users", JsonArray().also { users -> usersOf(dept.str("id")).forEach { users.add(it.publicUser()) } })
 }
+
+/** [target] as [me] sees it: with my remark on them and whether we are contacts or I asked. */
+private fun DataStore.cardOf(target: JsonObject, me: String): JsonObject = target.publicUser().apply {
+    val id = target.str("id")
+    addProperty("remark", find("remarks") { it.str("userId") == me && it.str("targetId") == id }?.str("name").orEmpty())
+    addProperty("isFriend", find("contacts") { it.str("userId") == me && it.str("contactId") == id } != null)
+    addProperty("isPending", find("contactRequests") { it.str("fromUserId") == me && it.str("toUserId") == id && it.int("status") == 0 } != null)
+}
+
+private fun Call.jsonBody(): JsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
 
 fun registerContactEndpoints(server: StubServer) = with(server) {
     get("api/alamo-base/v2/dept/full_tree_include_users") { call ->
@@ -54,5 +65,76 @@ fun registerContactEndpoints(server: StubServer) = with(server) {
         val id = call.param("id").orEmpty()
         if (store.delete("collections") { it.str("id") == id && it.str("creatorId") == me } == 0) failure(404, "收藏不存在")
         else ok()
+    }
+
+    post("api/alamo-base/collect/collect") { call ->
+        val me = call.user().str("id")
+        val item = call.jsonBody().deepCopy().apply {
+            remove("id")
+            addProperty("creatorId", me)
+            addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+        }
+        store.insert("collections", item)
+        ok()
+    }
+
+    get("api/alamo-base/client/api-user/user-info-by-id") { call ->
+        val me = call.user().str("id")
+        val user = store.byId("users", call.param("userId").orEmpty()) ?: return@get failure(404, "用户不存在")
+        ok(store.cardOf(user, me))
+    }
+
+    get("api/alamo-base/user/user-detail-by-im") { call ->
+        val me = call.user().str("id")
+        val imId = call.param("imId").orEmpty()
+        val user = store.find("users") { it.str("imId") == imId } ?: return@get failure(404, "用户不存在")
+        ok(store.cardOf(user, me))
+    }
+
+    post("api/alamo-base/user-remark/submitOrUpdate") { call ->
+        val me = call.user().str("id")
+        val body = call.jsonBody()
+        val target = body.str("userId")
+        if (store.byId("users", target) == null) return@post failure(404, "用户不存在")
+        store.delete("remarks") { it.str("userId") == me && it.str("targetId") == target }
+        store.insert("remarks", JsonObject().apply {
+            addProperty("userId", me)
+            addProperty("targetId", target)
+            addProperty("name", body.str("name"))
+        })
+        ok()
+    }
+
+    post("api/alamo-base/v1/user_contacts/save_contacts_verification") { call ->
+        val me = call.user().str("id")
+        val body = call.jsonBody()
+        val target = body.str("id")
+        if (store.byId("users", target) == null) return@post failure(404, "用户不存在")
+        store.insert("contactRequests", JsonObject().apply {
+            addProperty("fromUserId", me)
+            addProperty("toUserId", target)
+            addProperty("message", body.str("message"))
+            addProperty("status", 0)
+        })
+        ok()
+    }
+
+    /** Agrees to the open request from userId (or the one named by id) to the signed-in user. */
+    post("api/alamo-base/v1/user_contacts/verify_pass") { call ->
+        val me = call.user().str("id")
+        val body = call.jsonBody()
+        val request = store.find("contactRequests") {
+            it.str("toUserId") == me && it.int("status") == 0 &&
+                (if (body.str("id").isNotEmpty()) it.str("id") == body.str("id") else it.str("fromUserId") == body.str("userId"))
+        } ?: return@post failure(404, "没有待通过的验证")
+        request.addProperty("status", 1)
+        val from = request.str("fromUserId")
+        listOf(me to from, from to me).forEach { (owner, contact) ->
+            store.insert("contacts", JsonObject().apply {
+                addProperty("userId", owner)
+                addProperty("contactId", contact)
+            })
+        }
+        ok()
     }
 }

@@ -15,6 +15,7 @@ import cn.meldeno.sigap.common.image.ImagePrefetcher
 import cn.meldeno.sigap.core.api.ConfigRepo
 import cn.meldeno.sigap.core.data.AdConfig
 import cn.meldeno.sigap.core.data.AppMenu
+import cn.meldeno.sigap.core.data.CollectionPlayLoad
 import cn.meldeno.sigap.core.data.DeskMenu
 import cn.meldeno.sigap.core.data.DeskMenuType
 import cn.meldeno.sigap.core.data.ModuleVersions
@@ -280,6 +281,9 @@ class ConfigManager @Inject constructor(
                 }
             }
     }
+
+    /** Collects [data] for the signed-in user (collect/collect). */
+    fun collect(data: CollectionPlayLoad): Flowable<Boolean> = configRepo.collect(data)
 
     /**
      * 发送通知消息

@@ -2,6 +2,8 @@ package cn.meldeno.sigap.core
 
 import android.app.Activity
 import cn.meldeno.sigap.base.extensions.toast
+import cn.meldeno.sigap.core.data.CollectionPlayLoad
+import cn.meldeno.sigap.di.CoreComponentHolder
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.payload.ForwardPayload
 import cn.meldeno.sigap.ui.AppControlManager
@@ -9,6 +11,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 
 /**
  * Hands a page on: to an IM conversation (the forward picker) or to WeChat. The card that
@@ -50,6 +54,13 @@ class CoreShareHelper private constructor() {
                 SendMessageToWX.Req.WXSceneSession
             }
         })
+    }
+
+    /** Collects [data] for the signed-in user (collect/collect) and says how it went. */
+    fun collect(activity: Activity, data: CollectionPlayLoad, scopeProvider: ScopeProvider) {
+        CoreComponentHolder.coreComponent.configManager().collect(data)
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
+            .subscribe({ done -> activity.toast(if (done) "收藏成功" else "收藏失败") }, { error -> activity.toast(error.message ?: "收藏失败") })
     }
 
     companion object {

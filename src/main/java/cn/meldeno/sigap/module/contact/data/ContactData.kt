@@ -91,3 +91,6 @@ data class DepartmentUserJoin(
 
 /** The placeholder row of an empty list: an icon (none keeps the view's) and a text. */
 data class EmptyData(@DrawableRes val icon: Int? = null, val text: String = "")
+
+/** Posted when a contact request was agreed to, so contact lists reload. */
+class ContactValidEvent

@@ -7,6 +7,11 @@ import cn.meldeno.sigap.module.contact.home.AddressBookFragment
 import cn.meldeno.sigap.module.contact.home.AddressBookModule
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeModule
+import cn.meldeno.sigap.module.contact.userdetail.AddContactActivity
+import cn.meldeno.sigap.module.contact.userdetail.ContactPersonRemarkActivity
+import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
+import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardModule
+import cn.meldeno.sigap.module.contact.userdetail.ContactRemarkModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -24,4 +29,13 @@ abstract class ContactModuleBinds {
 
     @ContributesAndroidInjector(modules = [CollectionModule::class])
     abstract fun contributeCollectionFragment(): CollectionFragment
+
+    @ContributesAndroidInjector(modules = [ContactPersonalCardModule::class])
+    abstract fun contributeContactPersonalCardActivity(): ContactPersonalCardActivity
+
+    @ContributesAndroidInjector(modules = [ContactRemarkModule::class])
+    abstract fun contributeContactPersonRemarkActivity(): ContactPersonRemarkActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeAddContactActivity(): AddContactActivity
 }

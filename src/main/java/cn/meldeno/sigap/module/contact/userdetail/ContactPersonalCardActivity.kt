@@ -36,6 +36,8 @@ import cn.meldeno.sigap.module.contact.startAddContact
 import cn.meldeno.sigap.module.contact.data.ContactValidEvent
 import cn.meldeno.sigap.module.contact.widget.PersonalCardActionMenu
 import cn.meldeno.sigap.router.Router
+import cn.meldeno.sigap.router.Router.forwardMessage
+import cn.meldeno.sigap.router.Router.openConversation
 import cn.meldeno.sigap.router.payload.ForwardPayload
 import cn.meldeno.sigap.router.payload.PrivateConversationPayload
 import cn.meldeno.sigap.router.payload.UserInfoPayload
@@ -76,7 +78,7 @@ class ContactPersonalCardActivity :
     @JvmField
     var userPayLoad: UserInfoPayload? = null
     @Inject
-    lateinit var userMe: UserMe
+    lateinit var me: UserMe
 
     private var user: User? = null
     @Inject
@@ -118,11 +120,11 @@ class ContactPersonalCardActivity :
         return R.layout.contact_activity_personal_card
     }
 
-    override fun loadData() {
+    fun loadData() {
         loadUser(false)
     }
 
-    override fun getRefreshView(): View {
+    fun getRefreshView(): View {
         return findViewById<SwipeRefreshLayout>(R.id.user_swipeRefresh)
     }
 
@@ -138,7 +140,7 @@ class ContactPersonalCardActivity :
         // A user with an empty id counts as not found and gets the empty view instead of being
         // bound.
         if (data.id.isEmpty()) {
-            showEmptyView("没有此人的用户信息")
+            showEmptyState("没有此人的用户信息")
             return
         }
         showContentView()
@@ -148,13 +150,13 @@ class ContactPersonalCardActivity :
         // error is only logged and leaves the buttons as they were.
         if (isAction) {
             // 有单聊权限时才显示操作按钮
-            val messageMenu = configManager.observeModuleMenus(
+            val messageMenu = configManager.configMenus(
                 MessageMenu.label()
             ).applySchedulers(schedulerProvider())
                 .`as`(AutoDispose.autoDisposable(scopeProvider()))
             messageMenu.subscribe({
                 val shown = it.find {
-                    it.code == MessageMenu.type() && it.isShown && it.isEnabled
+                    it.code == MessageMenu.type() && it.isShown && it.isEnabled()
                 }
                 if (shown != null) {
                     bindActionButton(data, isAddContact)
@@ -173,21 +175,21 @@ class ContactPersonalCardActivity :
     private fun bindForwardAction(userInfo: User) {
         forwardLayout.clicks(scopeProvider()).subscribe {
             AppControlManager.instance().showSheet(this, "个人名片", object : ItemClickForShareControl {
-                override fun onItemClick(key: String, map: Map<String, Any?>?) {
+                override fun trackShareEvent(key: String, map: Map<String, Any>?) {
                     val saOnEvent = SaOnEvent(key, map)
                     saOnEvent.track()
                 }
 
-                override fun customTitle(): String? =null
+                override fun getShareTitle(): String? =null
 
-                override fun customParams(): Map<String, Any>? =null
+                override fun getShareParams(): Map<String, Any>? =null
 
                 // Only COLLECTION is listed as enabled for this sheet.
-                override fun enabledFunctions(): List<AppControlManager.FunctionControl> =
+                override fun getFunctionControls(): List<AppControlManager.FunctionControl> =
                     mutableListOf(
                         AppControlManager.FunctionControl.COLLECTION)
 
-                override fun disabledFunctions(): List<AppControlManager.FunctionControl> = emptyList()
+                override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> = emptyList()
 
                 override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                     when(shareType){
@@ -199,7 +201,7 @@ class ContactPersonalCardActivity :
                             desc = userInfo.extraInfo,
                             appRedirectUrl = "sz://page/contact/card?id=${userInfo.id}"
                         ).let {
-                            CoreShareHelper.instance().share(this@ContactPersonalCardActivity,it,scopeProvider())
+                            CoreShareHelper.getInstance().collect(this@ContactPersonalCardActivity,it,scopeProvider())
                         }
                         // Request code 104 is matched in onActivityResult to show the forward
                         // success toast.
@@ -228,7 +230,7 @@ class ContactPersonalCardActivity :
     /**
      * Offline builds always hide both action views. Otherwise the button needs an IM id on the
      * user, a current account, and a card that is not the signed-in user's own. Friends or pending
-     * requests get "send message". For any other user the views are left unchanged.
+     * requests get "send message"; any other user gets the add-contact or agree action.
      */
     private fun bindActionButton(data: User, isAddContact: Boolean) {
         if (!BuildConfig.ONLINE_MODE) {
@@ -236,7 +238,7 @@ class ContactPersonalCardActivity :
             actionMessageLayout.hide()
             return
         }
-        if (data.imId.isNotEmpty() && presenter.getCurrentAccountId().isNotEmpty() && data.id != userMe.id) {
+        if (data.imId.isNotEmpty() && presenter.getCurrentAccountId().isNotEmpty() && data.id != me.id) {
             if (data.isFriend || data.isPending) {
                 if(isAddContact){
                     showMessage("已是您的联系人")
@@ -266,6 +268,8 @@ class ContactPersonalCardActivity :
                         saOnEvent.setCurrentPage(pageName)
                         saOnEvent.track()
                     })
+            } else {
+                bindValidationState(data, isAddContact)
             }
         } else {
             // 没有数据不进行展示
@@ -278,8 +282,8 @@ class ContactPersonalCardActivity :
         // The user is kept so a remark edited later (request 1006) can be written back to it and
         // sent to the IM login again.
         user = data
-        Router.getIMServiceProvider()?.connectIM(data)
-        Router.getIMServiceProvider()?.loginIM(data)
+        Router.getImServiceProvider()?.connectIM(data)
+        Router.getImServiceProvider()?.loginIM(data)
         // An empty name or avatar leaves whatever the view already shows.
         if (data.name.isNotEmpty()) {
             nameView.text = data.name
@@ -295,7 +299,7 @@ class ContactPersonalCardActivity :
             }
         avatarView.clicks(scopeProvider())
             .subscribe({
-                ImagePreviewActivity.start(this, mutableListOf(data.avatarUrl))
+                ImagePreviewActivity.start(this, arrayListOf(data.avatarUrl))
                 val eventPerspective = SaOnEvent("gtzw_personalcard_portrait_view")
                 eventPerspective.track()
 
@@ -429,7 +433,7 @@ class ContactPersonalCardActivity :
     }
 
     private fun bindValidationState(userData: User, isAddContact: Boolean) {
-        if (userPayLoad?.validateMessage.isNullOrEmpty()) {
+        if (userPayLoad?.validationMsg.isNullOrEmpty()) {
             validationContainer.hide()
             actionMessageLayout.show()
             actionMessageLayout.setBackgroundResource(R.drawable.common_bg_white_rect_radius_4)
@@ -447,7 +451,7 @@ class ContactPersonalCardActivity :
             actionMessageLayout.show()
             actionMessageLayout.setBackgroundResource(R.drawable.common_bg_primary_rect_radius_4)
             validationContainer.show()
-            validationView.text = userPayLoad?.validateMessage ?: ""
+            validationView.text = userPayLoad?.validationMsg ?: ""
             actionMessageView.text = "通过联系人验证"
             actionMessageView.setTextColor(Color.parseColor("#ffffff"))
             actionMessageView.setLeftIcon(0)
@@ -463,13 +467,13 @@ class ContactPersonalCardActivity :
 
     // 工作圈菜单开启时才显示工作圈入口
     private fun checkWorkCircleMenu() {
-        configManager.observeModuleMenus(
+        configManager.configMenus(
             TimelineMenu.label()
         ).applySchedulers(schedulerProvider())
             .`as`(AutoDispose.autoDisposable(scopeProvider()))
             .subscribe({
                 val shown = it.find { menu ->
-                    menu.code == TimelineMenu.type() && menu.isShown && menu.isEnabled
+                    menu.code == TimelineMenu.type() && menu.isShown && menu.isEnabled()
                 }
                 workCircleLayout.visibility = if (shown != null) View.VISIBLE else View.GONE
             }, {
@@ -519,7 +523,7 @@ class ContactPersonalCardActivity :
     private fun loadUser(isAction: Boolean) {
         val payload = userPayLoad ?: return
         if (payload.userId.isNullOrEmpty()) {
-            val shareCode = payload.shareCode
+            val shareCode = payload.rongImId
             if (shareCode != null) {
                 presenter.fetchUser(shareCode, isAction, scopeProvider())
             }
@@ -534,7 +538,7 @@ class ContactPersonalCardActivity :
      */
     override fun onValidationResult(userId: String, result: Boolean, message: String) {
         if (result) {
-            presenter.fetchUser(userId, false, scopeProvider())
+            loadUser(false)
             if (message.isNotEmpty()) {
                 showMessage(message)
             }
@@ -553,7 +557,7 @@ class ContactPersonalCardActivity :
                     val name  = data?.getStringExtra("mark")?:""
                     findViewById<AppCompatTextView>(R.id.tvRemarkValue).text = name
                     user?.remark = name
-                    user?.let { Router.getIMServiceProvider()?.loginIM(it) }
+                    user?.let { Router.getImServiceProvider()?.loginIM(it) }
                 }
 
                 1004 -> {
@@ -586,6 +590,7 @@ class ContactPersonalCardActivity :
         // Views must be bound before the loading view and the first load, because load results are
         // written into these lateinit fields.
         initView()
+        checkWorkCircleMenu()
         showLoadingView()
         loadUser(false)
         reportContactView()
