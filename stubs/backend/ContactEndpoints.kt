@@ -137,4 +137,16 @@ fun registerContactEndpoints(server: StubServer) = with(server) {
         }
         ok()
     }
+
+    /** Users by department (deptId) or by a part of their name (realName), a page at a time. */
+    get("api/alamo-base/client/api-user/user") { call ->
+        call.user()
+        val deptId = call.param("deptId")
+        val name = call.param("realName")
+        val users = store.filter("users") { user ->
+            (deptId == null || user.str("deptId") == deptId || user.array("deptIds").any { it.asString == deptId }) &&
+                (name == null || user.str("name").contains(name))
+        }.map { it.publicUser() }
+        ok(page(users, call.intParam("current", 1), call.intParam("size", 20)))
+    }
 }

@@ -7,6 +7,7 @@ import cn.meldeno.sigap.module.contact.home.AddressBookFragment
 import cn.meldeno.sigap.module.contact.home.AddressBookModule
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeModule
+import cn.meldeno.sigap.module.contact.search.ContactSearchActivity
 import cn.meldeno.sigap.module.contact.userdetail.AddContactActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonRemarkActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
@@ -38,4 +39,7 @@ abstract class ContactModuleBinds {
 
     @ContributesAndroidInjector
     abstract fun contributeAddContactActivity(): AddContactActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeContactSearchActivity(): ContactSearchActivity
 }
