@@ -16,18 +16,6 @@ fun registerCommonEndpoints(server: StubServer) = with(server) {
             ?: return@get Reply(404, fail(404, "no such file"))
         Reply(200, file.str("content").toByteArray(Charsets.UTF_8), contentTypeOf(file.str("name")))
     }
-
-    /** Adds the posted item to the user's collections. */
-    post("api/alamo-base/collect/collect") { call ->
-        val user = call.user()
-        val item = call.json.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy()
-            ?: return@post failure(400, "收藏内容为空")
-        item.remove("id")
-        item.addProperty("userId", user.str("id"))
-        item.addProperty("collectTime", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date()))
-        store.insert("collections", item)
-        ok()
-    }
 }
 
 private fun contentTypeOf(name: String): String = when (name.substringAfterLast('.', "").lowercase(Locale.ROOT)) {

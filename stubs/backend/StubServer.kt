@@ -137,6 +137,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerCommonEndpoints,
             ::registerAccountEndpoints,
             ::registerThirdPartyEndpoints,
+            ::registerContactEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */

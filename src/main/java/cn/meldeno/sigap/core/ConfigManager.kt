@@ -282,6 +282,9 @@ class ConfigManager @Inject constructor(
             }
     }
 
+    /** Collects [data] for the signed-in user (collect/collect). */
+    fun collect(data: CollectionPlayLoad): Flowable<Boolean> = configRepo.collect(data)
+
     /**
      * 发送通知消息
      * @param content
@@ -374,8 +377,6 @@ class ConfigManager @Inject constructor(
     }
 
     /** Adds [data] to the signed-in user's collections. */
-    fun collect(data: CollectionPlayLoad): Flowable<Boolean> = configRepo.collect(data)
-
     fun getTalkEntryUrl(): String {
         // Returns an empty string until a Talk menu has been seen.
         return userPrefs.getString(TALK_ENTRY_URL_KEY, "") ?: ""

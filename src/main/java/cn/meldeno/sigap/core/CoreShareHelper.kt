@@ -56,11 +56,11 @@ class CoreShareHelper private constructor() {
         })
     }
 
-    /** Adds [payload] to the user's collections (收藏) and says how it went. */
-    fun collect(activity: Activity, payload: CollectionPlayLoad, scopeProvider: ScopeProvider) {
-        CoreComponentHolder.coreComponent.configManager().collect(payload)
+    /** Collects [data] for the signed-in user (collect/collect) and says how it went. */
+    fun collect(activity: Activity, data: CollectionPlayLoad, scopeProvider: ScopeProvider) {
+        CoreComponentHolder.coreComponent.configManager().collect(data)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribe({ activity.toast("收藏成功") }, { activity.toast(it.localizedMessage ?: "收藏失败") })
+            .subscribe({ done -> activity.toast(if (done) "收藏成功" else "收藏失败") }, { error -> activity.toast(error.message ?: "收藏失败") })
     }
 
     companion object {

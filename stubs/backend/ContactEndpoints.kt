@@ -1,0 +1,152 @@
+/*
+ * Stand-in backend (see StubServer): the address book — the department tree with its users, the
+ * flat department list the app caches, each user's frequent contacts and collections, the card of a
+ * user as the signed-in user sees it (remark, contact or pending request), remarks, contact requests.
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+/** A user as the address book hands it out: the record without its password. */
+private fun JsonObject.publicUser(): JsonObject = copyWithout("password")
+
+private fun DataStore.usersOf(deptId: String): List<JsonObject> =
+    filter("users") { user -> user.str("deptId") == deptId || user.array("deptIds").any { it.asString == deptId } }
+
+private fun DataStore.childrenOf(parentId: String): List<JsonObject> =
+    filter("departments") { it.str("parentId") == parentId }.sortedBy { it.int("sort") }
+
+/** A department with its sub-departments and users, as v2/dept/full_tree_include_users nests them. */
+private fun DataStore.treeOf(dept: JsonObject): JsonObject = dept.deepCopy().apply {
+    add("children", JsonArray().also { children -> childrenOf(dept.str("id")).forEach { children.add(treeOf(it)) } })
+    add("users", JsonArray().also { users -> usersOf(dept.str("id")).forEach { users.add(it.publicUser()) } })
+}
+
+/** [target] as [me] sees it: with my remark on them and whether we are contacts or I asked. */
+private fun DataStore.cardOf(target: JsonObject, me: String): JsonObject = target.publicUser().apply {
+    val id = target.str("id")
+    addProperty("remark", find("remarks") { it.str("userId") == me && it.str("targetId") == id }?.str("name").orEmpty())
+    addProperty("isFriend", find("contacts") { it.str("userId") == me && it.str("contactId") == id } != null)
+    addProperty("isPending", find("contactRequests") { it.str("fromUserId") == me && it.str("toUserId") == id && it.int("status") == 0 } != null)
+}
+
+private fun Call.jsonBody(): JsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+
+fun registerContactEndpoints(server: StubServer) = with(server) {
+    get("api/alamo-base/v2/dept/full_tree_include_users") { call ->
+        call.user()
+        ok(store.childrenOf("0").map { store.treeOf(it) })
+    }
+
+    get("api/alamo-base/v2/dept/org_tree") { call ->
+        call.user()
+        ok(store.list("departments").map { it.copyWithout("manager") })
+    }
+
+    get("api/alamo-base/user/user-references-list") { call ->
+        val me = call.user().str("id")
+        val users = store.filter("userReferences") { it.str("userId") == me }
+            .mapNotNull { store.byId("users", it.str("refUserId"))?.publicUser() }
+        ok(page(users, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    post("api/alamo-base/collect/list") { call ->
+        val me = call.user().str("id")
+        val body = call.json.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val types = body.array("contentType").map { it.asString }
+        val mine = store.filter("collections") { it.str("creatorId") == me && (types.isEmpty() || it.str("typeId") in types) }
+            .sortedByDescending { it.str("createTime") }
+        ok(page(mine, body.int("current").coerceAtLeast(1), body.int("size").takeIf { it > 0 } ?: 20))
+    }
+
+    get("api/alamo-base/collect/collectionCancel") { call ->
+        val me = call.user().str("id")
+        val id = call.param("id").orEmpty()
+        if (store.delete("collections") { it.str("id") == id && it.str("creatorId") == me } == 0) failure(404, "收藏不存在")
+        else ok()
+    }
+
+    post("api/alamo-base/collect/collect") { call ->
+        val me = call.user().str("id")
+        val item = call.jsonBody().deepCopy().apply {
+            remove("id")
+            addProperty("creatorId", me)
+            addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '))
+        }
+        store.insert("collections", item)
+        ok()
+    }
+
+    get("api/alamo-base/client/api-user/user-info-by-id") { call ->
+        val me = call.user().str("id")
+        val user = store.byId("users", call.param("userId").orEmpty()) ?: return@get failure(404, "用户不存在")
+        ok(store.cardOf(user, me))
+    }
+
+    get("api/alamo-base/user/user-detail-by-im") { call ->
+        val me = call.user().str("id")
+        val imId = call.param("imId").orEmpty()
+        val user = store.find("users") { it.str("imId") == imId } ?: return@get failure(404, "用户不存在")
+        ok(store.cardOf(user, me))
+    }
+
+    post("api/alamo-base/user-remark/submitOrUpdate") { call ->
+        val me = call.user().str("id")
+        val body = call.jsonBody()
+        val target = body.str("userId")
+        if (store.byId("users", target) == null) return@post failure(404, "用户不存在")
+        store.delete("remarks") { it.str("userId") == me && it.str("targetId") == target }
+        store.insert("remarks", JsonObject().apply {
+            addProperty("userId", me)
+            addProperty("targetId", target)
+            addProperty("name", body.str("name"))
+        })
+        ok()
+    }
+
+    post("api/alamo-base/v1/user_contacts/save_contacts_verification") { call ->
+        val me = call.user().str("id")
+        val body = call.jsonBody()
+        val target = body.str("id")
+        if (store.byId("users", target) == null) return@post failure(404, "用户不存在")
+        store.insert("contactRequests", JsonObject().apply {
+            addProperty("fromUserId", me)
+            addProperty("toUserId", target)
+            addProperty("message", body.str("message"))
+            addProperty("status", 0)
+        })
+        ok()
+    }
+
+    /** Agrees to the open request from userId (or the one named by id) to the signed-in user. */
+    post("api/alamo-base/v1/user_contacts/verify_pass") { call ->
+        val me = call.user().str("id")
+        val body = call.jsonBody()
+        val request = store.find("contactRequests") {
+            it.str("toUserId") == me && it.int("status") == 0 &&
+                (if (body.str("id").isNotEmpty()) it.str("id") == body.str("id") else it.str("fromUserId") == body.str("userId"))
+        } ?: return@post failure(404, "没有待通过的验证")
+        request.addProperty("status", 1)
+        val from = request.str("fromUserId")
+        listOf(me to from, from to me).forEach { (owner, contact) ->
+            store.insert("contacts", JsonObject().apply {
+                addProperty("userId", owner)
+                addProperty("contactId", contact)
+            })
+        }
+        ok()
+    }
+
+    /** Users by department (deptId) or by a part of their name (realName), a page at a time. */
+    get("api/alamo-base/client/api-user/user") { call ->
+        call.user()
+        val deptId = call.param("deptId")
+        val name = call.param("realName")
+        val users = store.filter("users") { user ->
+            (deptId == null || user.str("deptId") == deptId || user.array("deptIds").any { it.asString == deptId }) &&
+                (name == null || user.str("name").contains(name))
+        }.map { it.publicUser() }
+        ok(page(users, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+}
