@@ -125,7 +125,7 @@ class IgsIMManager @Inject constructor(
     fun connect() {
         Timber.d("---------------im start connect request")
         Log.d("tag_id","---------------im start connect request")
-        val currentUserId = authManager.getUserMe2()?.imId
+        val currentUserId = authManager.userMe?.imId
         // syncingToken stays true from syncIMToken until a token is used or the remote fetch
         // fails, so calls made during a fetch return here instead of starting a second one.
         if (currentUserId.isNullOrEmpty() || syncingToken) {
@@ -136,10 +136,10 @@ class IgsIMManager @Inject constructor(
         // Reset so a -6 status arriving before this session reaches status 1 clears the key but
         // does not log the user out.
         connected = false
-        connectLiveData.o(this)
+        connectLiveData.removeObserver(this)
         syncIMToken()
 
-        pushTokenService?.observePushToken()
+        pushTokenService?.observePushEvent()
             ?.`as`(AutoDispose.autoDisposable(disposeScope))
             ?.subscribe({
                 bindUserToken(it.first, it.second.toInt())
@@ -150,7 +150,7 @@ class IgsIMManager @Inject constructor(
     fun disconnect() {
         ChatManager.Instance().disconnect(true, false)
         disposeScope.onComplete()
-        connectLiveData.o(this)
+        connectLiveData.removeObserver(this)
     }
 
     fun observeConnectionStatus(): Flowable<Int> {
@@ -161,7 +161,7 @@ class IgsIMManager @Inject constructor(
 
     fun observeConnectionConnected(): Flowable<Boolean> {
         return connectionStatusSubject.toFlowable(BackpressureStrategy.LATEST)
-            .Y3 {
+            .map {
                 // True only for status 1, the value handleConnectStatus logs as connected.
                 it == 1
             }
@@ -172,12 +172,12 @@ class IgsIMManager @Inject constructor(
     fun syncUserRelation(imId: String, forceUpdate: Boolean) {
         // Unless forced, the local value is used when Once.g holds for this pair's key within one
         // minute; a pair never saved reads as not a friend.
-        if (!forceUpdate && Once.g(TimeUnit.MINUTES, 1, buildUserKey(imId))) {
+        if (!forceUpdate && Once.beenDone(TimeUnit.MINUTES, 1, buildUserKey(imId))) {
             Timber.d("sync user relation via local..")
             val isFriend =
                 MMKV.mmkvWithID(ChatManager.Instance().getUserId(), MMKV.MULTI_PROCESS_MODE)
                     .decodeBool("chat-$imId", false)
-            userRelationStatusSubject.i(hashMapOf(imId to isFriend))
+            userRelationStatusSubject.onNext(hashMapOf(imId to isFriend))
         } else {
             // Nothing is loaded or emitted when contactService is not injected.
             contactService?.loadUser(imId)
@@ -196,11 +196,11 @@ class IgsIMManager @Inject constructor(
 
     fun updateUserRemark(user: User) {
         userViewModel.updateRemark(user.imId, user.remark)
-        userRemarkRefreshSubject.i(true)
+        userRemarkRefreshSubject.onNext(true)
     }
 
     fun postGroupNotice(groupId: String, notice: String) {
-        groupNoticeUpdateSubject.i(Pair(groupId, notice))
+        groupNoticeUpdateSubject.onNext(Pair(groupId, notice))
     }
 
     private fun listenConnectStatus() {
@@ -211,7 +211,7 @@ class IgsIMManager @Inject constructor(
 
     private fun handleConnectStatus(status: Int) {
         // Every status is pushed before branching, including the ones that trigger logout.
-        connectionStatusSubject.i(status)
+        connectionStatusSubject.onNext(status)
         when (status) {
             0 -> {
 
@@ -402,13 +402,13 @@ class IgsIMManager @Inject constructor(
     private fun saveUserRelation(imId: String, isFriend: Boolean) {
         // Subscribers are told first; the value is then written to the per-account store keyed by
         // q2(), and Once marks the key so syncUserRelation can read it locally.
-        userRelationStatusSubject.i(hashMapOf(imId to isFriend))
+        userRelationStatusSubject.onNext(hashMapOf(imId to isFriend))
         MMKV.mmkvWithID(
             ChatManager.Instance().getUserId(),
             MMKV.MULTI_PROCESS_MODE
         )?.let { mmkv ->
             mmkv.encode("chat-$imId", isFriend)
-            Once.o(buildUserKey(imId))
+            Once.markDone(buildUserKey(imId))
         }
     }
 
@@ -417,7 +417,7 @@ class IgsIMManager @Inject constructor(
      * the prefix is the text "null".
      */
     private fun buildUserKey(imId: String) =
-        "${authManager.getUserMe2()?.imId}-$imId"
+        "${authManager.userMe?.imId}-$imId"
 
     private fun logUserRelationError(it: Throwable) {
         Timber.e(it)
@@ -468,7 +468,7 @@ class IgsIMManager @Inject constructor(
         Timber.d("---------------im syncIMToken start")
         Log.d("tag_id","---------------开始获取IMToken")
         syncingToken = true
-        val currentUser = authManager.getUserMe2()
+        val currentUser = authManager.userMe
         val me: UserMe = currentUser ?: return
         val secretKey = authManager.getImSecretKey()
         // A non-empty local key is used directly and no request is made; an empty one falls
@@ -477,17 +477,17 @@ class IgsIMManager @Inject constructor(
             Timber.d("im get SecretKey get in local")
             syncingToken = false
             ChatManager.Instance().connect(me.imId, secretKey)
-            connectLiveData.k(this)
+            connectLiveData.observeForever(this)
         } else {
             val deviceId = ChatManager.Instance().clientId
             //获取新的token
             igsIMRepo.getIgsIMToken(me.userId, deviceId)
-                .r2 {
+                .doOnNext {
                     // The fetched token is stored before connecting, so later connects take the
                     // local branch.
                     saveIMToken(it)
                 }
-                .H5 {
+                .retryWhen {
                     delayRetry(it)
                 }
                 .`as`(AutoDispose.autoDisposable(disposeScope))
@@ -508,7 +508,7 @@ class IgsIMManager @Inject constructor(
         syncingToken = false
         Log.d("tag_id","---------------获取IMToken之后进行连接：imId:${me.imId}")
         ChatManager.Instance().connect(me.imId, it.token)
-        connectLiveData.k(this)
+        connectLiveData.observeForever(this)
     }
 
     private fun onSyncTokenError(it: Throwable?) {
@@ -523,7 +523,7 @@ class IgsIMManager @Inject constructor(
         return it.delay(5, TimeUnit.SECONDS)
     }
 
-    override fun onChanged(it: Int?) {
+    override fun onChanged(value: Int) {
 
     }
 

@@ -29,7 +29,7 @@ interface AppUpdateServiceProvider : IProvider {
 /** The contacts part (/contact/service). */
 interface ContactServiceProvider : IProvider {
     fun initService()
-    fun loadUser(imId: String)
+    fun loadUser(imId: String): Flowable<User>
     fun refreshContacts()
     fun destroy()
 }

@@ -59,7 +59,7 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
      */
     private void loadConversations() {
         List<ConversationInfo> conversations = ChatManager.Instance().getConversationList(types, lines);
-        conversationData.n(conversations);
+        conversationData.postValue(conversations);
     }
 
     private void reloadConversations() {
@@ -68,7 +68,7 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
         // up.
         pendingRefreshes.decrementAndGet();
         List<ConversationInfo> conversations = ChatManager.Instance().getConversationList(types, lines);
-        conversationData.n(conversations);
+        conversationData.postValue(conversations);
     }
 
     private void computeUnreadCount() {
@@ -93,7 +93,7 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
         if (unreadCountData == null) {
             return;
         }
-        unreadCountData.n(unreadCount);
+        unreadCountData.postValue(unreadCount);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ConversationListViewModel extends ViewModel implements OnReceiveMes
 
     @Override
     public void onConnectionStatusChange(int connectionStatus) {
-        this.connectionStatus.n(connectionStatus);
+        this.connectionStatus.postValue(connectionStatus);
     }
 
     @Override

@@ -19,9 +19,9 @@ class SingleConversationViewHolder(fragment: Fragment?, adapter : RecyclerView.A
         val userInfo = ChatManager.Instance().getUserInfo(conversationInfo.conversation.target, false)
         // ViewModelProvider returns one UserViewModel per fragment, so every holder in that
         // fragment shares the same instance.
-        val userViewModel = ViewModelProvider(fragment).get(UserViewModel::class.java)
+        val userViewModel = ViewModelProvider(fragment!!).get(UserViewModel::class.java)
         // The shown name comes from UserViewModel rather than directly from userInfo.
-        val displayName = userViewModel.displayName(userInfo)
+        val displayName = userViewModel.getUserDisplayName(userInfo)
         portraitImageView.load(userInfo.portrait)
         nameTextView.text = displayName
     }
