@@ -72,7 +72,7 @@ class showImMenuPopView(
         ).apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // 默认动画
-            animationStyle = this@apply.animationStyle
+            this@showImMenuPopView.animationStyle?.let { animationStyle = it }
         }
 
         return this

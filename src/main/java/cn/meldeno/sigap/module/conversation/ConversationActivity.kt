@@ -1,0 +1,40 @@
+package cn.meldeno.sigap.module.conversation
+
+import android.os.Bundle
+import android.widget.TextView
+import cn.meldeno.sigap.base.component.BaseActivity
+import cn.meldeno.sigap.module.igsim.R
+import cn.meldeno.sigap.router.Router
+import cn.meldeno.sigap.router.payload.PrivateConversationPayload
+import cn.wildfirechat.model.Conversation
+import cn.wildfirechat.remote.ChatManager
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+
+/**
+ * The conversation with the user or group that the payload names (a group when the IM knows a
+ * group under that id), titled with the payload's name.
+ */
+@Route(path = "/igsim/home/conversation")
+class ConversationActivity : BaseActivity() {
+
+    @Autowired(name = "im_router_payload_private_conversation")
+    @JvmField
+    var payload: PrivateConversationPayload? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_conversation
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Router.injectObject(this)
+        super.onCreate(savedInstanceState)
+        val target = payload?.imId.orEmpty()
+        val group = ChatManager.Instance().getGroupInfo(target, false)
+        findViewById<TextView>(R.id.tvConversationTitle).text = group?.name ?: payload?.name
+        if (savedInstanceState == null) {
+            val type = if (group != null) Conversation.ConversationType.Group else Conversation.ConversationType.Single
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.conversationContainer, ConversationFragment.newInstance(Conversation(type, target, 0)))
+                .commit()
+        }
+    }
+}
