@@ -48,4 +48,49 @@ fun registerImEndpoints(server: StubServer) = with(server) {
             }
         }
     }
+
+    // The notice of a group the signed-in user is a member of.
+    get("api/im/group/notice") { call ->
+        val group = memberGroup(call)
+        ok(JsonObject().apply {
+            addProperty("content", group.str("notice")); addProperty("author", group.str("noticeAuthor"))
+            addProperty("publishTime", group.get("noticeTime")?.asLong ?: 0L)
+        })
+    }
+
+    // The owner renames the group; the IM shows the new name.
+    post("api/im/group/name") { call ->
+        val name = call.param("name").orEmpty().trim()
+        val group = ownedGroup(call)
+        if (name.isEmpty()) failure(400, "群名不能为空")
+        else {
+            group.addProperty("name", name)
+            putImGroup(group)
+            ok()
+        }
+    }
+
+    // The owner publishes the group's notice.
+    post("api/im/group/notice") { call ->
+        val group = ownedGroup(call)
+        group.addProperty("notice", call.param("notice").orEmpty())
+        group.addProperty("noticeAuthor", call.user().str("name"))
+        group.addProperty("noticeTime", System.currentTimeMillis())
+        ok()
+    }
+}
+
+/** The group the request names, when the signed-in user is one of its members. */
+private fun StubServer.memberGroup(call: Call): JsonObject {
+    val group = store.byId("imGroups", call.param("groupId").orEmpty())
+        ?: throw ReplyException(failure(404, "群聊不存在"))
+    if (group.array("members").none { it.asString == call.user().str("imId") }) throw ReplyException(failure(403, "不是群成员"))
+    return group
+}
+
+/** The group the request names, when the signed-in user owns it. */
+private fun StubServer.ownedGroup(call: Call): JsonObject {
+    val group = memberGroup(call)
+    if (group.str("owner") != call.user().str("imId")) throw ReplyException(failure(403, "只有群主可以修改"))
+    return group
 }

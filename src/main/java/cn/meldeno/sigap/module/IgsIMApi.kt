@@ -1,9 +1,14 @@
 package cn.meldeno.sigap.module
 
 import cn.meldeno.sigap.auth.data.IMToken
+import cn.meldeno.sigap.base.http.ApiEmptyResult
 import cn.meldeno.sigap.base.http.ApiResult
+import cn.meldeno.sigap.module.group.GroupAnnouncement
 import io.reactivex.Flowable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -14,4 +19,15 @@ interface IgsIMApi {
     /** A token for the IM connection of [userId] on the client [clientId]. */
     @GET("im/token")
     fun getIMToken(@Query("userId") userId: String, @Query("clientId") clientId: String): Flowable<ApiResult<IMToken>>
+
+    @GET("im/group/notice")
+    fun groupNotice(@Query("groupId") groupId: String): Flowable<ApiResult<GroupAnnouncement>>
+
+    @FormUrlEncoded
+    @POST("im/group/name")
+    fun modifyGroupName(@Field("groupId") groupId: String, @Field("name") name: String): Flowable<ApiEmptyResult>
+
+    @FormUrlEncoded
+    @POST("im/group/notice")
+    fun modifyGroupNotice(@Field("groupId") groupId: String, @Field("notice") notice: String): Flowable<ApiEmptyResult>
 }

@@ -3,7 +3,9 @@ package cn.meldeno.sigap.module
 import cn.meldeno.sigap.auth.data.IMToken
 import cn.meldeno.sigap.base.extensions.applySchedulers
 import cn.meldeno.sigap.base.http.mapData
+import cn.meldeno.sigap.base.http.mapSuccess
 import cn.meldeno.sigap.base.rx.SchedulersProvider
+import cn.meldeno.sigap.module.group.GroupAnnouncement
 import io.reactivex.Flowable
 import javax.inject.Inject
 
@@ -17,4 +19,13 @@ class IgsIMRepo @Inject constructor(
 
     fun getIgsIMToken(userId: String, deviceId: String): Flowable<IMToken> =
         api.getIMToken(userId, deviceId).mapData().applySchedulers(schedulersProvider)
+
+    fun groupNotice(groupId: String): Flowable<GroupAnnouncement> =
+        api.groupNotice(groupId).mapData().applySchedulers(schedulersProvider)
+
+    fun modifyGroupName(groupId: String, name: String): Flowable<Boolean> =
+        api.modifyGroupName(groupId, name).mapSuccess().applySchedulers(schedulersProvider)
+
+    fun modifyGroupNotice(groupId: String, notice: String): Flowable<Boolean> =
+        api.modifyGroupNotice(groupId, notice).mapSuccess().applySchedulers(schedulersProvider)
 }

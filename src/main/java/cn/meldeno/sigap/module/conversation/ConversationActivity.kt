@@ -1,11 +1,11 @@
 package cn.meldeno.sigap.module.conversation
 
 import android.os.Bundle
-import android.widget.TextView
 import cn.meldeno.sigap.base.component.BaseActivity
 import cn.meldeno.sigap.module.igsim.R
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.payload.PrivateConversationPayload
+import cn.meldeno.sigap.ui.titlebar.TitleBar
 import cn.wildfirechat.model.Conversation
 import cn.wildfirechat.remote.ChatManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -22,6 +22,8 @@ class ConversationActivity : BaseActivity() {
     @JvmField
     var payload: PrivateConversationPayload? = null
 
+    private lateinit var titleBar: TitleBar
+
     override fun getLayoutId(): Int = R.layout.activity_conversation
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,12 +31,24 @@ class ConversationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val target = payload?.imId.orEmpty()
         val group = ChatManager.Instance().getGroupInfo(target, false)
-        findViewById<TextView>(R.id.tvConversationTitle).text = group?.name ?: payload?.name
+        val type = if (group != null) Conversation.ConversationType.Group else Conversation.ConversationType.Single
+        val conversation = Conversation(type, target, 0)
+        titleBar = findViewById(R.id.titleBar)
+        titleBar.setTitle(group?.name ?: payload?.name)
+        if (group != null) {
+            titleBar.updateRightTitle(getString(R.string.im_conversation_info))
+            titleBar.rightView?.setOnClickListener { ConversationInfoActivity.start(this, conversation) }
+        }
         if (savedInstanceState == null) {
-            val type = if (group != null) Conversation.ConversationType.Group else Conversation.ConversationType.Single
             supportFragmentManager.beginTransaction()
-                .replace(R.id.conversationContainer, ConversationFragment.newInstance(Conversation(type, target, 0)))
+                .replace(R.id.conversationContainer, ConversationFragment.newInstance(conversation))
                 .commit()
         }
+    }
+
+    /** The group's name may have changed in its info screen. */
+    override fun onRestart() {
+        super.onRestart()
+        ChatManager.Instance().getGroupInfo(payload?.imId.orEmpty(), false)?.let { titleBar.setTitle(it.name) }
     }
 }

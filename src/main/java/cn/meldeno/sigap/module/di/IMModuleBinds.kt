@@ -1,6 +1,6 @@
 package cn.meldeno.sigap.module.di
 
-// import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
+import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 // import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
 // import cn.meldeno.sigap.module.conversation.mention.AllMemberFragment
 // import cn.meldeno.sigap.module.conversation.mention.GroupMentionedActivity
@@ -10,12 +10,12 @@ package cn.meldeno.sigap.module.di
 // import cn.meldeno.sigap.module.conversation.search.IMSearchFragment
 // import cn.meldeno.sigap.module.conversation.search.SearchModuleBinds
 import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
-// import cn.meldeno.sigap.module.group.GroupConversationInfoFragment
+import cn.meldeno.sigap.module.group.GroupConversationInfoFragment
 // import cn.meldeno.sigap.module.group.GroupCreateActivity
 // import cn.meldeno.sigap.module.group.GroupMembersActivity
-// import cn.meldeno.sigap.module.group.GroupModuleBinds
-// import cn.meldeno.sigap.module.group.SetGroupNameActivity
-// import cn.meldeno.sigap.module.group.SetGroupNoticeActivity
+import cn.meldeno.sigap.module.group.GroupModuleBinds
+import cn.meldeno.sigap.module.group.SetGroupNameActivity
+import cn.meldeno.sigap.module.group.SetGroupNoticeActivity
 // import cn.meldeno.sigap.module.group.mine.MyGroupsActivity
 // import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusActivity
 // import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusFragment
@@ -50,20 +50,20 @@ abstract class IMModuleBinds {
     /**
      * 群聊会话信息Fragment注入
      */
-//     @ContributesAndroidInjector(
-//         modules = [GroupModuleBinds::class]
-//     )
+    @ContributesAndroidInjector(
+        modules = [GroupModuleBinds::class]
+    )
     /**
      * Gets its own GroupModuleBinds instance. Bindings from that module are not shared with
      * GroupCreateActivity or the other group screens.
      */
-//     internal abstract fun contributeGroupConversationInfoFragmentInjector(): GroupConversationInfoFragment
+    internal abstract fun contributeGroupConversationInfoFragmentInjector(): GroupConversationInfoFragment
 
     /**
      * 单聊会话信息Activity注入
      */
-//     @ContributesAndroidInjector
-//     internal abstract fun contributeConversationInfoActivityInjector(): ConversationInfoActivity
+    @ContributesAndroidInjector
+    internal abstract fun contributeConversationInfoActivityInjector(): ConversationInfoActivity
 
     /**
      *  群聊成员Activity注入
@@ -104,14 +104,14 @@ abstract class IMModuleBinds {
     /**
      * 群聊名称设置注入
      */
-//     @ContributesAndroidInjector(modules = [GroupModuleBinds::class])
-//     internal abstract fun contributeSetGroupNameActivityInjector(): SetGroupNameActivity
+    @ContributesAndroidInjector(modules = [GroupModuleBinds::class])
+    internal abstract fun contributeSetGroupNameActivityInjector(): SetGroupNameActivity
 
     /**
      * 群聊公告设置注入
      */
-//     @ContributesAndroidInjector(modules = [GroupModuleBinds::class])
-//     internal abstract fun contributeSetGroupNoticeActivityInjector(): SetGroupNoticeActivity
+    @ContributesAndroidInjector(modules = [GroupModuleBinds::class])
+    internal abstract fun contributeSetGroupNoticeActivityInjector(): SetGroupNoticeActivity
 
     /**
      * Lists no modules, so only bindings from IMComponent and its dependencies are visible to this

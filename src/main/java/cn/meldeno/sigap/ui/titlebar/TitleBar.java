@@ -3,6 +3,7 @@ package cn.meldeno.sigap.ui.titlebar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,10 +16,12 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
+import cn.meldeno.sigap.ui.R;
+
 /**
  * A screen's top bar: a back button on the left (it closes the activity unless given another
  * listener), the title in the middle and an optional action on the right, shown once it has a
- * text or an icon. The bar has a plain colour background.
+ * text or an icon (also from the layout: titleText, rightText). The bar has a plain colour background.
  */
 public class TitleBar extends RelativeLayout {
     private final TextView leftView;
@@ -72,6 +75,13 @@ public class TitleBar extends RelativeLayout {
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightParams.addRule(ALIGN_PARENT_END);
         addView(rightView, rightParams);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+            setTitle(a.getText(R.styleable.TitleBar_titleText));
+            CharSequence rightText = a.getText(R.styleable.TitleBar_rightText);
+            if (rightText != null) updateRightTitle(rightText);
+            a.recycle();
+        }
     }
 
     @Nullable

@@ -1,0 +1,17 @@
+package cn.meldeno.sigap.module.group
+
+import dagger.Binds
+import dagger.Module
+
+/** The group screens as the views of their presenters. */
+@Module
+abstract class GroupModuleBinds {
+    @Binds
+    abstract fun bindGroupDetailView(fragment: GroupConversationInfoFragment): GroupDetailContract.View
+
+    @Binds
+    abstract fun bindGroupNameView(activity: SetGroupNameActivity): GroupNameModifyContract.View
+
+    @Binds
+    abstract fun bindGroupNoticeView(activity: SetGroupNoticeActivity): GroupNoticeModifyContract.View
+}
