@@ -11,7 +11,7 @@ import com.mixpush.core.MixPushMessage;
 /**
  * Receives OPPO notification clicks and rebuilds a push message from the click URI.
  */
-class OPPOCustomMessageReceiveActivity extends Activity {
+public class OPPOCustomMessageReceiveActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
