@@ -1,7 +1,7 @@
 package cn.meldeno.sigap.module.di
 
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
-// import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
+import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
 // import cn.meldeno.sigap.module.conversation.mention.AllMemberFragment
 // import cn.meldeno.sigap.module.conversation.mention.GroupMentionedActivity
 // import cn.meldeno.sigap.module.conversation.mention.MentionedInject
@@ -32,8 +32,8 @@ abstract class IMModuleBinds {
     /**
      *  转发消息Activity注入
      */
-//     @ContributesAndroidInjector
-//     internal abstract fun contributeForwardActivityInjector(): ForwardActivity
+    @ContributesAndroidInjector
+    internal abstract fun contributeForwardActivityInjector(): ForwardActivity
 
     /**
      *  创建群聊Activity注入
