@@ -155,9 +155,9 @@ public class ChatManager {
         fire(connectionListeners, l -> l.onConnectionStatusChange(newStatus));
     }
 
-    /** A background handler for the callers' loads. */
+    /** A background handler for the callers' loads (a new one when the host has ended its thread). */
     public synchronized Handler getWorkHandler() {
-        if (workHandler == null) {
+        if (workHandler == null || !workHandler.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread("wfc-work");
             thread.start();
             workHandler = new Handler(thread.getLooper());

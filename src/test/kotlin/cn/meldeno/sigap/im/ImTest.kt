@@ -1,0 +1,187 @@
+package cn.meldeno.sigap.im
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import backend.str
+import cn.meldeno.sigap.module.conversation.ConversationActivity
+import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
+import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
+import cn.meldeno.sigap.module.group.SetGroupNameActivity
+import cn.meldeno.sigap.testing.Program
+import cn.wildfirechat.message.TextMessageContent
+import cn.wildfirechat.model.Conversation
+import cn.wildfirechat.remote.ChatManager
+import cn.wildfirechat.remote.IMServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The IM from the home screen's message tab: connect, list, conversation, group info, forward. */
+@RunWith(RobolectricTestRunner::class)
+class ImTest {
+    private val zhangwei = Conversation(Conversation.ConversationType.Single, "im_zhangwei", 0)
+    private val withLina = Conversation(Conversation.ConversationType.Single, "im_lina", 0)
+    private val officeGroup = Conversation(Conversation.ConversationType.Group, "group_office", 0)
+
+    @Before
+    fun start() {
+        Program.startBackend()
+    }
+
+    @After
+    fun stop() {
+        Program.stopBackend()
+    }
+
+    private fun signIn(): Activity {
+        Program.start()
+        val home = Program.signIn(Program.awaitNext(), "zhangwei", "Passw0rd!")
+        Program.waitUntil(what = "the IM connection") {
+            ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_zhangwei"
+        }
+        return home
+    }
+
+    private fun waitForText(activity: Activity, text: String) =
+        Program.waitUntil(what = "\"$text\" on ${activity.javaClass.simpleName}") { text in Program.texts(activity) }
+
+    private fun textView(root: View, text: String): TextView =
+        Program.findView(root, TextView::class.java) { it.text.toString() == text && it.isShown }
+            ?: throw AssertionError("no \"$text\" shown")
+
+    /** The view that takes the tap on [text]: the text itself or its nearest clickable parent. */
+    private fun tapTarget(root: View, text: String): View {
+        var view: View = textView(root, text)
+        while (!view.isClickable && !view.isLongClickable && view.parent is View) view = view.parent as View
+        return view
+    }
+
+    private fun tap(activity: Activity, text: String) {
+        tapTarget(activity.window.decorView, text).performClick()
+        Program.idle()
+    }
+
+    /** Picks [item] in the message menu that a long press on [message] opens. */
+    private fun messageMenu(conversation: Activity, message: String, item: String) {
+        var row: View = textView(conversation.window.decorView, message)
+        while (!row.isLongClickable) row = row.parent as View
+        row.performLongClick()
+        Program.idle()
+        val menu = ShadowDialog.getLatestDialog()
+        Program.waitUntil(what = "the menu item $item") { Program.texts(menu.window!!.decorView).contains(item) }
+        tapTarget(menu.window!!.decorView, item).performClick()
+        Program.idle()
+    }
+
+    private fun type(activity: Activity, text: String) {
+        Program.findView(activity.window.decorView, EditText::class.java)!!.setText(text)
+    }
+
+    /** Lina writes [text] (each test its own, as the IM keeps its data for the process). */
+    private fun openChatWithLina(home: Activity, text: String): ConversationActivity {
+        IMServer.sendMessage("im_lina", zhangwei, TextMessageContent(text))
+        waitForText(home, text)
+        tap(home, "李娜")
+        return Program.awaitNext() as ConversationActivity
+    }
+
+    @Test
+    fun signingInConnectsTheIMWithATokenFromTheServer() {
+        signIn()
+        val token = Program.server!!.store.find("imTokens") { it.str("userId") == "1000000000000000001" }
+        assertEquals(ChatManager.Instance().clientId, token!!.str("clientId"))
+    }
+
+    @Test
+    fun aReceivedMessageShowsInTheMessageTabAndOpensItsConversation() {
+        val home = signIn()
+        IMServer.sendMessage("im_lina", zhangwei, TextMessageContent("下午三点开会"))
+        waitForText(home, "下午三点开会")
+        assertTrue("李娜" in Program.texts(home))
+        tap(home, "李娜")
+        val conversation = Program.awaitNext()
+        waitForText(conversation, "下午三点开会")
+        assertEquals(0, ChatManager.Instance().getConversationList(listOf(withLina.type), listOf(0))
+            .first { it.conversation == withLina }.unreadCount.unread)
+    }
+
+    @Test
+    fun sendingAReplyReachesTheOtherUserAndAnEmptyOneSendsNothing() {
+        val conversation = openChatWithLina(signIn(), "请回复")
+        val before = ChatManager.Instance().getMessages(withLina, 0, 100).size
+        type(conversation, "   ")
+        tap(conversation, "发送")
+        assertEquals(before, ChatManager.Instance().getMessages(withLina, 0, 100).size)
+        type(conversation, "收到，马上看")
+        tap(conversation, "发送")
+        waitForText(conversation, "收到，马上看")
+        ChatManager.Instance().connect("im_lina", "token")
+        val linaSees = ChatManager.Instance().getMessages(zhangwei, 0, 100).map { (it.content as? TextMessageContent)?.content }
+        assertTrue("收到，马上看" in linaSees)
+    }
+
+    @Test
+    fun theMessageMenuRecallsAndMultiSelectDeletes() {
+        val conversation = openChatWithLina(signIn(), "请看一下会议纪要")
+        type(conversation, "发错了")
+        tap(conversation, "发送")
+        waitForText(conversation, "发错了")
+        messageMenu(conversation, "发错了", "撤回")
+        waitForText(conversation, "你撤回了一条消息")
+
+        messageMenu(conversation, "请看一下会议纪要", "多选")
+        tap(conversation, "删除")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Program.waitUntil(what = "the deleted message to go") { "请看一下会议纪要" !in Program.texts(conversation) }
+        assertFalse(ChatManager.Instance().getMessages(withLina, 0, 100)
+            .any { (it.content as? TextMessageContent)?.content == "请看一下会议纪要" })
+    }
+
+    @Test
+    fun theGroupOwnerRenamesTheGroupFromItsInfo() {
+        val home = signIn()
+        IMServer.sendMessage("im_lina", officeGroup, TextMessageContent("材料已上传"))
+        waitForText(home, "办公室工作群")
+        tap(home, "办公室工作群")
+        val conversation = Program.awaitNext()
+        tap(conversation, "聊天信息")
+        val info = Program.awaitNext() as ConversationInfoActivity
+        waitForText(info, "群成员（2人）")
+        tap(info, "群聊名称：办公室工作群")
+        val rename = Program.awaitNext() as SetGroupNameActivity
+        type(rename, "综合办公群")
+        tap(rename, "完成")
+        Program.waitUntil(what = "the rename") { rename.isFinishing }
+        assertEquals("综合办公群", Program.server!!.store.byId("imGroups", "group_office")!!.str("name"))
+        assertEquals("综合办公群", ChatManager.Instance().getGroupInfo("group_office", false).name)
+    }
+
+    @Test
+    fun forwardingWithNobodyChosenSaysSoThenForwardsToTheChosenGroup() {
+        IMServer.sendMessage("im_lina", officeGroup, TextMessageContent("群里的消息"))
+        val conversation = openChatWithLina(signIn(), "请转给大家")
+        messageMenu(conversation, "请转给大家", "转发")
+        val forward = Program.awaitNext() as ForwardActivity
+        waitForText(forward, "办公室工作群")
+        tap(forward, "多选")
+        tap(forward, "发送")
+        assertEquals("请选择要转发的聊天", ShadowToast.getTextOfLatestToast())
+        assertFalse(forward.isFinishing)
+        tap(forward, "办公室工作群")
+        tap(forward, "发送(1)")
+        assertTrue(forward.isFinishing)
+        val inGroup = ChatManager.Instance().getMessages(officeGroup, 0, 100).map { (it.content as? TextMessageContent)?.content }
+        assertTrue("请转给大家" in inGroup)
+    }
+}
