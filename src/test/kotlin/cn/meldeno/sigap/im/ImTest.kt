@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.str
+import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
@@ -45,8 +46,7 @@ class ImTest {
     }
 
     private fun signIn(): Activity {
-        Program.start()
-        val home = Program.signIn(Program.awaitNext(), "zhangwei", "Passw0rd!")
+        val home = Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
         Program.waitUntil(what = "the IM connection") {
             ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_zhangwei"
         }
