@@ -138,6 +138,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerAccountEndpoints,
             ::registerThirdPartyEndpoints,
             ::registerContactEndpoints,
+            ::registerImEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */

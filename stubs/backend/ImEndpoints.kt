@@ -1,0 +1,96 @@
+/*
+ * Stand-in backend (see StubServer): the IM part. It issues the tokens for the IM connection and
+ * fills the IM server stand-in (cn.wildfirechat.remote.IMServer, the IM SDK's server side) with
+ * the users of the data and the groups of data/im.json.
+ */
+package backend
+
+import cn.wildfirechat.model.GroupInfo
+import cn.wildfirechat.model.UserInfo
+import cn.wildfirechat.remote.IMServer
+import com.google.gson.JsonObject
+import java.util.UUID
+
+/** Registers [user] with the IM server under its IM id. */
+fun putImUser(user: JsonObject) {
+    IMServer.putUser(UserInfo().apply {
+        uid = user.str("imId"); name = user.str("name"); displayName = user.str("name")
+        portrait = user.str("avatar"); mobile = user.str("phone")
+    })
+}
+
+/** Registers [group] (id, name, owner and members as IM ids) with the IM server. */
+fun putImGroup(group: JsonObject) {
+    val members = group.array("members").map { it.asString }
+    IMServer.putGroup(GroupInfo().apply {
+        target = group.str("id"); name = group.str("name"); portrait = group.str("portrait"); owner = group.str("owner")
+    }, members)
+}
+
+fun registerImEndpoints(server: StubServer) = with(server) {
+    store.list("users").filter { it.str("imId").isNotEmpty() }.forEach(::putImUser)
+    store.list("imGroups").forEach(::putImGroup)
+
+    // A new token for the signed-in user's IM id on one client; it replaces that client's earlier one.
+    get("api/im/token") { call ->
+        val user = call.user()
+        val clientId = call.param("clientId").orEmpty()
+        when {
+            call.param("userId") != user.str("userId") -> failure(403, "无权获取该用户的令牌")
+            clientId.isEmpty() -> failure(400, "缺少客户端标识")
+            else -> {
+                store.delete("imTokens") { it.str("userId") == user.str("userId") && it.str("clientId") == clientId }
+                val token = store.insert("imTokens", JsonObject().apply {
+                    addProperty("userId", user.str("userId")); addProperty("imId", user.str("imId"))
+                    addProperty("clientId", clientId); addProperty("token", UUID.randomUUID().toString())
+                })
+                ok(JsonObject().apply { addProperty("token", token.str("token")) })
+            }
+        }
+    }
+
+    // The notice of a group the signed-in user is a member of.
+    get("api/im/group/notice") { call ->
+        val group = memberGroup(call)
+        ok(JsonObject().apply {
+            addProperty("content", group.str("notice")); addProperty("author", group.str("noticeAuthor"))
+            addProperty("publishTime", group.get("noticeTime")?.asLong ?: 0L)
+        })
+    }
+
+    // The owner renames the group; the IM shows the new name.
+    post("api/im/group/name") { call ->
+        val name = call.param("name").orEmpty().trim()
+        val group = ownedGroup(call)
+        if (name.isEmpty()) failure(400, "群名不能为空")
+        else {
+            group.addProperty("name", name)
+            putImGroup(group)
+            ok()
+        }
+    }
+
+    // The owner publishes the group's notice.
+    post("api/im/group/notice") { call ->
+        val group = ownedGroup(call)
+        group.addProperty("notice", call.param("notice").orEmpty())
+        group.addProperty("noticeAuthor", call.user().str("name"))
+        group.addProperty("noticeTime", System.currentTimeMillis())
+        ok()
+    }
+}
+
+/** The group the request names, when the signed-in user is one of its members. */
+private fun StubServer.memberGroup(call: Call): JsonObject {
+    val group = store.byId("imGroups", call.param("groupId").orEmpty())
+        ?: throw ReplyException(failure(404, "群聊不存在"))
+    if (group.array("members").none { it.asString == call.user().str("imId") }) throw ReplyException(failure(403, "不是群成员"))
+    return group
+}
+
+/** The group the request names, when the signed-in user owns it. */
+private fun StubServer.ownedGroup(call: Call): JsonObject {
+    val group = memberGroup(call)
+    if (group.str("owner") != call.user().str("imId")) throw ReplyException(failure(403, "只有群主可以修改"))
+    return group
+}
