@@ -22,6 +22,9 @@ data class AppMenu(
     val visible: Boolean = true,
     @SerializedName("subMenus")
     val subMenus: List<AppMenu> = emptyList(),
+    /** The entry's unread count, as the workbench's unread providers report it. */
+    @SerializedName("unreadCount")
+    var unreadCount: Int = 0,
 ) {
     /** The entry's code: its key. */
     val code: String
@@ -46,9 +49,15 @@ data class DeskMenu(
     val menus: List<AppMenu> = emptyList(),
 )
 
-/** What a desk section is; CONFIG holds the modules' configuration menus. */
+/**
+ * What a desk section is; CONFIG holds the modules' configuration menus, NOTIFY is the workbench's
+ * notification card, GOV and PLATFORM are its menu sections.
+ */
 enum class DeskMenuType(val value: String) {
     CONFIG("config"),
+    NOTIFY("notify"),
+    GOV("gov"),
+    PLATFORM("platform"),
     UNKNOWN("");
 
     companion object {

@@ -42,7 +42,7 @@ class WorkbenchModule {
     fun provideGson(gsonBuilder: GsonBuilder, typePairs: Set<@JvmSuppressWildcards GsonTypePair>): Gson {
         // Every pair in the multibound set is registered, including pairs contributed outside this
         // module.
-        typePairs.forEach { gsonBuilder.registerTypeAdapter(it.type, it.typeAdapter) }
+        typePairs.forEach { gsonBuilder.registerTypeAdapter(it.type, it.adapter) }
         return gsonBuilder.create()
     }
 

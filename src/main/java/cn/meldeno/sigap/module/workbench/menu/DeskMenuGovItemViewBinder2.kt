@@ -20,8 +20,8 @@ class DeskMenuGovItemViewBinder2(private val userMe: UserMe?) : BaseViewBindingI
         item: DeskMenu
     ) {
         holder.binding.apply {
-            tvSectionTitle.hide()
-            ivSectionIcon.hide()
+            sectionTitle.hide()
+            sectionIcon.hide()
             // The inner list sits inside the outer RecyclerView; turning nested scrolling off
             // leaves scrolling to the outer list.
             contentList.isNestedScrollingEnabled = false
@@ -33,7 +33,7 @@ class DeskMenuGovItemViewBinder2(private val userMe: UserMe?) : BaseViewBindingI
                 // previous section's sub-menus.
                 it.adapter = MultiTypeAdapter().apply {
                     this.register(AppMenu::class.java, DeskGovItemViewBinder2(userMe))
-                    this.items = item.subMenus
+                    this.items = item.menus
                 }
             }
             // Holders are recycled, so without this check every bind would stack another divider.

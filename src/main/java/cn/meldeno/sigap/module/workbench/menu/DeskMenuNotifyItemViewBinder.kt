@@ -133,7 +133,7 @@ class DeskMenuNotifyItemViewBinder(
 
             //gotoNotification
             it.root.clicks(holder)
-                .h {
+                .subscribe {
                     this.gotoNotification.invoke()
                 }
 

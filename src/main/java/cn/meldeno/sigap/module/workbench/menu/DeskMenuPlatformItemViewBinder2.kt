@@ -24,7 +24,7 @@ class DeskMenuPlatformItemViewBinder2(private val userMe: UserMe?) : BaseViewBin
                 // another section's menus.
                 it.adapter = MultiTypeAdapter().apply {
                     this.register(AppMenu::class.java, DeskSysItemSubMenuViewBinder(userMe))
-                    this.items = item.subMenus
+                    this.items = item.menus
                 }
             }
         }

@@ -28,8 +28,8 @@ class DeskSysItemSubMenuViewBinder(private val userMe: UserMe?) :
             ).into(icon)
             name.text = item.name
             // The badge hides only at exactly 0. The text is set whatever the count.
-            tvUnread.visibleIf(item.unreadCount != 0)
-            tvUnread.text = item.unreadCount.toString()
+            unread.visibleIf(item.unreadCount != 0)
+            unread.text = item.unreadCount.toString()
 
             root.throttleClicks(holder)
                 .subscribe { handleClick(item, holder, this@DeskSysItemSubMenuViewBinder, it) }
@@ -47,8 +47,8 @@ class DeskSysItemSubMenuViewBinder(private val userMe: UserMe?) :
     ) {
         // isEnabled is checked first, so a disabled item shows "under construction" even if it is
         // opened. Only items that are both enabled and opened navigate.
-        if (!item.isEnabled || !item.isOpened) {
-            if (!item.isEnabled) {
+        if (!item.isEnabled() || !item.hasPermission) {
+            if (!item.isEnabled()) {
                 holder.itemView.showToast("正在建设，敬请期待")
             } else {
                 holder.itemView.showToast("暂未开通")
