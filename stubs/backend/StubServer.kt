@@ -135,6 +135,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerAuthEndpoints,
             ::registerConfigEndpoints,
             ::registerWorkbenchEndpoints,
+            ::registerNotificationEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */

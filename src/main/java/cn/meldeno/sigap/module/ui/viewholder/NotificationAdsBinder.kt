@@ -23,19 +23,19 @@ class NotificationAdsBinder(private val onAdClose: (Int, FeedAds) -> Unit)
                                   item: FeedAds) {
         val binding = holder.binding
         binding.categoryNameText.text = item.title
-        binding.ivCategoryIcon.load(item.iconUrl)
-        binding.tvContent.setVisible(item.content.isNotEmpty())
-        binding.tvContent.text = item.content
-        binding.ivContent.setVisible(item.imageUrl.isNotEmpty())
+        binding.categoryIcon.load(item.iconUrl)
+        binding.contentText.setVisible(item.content.isNotEmpty())
+        binding.contentText.text = item.content
+        binding.contentImage.setVisible(item.imageUrl.isNotEmpty())
         // Loads only while the view is showing, so an empty imageUrl never reaches the loader.
-        if (binding.ivContent.isShowing()) {
-            binding.ivContent.load(item.imageUrl)
+        if (binding.contentImage.isShowing()) {
+            binding.contentImage.load(item.imageUrl)
         }
         // The position is read at click time, not bind time, so it follows list changes made since
         // binding.
-        binding.layoutClose.clicks(holder).subscribe {
+        binding.closeLayout.clicks(holder).subscribe {
             onAdClose(holder.adapterPosition, item)
-            AdSAHelper.instance.trackAdResourceClose("通知中心", item.adId, item.adName, item.adPosition, item.adSource)
+            AdSAHelper.trackAdResourceClose("通知中心", item.adId, item.adName, item.adPosition, item.adSource)
         }
         binding.root.clicks(holder).subscribe {
             // With an empty jumpUrl the click does nothing, and no jump is tracked.
@@ -45,7 +45,7 @@ class NotificationAdsBinder(private val onAdClose: (Int, FeedAds) -> Unit)
                     // The route was not found, so the user gets a toast instead of nothing
                     // happening.
                     override fun onLost(postcard: Postcard?) {
-                        binding.layoutContent.toast("示例手机端暂不支持")
+                        binding.contentLayout.toast("示例手机端暂不支持")
                     }
 
                     override fun onArrival(postcard: Postcard?) {}
@@ -53,7 +53,7 @@ class NotificationAdsBinder(private val onAdClose: (Int, FeedAds) -> Unit)
                 })
                 // Tracked once routeUri returns, whether or not the callback reported the route
                 // lost.
-                AdSAHelper.instance.trackAdResourceJump("通知中心", item.adId, item.adName, item.adPosition, item.adSource)
+                AdSAHelper.trackAdResourceJump("通知中心", item.adId, item.adName, item.adPosition, item.adSource)
             }
         }
     }

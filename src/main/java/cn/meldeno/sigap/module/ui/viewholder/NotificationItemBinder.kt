@@ -28,57 +28,57 @@ class NotificationItemBinder(private val onSyncRead: (String,Int) -> Unit,privat
     override fun onBindViewHolder(holder: AutoDisposeBindingViewHolder<ItemNotificationLayoutBinding>,
                                   item: IgsNotification) {
         val binding = holder.binding
-        binding.categoryNameText.text = item.appName
-        binding.ivCategoryIcon.load(item.iconUrl)
-        binding.dateText.text = item.date
+        binding.categoryNameText.text = item.title
+        binding.categoryIcon.load(item.titleIcon)
+        binding.dateText.text = item.createTime
         //拓展标题图片
-        showImage(binding.ivExt, item.ext?.url)
-        showImage(binding.ivContent, item.contentImageUrl)
+        showImage(binding.extImage, null)
+        showImage(binding.contentImage, item.image)
         //主标题
-        showText(binding.tvContent, item.mainTitle)
+        showText(binding.contentText, item.childContent)
         //副文本
-        showText(binding.tvSubContent, item.subContent)
+        showText(binding.subContentText, item.msgText)
         //待处理显示
-        if (item.contentType == "sz_bot_document" && item.needsDeal) {
+        if (item.msg?.contentType == "sz_bot_document" && item.isStatusNormal) {
             binding.localImage.visibility = View.VISIBLE
             binding.localImage.setImageResource(R.drawable.ic_wait_deal)
         } else {
             binding.localImage.visibility = View.GONE
         }
-        binding.groupBottom.setVisible(item.actionText.isNotEmpty())
-        binding.actionText.text = item.actionText
+        binding.bottomGroup.setVisible(item.firstButtonTitle.isNotEmpty())
+        binding.actionText.text = item.firstButtonTitle
         // Color and text are set in both branches so a recycled holder never keeps the other read
         // state.
-        if (item.isRead) {
-            binding.ivRedDot.gone()
-            binding.tvStatus.setTextColor(binding.tvStatus.colorOf(R.color.common_color_bbbbbb))
-            binding.tvStatus.text = "已阅"
+        if (item.hasBeenRead) {
+            binding.redDot.gone()
+            binding.statusText.setTextColor(binding.statusText.colorOf(R.color.common_color_bbbbbb))
+            binding.statusText.text = "已阅"
         } else {
-            binding.ivRedDot.visible()
-            binding.tvStatus.setTextColor(binding.tvStatus.colorOf(R.color.common_color_1845bf))
-            binding.tvStatus.text = "未阅"
+            binding.redDot.visible()
+            binding.statusText.setTextColor(binding.statusText.colorOf(R.color.common_color_1845bf))
+            binding.statusText.text = "未阅"
         }
         // This must run after the read branch. An item with action text hides the red dot even
         // when it is unread.
-        if (binding.groupBottom.isVisible()) {
-            binding.ivRedDot.gone()
+        if (binding.bottomGroup.isVisible()) {
+            binding.redDot.gone()
         }
         binding.root.clicks(holder).subscribe {
             SaOnEvent("gtzw_notificationcenter_read_click", mapOf(
-                "notificationcenter_appname" to item.appName,
-                "notificationcenter_maintitle" to item.mainTitle
+                "notificationcenter_appname" to item.title,
+                "notificationcenter_maintitle" to item.childContent
             )).track()
             // 有附件时预览第一个附件，否则按链接跳转
-            item.message?.attachmentListValue?.firstOrNull()?.also {
+            item.msg?.attachmentList?.firstOrNull()?.also {
                 AttachmentPreviewActivity.startPreview(binding.root.context, it)
             } ?: run {
-                if (item.mobileUrl.isNotEmpty()) {
-                    Router.openRoute(binding.root.context, item.mobileUrl)
-                } else if (item.mobileUrl.isEmpty() && item.pcUrl.isNotEmpty()) {
-                    binding.layoutContent.toast("请移步PC端处理")
+                if (item.firstButtonUrl.isNotEmpty()) {
+                    Router.openRoute(binding.root.context, item.firstButtonUrl)
+                } else if (item.firstButtonUrl.isEmpty() && item.firstButtonSubtitle.isNotEmpty()) {
+                    binding.contentLayout.toast("请移步PC端处理")
                 }
-                if (!item.isRead) {
-                    onSyncRead(item.id,holder.adapterPosition)
+                if (!item.hasBeenRead) {
+                    onSyncRead(item.noticeId,holder.adapterPosition)
                 }
             }
         }
