@@ -139,6 +139,8 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerThirdPartyEndpoints,
             ::registerContactEndpoints,
             ::registerImEndpoints,
+            ::registerWorkbenchEndpoints,
+            ::registerNotificationEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */
