@@ -40,6 +40,15 @@ interface ExerciseCycleServiceProvider : IProvider {
     fun destroy()
 }
 
+/**
+ * A home tab's unread counts (new posts, new notices), handed on to whoever shows the tab's badge
+ * (/exerciseCycle/service/unread/message, /timeline/service/unread/message).
+ */
+interface HomeUnreadServiceProvider : IProvider {
+    fun updateUnread(primary: Int, notice: Int)
+    fun setUnreadCallback(callback: ((primary: Int, notice: Int) -> Unit)?)
+}
+
 /** Unread IM messages (/igsim/service/unread_message). */
 interface IMUnreadServiceProvider : IProvider
 

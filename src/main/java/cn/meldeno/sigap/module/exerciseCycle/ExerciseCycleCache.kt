@@ -51,7 +51,7 @@ class ExerciseCycleCache @Inject constructor(
      */
     private fun loadCachedExerciseCycles(): Flowable<ApiPage<ExerciseCycle>> {
         Timber.d("getCacheExerciseCycleFromDb")
-        return timeLineDao.loadAllExerciseCycle().toFlowable().map {
+        return timeLineDao.getAll().toFlowable().map {
             toApiPage(it)
         }
     }
@@ -90,7 +90,7 @@ class ExerciseCycleCache @Inject constructor(
         val list = apiPage.list
         if (list.isNullOrEmpty()) return
         // clear the old cache first, then store the new page
-        timeLineDao.removeAllExerciseCycle()
+        timeLineDao.deleteAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDispose(scopeProvider)
@@ -140,7 +140,7 @@ class ExerciseCycleCache @Inject constructor(
         scopeProvider: ScopeProvider,
         listener: ((ExerciseCycle) -> Unit)? = {}
     ) {
-        timeLineDao.deleteExerciseCycle(exerciseCycle)
+        timeLineDao.delete(exerciseCycle)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDispose(scopeProvider)
@@ -172,7 +172,7 @@ class ExerciseCycleCache @Inject constructor(
         scopeProvider: ScopeProvider,
         listener: ((ExerciseCycle) -> Unit)? = {}
     ) {
-        timeLineDao.updateExerciseCycle(exerciseCycle)
+        timeLineDao.update(exerciseCycle)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDispose(scopeProvider)

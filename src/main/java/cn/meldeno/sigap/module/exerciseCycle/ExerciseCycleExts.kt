@@ -7,11 +7,12 @@ import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycleNotifyStatus
 import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycleTag
 import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycleWrapper
 import cn.meldeno.sigap.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.meldeno.sigap.ui.util.DateUtils
 import org.json.JSONObject
 
 fun Router.navigateToNotify() {
-    router.build("/exerciseCycle/notify")
+    ARouter.getInstance().build("/exerciseCycle/notify")
         .navigation()
 }
 
@@ -19,7 +20,7 @@ fun Router.navigateToNotify() {
  * The cycle is passed wrapped in ExerciseCycleWrapper under the "timeline" key.
  */
 fun Router.navigateToDetail(data: ExerciseCycle) {
-    router.build("/exerciseCycle/detail")
+    ARouter.getInstance().build("/exerciseCycle/detail")
         .withObject("timeline", ExerciseCycleWrapper(data))
         .navigation()
 }
@@ -28,13 +29,13 @@ fun Router.navigateToDetail(data: ExerciseCycle) {
  * The "tag_id" extra holds the whole tag, not only its id.
  */
 fun Router.navigateToTagTimeline(data: ExerciseCycleTag) {
-    router.build("/exerciseCycle/tag/timeline")
+    ARouter.getInstance().build("/exerciseCycle/tag/timeline")
         .withParcelable("tag_id", data)
         .navigation()
 }
 
 fun Router.navigateToSubmit(type: Int) {
-    router.build("/exerciseCycle/submit")
+    ARouter.getInstance().build("/exerciseCycle/submit")
         .withInt("publish_type", type)
         .navigation()
 }
@@ -88,7 +89,7 @@ fun ExerciseCycle.toCollectionPayLoad(): CollectionPlayLoad {
         if (isJsonContent) kotlin.runCatching { JSONObject(content).getString("title") }.getOrDefault("") else content,
         id,
         postType, null, null,
-        DateUtils.format(DateUtils.parse(createTime, "yyyy/MM/dd HH:mm"), "yyyy-MM-dd HH:mm:ss"),
+        DateUtils.parse(createTime, "yyyy/MM/dd HH:mm")?.let { DateUtils.format(it, "yyyy-MM-dd HH:mm:ss") }.orEmpty(),
         ExerciseCycleConst.label,
         firstImageUrl,
         null,

@@ -34,14 +34,14 @@ class ExerciseCycleRepo @Inject constructor(
 
     /** 获取用户是否点赞 */
     fun isLikedByUser(id: String): Flowable<Boolean> {
-        return exerciseCycleApi.isLiked(id)
+        return exerciseCycleApi.deleteContent(id)
             .unwrapSuccess()
             .applySchedulers(schedulersProvider)
     }
 
     /** 点赞 */
     fun likeExerciseCycle(id: String): Flowable<User> {
-        return exerciseCycleApi.praise(
+        return exerciseCycleApi.doPraise(
             ExerciseCycleLikePayload(id, 1),
         )
             .unwrapData()
@@ -50,7 +50,7 @@ class ExerciseCycleRepo @Inject constructor(
 
     /** 取消点赞 */
     fun unlikeExerciseCycle(id: String): Flowable<User> {
-        return exerciseCycleApi.praise(
+        return exerciseCycleApi.doPraise(
             ExerciseCycleLikePayload(id, 0),
         )
             .unwrapData()
@@ -59,7 +59,7 @@ class ExerciseCycleRepo @Inject constructor(
 
     /** 运动圈详情 */
     fun getExerciseCycle(id: String): Flowable<ExerciseCycle> {
-        return exerciseCycleApi.getDetail(id)
+        return exerciseCycleApi.getContentDetail(id)
             .unwrapData()
             .applySchedulers(schedulersProvider)
     }
@@ -67,14 +67,14 @@ class ExerciseCycleRepo @Inject constructor(
 
     /** 发布 */
     fun publishCycle(payload: ExerciseCyclePayload): Flowable<ExerciseCycle> {
-        return exerciseCycleApi.publish(payload)
+        return exerciseCycleApi.saveContent(payload)
             .unwrapData()
             .applySchedulers(schedulersProvider)
     }
 
     /** 标签列表 */
     fun loadTags(): Flowable<List<ExerciseCycleTag>> {
-        return exerciseCycleApi.getTags()
+        return exerciseCycleApi.getTagList()
             .unwrapData()
             .applySchedulers(schedulersProvider)
     }
@@ -86,7 +86,7 @@ class ExerciseCycleRepo @Inject constructor(
         userId: String = "",
         maxId: String = "",
     ): Flowable<ApiPage<ExerciseCycle>> {
-        return exerciseCycleApi.getList(
+        return exerciseCycleApi.getContentListV2(
             ExerciseCycleListPayload(page, 10, tagId, userId, maxId),
         )
             .unwrapData()
@@ -95,7 +95,7 @@ class ExerciseCycleRepo @Inject constructor(
 
     /** 运动圈通知列表 */
     fun loadNotifyList(page: Int = 1): Flowable<ExerciseCycleApiPage<ExerciseCycleNotify>> {
-        return exerciseCycleApi.getNotifyList(
+        return exerciseCycleApi.getNoticeList(
             ExerciseCycleNotifyListPayload(page, 10),
         )
             .unwrapData()
@@ -104,7 +104,7 @@ class ExerciseCycleRepo @Inject constructor(
 
     /** 运动圈通知未读状态 */
     fun getNotifyStatus(fromId: String, toId: String): Flowable<ExerciseCycleNotifyStatus> {
-        return exerciseCycleApi.getNotifyStatus(fromId, toId)
+        return exerciseCycleApi.getNoticeState(fromId, toId)
             .unwrapData()
     }
 
@@ -119,7 +119,7 @@ class ExerciseCycleRepo @Inject constructor(
 
     /** 搜索圈子检索 */
     fun searchCycles(params: GlobalRequest): Flowable<ApiPage<ExerciseCycle>> {
-        return exerciseCycleApi.search(params)
+        return exerciseCycleApi.searchTemplate(params)
             .unwrapData()
             .applySchedulers(schedulersProvider)
     }

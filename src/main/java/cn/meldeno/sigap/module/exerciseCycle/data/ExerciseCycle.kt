@@ -25,7 +25,7 @@ data class ExerciseCycle(
     @SerializedName("praiseCount") @ColumnInfo(name = "praiseCount")
     var praiseCount: Int = 0,
     @SerializedName("praiseUser") @ColumnInfo(name = "praiseUser")
-    var praiseUsers: List<User> = mutableListOf(),
+    var praiseUsers: MutableList<User> = mutableListOf(),
     @SerializedName("topSet") @ColumnInfo(name = "topSet")
     var _topSet: Int? = 0,
     @ColumnInfo(name = "logTime") var logTime: String? = null,
@@ -42,6 +42,35 @@ data class ExerciseCycle(
     @Ignore var feedAds: FeedAds? = null
 ) {
     fun isPraised(userId: String): Boolean = praiseFlag == FLAG_YES
+
+    // The other names the screens and items use for the same fields.
+    val images: List<String> get() = resources
+    val pics: List<String> get() = resources
+    val pictures: List<String> get() = resources
+    val scaleImages: List<String> get() = resources
+    val user: User? get() = createUser
+    val creator: User? get() = createUser
+    var praiseStatus: String get() = praiseFlag; set(value) { praiseFlag = value }
+    var likeStatus: String get() = praiseFlag; set(value) { praiseFlag = value }
+    var likeCount: Int get() = praiseCount; set(value) { praiseCount = value }
+    var likeUsers: MutableList<User> get() = praiseUsers; set(value) { praiseUsers = value }
+    var likers: MutableList<User> get() = praiseUsers; set(value) { praiseUsers = value }
+    var likedUserInfoLists: MutableList<User> get() = praiseUsers; set(value) { praiseUsers = value }
+    val isThirdLink: Boolean get() = isLink()
+    val isThirdParty: Boolean get() = isLink()
+    val isRichContent: Boolean get() = isLink()
+    val isJsonContent: Boolean get() = isLink()
+    val linkJson: String get() = content
+    val thirdPartyInfo: String get() = content
+    val isTop: Boolean get() = isTopSet()
+    val isAd: Boolean get() = isExerciseCycleAd
+    fun isLikedBy(userId: String): Boolean = isPraised(userId)
+    val cycleId: String get() = id
+    val time: String get() = createTime
+    val dateText: String get() = createTime
+    val publishTime: String get() = createTime
+    val contentType: Int get() = type
+    val momentType: Int get() = type
 
     // Only type 2 counts as a link.
     fun isLink(): Boolean = type == 2

@@ -43,7 +43,7 @@ abstract class ExerciseCycleDatabase : RoomDatabase() {
                 context,
                 ExerciseCycleDatabase::class.java,
                 "exerciseCycle_${userId}.db"
-            ).c().h().openHelperFactory(factory).build()
+            ).fallbackToDestructiveMigration().allowMainThreadQueries().openHelperFactory(factory).build()
         }
     }
 

@@ -148,7 +148,7 @@ internal abstract class BasePicsAdapter(
                         media?.media?.let { picked ->
                             clickListener?.onPreviewClick(picked, exerciseCycle)
                         }
-                        Gallery.previewList(
+                        Gallery.previewUrls(
                                 context,
                                 scaleImages.toCollection(ArrayList()),
                                 scaleImages.indexOf(media?.media?.uri.toString())

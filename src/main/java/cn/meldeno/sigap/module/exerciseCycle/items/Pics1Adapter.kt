@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Animatable
 import android.view.ViewGroup
 
-import cn.meldeno.sigap.base.util.DeviceUtils
+import cn.meldeno.sigap.ui.extensions.screenWidth
 import cn.meldeno.sigap.module.exerciseCycle.R
 import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycle
 import cn.meldeno.sigap.ui.vlayout.SingleLayoutHelperFix
@@ -35,7 +35,7 @@ class Pics1Adapter(
      */
     private fun applyImageSize(view: AsyncImageView, width: Int, height: Int) {
         view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        view.layoutParams.height = ((DeviceUtils.getScreenWidth(view.context) -
+        view.layoutParams.height = ((view.context.screenWidth() -
                 context.dimen(R.dimen.common_dp_32)) / 1.33).toInt()
         // A zero or negative size means the dimensions are unknown, so a 1.33 ratio is used until
         // decode. Known sizes keep their ratio, but a 300×1000 picture (0.3) is raised to 0.4.
