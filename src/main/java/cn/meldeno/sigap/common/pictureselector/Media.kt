@@ -15,6 +15,10 @@ data class Media(
 ) {
     val uri: Uri
         get() = if (isLocal) Uri.fromFile(File(url ?: "")) else Uri.parse(url ?: "")
+
+    /** The picture's size in pixels once known (0 until then). */
+    var width: Int = 0
+    var height: Int = 0
 }
 
 /**

@@ -11,7 +11,7 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
  * Every id must exist in the inflated layout, or construction throws on the non-null property.
  * Both an expandable and a plain text view are exposed.
  */
-internal class ContentViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
+class ContentViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
     val container: ConstraintLayout = itemView.findViewById(R.id.exerciseCycle_cst_item_content)
     val content: ExpandableTextView = itemView.findViewById(R.id.exerciseCycle_tv_item_content)
     val normalContent: AppCompatTextView = itemView.findViewById(R.id.exerciseCycle_tv_item_content_normal)

@@ -13,7 +13,7 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
  * Views are looked up once when the holder is built. Each id must exist in the item layout,
  * because a null lookup fails the non-null property at construction.
  */
-internal class DateViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
+class DateViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
     val date: TextView = itemView.findViewById(R.id.exerciseCycle_tv_item_date)
     val dateName: TextView = itemView.findViewById(R.id.exerciseCycle_tv_item_date_name)
     val content: ExpandableTextView = itemView.findViewById(R.id.exerciseCycle_tv_item_content)

@@ -11,7 +11,7 @@ import cn.meldeno.sigap.module.exerciseCycle.R
  * Each id must resolve in the item layout, or construction throws. likeCount is a CheckedTextView,
  * so it carries a checked state with its text.
  */
-internal class DeleteLikeViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
+class DeleteLikeViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
 
     val delete: TextView = itemView.findViewById(R.id.exerciseCycle_tv_item_delete_like_delete)
     val likeCount: CheckedTextView = itemView.findViewById(R.id.exerciseCycle_tv_item_delete_like_count)

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Unlike the other holders, this does not extend AutoDisposeViewHolder.
  */
-internal class DividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class DividerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 }

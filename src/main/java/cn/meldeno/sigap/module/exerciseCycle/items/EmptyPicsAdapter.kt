@@ -21,5 +21,5 @@ class EmptyPicsAdapter(context: Context,
 
     override fun getItemCount(): Int = 0
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 }

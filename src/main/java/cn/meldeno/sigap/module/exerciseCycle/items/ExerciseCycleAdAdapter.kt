@@ -92,7 +92,7 @@ class ExerciseCycleAdAdapter(exerciseCycle: ExerciseCycle,
      */
     override fun getItemCount(): Int = 1
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemViewType(position: Int): Int {
         return ExerciseCycleItemType.AD.value

@@ -50,7 +50,7 @@ class ExerciseCycleContentAdapter(val content: String,
 
     override fun getItemCount(): Int = 1
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemViewType(position: Int): Int = ExerciseCycleItemType.CONTENT.value
 

@@ -72,7 +72,7 @@ class ExerciseCycleDateAdapter(
 
         // Fills the name tag only when a user is present. The text is formatted as "name | role".
         exerciseCycle?.user?.let { user ->
-            holder.dateName.text = String.format("%s | %s", user.name, user.roleName)
+            holder.dateName.text = String.format("%s | %s", user.name, user.roles.joinToString(","))
             holder.dateName.clicks(holder)
                     .subscribe {
                         exerciseCycle?.let { cycle ->
@@ -102,7 +102,7 @@ class ExerciseCycleDateAdapter(
 
     override fun getItemCount(): Int = 1
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemViewType(position: Int): Int = ExerciseCycleItemType.DATE.value
 

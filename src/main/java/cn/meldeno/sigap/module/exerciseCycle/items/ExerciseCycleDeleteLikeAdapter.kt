@@ -83,7 +83,7 @@ class ExerciseCycleDeleteLikeAdapter(
             holder.itemView.setBackgroundResource(R.drawable.bg_item_timeline_line_white)
         }
     }
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemCount() = 1
 }

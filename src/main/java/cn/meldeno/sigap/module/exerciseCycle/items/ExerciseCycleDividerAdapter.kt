@@ -24,7 +24,7 @@ class ExerciseCycleDividerAdapter(exerciseCycle: ExerciseCycle) :
      */
     override fun onBindViewHolder(holder: DividerViewHolder, position: Int) {
     }
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemCount() = 1
 }

@@ -24,6 +24,6 @@ class ExerciseCycleDivisionContentAdapter(private val content: String) :
     }
 
     override fun getItemViewType(position: Int) = ExerciseCycleItemType.DIVISION_CONTENT.value
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
     override fun getItemCount() = 1
 }

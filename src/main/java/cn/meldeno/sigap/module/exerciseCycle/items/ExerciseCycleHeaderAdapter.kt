@@ -20,7 +20,7 @@ class ExerciseCycleHeaderAdapter(
         return ExerciseCycleItemType.HEADER.viewType
     }
 
-    override fun createLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return LinearLayoutHelper()
     }
 

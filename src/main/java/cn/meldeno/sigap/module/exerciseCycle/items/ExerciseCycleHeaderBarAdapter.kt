@@ -21,7 +21,7 @@ class ExerciseCycleHeaderBarAdapter : BaseExerciseCycleAdapter<HeaderBarViewHold
     override fun onBindViewHolder(holder: HeaderBarViewHolder, position: Int) {
     }
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemCount() = 1
 }

@@ -25,7 +25,7 @@ class ExerciseCycleLikeListAdapter(
 ) : BaseExerciseCycleAdapter<ItemLikesViewHolder>(exerciseCycle) {
 
     override fun getItemViewType(position: Int) = ExerciseCycleItemType.LIKE_LIST.value
-    override fun createLayoutHelper(): LayoutHelper =
+    override fun onCreateLayoutHelper(): LayoutHelper =
         SingleLayoutHelper().apply {
             val margin = context.dimen(R.dimen.common_dp_12)
             X(margin, 0, margin, 0)

@@ -18,7 +18,7 @@ class ExerciseCycleListUserInfoAdapter(
 ) : BaseExerciseCycleAdapter<UserInfoListViewHolder>(exerciseCycle) {
 
     override fun getItemViewType(position: Int) = ExerciseCycleItemType.USER_PIC.value
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
     override fun getItemCount() = 1
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserInfoListViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.exercise_item_list_user_info, parent, false)
@@ -32,8 +32,8 @@ class ExerciseCycleListUserInfoAdapter(
         val userInfo = cycle.user ?: return
 
         with(holder) {
-            name.text = userInfo.nickname
-            time.text = userInfo.timeDesc
+            name.text = userInfo.name
+            time.text = exerciseCycle?.createTime
             avatar.loadImage(userInfo.avatarUrl)
             // The listener is optional. Clicks are still subscribed but do nothing when it is
             // null.

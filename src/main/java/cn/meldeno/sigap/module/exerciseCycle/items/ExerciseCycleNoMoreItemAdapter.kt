@@ -32,7 +32,7 @@ class ExerciseCycleNoMoreItemAdapter : BaseExerciseCycleAdapter<ItemNoMoreItemVi
         return 1
     }
 
-    override fun createLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelper()
     }
 

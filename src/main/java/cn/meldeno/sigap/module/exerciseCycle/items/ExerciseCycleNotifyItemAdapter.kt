@@ -60,7 +60,7 @@ class ExerciseCycleNotifyItemAdapter(exerciseCycle: ExerciseCycle) : BaseExercis
                 }
 
                 // The time is set for every notify, whatever its type.
-                holder.timeView.text = DateUtils.format(it.createTime)
+                holder.timeView.text = DateUtils.formatTime(it.createTime)
 
             }
         }
@@ -78,7 +78,7 @@ class ExerciseCycleNotifyItemAdapter(exerciseCycle: ExerciseCycle) : BaseExercis
         return ExerciseCycleItemType.NOTIFY_ITEM.value
     }
 
-    override fun createLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelper()
     }
 }

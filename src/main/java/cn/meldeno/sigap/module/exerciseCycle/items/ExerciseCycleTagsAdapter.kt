@@ -51,7 +51,7 @@ class ExerciseCycleTagsAdapter(exerciseCycle: ExerciseCycle?, val clickListener:
         fun onTagClick(cycle: ExerciseCycle, tag: ExerciseCycleTag)
     }
 
-    override fun createLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelper()
     }
 }

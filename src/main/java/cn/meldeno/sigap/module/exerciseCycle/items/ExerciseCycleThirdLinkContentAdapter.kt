@@ -8,7 +8,7 @@ import cn.meldeno.sigap.router.Router
 import com.alibaba.android.vlayout.LayoutHelper
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.jakewharton.rxbinding3.view.clicks
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import org.json.JSONObject
 
 class ExerciseCycleThirdLinkContentAdapter(exerciseCycle: ExerciseCycle?, private val contentClickListener: ExerciseCycleContentAdapter.ContentClickListener? = null) : BaseExerciseCycleAdapter<ThirdContentViewHolder>(exerciseCycle) {
@@ -41,7 +41,7 @@ class ExerciseCycleThirdLinkContentAdapter(exerciseCycle: ExerciseCycle?, privat
 
                     // A subscription is made on every bind. autoDisposable ties it to the holder's
                     // scope, and errors go to logError.
-                    holder.cardItem.clicks().autoDisposable(holder).subscribe({ openThirdLink(link) }, this::logError)
+                    holder.cardItem.clicks().autoDispose(holder).subscribe({ openThirdLink(link) }, this::logError)
                 } catch (e: Throwable) {
                     // Malformed JSON only clears the title. The cover and click wiring from an
                     // earlier bind stay as they were.
@@ -70,7 +70,7 @@ class ExerciseCycleThirdLinkContentAdapter(exerciseCycle: ExerciseCycle?, privat
         return ExerciseCycleItemType.CONTENT_THIRD_LINK.value
     }
 
-    override fun createLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelper()
     }
 }

@@ -44,7 +44,7 @@ open class ExerciseCycleTimeDelLikeAdapter(
     override fun getItemViewType(position: Int) = ExerciseCycleItemType.DELETE_LIKE.value
     override fun getItemCount() = 1
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserLikeViewHolder {
         return UserLikeViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.exercise_item_user_like_relative, parent, false))
@@ -76,10 +76,10 @@ open class ExerciseCycleTimeDelLikeAdapter(
 
     override fun onBindViewHolder(holder: UserLikeViewHolder, position: Int) {
         exerciseCycle?.user?.let {
-            holder.name.text = String.format("%s | %s", it.realName, it.name)
+            holder.name.text = String.format("%s | %s", it.name, it.orgName)
         }
         // A null cycle or canDelete of false hides the delete button.
-        holder.delete.setVisible(exerciseCycle?.canDelete ?: false)
+        holder.delete.setVisible(exerciseCycle?.createUser?.id == userMe.id)
 
         holder.time.text = exerciseCycle?.time
 

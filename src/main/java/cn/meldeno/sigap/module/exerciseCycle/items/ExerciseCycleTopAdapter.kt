@@ -27,7 +27,7 @@ class ExerciseCycleTopAdapter(exerciseCycle: ExerciseCycle) : BaseExerciseCycleA
 
     override fun getItemViewType(position: Int) = ExerciseCycleItemType.TOP.value
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemCount() = 1
 

@@ -23,7 +23,7 @@ class ExerciseCycleUserInfoAdapter(exerciseCycle: ExerciseCycle, private val lis
 
     override fun getItemViewType(position: Int) = ExerciseCycleItemType.USER_PIC.value
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemCount() = 1
 

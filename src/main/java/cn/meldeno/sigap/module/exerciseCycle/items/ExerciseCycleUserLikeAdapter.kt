@@ -92,7 +92,7 @@ class ExerciseCycleUserLikeAdapter(
         return ExerciseCycleItemType.USER.viewType
     }
 
-    override fun createLayoutHelper(): LayoutHelper {
+    override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelper()
     }
 

@@ -25,12 +25,12 @@ class ExerciseCyclePraiseListPresenter @Inject constructor(
                 // 把每条通知包装成 ExerciseCycle，时间优先取 lastTime，否则取接口返回的 logTime
                 val cycles = mutableListOf<ExerciseCycle>()
                 cycles.addAll(apiPage.list.map { notify ->
-                    ExerciseCycle(notify.contentIdValue, "", "", logTime = if (lastTime.isEmpty()) apiPage.logTime else lastTime, notify = notify)
+                    ExerciseCycle(notify.contentId, "", "", logTime = if (lastTime.isEmpty()) apiPage.logTime else lastTime, notify = notify)
                 })
                 ApiPage(cycles, apiPage.totalCount, apiPage.pageSize, page)
             }
             .withView(view)
-            .`as`(AutoDispose.autoDisposable(view!!.scopeProvider()))
+            .`as`(AutoDispose.autoDisposable(view!!.scopeProvider))
             .subscribe({ apiPage ->
                 view?.onApiPageLoaded(apiPage, page)
 
