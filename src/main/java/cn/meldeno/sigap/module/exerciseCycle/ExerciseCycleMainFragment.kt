@@ -123,7 +123,6 @@ class ExerciseCycleMainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         ExerciseCycleStatePollingService.start(requireContext())
         initViewPager()
-        setupTabs()
         bindNotifyClick()
     }
 
@@ -132,7 +131,7 @@ class ExerciseCycleMainFragment : BaseFragment() {
     private fun bindNotifyClick() {
         requireBinding().exerciseCycleIvMainNotify
             .bindClick(untilDestroyScopeProvider)
-            .h { onNotifyClicked(it) }
+            .subscribe { onNotifyClicked(it) }
     }
 
     private fun onNotifyClicked(unit: Unit) {
@@ -141,14 +140,14 @@ class ExerciseCycleMainFragment : BaseFragment() {
         refreshUnread()
         Router.navigateToNotify()
         val event = SaOnEvent("AppNoticeClick")
-        event.setPageName("运动圈.首页")
+        event.setCurrentPage("运动圈.首页")
         event.track()
     }
 
     private fun setupPageChangeListener() {
-        viewPager.p(object : ViewPager2.OnPageChangeCallback() {
-            override fun e(position: Int) {
-                super.e(position)
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 val fragmentTag = "f$position"
                 val fragment = childFragmentManager.findFragmentByTag(fragmentTag)
                 if (fragment is ExerciseCycleWebFragment) fragment.refresh()
@@ -169,28 +168,28 @@ class ExerciseCycleMainFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
-        requireBinding().tabLayout.setSelectedTabIndicatorHeight(0)
-        TabLayoutMediator(requireBinding().tabLayout, viewPager) { tab, position ->
+        requireBinding().exerciseCycleTabLayout.setSelectedTabIndicatorHeight(0)
+        TabLayoutMediator(requireBinding().exerciseCycleTabLayout, viewPager) { tab, position ->
             configureTab(tab, position)
-        }.a()
+        }.attach()
 
-        requireBinding().tabLayout.d(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        requireBinding().exerciseCycleTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let { applyTabTextSize(it, true) }
             }
 
-            override fun c(tab: TabLayout.Tab?) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.let { applyTabTextSize(it, false) }
             }
         })
 
-        requireBinding().tabLayout.B(0)
+        requireBinding().exerciseCycleTabLayout.getTabAt(0)?.select()
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.D(
+        tab.setText(
             when (position) {
                 0 -> "运动记录"
                 1 -> "排行榜"
@@ -215,7 +214,7 @@ class ExerciseCycleMainFragment : BaseFragment() {
         requireBinding().exerciseCycleIvMainPublish.showView()
         requireBinding().exerciseCycleIvMainPublish
             .bindClick(untilDestroyScopeProvider)
-            .h { openPublish(it) }
+            .subscribe { openPublish(it) }
     }
 
     private fun openPublish(unit: Unit) {
@@ -224,8 +223,8 @@ class ExerciseCycleMainFragment : BaseFragment() {
 
     private fun loadPublishMenu() {
         configManager.get()
-            .observeModuleMenus(ExerciseCycleMenu.getPostKey())
-            .z4(schedulersProvider.ui())
+            .configMenus(ExerciseCycleMenu.key)
+            .observeOn(schedulersProvider.ui())
             .`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider))
             .subscribe(Consumer { handleMenuList(it) }, Consumer { onMenuError(it) })
     }
@@ -233,7 +232,7 @@ class ExerciseCycleMainFragment : BaseFragment() {
     // Only the first "exercise_circle_post" menu decides whether publishing is offered
     private fun handleMenuList(menus: List<AppMenu>) {
         val menu = menus.firstOrNull { it.key == "exercise_circle_post" }
-        if (menu != null && menu.isEnabled && menu.isVisible) showPublishButton() else hidePublishButton()
+        if (menu != null && menu.isEnabled() && menu.isVisible) showPublishButton() else hidePublishButton()
     }
 
     private fun onMenuError(error: Throwable) {
@@ -258,15 +257,15 @@ class ExerciseCycleMainFragment : BaseFragment() {
 
     private fun applyTabTextSize(tab: TabLayout.Tab, selected: Boolean) {
         val customView = tab.customView ?: TextView(requireContext()).also { textView ->
-            textView.text = tab.n()
+            textView.text = tab.text
             textView.gravity = Gravity.CENTER
             tab.setCustomView(textView)
         }
         if (customView is TextView) {
             if (selected) {
-                TextViewCompat.E(customView, cn.meldeno.sigap.ui.R.style.Exercise_tabLayoutTextSizeSelected)
+                TextViewCompat.setTextAppearance(customView, cn.meldeno.sigap.ui.R.style.Exercise_tabLayoutTextSizeSelected)
             } else {
-                TextViewCompat.E(customView, cn.meldeno.sigap.ui.R.style.Exercise_tabLayoutTextSize)
+                TextViewCompat.setTextAppearance(customView, cn.meldeno.sigap.ui.R.style.Exercise_tabLayoutTextSize)
             }
         }
     }

@@ -69,8 +69,8 @@ data class ExerciseCycle(
     val time: String get() = createTime
     val dateText: String get() = createTime
     val publishTime: String get() = createTime
-    val contentType: Int get() = type
-    val momentType: Int get() = type
+    val contentType: String get() = type.toString()
+    val momentType: String get() = type.toString()
 
     // Only type 2 counts as a link.
     fun isLink(): Boolean = type == 2

@@ -184,7 +184,7 @@ class ExerciseCycleDetailActivity
 					exerciseCycle.contentType
 				)
 			).apply { setCurrentPage(PAGE_NAME) }.track()
-			Router.instance.toUserHome(user.id)
+			Router.toUserHome(user.id)
 		}
 	}
 
@@ -241,11 +241,11 @@ class ExerciseCycleDetailActivity
 	}
 
 	override fun initView() {
-		setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.exerciseCycle_srl_detail))
-		setRecyclerView(findViewById<RecyclerView>(R.id.exerciseCycle_rv_detail))
+		refreshLayout = findViewById<SmartRefreshLayout>(R.id.exerciseCycle_srl_detail)
+		recyclerView = findViewById<RecyclerView>(R.id.exerciseCycle_rv_detail)
 		titleBar = findViewById(R.id.exerciseCycle_titlebar_detail)
 
-		refreshLayout.u0(true)
+		refreshLayout.setEnableRefresh(true)
 	}
 
 	// The count drops only when the user is listed; otherwise it is reset to the list size. The

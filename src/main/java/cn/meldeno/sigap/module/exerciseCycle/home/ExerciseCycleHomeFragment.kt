@@ -119,15 +119,15 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             SaOnEvent(
                 "AppCreateUserClick",
                 createContentParams(
-                    user.userId,
-                    user.roleCategories.joinToString(","),
+                    user.id,
+                    user.roles.joinToString(","),
                     exerciseCycle.id,
                     exerciseCycle.contentType
                 )
             ).apply {
-                setPageName("运动圈详情")
+                setCurrentPage("运动圈详情")
             }.track()
-            Router.instance.openExerciseCycleList(user.id, user.userId, user.name)
+            Router.openExerciseCycleList(user.id, user.name, user.avatarUrl)
         }
     }
 
@@ -148,7 +148,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     }
                 })
             ).apply {
-                setPageName(pageName)
+                setCurrentPage(pageName)
             }.track()
         }
     }
@@ -163,13 +163,13 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 SaOnEvent(
                     "AppMomentsPictureClick",
                     createUserContentParams(
-                        it.userId,
-                        it.roleCategories.joinToString(","),
+                        it.id,
+                        it.roles.joinToString(","),
                         cycle.id,
                         cycle.contentType
                     )
                 ).apply {
-                    setPageName(pageName)
+                    setCurrentPage(pageName)
                 }.track()
             }
         }
@@ -182,8 +182,8 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 SaOnEvent(
                     "AppMomentsContentClick",
                     externalArticleParams(
-                        it.userId,
-                        it.roleCategories.joinToString(","),
+                        it.id,
+                        it.roles.joinToString(","),
                         cycle.id,
                         cycle.contentType,
                         if (cycle.isThirdLink) {
@@ -200,10 +200,10 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                         } else ""
                     )
                 ).apply {
-                    setPageName(pageName)
+                    setCurrentPage(pageName)
                 }.track()
             }
-            Router.instance.navigateToDetail(cycle)
+            Router.navigateToDetail(cycle)
         }
 
         override fun onItemClick(media: Media) {
@@ -229,7 +229,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
     private val userLikeClickListener = object :
         ExerciseCycleLikeListAdapter.LikeUserClickListener {
         override fun onUserClick(user: User, exerciseCycle: ExerciseCycle) {
-            Router.instance.openExerciseCycleList(user.id, user.userId, user.name)
+            Router.openExerciseCycleList(user.id, user.name, user.avatarUrl)
         }
     }
 
@@ -240,8 +240,8 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 SaOnEvent(
                     "AppMomentsContentClick",
                     externalArticleParams(
-                        it.userId,
-                        it.roleCategories.joinToString(","),
+                        it.id,
+                        it.roles.joinToString(","),
                         exerciseCycle.id,
                         exerciseCycle.contentType,
                         if (exerciseCycle.isThirdLink) {
@@ -256,33 +256,33 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                         } else ""
                     )
                 ).apply {
-                    setPageName(pageName)
+                    setCurrentPage(pageName)
                 }.track()
             }
         }
     }
 
-    override fun onLazyLoad() {
-        getPresenter().loadData()
+    override fun lazyLoad() {
+        presenter.onRefresh()
     }
 
-    override fun reloadFirstPage() {
-        getPresenter().onTagsChanged("", true)
+    override fun loadData2() {
+        presenter.onTagsChanged("", true)
     }
 
-    override fun getListView(): View {
-        return getBinding().exerciseCycleRvHome
+    fun getListView(): View {
+        return binding.exerciseCycleRvHome
     }
 
-    override fun initViews() {
-        setRefreshLayout(getBinding().exerciseCycleSrlHome)
-        setRecyclerView(getBinding().exerciseCycleRvHome)
-        getRefreshLayout().u0(true)
-        getPresenter().observeExerciseCycle(getScopeProvider())
+    override fun initView(view: View) {
+        refreshLayout = binding.exerciseCycleSrlHome
+        recyclerView = binding.exerciseCycleRvHome
+        refreshLayout.setEnableRefresh(true)
+        presenter.observeExerciseCycle(scopeProvider)
     }
 
     override fun onRefresh() {
-        getPresenter().onTagsChanged("", true)
+        presenter.onTagsChanged("", true)
     }
 
     /**
@@ -291,26 +291,26 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
      */
     override fun onLoadMore(page: Int) {
         adapters.lastOrNull()?.exerciseCycle?.id?.let { tagId ->
-            getPresenter().onTagsChanged(tagId, false)
+            presenter.onTagsChanged(tagId, false)
         }
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         // The pool is set before the adapter is attached, so the first layout already uses these
         // limits.
-        getRecyclerView().setRecycledViewPool(createRecycledViewPool())
+        recyclerView.setRecycledViewPool(createRecycledViewPool())
         // Passing true lets sub-adapters share view types, which the per-type pool limits in
         // createRecycledViewPool rely on.
         delegateAdapter.setAdapters(adapters)
         return delegateAdapter
     }
 
-    override fun onLoadingStart2() {
-        getPresenter().onTagsChanged("", true)
+    fun onLoadingStart2() {
+        presenter.onTagsChanged("", true)
         SaOnEvent(
             "AppMomentsLoading"
         ).apply {
-            setPageName(pageName)
+            setCurrentPage(pageName)
         }.track()
     }
 
@@ -328,7 +328,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
 
     override fun showExerciseCycles(apiPage: ApiPage<ExerciseCycle>, ads: List<FeedAds>, refresh: Boolean) {
         //清除空状态
-        hideStatusView()
+        showContent()
         // 保存广告数据
         if (ads.isNotEmpty()) {
             feedAds.clear()
@@ -337,13 +337,13 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         if (refresh) {
             // On refresh the ad list is replaced even when empty, so a first page without ads
             // drops every earlier ad.
-            getDataList().clear()
+            items.clear()
             // 保存广告数据
             feedAds.clear()
             feedAds.addAll(ads)
             // The rebuilt adapters get a fresh pool with the same per-type limits. The old views
             // are not reused after every adapter is cleared.
-            getRecyclerView().setRecycledViewPool(createRecycledViewPool())
+            recyclerView.setRecycledViewPool(createRecycledViewPool())
             //明确告诉adapter数据已经更新了
             adapters.clear()
             delegateAdapter.clear()
@@ -356,40 +356,40 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         if (feedAds.isNotEmpty()) {
             // Start and end are fixed before the loop. Each ad inserted into cycles shifts the
             // posts after it, but later ads are still measured against the page's original range.
-            val insertIndexStart = getDataList().size
-            val insertIndexEnd = getDataList().size + cycles.size
+            val insertIndexStart = items.size
+            val insertIndexEnd = items.size + cycles.size
             for (feedAd in feedAds) {
                 // The key joins the ad key with the current user id, so closing an ad hides it
                 // only for that user. The close handler in buildExerciseCycleAdAdapter marks this
                 // key.
                 val isShownBefore = Once.beenDone(
-                    feedAd.adKey + userMe.get().userId
+                    feedAd.adId + userMe.get().userId
                 )
                 // An ad is placed only when the server flags it as shown and this user has not
                 // closed it before.
-                val showAd = feedAd.isShow && !isShownBefore
+                val showAd = !isShownBefore
                 if (showAd) {
-                    if (feedAd.position in insertIndexStart..insertIndexEnd) {
+                    if ((feedAd.adPosition.toIntOrNull() ?: 0) in insertIndexStart..insertIndexEnd) {
                         // The position is 1-based across the whole feed, clamped into this page.
                         // Example: 20 items already shown and 10 arrive, so start = 20 and end =
                         // 30. Position 25 gives min(29, 24) - 20 = 4, which is overall index 24,
                         // the 25th item. Position 20 gives -1, which is clamped to 0. Position 30
                         // gives index 9, just before the page's last post.
-                        val insertIndex = max(min(insertIndexEnd - 1, feedAd.position - 1) - insertIndexStart, 0)
-                        val adCycle = ExerciseCycle(isAd = true, feedAds = feedAd)
+                        val insertIndex = max(min(insertIndexEnd - 1, (feedAd.adPosition.toIntOrNull() ?: 0) - 1) - insertIndexStart, 0)
+                        val adCycle = ExerciseCycle(isExerciseCycleAd = true, feedAds = feedAd)
                         cycles.add(insertIndex, adCycle)
                         AdSAHelper.trackAdResourceView(moduleName, feedAd.adId, feedAd.adName,
-                            feedAd.adResourceId, feedAd.adType)
-                    } else if (feedAd.position > insertIndexEnd && cycles.size < 10) {
-                        val adCycle = ExerciseCycle(isAd = true, feedAds = feedAd)
+                            feedAd.adPosition, feedAd.adSource)
+                    } else if ((feedAd.adPosition.toIntOrNull() ?: 0) > insertIndexEnd && cycles.size < 10) {
+                        val adCycle = ExerciseCycle(isExerciseCycleAd = true, feedAds = feedAd)
                         cycles.add(adCycle)
                         AdSAHelper.trackAdResourceView(moduleName, feedAd.adId, feedAd.adName,
-                            feedAd.adResourceId, feedAd.adType)
+                            feedAd.adPosition, feedAd.adSource)
                     }
                 }
             }
         }
-        getDataList().addAll(cycles)
+        items.addAll(cycles)
         // Each post expands into several section adapters, such as header, tags, content,
         // pictures, footer and divider. The lists are flattened so the DelegateAdapter shows every
         // section as its own block.
@@ -402,7 +402,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         }
         delegateAdapter.setAdapters(adapters)
         delegateAdapter.notifyDataSetChanged()
-        getRefreshLayout().o0(apiPage.list.isNotEmpty())
+        refreshLayout.setEnableLoadMore(apiPage.list.isNotEmpty())
         if (isListEmpty()) {
             showEmptyView()
         }
@@ -458,7 +458,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                                     path = it
                                 )
                             },
-                            picsListener = picsClickListener,
+                            clickListener = picsClickListener,
                             exerciseCycle = exerciseCycle
                         )
                     )
@@ -498,7 +498,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 // Every adapter whose post carries this ad's id is removed, so no copy of the ad
                 // is left behind.
                 adapters.forEach {
-                    if (it.exerciseCycle?.feedAds?.id == ads.id)
+                    if (it.exerciseCycle?.feedAds?.adId == ads.adId)
                         add(it)
                 }
             }
@@ -514,7 +514,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             }
             // 记录该广告已关闭，之后不再插入
             Once.markDone(
-                ads.adKey + userMe.get().userId
+                ads.adId + userMe.get().userId
             )
         }
     }
@@ -523,7 +523,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         return pageName
     }
 
-    override fun onShareClick(exerciseCycle: ExerciseCycle) {
+    override fun onItemClick(exerciseCycle: ExerciseCycle) {
         AppControlManager.instance.showFunctionDialog(
             requireActivity(),
             moduleName,
@@ -535,7 +535,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             CoreShareHelper.instance.collect(
                                 requireActivity(),
                                 payload,
-                                getScopeProvider()
+                                scopeProvider
                             )
                         }
                         AppControlManager.FunctionControl.FORWARD -> {
@@ -544,7 +544,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             }"
                             // 104 is the request code that onActivityResult waits for to show the
                             // forward message.
-                            Router.instance.forwardMessage(
+                            Router.forwardMessage(
                                 requireActivity(),
                                 104,
                                 ForwardPayload(
@@ -570,7 +570,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             )
                         }
                         AppControlManager.FunctionControl.DETAIL -> {
-                            Router.instance.navigateToDetail(exerciseCycle)
+                            Router.navigateToDetail(exerciseCycle)
                             contentClickListener.onContentClick(exerciseCycle)
                         }
                         else -> {
@@ -625,15 +625,15 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         delegateAdapter.notifyDataSetChanged()
         // The scroll is posted so it runs after the new adapters are laid out. Scrolling at once
         // could target the old layout.
-        getRecyclerView().post {
+        recyclerView.post {
             smoothScrollToTop()
         }
         //正在加载的状态设置消失，
-        hideStatusView()
+        showContent()
     }
 
     private fun smoothScrollToTop() {
-        getRecyclerView().smoothScrollToPosition(0)
+        recyclerView.smoothScrollToPosition(0)
     }
 
     override fun showCycleDetail(exerciseCycle: ExerciseCycle) {
@@ -687,18 +687,18 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
     }
 
     override fun onCommentClick(exerciseCycle: ExerciseCycle) {
-        getPresenter().onUnpraise(exerciseCycle)
+        presenter.onPraise(exerciseCycle)
     }
 
     override fun onPraiseClick(exerciseCycle: ExerciseCycle) {
-        getPresenter().onPraise(exerciseCycle)
+        presenter.onUnpraise(exerciseCycle)
     }
 
-    override fun onDeleteClick(exerciseCycle: ExerciseCycle) {
+    override fun onMoreClick(exerciseCycle: ExerciseCycle) {
         MaterialDialog(requireActivity())
             .title(text = "确定删除吗？")
             .positiveButton(text = "删除") {
-                getPresenter().onCycleLoad(exerciseCycle)
+                presenter.onCycleLoad(exerciseCycle)
             }
             .negativeButton(text = "取消") {
                 it.dismiss()
@@ -792,7 +792,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         // is skipped.
         if (!skipDuration) {
             pageDuration.apply {
-                setPageName(pageName)
+                setCurrentPage(pageName)
             }.trackPageEnd()
         }
     }
@@ -818,7 +818,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         // The flag is reset after the check so that the next normal pause is timed again.
         skipDuration = false
         // Every resume reloads the first page, including a return from picture preview.
-        getPresenter().onTagsChanged("", true)
+        presenter.onTagsChanged("", true)
     }
 
 }

@@ -2,7 +2,8 @@ package cn.meldeno.sigap.module.exerciseCycle.home
 
 import cn.meldeno.sigap.ad.AdRepo
 import cn.meldeno.sigap.auth.data.User
-import cn.meldeno.sigap.base.extensions.bindLoading
+import cn.meldeno.sigap.ad.FeedAds
+import cn.meldeno.sigap.base.extensions.applySchedulers
 import cn.meldeno.sigap.base.http.ApiException
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.module.exerciseCycle.ExerciseCycleCache
@@ -47,8 +48,8 @@ class ExerciseCycleHomePresenter
                             val newPage = ApiPage(
                                 list,
                                 page!!.total,
-                                page.pageNo,
-                                page.pageSize
+                                page.pageSize,
+                                page.page
                             )
                             cachePage(newPage)
                         }
@@ -60,7 +61,7 @@ class ExerciseCycleHomePresenter
                 })
             }
             "like", "dislike" -> {
-                exerciseCycleCache.updateExerciseCycle(exerciseCycle, view!!.scopeProvider)
+                exerciseCycleCache.updateTheExerciseCycle(exerciseCycle, view!!.scopeProvider)
 
             }
             "delete" -> {
@@ -102,7 +103,7 @@ class ExerciseCycleHomePresenter
 
     override fun onCycleLoad(exerciseCycle: ExerciseCycle) {
         exerciseCycleRepo.isLikedByUser(exerciseCycle.id)
-            .bindLoading(view)
+            .applySchedulers(view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe({
                         onDeleteSuccess(exerciseCycle,it)
@@ -111,7 +112,7 @@ class ExerciseCycleHomePresenter
 
     override fun onPraise(exerciseCycle: ExerciseCycle) {
         exerciseCycleRepo.likeExerciseCycle(exerciseCycle.id)
-            .bindLoading(view)
+            .applySchedulers(view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe({
                 onLikeSuccess(exerciseCycle, it)
@@ -122,7 +123,7 @@ class ExerciseCycleHomePresenter
 
     override fun onUnpraise(exerciseCycle: ExerciseCycle) {
         exerciseCycleRepo.unlikeExerciseCycle(exerciseCycle.id)
-            .bindLoading(view)
+            .applySchedulers(view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe({
                 onDislikeSuccess(exerciseCycle, it)
@@ -136,16 +137,16 @@ class ExerciseCycleHomePresenter
     override fun onTagsChanged(maxId: String, isRefresh: Boolean) {
         // On refresh each list page is zipped with two feed ads. Paging requests zip with an empty
         // list instead, so each page still emits one pair and ads appear only on the first page.
-        val pageRequester: Flowable<Pair<ApiPage<ExerciseCycle>, MutableList<ExerciseCycle>>> = if (isRefresh) {
+        val pageRequester: Flowable<Pair<ApiPage<ExerciseCycle>, List<FeedAds>>> = if (isRefresh) {
             exerciseCycleRepo.loadCycleList(maxId = maxId)
                 .zipWith(adRepo.loadFeedAds(2))
         } else {
             exerciseCycleRepo.loadCycleList(maxId = maxId)
-                .zipWith(Flowable.just(mutableListOf()))
+                .zipWith(Flowable.just(emptyList()))
         }
 
         pageRequester
-            .bindLoading(view)
+            .applySchedulers(view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe({
 
@@ -171,7 +172,7 @@ class ExerciseCycleHomePresenter
                 if (page != null && page.list.isNotEmpty()) {
                     Flowable.just(page)
                         .zipWith(adRepo.loadFeedAds(2))
-                        .bindLoading(view)
+                        .applySchedulers(view)
                         .`as`(autoDisposable(view!!.scopeProvider))
                         .subscribe({
                             // The cached page is shown directly rather than through onPageLoaded,
@@ -258,7 +259,7 @@ class ExerciseCycleHomePresenter
     }
 
 
-    private fun onPageLoaded(isRefresh: Boolean, it: Pair<ApiPage<ExerciseCycle>, MutableList<ExerciseCycle>>) {
+    private fun onPageLoaded(isRefresh: Boolean, it: Pair<ApiPage<ExerciseCycle>, List<FeedAds>>) {
         if (isRefresh) {
             // Only a refresh result replaces the cache, so the cache holds just the first page.
             // Pages loaded later are shown but never stored.

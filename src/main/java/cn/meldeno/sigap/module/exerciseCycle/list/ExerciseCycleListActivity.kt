@@ -245,7 +245,7 @@ class ExerciseCycleListActivity :
                     BasePicsAdapter.createAdapter(
                         this@ExerciseCycleListActivity,
                         cycle.pics.map { pic ->
-                            Media(path = pic)
+                            Media(url = pic)
                         },
                         picsClickListener=picsClickListener, exerciseCycle=cycle
                     )
@@ -518,7 +518,7 @@ class ExerciseCycleListActivity :
         titleBar = findViewById(R.id.exerciseCycle_titlebar_list_title)
         tvName = findViewById(R.id.exerciseCycle_tv_user_name)
         tvAvatar = findViewById(R.id.exerciseCycle_aiv_user_avatar)
-        refreshLayout.u0(true)
+        refreshLayout.setEnableRefresh(true)
     }
 
     /**

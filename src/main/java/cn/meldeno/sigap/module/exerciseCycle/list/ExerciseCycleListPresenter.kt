@@ -31,7 +31,7 @@ class ExerciseCycleListPresenter @Inject constructor(
     fun observeExerciseCycle(scopeProvider: ScopeProvider) {
         // The first callback is ignored. The others mirror the like, unlike and delete handlers
         // below, so changes made on other screens reach this list.
-        source.observe(scopeProvider, { _ -> }, { exerciseCycle, user ->
+        source.subscribe(scopeProvider, { _ -> }, { exerciseCycle, user ->
             view?.showLiked(exerciseCycle, user)
         }, { exerciseCycle, user ->
             view?.showUnliked(exerciseCycle, user)
@@ -41,7 +41,7 @@ class ExerciseCycleListPresenter @Inject constructor(
     }
 
     override fun loadPage(id:String,maxId: String, isRefresh: Boolean) {
-        repo.loadCycleList(tagId = id, beforeId = maxId)
+        repo.loadCycleList(userId = id, maxId = maxId)
             .withView(view)
             .`as`(AutoDispose.autoDisposable(view!!.scopeProvider))
             .subscribe(

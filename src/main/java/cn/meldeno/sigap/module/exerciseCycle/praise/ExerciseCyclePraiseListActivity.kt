@@ -79,9 +79,9 @@ class ExerciseCyclePraiseListActivity :
     }
 
     override fun initView() {
-        setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.exerciseCycle_srl_list))
-        setRecyclerView(findViewById<RecyclerView>(R.id.exerciseCycle_rv_notify))
-        mRefreshLayout.u0(true)
+        refreshLayout = findViewById<SmartRefreshLayout>(R.id.exerciseCycle_srl_list)
+        recyclerView = findViewById<RecyclerView>(R.id.exerciseCycle_rv_notify)
+        mRefreshLayout.setEnableRefresh(true)
     }
 
     override fun loadData() {

@@ -26,7 +26,7 @@ class ExerciseCycleSubmitPresenter @Inject constructor(
                     // Only a non-empty list is cached under "exerciseCycle_tags", so an empty
                     // response keeps the previously stored tags.
                     if (it.isNotEmpty()) {
-                        putObject(CoreComponentHolder.coreComponent.sharedPreferences(), "exerciseCycle_tags", it)
+                        CoreComponentHolder.coreComponent.appPreferences().putObject("exerciseCycle_tags", it)
                     }
                     // The view gets the list even when it is empty.
                     view?.showTags(it)

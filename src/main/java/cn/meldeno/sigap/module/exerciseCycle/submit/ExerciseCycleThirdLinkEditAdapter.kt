@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 /**
  * Single-row editor for a third-party link's title, link and cover. It reports album picks and
@@ -67,22 +67,22 @@ internal class ExerciseCycleThirdLinkEditAdapter constructor(private val onAlbum
         // Each subscription is tied to the holder through autoDisposable, so it ends with the
         // holder's scope rather than the adapter's.
         holder.titleEdit.afterTextChangeEvents()
-                .autoDisposable(holder)
+                .autoDispose(holder)
                 .subscribe {
                     updateTitle(it)
                 }
         holder.linkEdit.afterTextChangeEvents()
-                .autoDisposable(holder)
+                .autoDispose(holder)
                 .subscribe {
                     updateLink(it)
                 }
         holder.coverRetryView.clicks()
-                .autoDisposable(holder)
+                .autoDispose(holder)
                 .subscribe {
                     onCoverRetryClick()
                 }
         holder.addCoverLayout.clicks()
-                .autoDisposable(holder)
+                .autoDispose(holder)
                 .subscribe {
                     onAlbumClick()
                 }

@@ -8,7 +8,7 @@ import com.google.android.flexbox.FlexboxLayout
 /**
  * Holds the tag entry, the tag area and the flexbox that lays out tag chips.
  */
-internal class ItemSubmitTagsViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
+class ItemSubmitTagsViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
     val tagEntryLayout: View = itemView.findViewById(R.id.layoutTagEntry)
     val tagsLayout: View = itemView.findViewById(R.id.layoutTags)
     val flexLayout: FlexboxLayout = itemView.findViewById(R.id.flexLayout)

@@ -8,6 +8,6 @@ import cn.meldeno.sigap.module.exerciseCycle.R
 /**
  * Holds the picture view; subscriptions bound here end with the holder's scope.
  */
-internal class PicTagBarViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
+class PicTagBarViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
     val picView: ImageView = itemView.findViewById(R.id.iv_exerciseCycle_item_submit_pic)
 }

@@ -8,6 +8,6 @@ import cn.meldeno.sigap.module.exerciseCycle.R
 /**
  * Holds the RecyclerView for tag content; it needs its own adapter.
  */
-internal class SubmitTagsViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
+class SubmitTagsViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
     val tagsRecyclerView: RecyclerView = itemView.findViewById(R.id.rvTagContent)
 }

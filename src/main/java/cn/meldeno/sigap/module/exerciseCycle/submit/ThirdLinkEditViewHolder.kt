@@ -11,7 +11,7 @@ import cn.meldeno.sigap.ui.widget.AsyncImageView
  * Views for the link editor; addCoverLayout receives album clicks, while addIcon and coverLayout
  * swap depending on whether a cover exists.
  */
-internal class ThirdLinkEditViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
+class ThirdLinkEditViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
     val addIcon: ImageView = itemView.findViewById(R.id.ivAdd)
     val addCoverLayout: View = itemView.findViewById(R.id.layoutAddCover)
     val titleEdit: EditText = itemView.findViewById(R.id.edtTitle)

@@ -96,16 +96,16 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
     var tagStatus: Int? = STATUS_TAG
 
     override fun initView() {
-        setRecyclerView(find<RecyclerView>(R.id.recyclerView))
-        setRefreshLayout(find<SmartRefreshLayout>(R.id.smartRefreshLayout))
+        recyclerView = find<RecyclerView>(R.id.recyclerView)
+        refreshLayout = find<SmartRefreshLayout>(R.id.smartRefreshLayout)
         btnExpand.doClick(scopeProvider).subscribe {
             toggleContentExpand(it)
         }
         // The title text starts transparent to match the initial expanded state that
         // transparentAnimator fades back to.
         titleBar.titleView?.setTextColor(Color.TRANSPARENT)
-        refreshLayout.u0(true)
-        refreshLayout.o0(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         setupAppBarListener()
         presenter.observeExerciseCycle(scopeProvider)
     }
@@ -377,7 +377,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             SaOnEvent("AppCreateUserClick", createContentParams(user.orgName, user.tags.joinToString(separator = ","), exerciseCycle.id, exerciseCycle.publishTime)).apply {
                 setCurrentPage(pageName)
             }.track()
-            Router.instance.openContactCardByUserId(user.id)
+            Router.openContactCardByUserId(user.id)
         }
 
         override fun onCycleClick(exerciseCycle: ExerciseCycle) {
@@ -486,7 +486,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                 when (shareType) {
                     AppControlManager.FunctionControl.FORWARD -> {
-                        Router.instance.forwardMessage(
+                        Router.forwardMessage(
                             this@TagExerciseCycleActivity,
                             104,
                             ForwardPayload(
@@ -576,7 +576,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
         // Both injections must run before super.onCreate, which may call initView and touch the
         // injected fields and the intent-filled fields.
         AndroidInjection.inject(this)
-        Router.instance.router.inject(this)
+        Router.router.inject(this)
         super.onCreate(savedInstanceState)
         // Both loadData and bindTagHeader read orgAreaTagId, so the router injection above has to
         // come first.

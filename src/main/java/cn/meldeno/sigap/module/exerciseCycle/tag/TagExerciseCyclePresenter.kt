@@ -39,7 +39,7 @@ class TagExerciseCyclePresenter @Inject internal constructor(
 	    // The request is bound to the view's scope, so its callbacks do not run once that scope
 	    // ends.
 	    exerciseCycleRepo
-		    .deleteExerciseCycle(exerciseCycle.id)
+		    .isLikedByUser(exerciseCycle.id)
 		    .applySchedulers(view)
 		    .`as`(AutoDispose.autoDisposable(view!!.scopeProvider))
 		    .subscribe(
@@ -126,10 +126,10 @@ class TagExerciseCyclePresenter @Inject internal constructor(
 			.searchCycles(GlobalRequest("workcircle_index_area_org_tag", GlobalParams(10, page, id)))
 			// mark every item and carry the requested page number
 			.map {
-				it.list.forEach { ec -> ec.liked = true }
+				it.list.forEach { ec -> ec.ifEsInfo = true }
 				// e.g. loadPage(id, 3) yields currentPage = 3, whatever page number the response
 				// carried.
-				ApiPage(it.list, it.total, it.pageSize, currentPage = page)
+				ApiPage(it.list, it.total, it.pageSize, page = page)
 			}
 			.applySchedulers(view)
 			.`as`(AutoDispose.autoDisposable(view!!.scopeProvider))

@@ -10,7 +10,7 @@ import cn.meldeno.sigap.ui.extensions.clicks
 class ExerciseCycleTagItemViewBinder(private val selectedTags: MutableList<ExerciseCycleTag>) :
     BaseViewBindingItemBinder<ExerciseCycleTag, ExerciseItemSubmitTagListItemBinding>() {
 
-    override fun bindItem(
+    override fun convert(
         holder: AutoDisposeBindingViewHolder<ExerciseItemSubmitTagListItemBinding>,
         item: ExerciseCycleTag
     ) {
@@ -19,17 +19,17 @@ class ExerciseCycleTagItemViewBinder(private val selectedTags: MutableList<Exerc
             cbItem.text = item.title
             // Preselected tags arrive as separate parcelled instances, so they are matched by id
             // rather than by reference.
-            cbItem.isChecked = item.isChecked || selectedTags.any { it.id == item.id }
+            cbItem.isChecked = item.checked || selectedTags.any { it.id == item.id }
             cbItem
                 .clicks(holder)
                 .subscribe {
                     // Single choice: flags on earlier selections are cleared before the clicked
                     // item becomes the only entry.
                     selectedTags.forEach { tag ->
-                        tag.isChecked = false
+                        tag.checked = false
                     }
                     selectedTags.clear()
-                    item.isChecked = true
+                    item.checked = true
                     cbItem.isChecked = true
                     selectedTags.add(item)
                     // Full refresh redraws the other rows so their boxes drop the cleared flags.

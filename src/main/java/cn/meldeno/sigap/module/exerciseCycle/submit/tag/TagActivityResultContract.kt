@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycleTag
 
 class TagActivityResultContract :
-    ActivityResultContract<ArrayList<ExerciseCycleTag>, ArrayList<ExerciseCycleTag>>() {
+    ActivityResultContract<ArrayList<ExerciseCycleTag>?, ArrayList<ExerciseCycleTag>?>() {
     companion object {
         /**
          * One key carries both the preselected input and the returned selection.
