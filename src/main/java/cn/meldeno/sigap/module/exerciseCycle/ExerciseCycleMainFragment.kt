@@ -112,8 +112,8 @@ class ExerciseCycleMainFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnReadEvent(event: ExerciseCycleEventUnRead) {
-        unreadPrimary = event.status.getContentCountValue()
-        unreadCount = event.status.getNoticeCountValue()
+        unreadPrimary = event.status.contentCount
+        unreadCount = event.status.noticeCount
         Timber.d("time line unread event: $unreadPrimary , $unreadCount")
         refreshUnread()
         updateNotifyDrop()

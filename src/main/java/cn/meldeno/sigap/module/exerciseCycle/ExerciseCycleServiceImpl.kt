@@ -21,6 +21,6 @@ class ExerciseCycleServiceImpl : ExerciseCycleServiceProvider {
     }
 
     override fun destroy() {
-        ExerciseCycleComponentHolder.getExerciseCycleComponent().getHolder().release()
+        ExerciseCycleComponentHolder.exerciseCycleComponent.database.close()
     }
 }

@@ -236,8 +236,8 @@ class ExerciseCycleDetailActivity
 	}
 
 	override fun isListEmpty(): Boolean {
-		return delegateAdapter.L() == 1
-				&& delegateAdapter.H(0) is ExerciseCycleDivisionContentAdapter
+		return delegateAdapter.getAdaptersCount() == 1
+				&& delegateAdapter.findAdapterByIndex(0) is ExerciseCycleDivisionContentAdapter
 	}
 
 	override fun initView() {
@@ -353,10 +353,10 @@ class ExerciseCycleDetailActivity
 	override fun onDeleteClick(exerciseCycle: ExerciseCycle) {
 		MaterialDialog(this)
 			.title(text = "确定删除吗？")
-			.Q(text = "删除") {
+			.positiveButton(text = "删除") {
 				presenter.delete(exerciseCycle)
 			}
-			.K(text = "取消") {
+			.negativeButton(text = "取消") {
 				it.dismiss()
 			}
 			.show()
@@ -378,7 +378,7 @@ class ExerciseCycleDetailActivity
 	}
 
 	override fun createAdapter(): RecyclerView.Adapter<*> {
-		delegateAdapter.R(adapters)
+		delegateAdapter.setAdapters(adapters.toList())
 		return this.delegateAdapter
 	}
 
@@ -389,7 +389,7 @@ class ExerciseCycleDetailActivity
 		adapters.clear()
 		adapters.addAll(createAdapters(cycle))
 		initialItemCount = adapters.size
-		delegateAdapter.R(adapters)
+		delegateAdapter.setAdapters(adapters.toList())
 		loadPraises(cycle)
 	}
 
@@ -401,7 +401,7 @@ class ExerciseCycleDetailActivity
 				adapters.removeAll(adapters.subList(0, initialItemCount))
 			}
 			adapters.addAll(0, createAdapters(cycle))
-			delegateAdapter.R(adapters)
+			delegateAdapter.setAdapters(adapters.toList())
 		} else {
 			showCycle(cycle)
 		}
@@ -477,11 +477,11 @@ class ExerciseCycleDetailActivity
 			}
 
 			adapters.addAll(items.map { ExerciseCyclePraiseItemAdapter(it as ExerciseCycle, userPraiseClickListener) })
-			delegateAdapter.R(adapters)
+			delegateAdapter.setAdapters(adapters.toList())
 		} else {
 
 			adapters.addAll(items.map { ExerciseCyclePraiseItemAdapter(it as ExerciseCycle, userPraiseClickListener) })
-			delegateAdapter.G(adapters)
+			delegateAdapter.addAdapters(adapters.toList())
 		}
 
 		if (z || i != 1 || !items.isEmpty()) {

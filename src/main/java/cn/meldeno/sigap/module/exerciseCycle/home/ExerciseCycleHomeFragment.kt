@@ -281,7 +281,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         presenter.observeExerciseCycle(scopeProvider)
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         presenter.onTagsChanged("", true)
     }
 
@@ -301,7 +301,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         recyclerView.setRecycledViewPool(createRecycledViewPool())
         // Passing true lets sub-adapters share view types, which the per-type pool limits in
         // createRecycledViewPool rely on.
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         return delegateAdapter
     }
 
@@ -400,7 +400,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         if (apiPage.list.isEmpty()) {
             adapters.add(ExerciseCycleNoMoreItemAdapter())
         }
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
         refreshLayout.setEnableLoadMore(apiPage.list.isNotEmpty())
         if (isListEmpty()) {
@@ -428,7 +428,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 adapters.add(
                     ExerciseCycleTagsAdapter(
                         exerciseCycle = exerciseCycle,
-                        listener = tagClickListener
+                        clickListener = tagClickListener
                     )
                 )
             }
@@ -437,7 +437,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 adapters.add(
                     ExerciseCycleThirdLinkContentAdapter(
                         exerciseCycle = exerciseCycle,
-                        contentListener = contentClickListener
+                        contentClickListener = contentClickListener
                     )
                 )
             } else {
@@ -445,7 +445,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     ExerciseCycleContentAdapter(
                         content = exerciseCycle.content,
                         exerciseCycle = exerciseCycle,
-                        needSetListener = true,
+                        expend = true,
                         listener = contentClickListener
                     )
                 )
@@ -455,7 +455,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             requireContext(),
                             exerciseCycle.pics.map {
                                 Media(
-                                    path = it
+                                    url = it
                                 )
                             },
                             clickListener = picsClickListener,
@@ -467,10 +467,10 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             adapters.add(
                 ExerciseCycleTimeDelLikeAdapter(
                     exerciseCycle = exerciseCycle,
-                    me = userMe.get(),
+                    userMe = userMe.get(),
                     configManager = configManager,
                     listener = this@ExerciseCycleHomeFragment,
-                    userListener = userClickListener
+                    listenerUser = userClickListener
                 )
             )
             adapters.add(
@@ -492,7 +492,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
     private fun buildExerciseCycleAdAdapter(exerciseCycle: ExerciseCycle, ad: FeedAds): ExerciseCycleAdAdapter {
         return ExerciseCycleAdAdapter(
             exerciseCycle = exerciseCycle,
-            feedAds = ad
+            item = ad
         ) { _, ads ->
             val removeItems = ArrayList<BaseExerciseCycleAdapter<out RecyclerView.ViewHolder>>().apply {
                 // Every adapter whose post carries this ad's id is removed, so no copy of the ad
@@ -504,7 +504,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             }
             if (removeItems.isNotEmpty()) {
                 adapters.removeAll(removeItems)
-                delegateAdapter.removeAdapters(removeItems)
+                delegateAdapter.removeAdapters(removeItems.toList())
                 delegateAdapter.notifyDataSetChanged()
                 // A single remaining adapter is treated as empty, in line with isListEmpty's
                 // lone-footer case.
@@ -519,9 +519,8 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         }
     }
 
-    override fun getTitle(): String {
-        return pageName
-    }
+    override val title: String
+        get() = pageName
 
     override fun onItemClick(exerciseCycle: ExerciseCycle) {
         AppControlManager.instance.showFunctionDialog(
@@ -532,7 +531,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     when (shareType) {
                         AppControlManager.FunctionControl.COLLECTION -> {
                             val payload = exerciseCycle.toCollectionPayLoad()
-                            CoreShareHelper.instance.collect(
+                            CoreShareHelper.getInstance().collect(
                                 requireActivity(),
                                 payload,
                                 scopeProvider
@@ -544,30 +543,29 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             }"
                             // 104 is the request code that onActivityResult waits for to show the
                             // forward message.
-                            Router.forwardMessage(
+                            Router.run { forwardMessage(
                                 requireActivity(),
                                 104,
                                 ForwardPayload(
-                                    rebuiltCardData = false,
-                                    cardImageUrl = exerciseCycle.pics.let {
+                                    cover = exerciseCycle.pics.let {
                                         // The first picture becomes the card image, or empty when
                                         // the post has none.
                                         if (it.isNotEmpty()) {
                                             it[0]
                                         } else ""
                                     },
-                                    cardDescription = if (exerciseCycle.isThirdLink) {
+                                    desc = if (exerciseCycle.isThirdLink) {
                                         runCatching {
                                             JSONObject(exerciseCycle.content).getString("title")
                                         }.getOrDefault("")
                                     } else {
                                         exerciseCycle.content
                                     },
-                                    cardUrl = deleteUrl,
-                                    cardDomainName = "运动圈",
-                                    cardDomainIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
+                                    link = deleteUrl,
+                                    source = "运动圈",
+                                    sourceIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
                                 )
-                            )
+                            ) }
                         }
                         AppControlManager.FunctionControl.DETAIL -> {
                             Router.navigateToDetail(exerciseCycle)
@@ -579,7 +577,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     }
                 }
 
-                override fun getHiddenControls(): List<AppControlManager.FunctionControl> {
+                override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> {
                     return emptyList()
                 }
 
@@ -601,11 +599,11 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     return null
                 }
 
-                override fun getShareExtras(): Map<String, Any?>? {
+                override fun getShareParams(): Map<String, Any>? {
                     return null
                 }
 
-                override fun trackShareEvent(key: String, map: Map<String, Any?>?) {
+                override fun trackShareEvent(key: String, map: Map<String, Any>?) {
                     SaOnEvent(
                         key,
                         map
@@ -621,7 +619,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             0,
             newAdapters
         )
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
         // The scroll is posted so it runs after the new adapters are laid out. Scrolling at once
         // could target the old layout.
@@ -641,7 +639,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         val removeItems = adapters.filter { it.exerciseCycle?.id == exerciseCycle.id }
         if (removeItems.isNotEmpty()) {
             adapters.removeAll(removeItems)
-            delegateAdapter.removeAdapters(removeItems)
+            delegateAdapter.removeAdapters(removeItems.toList())
             delegateAdapter.notifyDataSetChanged()
             //所有条目都已经消失，显示无更多内容
             if (adapters.size == 1) {

@@ -18,7 +18,7 @@ import org.jetbrains.anko.dimen
 /***
  * [ 图片列表适配器基类]
  */
-internal abstract class BasePicsAdapter(
+abstract class BasePicsAdapter(
         val context: Context,
         exerciseCycle: ExerciseCycle?,
         var clickListener: PicsClickListener? = null
@@ -113,15 +113,16 @@ internal abstract class BasePicsAdapter(
      */
     @CallSuper
     override fun onBindViewHolder(viewHolder: PicsViewHolder, position: Int) {
-        viewHolder.pictureView.apply {
+        viewHolder.imageView.apply {
             setPadding(0, 0, 0, 0)
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
+        bindPicture(viewHolder, position, getItemViewType(position))
     }
 
     @CallSuper
-    override fun bindPicture(viewHolder: PicsViewHolder, position: Int, viewType: Int) {
+    open fun bindPicture(viewHolder: PicsViewHolder, position: Int, viewType: Int) {
         // A position past the end of medias gives null, which takes the else branches below.
         val media = medias.getOrNull(position)
 
@@ -129,11 +130,11 @@ internal abstract class BasePicsAdapter(
             clickListener?.onAddClick(exerciseCycle)
         }
 
-        viewHolder.infoView.click(viewHolder).subscribe {
+        viewHolder.deleteView.click(viewHolder).subscribe {
             media?.media?.let { clickListener?.onItemClick(it) }
         }
 
-        viewHolder.pictureView.click(viewHolder).subscribe {
+        viewHolder.imageView.click(viewHolder).subscribe {
             // Waiting and uploading clicks are ignored. A null or other status opens the gallery
             // over scaleImages when there are any. The start index is -1 if this media's uri is
             // not in that list.
@@ -175,7 +176,7 @@ internal abstract class BasePicsAdapter(
             LoadingStatus.UPLOAD_SUCCESS -> viewHolder.statusView.gone()
             else -> {
                 viewHolder.statusView.gone()
-                viewHolder.infoView.gone()
+                viewHolder.deleteView.gone()
             }
         }
     }

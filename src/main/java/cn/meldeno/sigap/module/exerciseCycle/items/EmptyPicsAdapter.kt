@@ -12,8 +12,8 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper
 class EmptyPicsAdapter(context: Context,
                        exerciseCycle: ExerciseCycle?) :
         BasePicsAdapter(context, exerciseCycle) {
-    override fun bindPicsHolder(holder: PicsViewHolder, position: Int, count: Int) {
-        super.bindPicsHolder(holder, position, count)
+    override fun bindPicture(holder: PicsViewHolder, position: Int, count: Int) {
+        super.bindPicture(holder, position, count)
     }
 
     override fun onBindViewHolder(holder: PicsViewHolder, position: Int) {

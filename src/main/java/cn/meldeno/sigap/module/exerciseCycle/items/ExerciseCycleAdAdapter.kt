@@ -30,8 +30,8 @@ class ExerciseCycleAdAdapter(exerciseCycle: ExerciseCycle,
 
         holder.categoryIcon.load(item.iconUrl)
 
-        holder.contentText.setVisible(item.contentText.isNotEmpty())
-        holder.contentText.text = item.contentText
+        holder.contentText.setVisible(item.content.isNotEmpty())
+        holder.contentText.text = item.content
 
         holder.contentImage.setVisible(item.imageUrl.isNotEmpty())
         // The image loads only when the view was just made visible, which means only when an image
@@ -46,7 +46,7 @@ class ExerciseCycleAdAdapter(exerciseCycle: ExerciseCycle,
                     // because earlier removals may have shifted the card.
                     onAdClose.invoke(holder.adapterPosition, item)
                     AdSAHelper.trackAdResourceClose("运动圈",
-                            item.adId, item.slotName, item.sourceName, item.adCode)
+                            item.adId, item.adName, item.adPosition, item.adSource)
                 }
 
         holder.itemView.clicks(holder)
@@ -77,7 +77,7 @@ class ExerciseCycleAdAdapter(exerciseCycle: ExerciseCycle,
                         // Jump tracking runs right after the route call, whether or not a route
                         // was found.
                         AdSAHelper.trackAdResourceJump("运动圈",
-                                item.adId, item.slotName, item.sourceName, item.adCode)
+                                item.adId, item.adName, item.adPosition, item.adSource)
                     }
                 }
     }

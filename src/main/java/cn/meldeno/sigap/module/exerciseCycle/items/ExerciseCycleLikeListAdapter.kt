@@ -28,7 +28,7 @@ class ExerciseCycleLikeListAdapter(
     override fun onCreateLayoutHelper(): LayoutHelper =
         SingleLayoutHelper().apply {
             val margin = context.dimen(R.dimen.common_dp_12)
-            X(margin, 0, margin, 0)
+            setMargin(margin, 0, margin, 0)
         }
 
     override fun getItemCount() = 1
@@ -54,7 +54,7 @@ class ExerciseCycleLikeListAdapter(
             }
         }
         refreshLikeUsers(adapter)
-        visibleOrInvisible(holder.itemView, adapter.users.isNotEmpty())
+        visibleOrInvisible(holder.itemView, adapter.items.isNotEmpty())
     }
 
     // 带 "update_users" 负载时只刷新点赞用户列表
@@ -68,7 +68,7 @@ class ExerciseCycleLikeListAdapter(
                         val adapter = holder.likeListView.adapter as LikeAdapter?
                         adapter?.let {
                             refreshLikeUsers(adapter)
-                            visibleOrInvisible(holder.itemView, adapter.users.isNotEmpty())
+                            visibleOrInvisible(holder.itemView, adapter.items.isNotEmpty())
                         }
                     }
                 }
@@ -83,7 +83,7 @@ class ExerciseCycleLikeListAdapter(
         // A null cycle or null list counts as empty. Ids are compared in order, so the same users
         // reordered count as a change, while edited users with unchanged ids do not.
         val newUsers = exerciseCycle?.likedUserInfoLists.orEmpty()
-        val oldUsers = adapter.users
+        val oldUsers = adapter.items
 
         // 比较ID列表
         if (oldUsers.size != newUsers.size) return true
@@ -99,8 +99,8 @@ class ExerciseCycleLikeListAdapter(
     private fun refreshLikeUsers(adapter: LikeAdapter) {
         if (hasUserListChanged(adapter)) {
             adapter.apply {
-                users.clear()
-                this@ExerciseCycleLikeListAdapter.exerciseCycle?.likedUserInfoLists?.let { users.addAll(it) }
+                items.clear()
+                this@ExerciseCycleLikeListAdapter.exerciseCycle?.likedUserInfoLists?.let { items.addAll(it) }
                 notifyDataSetChanged()
             }
         }

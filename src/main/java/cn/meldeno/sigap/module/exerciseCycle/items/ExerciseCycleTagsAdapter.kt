@@ -21,20 +21,20 @@ class ExerciseCycleTagsAdapter(exerciseCycle: ExerciseCycle?, val clickListener:
         val adapter = holder.tagsView.adapter as TagAdapter? ?: kotlin.run {
             // Later binds reuse this inner adapter. It keeps the cycle and listener from the first
             // bind on this view, and only the tag list below is refreshed.
-            TagAdapter(exerciseCycle = exerciseCycle, clickListener = clickListener).also { adapter ->
+            TagAdapter(cycle = exerciseCycle, listener = clickListener).also { adapter ->
                 holder.tagsView.apply {
                     setAdapter(adapter)
                     addItemDecoration(VerticalDividerItemDecoration.Builder(context)
-                            .K(R.dimen.common_dp_10)
-                            .b(0)
-                            .H()
-                            .M())
+                            .sizeResId(R.dimen.common_dp_10)
+                            .color(0)
+                            .showLastDivider()
+                            .build())
                 }
             }
         }
         // A null cycle or null tags gives an empty list, which clears tags left by a recycled
         // view. toMutableList hands the inner adapter a fresh list.
-        adapter.setItems(exerciseCycle?.tags?.toMutableList() ?: mutableListOf())
+        adapter.items = (exerciseCycle?.tags?.toMutableList() ?: mutableListOf())
         // A full refresh, because the whole list is replaced on every bind.
         adapter.notifyDataSetChanged()
     }

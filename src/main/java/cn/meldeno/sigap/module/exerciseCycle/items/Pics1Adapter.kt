@@ -48,15 +48,15 @@ class Pics1Adapter(
     }
 
     /**
-     * Restyles only when isPending(). Completed gets plain white, ready gets the timeline line
+     * Restyles only when isPending. Completed gets plain white, ready gets the timeline line
      * drawable, and any other state keeps the current background. The helper is null until
      * onCreateLayoutHelper runs, so earlier calls do nothing.
      */
     private fun applyLineBackground() {
-        if (isPending()) {
-            if (isCompleted()) {
+        if (isPending) {
+            if (isCompleted) {
                 singleLayoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 singleLayoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }
@@ -91,7 +91,7 @@ class Pics1Adapter(
                 if (width > 0 && height > 0) {
 
                     it.loadImage(
-                            attachment?.media?.uri,
+                            attachment?.media?.url,
                             R.color.white,
                             iHeight,
                             iWidth
@@ -100,7 +100,7 @@ class Pics1Adapter(
                 } else {
 
                     it.loadImageWithListener(
-                            attachment?.media?.uri,
+                            attachment?.media?.url,
                             R.color.transparent,
                             iHeight,
                             iWidth,
@@ -137,14 +137,14 @@ class Pics1Adapter(
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelperFix().apply {
-            this.X(
+            this.setMargin(
                     itemPadding,
                     baseMarginTop,
                     baseMarginHorizontal, 0
             )
-            if (isCompleted()) {
+            if (isCompleted) {
                 this.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 this.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
             // Kept so applyLineBackground can change this helper's background on later binds.

@@ -21,10 +21,10 @@ class Pics2Adapter(
     private var gridLayoutHelper: GridLayoutHelperFix? = null
 
     private fun applyLineBackground() {
-        if (isPending()) {
-            if (isCompleted()) {
+        if (isPending) {
+            if (isCompleted) {
                 gridLayoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 gridLayoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }
@@ -59,7 +59,7 @@ class Pics2Adapter(
             applyLineBackground()
             // Each cell decodes at half the screen width, e.g. 540×540 on a 1080px screen.
             loadImage(
-                    medias.getOrNull(position)?.media?.uri,
+                    medias.getOrNull(position)?.media?.url,
                     width = screenWidth / 2,
                     height = screenWidth / 2
             )
@@ -68,18 +68,18 @@ class Pics2Adapter(
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         return GridLayoutHelperFix(2).apply {
-            this.X(
+            this.setMargin(
                     itemPadding,
                     baseMarginTop,
                     baseMarginHorizontal,
                     0
             )
-            if (isCompleted()) {
+            if (isCompleted) {
                 this.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 this.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
-            this.G0(
+            this.setHGap(
                     baseGap
             )
             this.setSpanSizeLookup(

@@ -20,10 +20,10 @@ class Pics3Adapter(
     private var onePlusNLayoutHelper: OnePlusNLayoutHelperFix? = null
 
     private fun applyLineBackground() {
-        if (isPending()) {
-            if (isCompleted()) {
+        if (isPending) {
+            if (isCompleted) {
                 onePlusNLayoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 onePlusNLayoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }
@@ -80,7 +80,7 @@ class Pics3Adapter(
             // Division happens before multiplying. For example, on a 1000px screen the left
             // picture decodes at 1000 / 3 * 2 = 666 and the others at 333.
             this.loadImage(
-                    medias.getOrNull(position)?.media?.uri,
+                    medias.getOrNull(position)?.media?.url,
                     width = if (position == 0) {
                         screenWidth / 3 * 2
                     } else {
@@ -104,15 +104,15 @@ class Pics3Adapter(
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         return OnePlusNLayoutHelperFix().apply {
-            this.X(
+            this.setMargin(
                     itemPadding,
                     baseMarginTop,
                     baseMarginHorizontal,
                     0
             )
-            if (isCompleted()) {
+            if (isCompleted) {
                 this.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 this.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
             // The left column takes 66% of the width and the right column 34%.

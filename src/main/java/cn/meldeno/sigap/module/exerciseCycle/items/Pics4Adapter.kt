@@ -21,10 +21,10 @@ class Pics4Adapter(
     private var gridLayoutHelper: GridLayoutHelperFix? = null
 
     private fun applyLineBackground() {
-        if (isPending()) {
-            if (isCompleted()) {
+        if (isPending) {
+            if (isCompleted) {
                 gridLayoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 gridLayoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }
@@ -82,7 +82,7 @@ class Pics4Adapter(
             // On a 1080px screen, the top picture decodes at 1080×720 and each lower one at
             // 360×360.
             loadImage(
-                    medias.getOrNull(position)?.media?.uri,
+                    medias.getOrNull(position)?.media?.url,
                     width = if (position == 0) screenWidth else screenWidth / 3,
                     height = if (position == 0) screenWidth / 3 * 2 else screenWidth / 3
             )
@@ -91,19 +91,19 @@ class Pics4Adapter(
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         return GridLayoutHelperFix(3).apply {
-            this.X(
+            this.setMargin(
                     itemPadding,
                     baseMarginTop,
                     baseMarginHorizontal,
                     0
             )
-            if (isCompleted()) {
+            if (isCompleted) {
                 this.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 this.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
-            this.G0(baseGap)
-            this.K0(baseGap)
+            this.setHGap(baseGap)
+            this.setVGap(baseGap)
             this.setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
                 // startPosition is subtracted so the check uses this section's own index even when
                 // the section starts later in the list.

@@ -19,8 +19,8 @@ class Pics5Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         return 5
     }
 
-    override fun bindViewHolder(holder: PicsViewHolder, position: Int, type: Int) {
-        super.bindViewHolder(holder, position, type)
+    override fun bindPicture(holder: PicsViewHolder, position: Int, type: Int) {
+        super.bindPicture(holder, position, type)
 
         val imageView: AsyncImageView = holder.imageView
         // Every cell is square. It is set on each bind because holders are reused.
@@ -44,7 +44,7 @@ class Pics5Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
 
         // With fewer than five media the uri is null instead of an out-of-range exception.
         val media = medias.getOrNull(position)
-        val uri = media?.media?.uri
+        val uri = media?.media?.url
 
         if (position == 0 || position == 1) {
             // The decode size matches the cell width: screenWidth 1080 gives 540 here and 360
@@ -61,16 +61,16 @@ class Pics5Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
     override fun onCreateLayoutHelper(): LayoutHelper {
         // Six columns let spans of 3 (two per row) and 2 (three per row) share one grid.
         val helper = GridLayoutHelperFix(6)
-        helper.X(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
+        helper.setMargin(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
 
-        if (isWhiteTheme) {
+        if (isCompleted) {
             helper.setBackgroundRes(android.R.color.white)
-        } else if (isTimelineTheme) {
+        } else if (isReady) {
             helper.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
         }
 
-        helper.G0(baseGap)
-        helper.K0(baseGap)
+        helper.setHGap(baseGap)
+        helper.setVGap(baseGap)
         helper.setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // getSpanSize receives an adapter-wide position. Subtracting startPosition gives
@@ -96,10 +96,10 @@ class Pics5Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
      * the helper.
      */
     private fun updateBackground() {
-        if (isBackgroundEnabled) {
-            if (isWhiteTheme) {
+        if (isPending) {
+            if (isCompleted) {
                 layoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isTimelineTheme) {
+            } else if (isReady) {
                 layoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }

@@ -25,8 +25,8 @@ class Pics6Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         return 6
     }
 
-    override fun bindViewHolder(holder: PicsViewHolder, position: Int, type: Int) {
-        super.bindViewHolder(holder, position, type)
+    override fun bindPicture(holder: PicsViewHolder, position: Int, type: Int) {
+        super.bindPicture(holder, position, type)
         val imageView: AsyncImageView = holder.imageView
 
         imageView.aspectRatio = 1f
@@ -70,7 +70,7 @@ class Pics6Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         }
 
         val media = medias.getOrNull(position)
-        val uri = media?.media?.uri
+        val uri = media?.media?.url
 
         if (position == 0) {
             // With screenWidth 1080 the large cell decodes at 720 and the others at 360.
@@ -86,12 +86,12 @@ class Pics6Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         val helper = OnePlusNLayoutHelperExFix(6)
-        helper.X(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
-        helper.L0(floatArrayOf(66.66667f, 33.333336f))
+        helper.setMargin(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
+        helper.setColWeights(floatArrayOf(66.66667f, 33.333336f))
 
-        if (isWhiteTheme) {
+        if (isCompleted) {
             helper.setBackgroundRes(android.R.color.white)
-        } else if (isTimelineTheme) {
+        } else if (isReady) {
             helper.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
         }
 
@@ -101,10 +101,10 @@ class Pics6Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
     }
 
     private fun updateBackground() {
-        if (isBackgroundEnabled) {
-            if (isWhiteTheme) {
+        if (isPending) {
+            if (isCompleted) {
                 layoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isTimelineTheme) {
+            } else if (isReady) {
                 layoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }

@@ -19,8 +19,8 @@ class Pics7Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         return 7
     }
 
-    override fun bindViewHolder(holder: PicsViewHolder, position: Int, type: Int) {
-        super.bindViewHolder(holder, position, type)
+    override fun bindPicture(holder: PicsViewHolder, position: Int, type: Int) {
+        super.bindPicture(holder, position, type)
 
         val imageView: AsyncImageView = holder.imageView
         // The top cell is twice as wide as it is tall and the rest are square. This is set on
@@ -55,7 +55,7 @@ class Pics7Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         updateBackground()
 
         val media = medias.getOrNull(position)
-        val uri = media?.media?.uri
+        val uri = media?.media?.url
 
         if (position == 0) {
             // With screenWidth 1080 the top cell decodes at 1080 x 720 and each small cell at 360
@@ -69,16 +69,16 @@ class Pics7Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
     override fun onCreateLayoutHelper(): LayoutHelper {
         // Three columns: the first cell spans all three and the other six take one each.
         val helper = GridLayoutHelperFix(3)
-        helper.X(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
+        helper.setMargin(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
 
-        if (isWhiteTheme) {
+        if (isCompleted) {
             helper.setBackgroundRes(android.R.color.white)
-        } else if (isTimelineTheme) {
+        } else if (isReady) {
             helper.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
         }
 
-        helper.G0(baseGap)
-        helper.K0(baseGap)
+        helper.setHGap(baseGap)
+        helper.setVGap(baseGap)
         helper.setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // startPosition turns the adapter-wide position into an index within this block,
@@ -100,10 +100,10 @@ class Pics7Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
     }
 
     private fun updateBackground() {
-        if (isBackgroundEnabled) {
-            if (isWhiteTheme) {
+        if (isPending) {
+            if (isCompleted) {
                 layoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isTimelineTheme) {
+            } else if (isReady) {
                 layoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }

@@ -19,8 +19,8 @@ class Pics8Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         return 8
     }
 
-    override fun bindViewHolder(holder: PicsViewHolder, position: Int, type: Int) {
-        super.bindViewHolder(holder, position, type)
+    override fun bindPicture(holder: PicsViewHolder, position: Int, type: Int) {
+        super.bindPicture(holder, position, type)
         val imageView: AsyncImageView = holder.imageView
 
         imageView.aspectRatio = 1f
@@ -50,7 +50,7 @@ class Pics8Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
 
         // With fewer than eight media the uri is null rather than an index exception.
         val media = medias.getOrNull(position)
-        val uri = media?.media?.uri
+        val uri = media?.media?.url
 
         if (position == 0 || position == 1) {
             // With screenWidth 1080 the top cells decode at 540 and the others at 360.
@@ -68,17 +68,17 @@ class Pics8Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         // Six columns fit both row shapes: spans of 3+3 on the first row and 2+2+2 on the others,
         // so 2 + 3 + 3 = 8 cells.
         val helper = GridLayoutHelperFix(6)
-        helper.X(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
+        helper.setMargin(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
 
 
-        if (isWhiteTheme) {
+        if (isCompleted) {
             helper.setBackgroundRes(android.R.color.white)
-        } else if (isTimelineTheme) {
+        } else if (isReady) {
             helper.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
         }
 
-        helper.G0(baseGap)
-        helper.K0(baseGap)
+        helper.setHGap(baseGap)
+        helper.setVGap(baseGap)
         helper.setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The offset by startPosition makes span sizes follow this block's own indices.
@@ -95,10 +95,10 @@ class Pics8Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
     }
 
     private fun updateBackground() {
-        if (isBackgroundEnabled) {
-            if (isWhiteTheme) {
+        if (isPending) {
+            if (isCompleted) {
                 layoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isTimelineTheme) {
+            } else if (isReady) {
                 layoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }

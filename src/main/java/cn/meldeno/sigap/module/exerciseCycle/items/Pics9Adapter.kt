@@ -19,8 +19,8 @@ class Pics9Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
         return 9
     }
 
-    override fun bindViewHolder(holder: PicsViewHolder, position: Int, type: Int) {
-        super.bindViewHolder(holder, position, type)
+    override fun bindPicture(holder: PicsViewHolder, position: Int, type: Int) {
+        super.bindPicture(holder, position, type)
         val imageView: AsyncImageView = holder.imageView
 
         imageView.aspectRatio = 1f
@@ -56,7 +56,7 @@ class Pics9Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
 
         // With fewer than nine media the uri is null instead of an index exception.
         val media = medias.getOrNull(position)
-        val uri = media?.media?.uri
+        val uri = media?.media?.url
 
         // Every cell decodes at a third of the screen width, e.g. 360 for 1080.
         imageView.loadImage(uri, width = screenWidth / 3, height = screenWidth / 3)
@@ -64,16 +64,16 @@ class Pics9Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         val helper = GridLayoutHelperFix(3)
-        helper.X(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
+        helper.setMargin(itemPadding, baseMarginTop, baseMarginHorizontal, 0)
 
-        if (isWhiteTheme) {
+        if (isCompleted) {
             helper.setBackgroundRes(android.R.color.white)
-        } else if (isTimelineTheme) {
+        } else if (isReady) {
             helper.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
         }
 
-        helper.G0(baseGap)
-        helper.K0(baseGap)
+        helper.setHGap(baseGap)
+        helper.setVGap(baseGap)
         helper.setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Each cell takes one of three columns, so the position needs no offset.
@@ -88,10 +88,10 @@ class Pics9Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
      * This acts only when the background is enabled and layoutHelper holds a helper.
      */
     private fun updateBackground() {
-        if (isBackgroundEnabled) {
-            if (isWhiteTheme) {
+        if (isPending) {
+            if (isCompleted) {
                 layoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isTimelineTheme) {
+            } else if (isReady) {
                 layoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }

@@ -117,8 +117,8 @@ class ExerciseCycleListActivity :
             SaOnEvent(
                 "AppCreateUserClick",
                 createContentParams(
-                    user.realName,
-                    user.deptNames.joinToString(","),
+                    user.name,
+                    user.deptName,
                     exerciseCycle.id,exerciseCycle.momentType
                 )
             ).apply {
@@ -139,8 +139,8 @@ class ExerciseCycleListActivity :
                 SaOnEvent(
                     "AppMomentsContentClick",
                     externalArticleParams(
-                        it.realName,
-                        it.deptNames.joinToString(","),
+                        it.name,
+                        it.deptName,
                         exerciseCycle.id,
                         exerciseCycle.momentType,
                         if (exerciseCycle.isThirdLink) runCatching { JSONObject(exerciseCycle.content).getString("link") }
@@ -168,7 +168,7 @@ class ExerciseCycleListActivity :
                 val sourceId=cycle.id
                 SaOnEvent(
                     "AppMomentsPictureClick",
-                    createUserContentParams(it.realName,it.deptNames.joinToString(","), sourceId,cycle.momentType)
+                    createUserContentParams(it.name,it.deptName, sourceId,cycle.momentType)
                 ).apply {
                     currentPage=listTitle
                     track()
@@ -247,7 +247,7 @@ class ExerciseCycleListActivity :
                         cycle.pics.map { pic ->
                             Media(url = pic)
                         },
-                        picsClickListener=picsClickListener, exerciseCycle=cycle
+                        clickListener=picsClickListener, exerciseCycle=cycle
                     )
                 )
             }
@@ -272,7 +272,7 @@ class ExerciseCycleListActivity :
             this,
             "运动圈",
             object :ItemClickForShareControl {
-                override fun trackEvent(key: String, map: Map<String, Any>?) {
+                override fun trackShareEvent(key: String, map: Map<String, Any>?) {
                     SaOnEvent(key, map).track()
                 }
 
@@ -294,11 +294,11 @@ class ExerciseCycleListActivity :
                     return null
                 }
 
-                override fun getShareExtras(): Map<String, Any>? {
+                override fun getShareParams(): Map<String, Any>? {
                     return null
                 }
 
-                override fun onShareTypeSelected(shareType: FunctionControl) {
+                override fun onFunctionSelected(shareType: FunctionControl) {
                     when(shareType){
                         FunctionControl.DETAIL -> {
                             // Opening the detail page from the share sheet also fires the same
@@ -308,7 +308,7 @@ class ExerciseCycleListActivity :
                         }
                         FunctionControl.COLLECTION -> {
                             val load = exerciseCycle.toCollectionPayLoad()
-                            CoreShareHelper.instance.collect(this@ExerciseCycleListActivity, load,this@ExerciseCycleListActivity.bindToLifecycle())
+                            CoreShareHelper.getInstance().collect(this@ExerciseCycleListActivity, load, this@ExerciseCycleListActivity.scopeProvider)
                         }
                         FunctionControl.FORWARD->{
                             with(Router) {
@@ -317,12 +317,12 @@ class ExerciseCycleListActivity :
                                     104,
                                     ForwardPayload(
                                         false,
-                                        content = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
-                                        imageUrl =if (exerciseCycle.pics.isNotEmpty())exerciseCycle.pics[0] else "",
+                                        link = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
+                                        cover =if (exerciseCycle.pics.isNotEmpty())exerciseCycle.pics[0] else "",
                                         title = if (exerciseCycle.isThirdLink) runCatching { JSONObject(exerciseCycle.content).getString("title") }
                                             .getOrDefault("") else exerciseCycle.content,
                                         desc = "运动圈",
-                                        shareIconUrl ="https://static.example/system/icon/icon_tail_gongzuoquan.png"
+                                        sourceIcon ="https://static.example/system/icon/icon_tail_gongzuoquan.png"
                                     )
                                 )
                             }
@@ -349,22 +349,22 @@ class ExerciseCycleListActivity :
      * The cast assumes every page delivered to this view holds ExerciseCycle items.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun updateItemsFromPage(data: IApiPage<out Any?>, hasMore: Boolean, init: Boolean) {
+    override fun updateItemsFromPage(data: IApiPage<*>, hasMore: Boolean, init: Boolean) {
         (data.list as List<ExerciseCycle>).let { page->
             if (init) {
                 // The first page swaps in a fresh view pool and rebuilds adapters from scratch.
                 // Later pages only append to it.
-                recyclerView.recycledViewPool=createRecycledViewPool()
+                recyclerView.setRecycledViewPool(createRecycledViewPool())
                 adapters.clear()
                 adapters.addAll(page.map { polymericCI(it) }.flatten())
-                delegateAdapter.R(adapters)
+                delegateAdapter.setAdapters(adapters.toList())
             } else {
                 adapters.addAll(page.map { polymericCI(it) }.flatten())
-                delegateAdapter.G(adapters)
+                delegateAdapter.setAdapters(adapters.toList())
                  // The end-of-list note is added only on an appended page that reports no more
                  // data.
                  if (!hasMore) {
-                     delegateAdapter.E(ExerciseCycleDivisionContentAdapter("没有更多工作动态了"))
+                     delegateAdapter.addAdapter(ExerciseCycleDivisionContentAdapter("没有更多工作动态了"))
                 }
             }
         }
@@ -372,13 +372,12 @@ class ExerciseCycleListActivity :
 
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        delegateAdapter.R(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         return delegateAdapter
     }
 
-    override fun getPageName(): String {
-        return "运动圈列表"
-    }
+    override val pageName: String
+        get() = "运动圈列表"
 
     /**
      * The first page is requested with an empty cursor and init set to true.
@@ -387,7 +386,7 @@ class ExerciseCycleListActivity :
         presenter.loadPage(uId, "", true)
     }
 
-    override fun onRefreshData() {
+    override fun loadData() {
         loadFirstPage()
     }
 
@@ -401,7 +400,7 @@ class ExerciseCycleListActivity :
         }else{
             titleBar.setTitle("${uName}的运动圈")
         }
-        presenter.observeExerciseCycle(bindToLifecycle())
+        presenter.observeExerciseCycle(scopeProvider)
     }
     /**
      * Injection runs before super.onCreate so injected fields exist before the base class can use
@@ -422,7 +421,7 @@ class ExerciseCycleListActivity :
     }
 
     override fun isListEmpty(): Boolean {
-        return delegateAdapter.L()==0||(delegateAdapter.L()==1 && delegateAdapter.H(0) is ExerciseCycleDivisionContentAdapter)
+        return delegateAdapter.getAdaptersCount()==0||(delegateAdapter.getAdaptersCount()==1 && delegateAdapter.findAdapterByIndex(0) is ExerciseCycleDivisionContentAdapter)
     }
 
     /**
@@ -501,7 +500,7 @@ class ExerciseCycleListActivity :
         val removeAdapters = adapters.filter { it.exerciseCycle?.id == exerciseCycle.id }
         if (removeAdapters.isNotEmpty()) {
             adapters.removeAll(removeAdapters)
-            delegateAdapter.O(removeAdapters)
+            delegateAdapter.removeAdapters(removeAdapters.toList())
             delegateAdapter.notifyDataSetChanged()
             exerciseCycleSource.delete(exerciseCycle)
         }
@@ -526,11 +525,11 @@ class ExerciseCycleListActivity :
      */
     override fun onMoreClick(exerciseCycle: ExerciseCycle) {
         MaterialDialog(this)
-            .c0(null, "确定删除吗？")
-            .Q(null, "删除") {
+            .title(text = "确定删除吗？")
+            .positiveButton(text = "删除") {
                 presenter.deleteExerciseCycle(exerciseCycle)
             }
-            .K(null, "取消") {
+            .negativeButton(text = "取消") {
                 it.dismiss()
             }
             .show()
@@ -540,7 +539,7 @@ class ExerciseCycleListActivity :
         return R.layout.exercise_activity_list
     }
 
-    override fun getLoadingTargetView(): View {
+    fun getLoadingTargetView(): View {
         return recyclerView
     }
 

@@ -37,7 +37,7 @@ class ExerciseCyclePraiseListActivity :
     private val delegateAdapter: DelegateAdapter by lazy { DelegateAdapter(virtualLayoutManager, true) }
     private val adapters = ArrayList<BaseExerciseCycleAdapter<*>>()
     private var lastTime = ""
-    override fun getEmptyView(): View {
+    fun getEmptyView(): View {
         return recyclerView
     }
 
@@ -51,11 +51,11 @@ class ExerciseCyclePraiseListActivity :
     }
 
     override fun isListEmpty(): Boolean {
-        return delegateAdapter.L() == 0
+        return delegateAdapter.getAdaptersCount() == 0
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        delegateAdapter.R(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         return delegateAdapter
     }
 
@@ -71,17 +71,17 @@ class ExerciseCyclePraiseListActivity :
         if (page == 1) {
             adapters.clear()
             appendCycles(list, hasMore)
-            delegateAdapter.R(adapters)
+            delegateAdapter.setAdapters(adapters.toList())
         } else {
             appendCycles(list, hasMore)
-            delegateAdapter.G(adapters)
+            delegateAdapter.addAdapters(adapters.toList())
         }
     }
 
     override fun initView() {
         refreshLayout = findViewById<SmartRefreshLayout>(R.id.exerciseCycle_srl_list)
         recyclerView = findViewById<RecyclerView>(R.id.exerciseCycle_rv_notify)
-        mRefreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableRefresh(true)
     }
 
     override fun loadData() {
@@ -116,13 +116,13 @@ class ExerciseCyclePraiseListActivity :
         val cycles = adapters.map { it.exerciseCycle }
         val newItemsIndex = cycles.indexOfFirst {
             val notifyCreateTime = try {
-                DateUtils.stringToDate(it!!.notify!!.createTimeValue!!, "yyyy-MM-dd HH:mm:ss")?.time
+                DateUtils.parse(it!!.notify!!.createTime, "yyyy-MM-dd HH:mm:ss")?.time
                         ?: 0
             } catch (ex: Exception) {
                 0L
             }
             val cycleLogTime = try {
-                DateUtils.stringToDate(it!!.logTime!!, "yyyy-MM-dd HH:mm:ss")?.time ?: 0
+                DateUtils.parse(it!!.logTime!!, "yyyy-MM-dd HH:mm:ss")?.time ?: 0
             } catch (ex: Exception) {
                 0L
             }

@@ -54,6 +54,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.animation.AnimationUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -110,7 +111,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
         presenter.observeExerciseCycle(scopeProvider)
     }
 
-    override val layoutResId: Int get() = R.layout.exercise_activity_tag_timeline
+    override fun getLayoutId(): Int = R.layout.exercise_activity_tag_timeline
     private var titleCollapsed = false
     private var titleExpanded = false
 
@@ -128,7 +129,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
     override val pageName: String
         get() = PAGE_NAME
     private var skipPageStat = false
-    override val emptyView: View get() = recyclerView
+    val emptyView: View get() = recyclerView
     /**
      * The second argument tells DelegateAdapter that the child adapters share item view types,
      * which the shared recycled pool relies on.
@@ -254,14 +255,14 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             }
             adapters.add(ExerciseCycleNoMoreItemAdapter())
         }
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
 
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         recyclerView.setRecycledViewPool(createRecycledViewPool())
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         return delegateAdapter
     }
 
@@ -323,21 +324,21 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
     private fun createCycleAdapters(exerciseCycle: ExerciseCycle, last: Boolean): List<BaseExerciseCycleAdapter<*>> {
         val list = LinkedList<BaseExerciseCycleAdapter<*>>()
         list += ExerciseCycleDateAdapter(exerciseCycle, userClickListener).apply {
-            setReady(true)
-            setCompleted(last)
+            isReady = true
+            isCompleted = last
         }
         if (!exerciseCycle.isThirdParty && exerciseCycle.pictures.isNotEmpty()) {
             val pics = exerciseCycle.pictures.map {
-                Media(addressUrl = it)
+                Media(url = it)
             }
-            list += BasePicsAdapter.createAdapter(this, pics, picsClickListener = picsClickListener, exerciseCycle = exerciseCycle).apply {
-                setReady(true)
-                setCompleted(last)
+            list += BasePicsAdapter.createAdapter(this, pics, clickListener = picsClickListener, exerciseCycle = exerciseCycle).apply {
+                isReady = true
+                isCompleted = last
             }
         }
         list += ExerciseCycleDeleteLikeAdapter(userMe.get(), exerciseCycle, configManager, true, this).apply {
-            setReady(true)
-            setCompleted(last)
+            isReady = true
+            isCompleted = last
         }
         return list
     }
@@ -349,7 +350,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
 
         override  fun onAddClick(exerciseCycle: ExerciseCycle?) {
             if (exerciseCycle != null) {
-                navigateToDetail(Router.instance, exerciseCycle)
+                Router.navigateToDetail(exerciseCycle)
             }
         }
 
@@ -363,7 +364,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             skipPageStat = true
             exerciseCycle?.let {
                 it.user?.let { user ->
-                    val param = createUserContentParams(user.orgName, user.tags.joinToString(separator = ","), exerciseCycle.id, exerciseCycle.publishTime)
+                    val param = createUserContentParams(user.orgName, user.roles.joinToString(separator = ","), exerciseCycle.id, exerciseCycle.publishTime)
                     SaOnEvent("AppMomentsPictureClick", param).apply {
                         setCurrentPage(pageName)
                     }.track()
@@ -374,7 +375,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
 
     val userClickListener = object : ExerciseCycleDateAdapter.UserInfoTagClickListener {
         override fun onUserTagClick(user: User, exerciseCycle: ExerciseCycle) {
-            SaOnEvent("AppCreateUserClick", createContentParams(user.orgName, user.tags.joinToString(separator = ","), exerciseCycle.id, exerciseCycle.publishTime)).apply {
+            SaOnEvent("AppCreateUserClick", createContentParams(user.orgName, user.roles.joinToString(separator = ","), exerciseCycle.id, exerciseCycle.publishTime)).apply {
                 setCurrentPage(pageName)
             }.track()
             Router.openContactCardByUserId(user.id)
@@ -385,10 +386,10 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
                 val param =
                     externalArticleParams(
                         user.orgName,
-                        user.tags.joinToString(separator = ","),
+                        user.roles.joinToString(separator = ","),
                         exerciseCycle.id,
                         exerciseCycle.publishTime,
-                        url = if (exerciseCycle.isThirdParty) runCatching { JSONObject(exerciseCycle.thirdPartyInfo).getString("link") }.getOrDefault("") else "",
+                        link = if (exerciseCycle.isThirdParty) runCatching { JSONObject(exerciseCycle.thirdPartyInfo).getString("link") }.getOrDefault("") else "",
                         title = if (exerciseCycle.isThirdParty) runCatching { JSONObject(exerciseCycle.thirdPartyInfo).getString("title") }.getOrDefault("") else ""
                     )
                 SaOnEvent("AppMomentsContentClick", param).apply {
@@ -399,7 +400,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
 
     }
 
-    override fun onDeleteClick(exerciseCycle: ExerciseCycle) {
+    override fun onMoreClick(exerciseCycle: ExerciseCycle) {
         MaterialDialog(this@TagExerciseCycleActivity).show {
             message(text = "确定删除吗？")
             positiveButton(text = "删除") {
@@ -432,7 +433,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             val removeLastCycle = cycles.lastOrNull() == exerciseCycle
             cycles.remove(exerciseCycle)
             adapters.removeAll(removed)
-            delegateAdapter.removeAdapters(removed)
+            delegateAdapter.removeAdapters(removed.toList())
             timeLineSource.delete(exerciseCycle)
             if (removeLastCycle) {
                 val lastCycle = cycles.lastOrNull()
@@ -459,15 +460,15 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
         return delegateAdapter.itemCount <= 1
     }
 
-    override fun onShareClick(exerciseCycle: ExerciseCycle) {
+    override fun onItemClick(exerciseCycle: ExerciseCycle) {
         AppControlManager.instance.showShareDialog(this, "运动圈", object : ItemClickForShareControl {
-            override fun trackEvent(key: String, params: Map<String, Any>?) {
+            override fun trackShareEvent(key: String, params: Map<String, Any>?) {
                 SaOnEvent(key, params).track()
             }
 
             override fun getShareTitle(): String? = null
 
-            override fun getShareFunctions(): List<AppControlManager.FunctionControl> {
+            override fun getFunctionControls(): List<AppControlManager.FunctionControl> {
                 // Third-party cycles also offer DETAIL; other cycles offer only COLLECTION.
                 return if (exerciseCycle.isThirdParty) listOf(
                     AppControlManager.FunctionControl.DETAIL,
@@ -486,30 +487,29 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                 when (shareType) {
                     AppControlManager.FunctionControl.FORWARD -> {
-                        Router.forwardMessage(
+                        Router.run { forwardMessage(
                             this@TagExerciseCycleActivity,
                             104,
                             ForwardPayload(
-                                isGroup = false,
-                                imageUrls = if (exerciseCycle.pictures.isNotEmpty()) exerciseCycle.pictures.get(
+                                cover = if (exerciseCycle.pictures.isNotEmpty()) exerciseCycle.pictures.get(
                                     0
                                 ) else "",
                                 title = if (exerciseCycle.isThirdParty) runCatching {
                                     JSONObject(exerciseCycle.thirdPartyInfo).getString("title")
                                 }.getOrDefault("") else exerciseCycle.thirdPartyInfo,
-                                shareUrl = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
-                                appTitle = "运动圈",
-                                iconUrl = "https://cdn.example/system/icon/icon_tail_gongzuoquan.png"
+                                link = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
+                                source = "运动圈",
+                                sourceIcon = "https://cdn.example/system/icon/icon_tail_gongzuoquan.png"
                             )
-                        )
+                        ) }
                     }
                     AppControlManager.FunctionControl.DETAIL -> {
-                        navigateToDetail(Router.instance, exerciseCycle)
+                        Router.navigateToDetail(exerciseCycle)
                         userClickListener.onCycleClick(exerciseCycle)
                     }
                     AppControlManager.FunctionControl.COLLECTION -> {
                         val payload = exerciseCycle.toCollectionPayLoad()
-                        CoreShareHelper.instance.collect(this@TagExerciseCycleActivity , payload , this@TagExerciseCycleActivity.scopeProvider)
+                        CoreShareHelper.getInstance().collect(this@TagExerciseCycleActivity , payload , this@TagExerciseCycleActivity.scopeProvider)
                     }
                     else -> {
 
@@ -522,7 +522,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
     override fun showExerciseCyclePage(exercisePage: ApiPage<ExerciseCycle>, refreshing: Boolean) {
         val params = refreshLayout.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = params.behavior as AppBarLayout.ScrollingViewBehavior
-        behavior.W(this.dimen(R.dimen.common_dp_20))
+        behavior.setOverlayTop(this.dimen(R.dimen.common_dp_20))
         super.onDataLoaded(exercisePage, refreshing)
     }
 
@@ -576,7 +576,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
         // Both injections must run before super.onCreate, which may call initView and touch the
         // injected fields and the intent-filled fields.
         AndroidInjection.inject(this)
-        Router.router.inject(this)
+        ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
         // Both loadData and bindTagHeader read orgAreaTagId, so the router injection above has to
         // come first.
@@ -616,7 +616,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             val tags = arrayListOf<String>().apply { add(tag?.title ?: "") }
             pageDuration.apply {
                 setCurrentPage(PAGE_NAME)
-                trackPageEnd(topicIdParams(tag?.id ?: ""), topicTitleParams(tags))
+                trackPageEnd()
             }
         }
     }
@@ -656,7 +656,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
     private fun backgroundAnimator(colorFrom: Int, colorTo: Int, textConfrom: Int, textColorTo: Int): ValueAnimator {
         val backgroundAnimation = ValueAnimator.ofObject(ArgbEvaluator(), colorFrom, colorTo)
         val valueAnimator = ValueAnimator.ofObject(ArgbEvaluator(), textConfrom, textColorTo)
-        backgroundAnimation.interpolator = if (colorFrom > colorTo) AnimationUtils.c else AnimationUtils.d
+        backgroundAnimation.interpolator = if (colorFrom > colorTo) AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR else AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR
         valueAnimator.interpolator = backgroundAnimation.interpolator
         backgroundAnimation.duration = 600
         valueAnimator.duration = 600

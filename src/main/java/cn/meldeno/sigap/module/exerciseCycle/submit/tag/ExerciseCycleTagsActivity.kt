@@ -89,7 +89,7 @@ class ExerciseCycleTagsActivity :
         Intent().apply {
             putParcelableArrayListExtra(
                 TagActivityResultContract.resultKey,
-                ArrayList(tags.filter { it.isChecked })
+                ArrayList(tags.filter { it.checked })
             )
             setResult(Activity.RESULT_OK, this)
         }
