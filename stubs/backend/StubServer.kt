@@ -141,6 +141,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerImEndpoints,
             ::registerWorkbenchEndpoints,
             ::registerNotificationEndpoints,
+            ::registerExerciseEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */

@@ -119,15 +119,15 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             SaOnEvent(
                 "AppCreateUserClick",
                 createContentParams(
-                    user.userId,
-                    user.roleCategories.joinToString(","),
+                    user.id,
+                    user.roles.joinToString(","),
                     exerciseCycle.id,
                     exerciseCycle.contentType
                 )
             ).apply {
-                setPageName("运动圈详情")
+                setCurrentPage("运动圈详情")
             }.track()
-            Router.instance.openExerciseCycleList(user.id, user.userId, user.name)
+            Router.openExerciseCycleList(user.id, user.name, user.avatarUrl)
         }
     }
 
@@ -148,7 +148,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     }
                 })
             ).apply {
-                setPageName(pageName)
+                setCurrentPage(pageName)
             }.track()
         }
     }
@@ -163,13 +163,13 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 SaOnEvent(
                     "AppMomentsPictureClick",
                     createUserContentParams(
-                        it.userId,
-                        it.roleCategories.joinToString(","),
+                        it.id,
+                        it.roles.joinToString(","),
                         cycle.id,
                         cycle.contentType
                     )
                 ).apply {
-                    setPageName(pageName)
+                    setCurrentPage(pageName)
                 }.track()
             }
         }
@@ -182,8 +182,8 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 SaOnEvent(
                     "AppMomentsContentClick",
                     externalArticleParams(
-                        it.userId,
-                        it.roleCategories.joinToString(","),
+                        it.id,
+                        it.roles.joinToString(","),
                         cycle.id,
                         cycle.contentType,
                         if (cycle.isThirdLink) {
@@ -200,10 +200,10 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                         } else ""
                     )
                 ).apply {
-                    setPageName(pageName)
+                    setCurrentPage(pageName)
                 }.track()
             }
-            Router.instance.navigateToDetail(cycle)
+            Router.navigateToDetail(cycle)
         }
 
         override fun onItemClick(media: Media) {
@@ -229,7 +229,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
     private val userLikeClickListener = object :
         ExerciseCycleLikeListAdapter.LikeUserClickListener {
         override fun onUserClick(user: User, exerciseCycle: ExerciseCycle) {
-            Router.instance.openExerciseCycleList(user.id, user.userId, user.name)
+            Router.openExerciseCycleList(user.id, user.name, user.avatarUrl)
         }
     }
 
@@ -240,8 +240,8 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 SaOnEvent(
                     "AppMomentsContentClick",
                     externalArticleParams(
-                        it.userId,
-                        it.roleCategories.joinToString(","),
+                        it.id,
+                        it.roles.joinToString(","),
                         exerciseCycle.id,
                         exerciseCycle.contentType,
                         if (exerciseCycle.isThirdLink) {
@@ -256,33 +256,33 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                         } else ""
                     )
                 ).apply {
-                    setPageName(pageName)
+                    setCurrentPage(pageName)
                 }.track()
             }
         }
     }
 
-    override fun onLazyLoad() {
-        getPresenter().loadData()
+    override fun lazyLoad() {
+        presenter.onRefresh()
     }
 
-    override fun reloadFirstPage() {
-        getPresenter().onTagsChanged("", true)
+    override fun loadData2() {
+        presenter.onTagsChanged("", true)
     }
 
-    override fun getListView(): View {
-        return getBinding().exerciseCycleRvHome
+    fun getListView(): View {
+        return binding.exerciseCycleRvHome
     }
 
-    override fun initViews() {
-        setRefreshLayout(getBinding().exerciseCycleSrlHome)
-        setRecyclerView(getBinding().exerciseCycleRvHome)
-        getRefreshLayout().u0(true)
-        getPresenter().observeExerciseCycle(getScopeProvider())
+    override fun initView(view: View) {
+        refreshLayout = binding.exerciseCycleSrlHome
+        recyclerView = binding.exerciseCycleRvHome
+        refreshLayout.setEnableRefresh(true)
+        presenter.observeExerciseCycle(scopeProvider)
     }
 
-    override fun onRefresh() {
-        getPresenter().onTagsChanged("", true)
+    fun onRefresh() {
+        presenter.onTagsChanged("", true)
     }
 
     /**
@@ -291,26 +291,26 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
      */
     override fun onLoadMore(page: Int) {
         adapters.lastOrNull()?.exerciseCycle?.id?.let { tagId ->
-            getPresenter().onTagsChanged(tagId, false)
+            presenter.onTagsChanged(tagId, false)
         }
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         // The pool is set before the adapter is attached, so the first layout already uses these
         // limits.
-        getRecyclerView().setRecycledViewPool(createRecycledViewPool())
+        recyclerView.setRecycledViewPool(createRecycledViewPool())
         // Passing true lets sub-adapters share view types, which the per-type pool limits in
         // createRecycledViewPool rely on.
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         return delegateAdapter
     }
 
-    override fun onLoadingStart2() {
-        getPresenter().onTagsChanged("", true)
+    fun onLoadingStart2() {
+        presenter.onTagsChanged("", true)
         SaOnEvent(
             "AppMomentsLoading"
         ).apply {
-            setPageName(pageName)
+            setCurrentPage(pageName)
         }.track()
     }
 
@@ -328,7 +328,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
 
     override fun showExerciseCycles(apiPage: ApiPage<ExerciseCycle>, ads: List<FeedAds>, refresh: Boolean) {
         //清除空状态
-        hideStatusView()
+        showContent()
         // 保存广告数据
         if (ads.isNotEmpty()) {
             feedAds.clear()
@@ -337,13 +337,13 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         if (refresh) {
             // On refresh the ad list is replaced even when empty, so a first page without ads
             // drops every earlier ad.
-            getDataList().clear()
+            items.clear()
             // 保存广告数据
             feedAds.clear()
             feedAds.addAll(ads)
             // The rebuilt adapters get a fresh pool with the same per-type limits. The old views
             // are not reused after every adapter is cleared.
-            getRecyclerView().setRecycledViewPool(createRecycledViewPool())
+            recyclerView.setRecycledViewPool(createRecycledViewPool())
             //明确告诉adapter数据已经更新了
             adapters.clear()
             delegateAdapter.clear()
@@ -356,40 +356,40 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         if (feedAds.isNotEmpty()) {
             // Start and end are fixed before the loop. Each ad inserted into cycles shifts the
             // posts after it, but later ads are still measured against the page's original range.
-            val insertIndexStart = getDataList().size
-            val insertIndexEnd = getDataList().size + cycles.size
+            val insertIndexStart = items.size
+            val insertIndexEnd = items.size + cycles.size
             for (feedAd in feedAds) {
                 // The key joins the ad key with the current user id, so closing an ad hides it
                 // only for that user. The close handler in buildExerciseCycleAdAdapter marks this
                 // key.
                 val isShownBefore = Once.beenDone(
-                    feedAd.adKey + userMe.get().userId
+                    feedAd.adId + userMe.get().userId
                 )
                 // An ad is placed only when the server flags it as shown and this user has not
                 // closed it before.
-                val showAd = feedAd.isShow && !isShownBefore
+                val showAd = !isShownBefore
                 if (showAd) {
-                    if (feedAd.position in insertIndexStart..insertIndexEnd) {
+                    if ((feedAd.adPosition.toIntOrNull() ?: 0) in insertIndexStart..insertIndexEnd) {
                         // The position is 1-based across the whole feed, clamped into this page.
                         // Example: 20 items already shown and 10 arrive, so start = 20 and end =
                         // 30. Position 25 gives min(29, 24) - 20 = 4, which is overall index 24,
                         // the 25th item. Position 20 gives -1, which is clamped to 0. Position 30
                         // gives index 9, just before the page's last post.
-                        val insertIndex = max(min(insertIndexEnd - 1, feedAd.position - 1) - insertIndexStart, 0)
-                        val adCycle = ExerciseCycle(isAd = true, feedAds = feedAd)
+                        val insertIndex = max(min(insertIndexEnd - 1, (feedAd.adPosition.toIntOrNull() ?: 0) - 1) - insertIndexStart, 0)
+                        val adCycle = ExerciseCycle(isExerciseCycleAd = true, feedAds = feedAd)
                         cycles.add(insertIndex, adCycle)
                         AdSAHelper.trackAdResourceView(moduleName, feedAd.adId, feedAd.adName,
-                            feedAd.adResourceId, feedAd.adType)
-                    } else if (feedAd.position > insertIndexEnd && cycles.size < 10) {
-                        val adCycle = ExerciseCycle(isAd = true, feedAds = feedAd)
+                            feedAd.adPosition, feedAd.adSource)
+                    } else if ((feedAd.adPosition.toIntOrNull() ?: 0) > insertIndexEnd && cycles.size < 10) {
+                        val adCycle = ExerciseCycle(isExerciseCycleAd = true, feedAds = feedAd)
                         cycles.add(adCycle)
                         AdSAHelper.trackAdResourceView(moduleName, feedAd.adId, feedAd.adName,
-                            feedAd.adResourceId, feedAd.adType)
+                            feedAd.adPosition, feedAd.adSource)
                     }
                 }
             }
         }
-        getDataList().addAll(cycles)
+        items.addAll(cycles)
         // Each post expands into several section adapters, such as header, tags, content,
         // pictures, footer and divider. The lists are flattened so the DelegateAdapter shows every
         // section as its own block.
@@ -400,9 +400,9 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         if (apiPage.list.isEmpty()) {
             adapters.add(ExerciseCycleNoMoreItemAdapter())
         }
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
-        getRefreshLayout().o0(apiPage.list.isNotEmpty())
+        refreshLayout.setEnableLoadMore(apiPage.list.isNotEmpty())
         if (isListEmpty()) {
             showEmptyView()
         }
@@ -428,7 +428,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 adapters.add(
                     ExerciseCycleTagsAdapter(
                         exerciseCycle = exerciseCycle,
-                        listener = tagClickListener
+                        clickListener = tagClickListener
                     )
                 )
             }
@@ -437,7 +437,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 adapters.add(
                     ExerciseCycleThirdLinkContentAdapter(
                         exerciseCycle = exerciseCycle,
-                        contentListener = contentClickListener
+                        contentClickListener = contentClickListener
                     )
                 )
             } else {
@@ -445,7 +445,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     ExerciseCycleContentAdapter(
                         content = exerciseCycle.content,
                         exerciseCycle = exerciseCycle,
-                        needSetListener = true,
+                        expend = true,
                         listener = contentClickListener
                     )
                 )
@@ -455,10 +455,10 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             requireContext(),
                             exerciseCycle.pics.map {
                                 Media(
-                                    path = it
+                                    url = it
                                 )
                             },
-                            picsListener = picsClickListener,
+                            clickListener = picsClickListener,
                             exerciseCycle = exerciseCycle
                         )
                     )
@@ -467,10 +467,10 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             adapters.add(
                 ExerciseCycleTimeDelLikeAdapter(
                     exerciseCycle = exerciseCycle,
-                    me = userMe.get(),
+                    userMe = userMe.get(),
                     configManager = configManager,
                     listener = this@ExerciseCycleHomeFragment,
-                    userListener = userClickListener
+                    listenerUser = userClickListener
                 )
             )
             adapters.add(
@@ -492,19 +492,19 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
     private fun buildExerciseCycleAdAdapter(exerciseCycle: ExerciseCycle, ad: FeedAds): ExerciseCycleAdAdapter {
         return ExerciseCycleAdAdapter(
             exerciseCycle = exerciseCycle,
-            feedAds = ad
+            item = ad
         ) { _, ads ->
             val removeItems = ArrayList<BaseExerciseCycleAdapter<out RecyclerView.ViewHolder>>().apply {
                 // Every adapter whose post carries this ad's id is removed, so no copy of the ad
                 // is left behind.
                 adapters.forEach {
-                    if (it.exerciseCycle?.feedAds?.id == ads.id)
+                    if (it.exerciseCycle?.feedAds?.adId == ads.adId)
                         add(it)
                 }
             }
             if (removeItems.isNotEmpty()) {
                 adapters.removeAll(removeItems)
-                delegateAdapter.removeAdapters(removeItems)
+                delegateAdapter.removeAdapters(removeItems.toList())
                 delegateAdapter.notifyDataSetChanged()
                 // A single remaining adapter is treated as empty, in line with isListEmpty's
                 // lone-footer case.
@@ -514,16 +514,15 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             }
             // 记录该广告已关闭，之后不再插入
             Once.markDone(
-                ads.adKey + userMe.get().userId
+                ads.adId + userMe.get().userId
             )
         }
     }
 
-    override fun getTitle(): String {
-        return pageName
-    }
+    override val title: String
+        get() = pageName
 
-    override fun onShareClick(exerciseCycle: ExerciseCycle) {
+    override fun onItemClick(exerciseCycle: ExerciseCycle) {
         AppControlManager.instance.showFunctionDialog(
             requireActivity(),
             moduleName,
@@ -532,10 +531,10 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     when (shareType) {
                         AppControlManager.FunctionControl.COLLECTION -> {
                             val payload = exerciseCycle.toCollectionPayLoad()
-                            CoreShareHelper.instance.collect(
+                            CoreShareHelper.getInstance().collect(
                                 requireActivity(),
                                 payload,
-                                getScopeProvider()
+                                scopeProvider
                             )
                         }
                         AppControlManager.FunctionControl.FORWARD -> {
@@ -544,33 +543,32 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             }"
                             // 104 is the request code that onActivityResult waits for to show the
                             // forward message.
-                            Router.instance.forwardMessage(
+                            Router.run { forwardMessage(
                                 requireActivity(),
                                 104,
                                 ForwardPayload(
-                                    rebuiltCardData = false,
-                                    cardImageUrl = exerciseCycle.pics.let {
+                                    cover = exerciseCycle.pics.let {
                                         // The first picture becomes the card image, or empty when
                                         // the post has none.
                                         if (it.isNotEmpty()) {
                                             it[0]
                                         } else ""
                                     },
-                                    cardDescription = if (exerciseCycle.isThirdLink) {
+                                    desc = if (exerciseCycle.isThirdLink) {
                                         runCatching {
                                             JSONObject(exerciseCycle.content).getString("title")
                                         }.getOrDefault("")
                                     } else {
                                         exerciseCycle.content
                                     },
-                                    cardUrl = deleteUrl,
-                                    cardDomainName = "运动圈",
-                                    cardDomainIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
+                                    link = deleteUrl,
+                                    source = "运动圈",
+                                    sourceIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
                                 )
-                            )
+                            ) }
                         }
                         AppControlManager.FunctionControl.DETAIL -> {
-                            Router.instance.navigateToDetail(exerciseCycle)
+                            Router.navigateToDetail(exerciseCycle)
                             contentClickListener.onContentClick(exerciseCycle)
                         }
                         else -> {
@@ -579,7 +577,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     }
                 }
 
-                override fun getHiddenControls(): List<AppControlManager.FunctionControl> {
+                override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> {
                     return emptyList()
                 }
 
@@ -601,11 +599,11 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                     return null
                 }
 
-                override fun getShareExtras(): Map<String, Any?>? {
+                override fun getShareParams(): Map<String, Any>? {
                     return null
                 }
 
-                override fun trackShareEvent(key: String, map: Map<String, Any?>?) {
+                override fun trackShareEvent(key: String, map: Map<String, Any>?) {
                     SaOnEvent(
                         key,
                         map
@@ -621,19 +619,19 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             0,
             newAdapters
         )
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
         // The scroll is posted so it runs after the new adapters are laid out. Scrolling at once
         // could target the old layout.
-        getRecyclerView().post {
+        recyclerView.post {
             smoothScrollToTop()
         }
         //正在加载的状态设置消失，
-        hideStatusView()
+        showContent()
     }
 
     private fun smoothScrollToTop() {
-        getRecyclerView().smoothScrollToPosition(0)
+        recyclerView.smoothScrollToPosition(0)
     }
 
     override fun showCycleDetail(exerciseCycle: ExerciseCycle) {
@@ -641,7 +639,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         val removeItems = adapters.filter { it.exerciseCycle?.id == exerciseCycle.id }
         if (removeItems.isNotEmpty()) {
             adapters.removeAll(removeItems)
-            delegateAdapter.removeAdapters(removeItems)
+            delegateAdapter.removeAdapters(removeItems.toList())
             delegateAdapter.notifyDataSetChanged()
             //所有条目都已经消失，显示无更多内容
             if (adapters.size == 1) {
@@ -687,18 +685,18 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
     }
 
     override fun onCommentClick(exerciseCycle: ExerciseCycle) {
-        getPresenter().onUnpraise(exerciseCycle)
+        presenter.onPraise(exerciseCycle)
     }
 
     override fun onPraiseClick(exerciseCycle: ExerciseCycle) {
-        getPresenter().onPraise(exerciseCycle)
+        presenter.onUnpraise(exerciseCycle)
     }
 
-    override fun onDeleteClick(exerciseCycle: ExerciseCycle) {
+    override fun onMoreClick(exerciseCycle: ExerciseCycle) {
         MaterialDialog(requireActivity())
             .title(text = "确定删除吗？")
             .positiveButton(text = "删除") {
-                getPresenter().onCycleLoad(exerciseCycle)
+                presenter.onCycleLoad(exerciseCycle)
             }
             .negativeButton(text = "取消") {
                 it.dismiss()
@@ -792,7 +790,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         // is skipped.
         if (!skipDuration) {
             pageDuration.apply {
-                setPageName(pageName)
+                setCurrentPage(pageName)
             }.trackPageEnd()
         }
     }
@@ -818,7 +816,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         // The flag is reset after the check so that the next normal pause is timed again.
         skipDuration = false
         // Every resume reloads the first page, including a return from picture preview.
-        getPresenter().onTagsChanged("", true)
+        presenter.onTagsChanged("", true)
     }
 
 }

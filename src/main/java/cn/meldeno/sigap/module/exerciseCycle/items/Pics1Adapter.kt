@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Animatable
 import android.view.ViewGroup
 
-import cn.meldeno.sigap.base.util.DeviceUtils
+import cn.meldeno.sigap.ui.extensions.screenWidth
 import cn.meldeno.sigap.module.exerciseCycle.R
 import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycle
 import cn.meldeno.sigap.ui.vlayout.SingleLayoutHelperFix
@@ -35,7 +35,7 @@ class Pics1Adapter(
      */
     private fun applyImageSize(view: AsyncImageView, width: Int, height: Int) {
         view.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        view.layoutParams.height = ((DeviceUtils.getScreenWidth(view.context) -
+        view.layoutParams.height = ((view.context.screenWidth() -
                 context.dimen(R.dimen.common_dp_32)) / 1.33).toInt()
         // A zero or negative size means the dimensions are unknown, so a 1.33 ratio is used until
         // decode. Known sizes keep their ratio, but a 300×1000 picture (0.3) is raised to 0.4.
@@ -48,15 +48,15 @@ class Pics1Adapter(
     }
 
     /**
-     * Restyles only when isPending(). Completed gets plain white, ready gets the timeline line
+     * Restyles only when isPending. Completed gets plain white, ready gets the timeline line
      * drawable, and any other state keeps the current background. The helper is null until
      * onCreateLayoutHelper runs, so earlier calls do nothing.
      */
     private fun applyLineBackground() {
-        if (isPending()) {
-            if (isCompleted()) {
+        if (isPending) {
+            if (isCompleted) {
                 singleLayoutHelper?.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 singleLayoutHelper?.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
         }
@@ -91,7 +91,7 @@ class Pics1Adapter(
                 if (width > 0 && height > 0) {
 
                     it.loadImage(
-                            attachment?.media?.uri,
+                            attachment?.media?.url,
                             R.color.white,
                             iHeight,
                             iWidth
@@ -100,7 +100,7 @@ class Pics1Adapter(
                 } else {
 
                     it.loadImageWithListener(
-                            attachment?.media?.uri,
+                            attachment?.media?.url,
                             R.color.transparent,
                             iHeight,
                             iWidth,
@@ -137,14 +137,14 @@ class Pics1Adapter(
 
     override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelperFix().apply {
-            this.X(
+            this.setMargin(
                     itemPadding,
                     baseMarginTop,
                     baseMarginHorizontal, 0
             )
-            if (isCompleted()) {
+            if (isCompleted) {
                 this.setBackgroundRes(android.R.color.white)
-            } else if (isReady()) {
+            } else if (isReady) {
                 this.setBackgroundRes(R.drawable.bg_item_timeline_line_white)
             }
             // Kept so applyLineBackground can change this helper's background on later binds.
