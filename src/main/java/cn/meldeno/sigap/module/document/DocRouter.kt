@@ -13,7 +13,7 @@ import cn.meldeno.sigap.router.Router
  * When no parent is given, "from_document" carries an empty string rather than null.
  */
 fun Router.openDocumentDetail(doc: DocItem, tabPos: Int, parent:String? = "") {
-    router.build("/document/detail")
+    getRouter().build("/document/detail")
         .withParcelable("oa_document", doc)
         .withInt("tab", tabPos)
         .withString("from_document",parent)
@@ -24,14 +24,14 @@ fun Router.openDocumentDetail(doc: DocItem, tabPos: Int, parent:String? = "") {
  * Same route as openStartPrepareDocument but with no "oa_document" extra.
  */
 fun Router.openStartPrepare(activity: Activity, requestCode: Int){
-    router.build("/document/startPrepare").navigation(activity, requestCode)
+    getRouter().build("/document/startPrepare").navigation(activity, requestCode)
 }
 
 /**
  * isReply travels under the key "doc_undo", so the detail page must read that key.
  */
 fun Router.openIncomingDetail(id: String, tabPos: Int,isReply:Boolean = false, parent :String? = ""){
-    router.build("/document/incoming/detail")
+    getRouter().build("/document/incoming/detail")
         .withString("id",id)
         .withInt("tab",tabPos)
         .withBoolean("doc_undo",isReply)
@@ -40,11 +40,11 @@ fun Router.openIncomingDetail(id: String, tabPos: Int,isReply:Boolean = false, p
 }
 
 fun Router.openIncoming(){
-    router.build("/document/incoming").navigation()
+    getRouter().build("/document/incoming").navigation()
 }
 
 fun Router.openOptionEdit(data: DocOptionParams){
-    router.build("/document/option_edit")
+    getRouter().build("/document/option_edit")
         .withParcelable("option_params",data)
         .navigation()
 }
@@ -54,26 +54,26 @@ fun Router.openOptionEdit(data: DocOptionParams){
  * while that one sends only "option_params".
  */
 fun Router.openOptionTypeEdit(activity: Activity, requestCode: Int,type:Int){
-    router.build("/document/option_edit_add_modify")
+    getRouter().build("/document/option_edit_add_modify")
         .withString("option_type",type.toString())
         .navigation(activity,requestCode)
 }
 
 fun Router.openOptionAddModify(activity: Activity, requestCode: Int, data: DocOption){
-    router.build("/document/option_edit_add_modify")
+    getRouter().build("/document/option_edit_add_modify")
         .withParcelable("option_params",data)
         .navigation(activity,requestCode)
 }
 
 fun Router.openDispatchDetail(id: String, tabPos: Int){
-    router.build("/document/dispatch/detail")
+    getRouter().build("/document/dispatch/detail")
         .withString("id",id)
         .withInt("tab",tabPos)
         .navigation()
 }
 
 fun Router.openOutboundsDetailLog(logObj: DistributeLogPayload){
-    router.build("/document/outbounds/detail_log")
+    getRouter().build("/document/outbounds/detail_log")
         .withObject("doc_log",logObj)
         .navigation()
 }
@@ -83,7 +83,7 @@ fun Router.openOutboundsDetailLog(logObj: DistributeLogPayload){
  * onActivityResult with the same requestCode.
  */
 fun Router.openRegisterProcess(activity: Activity, requestCode: Int, proReq: ApprovalChain.DocProcessReq,isReceivingDocumentEdit:String?,hasTemplateExists:Boolean){
-    router.build("/document/register_process_do")
+    getRouter().build("/document/register_process_do")
         .withParcelable("receive_register_params",proReq)
         .withString("isReceivingDocumentEdit",isReceivingDocumentEdit)
         .withBoolean("hasTemplateExists",hasTemplateExists)
@@ -91,7 +91,7 @@ fun Router.openRegisterProcess(activity: Activity, requestCode: Int, proReq: App
 }
 
 fun Router.openStartPrepareDocument(activity: Activity, requestCode: Int, document: DocDetail) {
-    router.build("/document/startPrepare")
+    getRouter().build("/document/startPrepare")
         .withParcelable("oa_document", document)
         .navigation(activity, requestCode)
 }
@@ -100,18 +100,26 @@ fun Router.openStartPrepareDocument(activity: Activity, requestCode: Int, docume
  * The type argument is sent under the key "from".
  */
 fun Router.openRemark(activity: Activity, requestCode: Int, content: String, type: Int, gwId: String) {
-    router.build("/document/remark")
+    getRouter().build("/document/remark")
         .withString("content", content).withInt("from", type).withString("gwId", gwId)
         .navigation(activity, requestCode)
 }
 
 fun Router.openStatistical(document: DocDetail) {
-    router.build("/document/statistical")
+    getRouter().build("/document/statistical")
         .withParcelable("oa_document",document).navigation()
 }
 
 fun Router.openWritten(activity: Activity, requestCode: Int, document: DocDetail) {
-    router.build("/document/written")
+    getRouter().build("/document/written")
         .withParcelable("oa_document",document)
         .navigation(activity,requestCode)
+}
+
+fun Router.openOutBounds() {
+    getRouter().build("/document/outbounds").navigation()
+}
+
+fun Router.openNiZhiHome() {
+    getRouter().build("/document/nizhi").navigation()
 }

@@ -124,10 +124,10 @@ abstract class DocSearchBaseActivity : BaseActivity() {
                 btnClean.showIf(!editable.isNullOrEmpty())
             }
         })
-        setOnClick(btnClean,btnSearch)
+        setOnClickListeners(btnClean,btnSearch)
     }
 
-    override fun handlerStatusBar() {
+    override fun setupImmersiveBar() {
         ImmersionBar.with(this)
             .statusBarColor(cn.meldeno.sigap.base.R.color.basePrimaryColor)
             .navigationBarColor(android.R.color.white)

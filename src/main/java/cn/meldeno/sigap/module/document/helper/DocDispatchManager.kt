@@ -64,7 +64,7 @@ object DocDispatchManager {
      * subscription ends with scopeProvider.
      */
     fun observeFinish(scopeProvider: ScopeProvider, onFinishValue: (() -> Unit)? = null) {
-        finishDispatcher.l4(AndroidSchedulers.mainThread())
+        finishDispatcher.observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe({ i ->
                 onFinishValue?.invoke()
@@ -110,7 +110,7 @@ object DocDispatchManager {
         onRefreshFourthTintValue: (() -> Unit)? = null,
         scopeProvider: ScopeProvider
     ) {
-        refreshDispatcher.l4(AndroidSchedulers.mainThread())
+        refreshDispatcher.observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe({ integer ->
                 dispatchRefreshValue(

@@ -1,0 +1,32 @@
+package cn.meldeno.sigap.module.document
+
+import cn.meldeno.sigap.base.http.ApiPage
+import cn.meldeno.sigap.base.http.unwrapData
+import cn.meldeno.sigap.module.document.data.DocInComingItem
+import cn.meldeno.sigap.module.document.data.DocUnRead
+import io.reactivex.Flowable
+import javax.inject.Inject
+
+/**
+ * The document part's calls to its server ([DocumentApi]): each answers the data of a successful
+ * reply or fails with the server's message.
+ */
+class DocumentRepo @Inject constructor(private val api: DocumentApi) {
+
+    fun getStatistics(): Flowable<DocUnRead> = api.docStatistics().unwrapData()
+
+    /**
+     * One page of an incoming list: 9 to do, 10 in progress, 11 finished, 15 copied to the user.
+     */
+    fun getInComingList(type: Int, keyword: String, page: Int): Flowable<ApiPage<DocInComingItem>> =
+        when (type) {
+            9 -> api.docInComingTodoList(keyword, page, PAGE_SIZE)
+            10 -> api.docInComingDoneList(keyword, page, PAGE_SIZE)
+            11 -> api.docInComingFinishList(keyword, page, PAGE_SIZE)
+            else -> api.docInComingCcList(keyword, page, PAGE_SIZE)
+        }.unwrapData()
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,4 @@
+package cn.meldeno.sigap.module.document.data
+
+/** Disuse or recover a dispatch. */
+data class DisCardReq(val id: String = "")

@@ -1,0 +1,4 @@
+package cn.meldeno.sigap.module.document.data
+
+/** As the document API gives it. */
+data class DocumentSignature(val id: String = "")

@@ -1,0 +1,4 @@
+package cn.meldeno.sigap.module.document.data
+
+/** Withdraws a document. */
+data class DocumentWithdraw(val id: String = "")

@@ -1,0 +1,22 @@
+package cn.meldeno.sigap.module.document.di
+
+import cn.meldeno.sigap.module.document.DocumentHomeActivity
+import cn.meldeno.sigap.module.document.incoming.DocumentInComingActivity
+import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListFragment
+import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListModule
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/** The document screens that are injected, each with the module that binds its view. */
+@Module
+abstract class DocumentModuleBinds {
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentHomeActivity(): DocumentHomeActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentInComingActivity(): DocumentInComingActivity
+
+    @ContributesAndroidInjector(modules = [DocumentInComingListModule::class])
+    abstract fun contributeDocumentInComingListFragment(): DocumentInComingListFragment
+}
