@@ -5,6 +5,8 @@ import cn.meldeno.sigap.di.CoreComponentHolder
 import cn.meldeno.sigap.di.DaggerModuleVendor
 import cn.meldeno.sigap.di.IModuleAndroidInjector
 import cn.meldeno.sigap.di.ModuleDispatchingInjector
+import cn.meldeno.sigap.module.contact.di.UserComponent
+import cn.meldeno.sigap.module.contact.di.UserComponentHolder
 import cn.meldeno.sigap.module.document.DocumentRepo
 import dagger.Component
 import dagger.android.AndroidInjectionModule
@@ -15,7 +17,7 @@ import dagger.android.DispatchingAndroidInjector
  */
 @DocumentScope
 @Component(
-    dependencies = [CoreComponent::class],
+    dependencies = [CoreComponent::class, UserComponent::class],
     modules = [AndroidInjectionModule::class, DocumentModule::class, DocumentModuleBinds::class]
 )
 interface DocumentComponent : IModuleAndroidInjector {
@@ -24,25 +26,29 @@ interface DocumentComponent : IModuleAndroidInjector {
     @Component.Builder
     interface Builder {
         fun coreComponent(core: CoreComponent): Builder
+        fun userComponent(user: UserComponent): Builder
         fun build(): DocumentComponent
     }
 }
 
 /**
- * Holds the [DocumentComponent] of the current core graph; a new core graph (logout) gives a new
+ * Holds the [DocumentComponent] of the current core and user graphs; new ones (logout) give a new
  * document graph on the next read.
  */
 object DocumentComponentHolder : DaggerModuleVendor {
     private var core: CoreComponent? = null
+    private var user: UserComponent? = null
     private var component: DocumentComponent? = null
 
     val documentComponent: DocumentComponent
         @Synchronized get() {
             val current = CoreComponentHolder.coreComponent
+            val currentUser = UserComponentHolder.userComponent
             val built = component
-            if (built != null && core === current) return built
-            return DaggerDocumentComponent.builder().coreComponent(current).build().also {
+            if (built != null && core === current && user === currentUser) return built
+            return DaggerDocumentComponent.builder().coreComponent(current).userComponent(currentUser).build().also {
                 core = current
+                user = currentUser
                 component = it
             }
         }

@@ -4,6 +4,8 @@ import cn.meldeno.sigap.module.document.DocumentHomeActivity
 import cn.meldeno.sigap.module.document.incoming.DocumentInComingActivity
 import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListFragment
 import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListModule
+import cn.meldeno.sigap.module.document.setting.DocumentSettingActivity
+import cn.meldeno.sigap.module.document.setting.DocumentSettingModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -19,4 +21,7 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocumentInComingListModule::class])
     abstract fun contributeDocumentInComingListFragment(): DocumentInComingListFragment
+
+    @ContributesAndroidInjector(modules = [DocumentSettingModule::class])
+    abstract fun contributeDocumentSettingActivity(): DocumentSettingActivity
 }

@@ -49,7 +49,8 @@ class DocRemarkActivity : BaseViewBindingActivity<DocumentActivityRemarkLayoutBi
     }
 
     private fun setupUi() {
-        val binding = getBinding()
+        val binding = this.binding
+        binding.titleBar.updateRightTitle("确定")
 
         // 根据模式设置UI
         when (from) {
@@ -73,7 +74,7 @@ class DocRemarkActivity : BaseViewBindingActivity<DocumentActivityRemarkLayoutBi
             }
         }
 
-        binding.titleBar.rightView?.bindClicks(autoDisposeScope())?.subscribe { confirm(binding) }
+        binding.titleBar.rightView?.bindClicks(scopeProvider())?.subscribe { confirm(binding) }
 
         // 左侧按钮保存草稿
         binding.titleBar.leftView?.setOnClickListener {
@@ -103,7 +104,7 @@ class DocRemarkActivity : BaseViewBindingActivity<DocumentActivityRemarkLayoutBi
             draftKey = "$from-$gwId"
             val draftContent = mmkv.decodeString(draftKey , "")
             if (!draftContent.isNullOrEmpty()) {
-                getBinding().etRemarkInput.setText(draftContent)
+                binding.etRemarkInput.setText(draftContent)
                 updateConfirmColor(draftContent)
             }
         }
@@ -137,7 +138,7 @@ class DocRemarkActivity : BaseViewBindingActivity<DocumentActivityRemarkLayoutBi
         // Non-empty text gets the opaque colour and empty text the transparent variant.
         val color = if (text.isNotEmpty()) cn.meldeno.sigap.common.R.color.common_color_ffffff
         else cn.meldeno.sigap.common.R.color.common_color_transparent_fff
-        getBinding().titleBar.rightView?.setTextColor(ContextCompat.getColor(this, color))
+        binding.titleBar.rightView?.setTextColor(ContextCompat.getColor(this, color))
     }
 
     companion object {
