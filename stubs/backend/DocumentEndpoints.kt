@@ -3,6 +3,8 @@
  * "receivings") move from "unregistered" (waiting to be signed in by the receiving department)
  * through "todo" (with the users who must handle them now) to "finish"; each record keeps who
  * handled it and who it was copied to, and the lists are computed per user from that state.
+ * Drafts of outgoing documents (拟制, collection "outbounds") keep the same handlers, handled and cc
+ * fields and move from "todo" to "finish".
  */
 package backend
 
@@ -27,7 +29,41 @@ private val receivingLists: Map<String, (JsonObject, String) -> Boolean> = mapOf
     "cc" to { r, u -> r.array("cc").has(u) },
 )
 
+/** The draft lists by their path: to handle, handled, finished, copied. */
+private val outboundLists: Map<String, (JsonObject, String) -> Boolean> = mapOf(
+    "todo" to { r, u -> r.str("stage") == "todo" && r.array("handlers").has(u) },
+    "done" to { r, u -> r.str("stage") == "todo" && r.array("handled").has(u) && !r.array("handlers").has(u) },
+    "finish" to { r, u -> r.str("stage") == "finish" && (r.array("handled").has(u) || r.str("creatorId") == u) },
+    "cc" to { r, u -> r.array("cc").has(u) },
+)
+
+private fun outboundStatus(record: JsonObject, userId: String): String = when {
+    record.str("stage") == "finish" -> "已完结"
+    record.array("handlers").has(userId) -> "待处理"
+    else -> "流转中"
+}
+
 fun registerDocumentEndpoints(server: StubServer) = with(server) {
+    for ((name, rule) in outboundLists) {
+        get("api/alamo-business/process/outbound/v2/$name") { call ->
+            val userId = call.user().str("id")
+            val title = call.param("title").orEmpty()
+            val rows = store.filter("outbounds") { rule(it, userId) && it.str("title").contains(title) }
+                .sortedByDescending { it.str("createTime") }
+                .map { record ->
+                    JsonObject().apply {
+                        addProperty("id", record.str("id"))
+                        addProperty("title", record.str("title"))
+                        addProperty("location", record.str("draftDeptName"))
+                        addProperty("status", outboundStatus(record, userId))
+                        addProperty("time", record.str("createTime"))
+                        addProperty("urgency", record.str("urgency"))
+                    }
+                }
+            ok(page(rows, call.intParam("current", 1), call.intParam("size", 20)))
+        }
+    }
+
     for ((name, rule) in receivingLists) {
         get("api/alamo-business/receiving/v2/$name") { call ->
             val userId = call.user().str("id")

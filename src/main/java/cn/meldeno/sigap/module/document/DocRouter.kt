@@ -119,7 +119,3 @@ fun Router.openWritten(activity: Activity, requestCode: Int, document: DocDetail
 fun Router.openOutBounds() {
     getRouter().build("/document/outbounds").navigation()
 }
-
-fun Router.openNiZhiHome() {
-    getRouter().build("/document/nizhi").navigation()
-}

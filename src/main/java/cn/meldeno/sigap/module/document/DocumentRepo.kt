@@ -3,6 +3,7 @@ package cn.meldeno.sigap.module.document
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.unwrapData
 import cn.meldeno.sigap.module.document.data.DocInComingItem
+import cn.meldeno.sigap.module.document.data.DocItem
 import cn.meldeno.sigap.module.document.data.DocUnRead
 import io.reactivex.Flowable
 import javax.inject.Inject
@@ -25,6 +26,18 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi) {
             11 -> api.docInComingFinishList(keyword, page, PAGE_SIZE)
             else -> api.docInComingCcList(keyword, page, PAGE_SIZE)
         }.unwrapData()
+
+    fun getNiZhiTodoList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docNiZhiTodoList(keyword, page, PAGE_SIZE).unwrapData()
+
+    fun getNiZhiDoneList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docDoneList(keyword, page, PAGE_SIZE).unwrapData()
+
+    fun getNiZhiFinishedList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docFinishList(keyword, page, PAGE_SIZE).unwrapData()
+
+    fun getNiZhiCcList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docCcList(keyword, page, PAGE_SIZE).unwrapData()
 
     companion object {
         const val PAGE_SIZE = 20

@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.document.data
 
 import android.os.Parcelable
+import cn.meldeno.sigap.module.document.R
 import kotlinx.parcelize.Parcelize
 
 /** One document in a draft (拟制) or to-do list. */
@@ -12,5 +13,9 @@ data class DocItem(
     val location: String = "",
     val status: String = "",
     val time: String = "",
-    val urgencyIcon: Int = -1
-) : Parcelable
+    val urgency: String = ""
+) : Parcelable {
+    /** The urgency mark of the row, -1 for none. */
+    val urgencyIcon: Int
+        get() = if (urgency.isEmpty()) -1 else R.drawable.document_ic_urgent
+}

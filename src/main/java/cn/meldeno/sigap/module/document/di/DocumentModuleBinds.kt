@@ -6,6 +6,9 @@ import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListFragme
 import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListModule
 import cn.meldeno.sigap.module.document.setting.DocumentSettingActivity
 import cn.meldeno.sigap.module.document.setting.DocumentSettingModule
+import cn.meldeno.sigap.module.document.nizhi.DocumentNiZhiActivity
+import cn.meldeno.sigap.module.document.nizhi.list.DocumentNiZhiListFragment
+import cn.meldeno.sigap.module.document.nizhi.list.DocumentNiZhiListModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -24,4 +27,10 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocumentSettingModule::class])
     abstract fun contributeDocumentSettingActivity(): DocumentSettingActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentNiZhiActivity(): DocumentNiZhiActivity
+
+    @ContributesAndroidInjector(modules = [DocumentNiZhiListModule::class])
+    abstract fun contributeDocumentNiZhiListFragment(): DocumentNiZhiListFragment
 }

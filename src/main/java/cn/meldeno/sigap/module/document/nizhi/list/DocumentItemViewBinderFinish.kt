@@ -45,7 +45,7 @@ class DocumentItemViewBinderFinish(
             // The click subscription uses the holder as its scope, and each bind's lambda captures
             // the current item.
             itemView.clicks(this)
-                .h { onItemClick(item) }
+                .subscribe { onItemClick(item) }
         }
     }
     override fun onBindViewHolder(holder: ViewHolder, item: DocItem) {

@@ -45,7 +45,7 @@ class DocumentItemViewBinderTodo(
             // Clicks are scoped to this holder, and the listener captures the item from the latest
             // bind.
             itemView.clicks(this)
-                .h { onItemClick(item) }
+                .subscribe { onItemClick(item) }
         }
     }
     override fun onBindViewHolder(holder: ViewHolder, item: DocItem) {

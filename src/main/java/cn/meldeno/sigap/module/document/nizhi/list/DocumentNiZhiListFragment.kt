@@ -103,7 +103,7 @@ class DocumentNiZhiListFragment : BaseMVPListFragment<DocumentNiZhiListContract.
         // The observer is scoped until destroy, so finish events stop refreshing once the fragment
         // is gone.
         DocDispatchManager.observeFinish(
-            onFinish = {
+            onFinishValue = {
                 refreshWhenReady()
             },
             scopeProvider = untilDestroyScopeProvider
@@ -114,7 +114,7 @@ class DocumentNiZhiListFragment : BaseMVPListFragment<DocumentNiZhiListContract.
         // If the fragment is hidden or the list is detached, the refresh is queued with
         // setPendingAction instead of run now.
         if (!isVisible || !recyclerView.isAttachedToWindow) {
-            setPendingAction {
+            pendingAction = {
                 stopRefresh()
             }
         } else {

@@ -34,7 +34,7 @@ class DocumentNiZhiListPresenter @Inject constructor(
                     "gtzw_document_ListFailed",
                     mapOf("gtzw_document_Listname" to "公文.公文拟制.抄送列表页")
                 ).track()
-                errorHandler
+                errorHandler(it)
             })
     }
 
@@ -49,7 +49,7 @@ class DocumentNiZhiListPresenter @Inject constructor(
                     "gtzw_document_ListFailed",
                     mapOf("gtzw_document_Listname" to "公文.公文拟制.已处理列表页")
                 ).track()
-                errorHandler
+                errorHandler(it)
             })
     }
 
@@ -68,7 +68,7 @@ class DocumentNiZhiListPresenter @Inject constructor(
                     "gtzw_document_ListFailed",
                     mapOf("gtzw_document_Listname" to "公文.公文拟制.已完结列表页")
                 ).track()
-                errorHandler
+                errorHandler(it)
             })
     }
 
@@ -87,7 +87,7 @@ class DocumentNiZhiListPresenter @Inject constructor(
                     "gtzw_document_ListFailed",
                     mapOf("gtzw_document_Listname" to "公文.公文拟制.待处理列表页")
                 ).track()
-                errorHandler
+                errorHandler(it)
             })
     }
 }
