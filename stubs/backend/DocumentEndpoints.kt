@@ -4,7 +4,8 @@
  * through "todo" (with the users who must handle them now) to "finish"; each record keeps who
  * handled it and who it was copied to, and the lists are computed per user from that state.
  * Drafts of outgoing documents (拟制, collection "outbounds") keep the same handlers, handled and cc
- * fields and move from "todo" to "finish".
+ * fields and move from "todo" to "finish". Dispatches (发文, collection "dispatches") belong to an
+ * organisation and have a status: "0" draft, "1" to dispatch, "2" dispatched, "3" disused.
  */
 package backend
 
@@ -82,6 +83,26 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         }
     }
 
+    /** The user's organisation's dispatches of [status] whose title holds [title], newest first. */
+    fun dispatchPage(call: Call, status: String, title: String, current: Int, size: Int): Reply {
+        val orgId = call.user().str("orgId")
+        val rows = store.filter("dispatches") {
+            it.str("orgId") == orgId && it.str("status") == status && it.str("title").contains(title)
+        }.sortedByDescending { it.str("time") }
+            .map { it.copyWithout("orgId") }
+        return ok(page(rows, current, size))
+    }
+
+    get("api/alamo-business/dispatch/v1/list") { call ->
+        dispatchPage(call, call.param("status").orEmpty(), call.param("title").orEmpty(),
+            call.intParam("current", 1), call.intParam("size", 20))
+    }
+
+    post("api/alamo-business/dispatch/v2/disuse/list") { call ->
+        val body = call.json.obj()
+        dispatchPage(call, "3", body.str("title"), body.int("current").coerceAtLeast(1), body.int("size").takeIf { it > 0 } ?: 20)
+    }
+
     get("api/alamo-business/statistical/document") { call ->
         val user = call.user()
         val userId = user.str("id")
@@ -89,7 +110,7 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
             receivingLists.getValue("todo")(it, userId) ||
                 (it.str("stage") == "unregistered" && it.str("deptId") == user.str("deptId"))
         }.size
-        val outbound = store.filter("dispatches") { it.array("handlers").has(userId) }.size
+        val outbound = store.filter("dispatches") { it.str("orgId") == user.str("orgId") && it.str("status") == "1" }.size
         val nizhi = store.filter("outbounds") { it.str("stage") == "todo" && it.array("handlers").has(userId) }.size
         ok(JsonObject().apply {
             addProperty("incoming", incoming)

@@ -115,7 +115,3 @@ fun Router.openWritten(activity: Activity, requestCode: Int, document: DocDetail
         .withParcelable("oa_document",document)
         .navigation(activity,requestCode)
 }
-
-fun Router.openOutBounds() {
-    getRouter().build("/document/outbounds").navigation()
-}

@@ -7,6 +7,7 @@ import cn.meldeno.sigap.base.component.BaseActivity
 import cn.meldeno.sigap.base.extensions.applySchedulers
 import cn.meldeno.sigap.module.document.data.DocUnRead
 import cn.meldeno.sigap.module.document.nizhi.openNiZhiHome
+import cn.meldeno.sigap.module.document.outbound.openOutBounds
 import cn.meldeno.sigap.router.Router
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -2,6 +2,8 @@ package cn.meldeno.sigap.module.document
 
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.unwrapData
+import cn.meldeno.sigap.module.document.data.DocDisCardReq
+import cn.meldeno.sigap.module.document.data.DocDispatchItem
 import cn.meldeno.sigap.module.document.data.DocInComingItem
 import cn.meldeno.sigap.module.document.data.DocItem
 import cn.meldeno.sigap.module.document.data.DocUnRead
@@ -38,6 +40,13 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi) {
 
     fun getNiZhiCcList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
         api.docCcList(keyword, page, PAGE_SIZE).unwrapData()
+
+    /** One page of dispatches of [status] ("0" drafts, "1" to dispatch, "2" dispatched). */
+    fun getDispatchList(status: String, keyword: String, page: Int): Flowable<ApiPage<DocDispatchItem>> =
+        api.dispatchList(status, page, PAGE_SIZE, keyword).unwrapData()
+
+    fun getDisusedDispatchList(keyword: String, page: Int): Flowable<ApiPage<DocDispatchItem>> =
+        api.dispatchDisuseList(DocDisCardReq(page, PAGE_SIZE, keyword)).unwrapData()
 
     companion object {
         const val PAGE_SIZE = 20

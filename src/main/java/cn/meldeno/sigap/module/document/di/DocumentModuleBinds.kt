@@ -9,6 +9,9 @@ import cn.meldeno.sigap.module.document.setting.DocumentSettingModule
 import cn.meldeno.sigap.module.document.nizhi.DocumentNiZhiActivity
 import cn.meldeno.sigap.module.document.nizhi.list.DocumentNiZhiListFragment
 import cn.meldeno.sigap.module.document.nizhi.list.DocumentNiZhiListModule
+import cn.meldeno.sigap.module.document.outbound.DocumentOutBoundActivity
+import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListFragment
+import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -33,4 +36,10 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocumentNiZhiListModule::class])
     abstract fun contributeDocumentNiZhiListFragment(): DocumentNiZhiListFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentOutBoundActivity(): DocumentOutBoundActivity
+
+    @ContributesAndroidInjector(modules = [DocumentOutBoundListModule::class])
+    abstract fun contributeDocumentOutBoundListFragment(): DocumentOutBoundListFragment
 }

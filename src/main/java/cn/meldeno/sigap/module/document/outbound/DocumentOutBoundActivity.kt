@@ -90,14 +90,14 @@ class DocumentOutBoundActivity : DocSearchBaseActivity(){
     }
 
     private fun loadMenus() {
-        configManager.observeModuleMenus(DocumentMenu.moduleCode)
+        configManager.configMenus(DocumentMenu.moduleCode)
             .observeOn(schedulersProvider.ui())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(Consumer {
                 // The draft and written pages show only when the written menu is present, visible
                 // and enabled.
                 bindView(it.find {
-                    it.code == DocumentWrittenMenu.menuCode && it.isVisible && it.isEnabled
+                    it.code == DocumentWrittenMenu.menuCode && it.isVisible && it.isEnabled()
                 } != null)
             }, Consumer {
                 // If the menus fail to load, all four pages are shown.
@@ -109,5 +109,5 @@ class DocumentOutBoundActivity : DocSearchBaseActivity(){
  * 跳转到发文管理
  */
 fun Router.openOutBounds() {
-    router.build("/document/outbounds").navigation()
+    getRouter().build("/document/outbounds").navigation()
 }
