@@ -103,6 +103,67 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         dispatchPage(call, "3", body.str("title"), body.int("current").coerceAtLeast(1), body.int("size").takeIf { it > 0 } ?: 20)
     }
 
+    get("api/alamo-business/common-opinions/list") { call ->
+        val userId = call.user().str("id")
+        val type = call.param("type").orEmpty()
+        ok(store.filter("opinions") { it.str("userId") == userId && it.str("type") == type })
+    }
+
+    // The user ends their task on an incoming document or a draft: agree or pass on ("ok",
+    // "next") moves it on, finishing it when nobody else must handle it; return ("no") sends it
+    // back. The comment joins the document's history.
+    post("api/alamo-business/general/v1/complete-task") { call ->
+        val user = call.user()
+        val userId = user.str("id")
+        val body = call.json.obj()
+        val documentId = body.str("documentId")
+        val record = store.byId("receivings", documentId) ?: store.byId("outbounds", documentId)
+            ?: throw ReplyException(failure(404, "公文不存在"))
+        synchronized(store) {
+            val handlers = record.array("handlers")
+            if (!handlers.has(userId)) throw ReplyException(failure(400, "该任务已处理"))
+            val flag = body.str("flag")
+            val remaining = JsonArray().apply {
+                if (flag == "ok") handlers.filter { it.asString != userId }.forEach { add(it) }
+            }
+            record.add("handlers", remaining)
+            val handled = record.array("handled")
+            if (!handled.has(userId)) handled.add(userId)
+            record.add("handled", handled)
+            record.addProperty("stage", when {
+                flag == "no" -> "returned"
+                remaining.size() == 0 -> "finish"
+                else -> record.str("stage")
+            })
+            val history = record.array("history")
+            history.add(JsonObject().apply {
+                addProperty("userId", userId)
+                addProperty("name", user.str("name"))
+                addProperty("flag", flag)
+                addProperty("comment", body.str("comment"))
+                addProperty("nodeId", body.str("nodeId"))
+                addProperty("startDate", body.str("startDate"))
+            })
+            record.add("history", history)
+        }
+        ok()
+    }
+
+    // Withdraws a dispatched document (only while the receivers have not registered it): back to
+    // "to dispatch", with the reason kept.
+    post("api/alamo-business/general/v1/document-withdraw") { call ->
+        val orgId = call.user().str("orgId")
+        val body = call.json.obj()
+        val record = store.byId("dispatches", body.str("id"))?.takeIf { it.str("orgId") == orgId }
+            ?: throw ReplyException(failure(404, "公文不存在"))
+        if (record.str("status") != "2") throw ReplyException(failure(400, "该公文未分发，无法撤回"))
+        store.update("dispatches", record.str("id"), JsonObject().apply {
+            addProperty("status", "1")
+            addProperty("withdrawReason", body.str("reason"))
+        })
+        ok()
+    }
+
     get("api/alamo-business/statistical/document") { call ->
         val user = call.user()
         val userId = user.str("id")

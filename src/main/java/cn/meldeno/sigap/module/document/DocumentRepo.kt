@@ -1,7 +1,11 @@
 package cn.meldeno.sigap.module.document
 
 import cn.meldeno.sigap.base.http.ApiPage
+import cn.meldeno.sigap.base.http.mapSuccess
 import cn.meldeno.sigap.base.http.unwrapData
+import cn.meldeno.sigap.module.document.data.DocCompletePayload
+import cn.meldeno.sigap.module.document.data.DocOption
+import cn.meldeno.sigap.module.document.data.DocumentWithdraw
 import cn.meldeno.sigap.module.document.data.DocDisCardReq
 import cn.meldeno.sigap.module.document.data.DocDispatchItem
 import cn.meldeno.sigap.module.document.data.DocInComingItem
@@ -47,6 +51,16 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi) {
 
     fun getDisusedDispatchList(keyword: String, page: Int): Flowable<ApiPage<DocDispatchItem>> =
         api.dispatchDisuseList(DocDisCardReq(page, PAGE_SIZE, keyword)).unwrapData()
+
+    /** The user's common opinions: 1 for agreeing, 0 for returning. */
+    fun getCommonOpinions(type: Int): Flowable<List<DocOption>> =
+        api.commonOpinionsList(type).unwrapData()
+
+    fun completeTask(payload: DocCompletePayload): Flowable<Boolean> =
+        api.completeGeneralTask(payload).mapSuccess()
+
+    fun withdrawDocument(id: String, reason: String): Flowable<Boolean> =
+        api.withdrawDocument(DocumentWithdraw(id, reason)).mapSuccess()
 
     companion object {
         const val PAGE_SIZE = 20

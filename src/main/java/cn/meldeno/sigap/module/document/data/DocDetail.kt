@@ -3,10 +3,118 @@ package cn.meldeno.sigap.module.document.data
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** A document with its form, content and process state, as the detail calls give it. */
+/**
+ * A document with its process state as the detail calls give it: the task the signed-in user
+ * holds on it (taskId, instanceId, nodeId, flowKey), what that node allows (empty or default
+ * comments, reading only, signing) and the comments the user left before.
+ */
 @Parcelize
 data class DocDetail(
     var id: String = "",
     var title: String = "",
-    var status: String = ""
-) : Parcelable
+    var status: String = "",
+    var taskId: String = "",
+    var instanceId: String = "",
+    var nodeId: String = "",
+    var flowKey: String = "",
+    /** Per node of the process: what the node asks of its handlers. */
+    var flowConfigs: List<FlowConfig>? = null,
+    var allowEmptyComment: Boolean = false,
+    var ignoreDefaultComment: Boolean = false,
+    var readRequired: Boolean = false,
+    var handleEnabled: Boolean = false,
+    var submitEnabled: Boolean = false,
+    var signingRequired: Boolean = false,
+    /** The comment the user saved on this node without submitting it. */
+    var savedComment: String? = null,
+    /** The user's last agreeing and returning comments on this document. */
+    var historyComment: DocHistoricalComment? = null,
+    var maxCommentLength: Int = 500,
+    var startDate: String = "",
+    /** The current node is an or-sign node (any one of its assignees may end it). */
+    var orSign: Boolean = false,
+    var assigneeIds: List<String> = emptyList()
+) : Parcelable {
+
+    /** The config of the node the user handles, null when the process has none for it. */
+    fun flowConfig(): FlowConfig? = flowConfigs?.firstOrNull { it.activityId == nodeId }
+
+    fun ignoresDefaultComment(): Boolean = ignoreDefaultComment
+
+    fun allowsEmptyComment(): Boolean = allowEmptyComment
+
+    fun isReadRequired(): Boolean = readRequired
+
+    fun canHandle(): Boolean = handleEnabled
+
+    fun canSubmit(): Boolean = submitEnabled
+
+    fun requiresSigning(): Boolean = signingRequired
+
+    fun hasSavedComment(): Boolean = !savedComment.isNullOrEmpty()
+
+    fun savedComment(): String = savedComment.orEmpty()
+
+    fun historicalComment(): DocHistoricalComment? = historyComment
+
+    fun maxCommentLength(): Int = maxCommentLength
+
+    fun startDate(): String = startDate
+
+    /** What the date screen starts from: the chosen start date. */
+    fun startDateInfo(): String = startDate
+
+    fun updateStartDate(date: String) {
+        startDate = date
+    }
+
+    fun flowTaskId(): String = taskId
+
+    fun flowInstanceId(): String = instanceId
+
+    fun flowNodeId(): String = nodeId
+
+    fun flowKey(): String = flowKey
+
+    /** True when [userId] handles an or-sign node together with others. */
+    fun isOrSignNodeFor(userId: String): Boolean =
+        orSign && assigneeIds.contains(userId) && assigneeIds.size > 1
+}
+
+/** What one node of a process asks: reading only (readMode 1) and a start date. */
+@Parcelize
+data class FlowConfig(
+    var activityId: String = "",
+    var isRequired: Boolean = false,
+    var readModeValue: Int = -1,
+    var dateLabel: String? = null,
+    var showStartDate: Boolean = false
+) : Parcelable {
+    /** -1 when the node does not say; then the document's own flag counts. */
+    fun readMode(): Int = readModeValue
+
+    fun isReadRequired(): Boolean = readModeValue == 1
+
+    fun dateConfig(): String? = dateLabel
+
+    fun showsStartDate(): Boolean = showStartDate
+}
+
+/** The user's earlier comments on a document. */
+@Parcelize
+data class DocHistoricalComment(
+    var agree: String = "",
+    var returned: String = ""
+) : Parcelable {
+    fun agreeComment(): String = agree
+
+    /** The agreeing comment as text; a stored rich comment is a JSON object with a "text" field. */
+    fun agreeCommentText(gson: com.google.gson.Gson): String =
+        if (agree.trimStart().startsWith("{")) {
+            gson.fromJson(agree, com.google.gson.JsonObject::class.java).get("text")?.asString ?: agree
+        } else {
+            agree
+        }
+
+    fun returnComment(): String = returned
+}

@@ -1,4 +1,4 @@
 package cn.meldeno.sigap.module.document.data
 
-/** Withdraws a document. */
-data class DocumentWithdraw(val id: String = "")
+/** Withdraws a document, with the reason. */
+data class DocumentWithdraw(val id: String = "", val reason: String = "")

@@ -12,6 +12,8 @@ import cn.meldeno.sigap.module.document.nizhi.list.DocumentNiZhiListModule
 import cn.meldeno.sigap.module.document.outbound.DocumentOutBoundActivity
 import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListFragment
 import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListModule
+import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
+import cn.meldeno.sigap.module.document.detail.action.DocProcessModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -42,4 +44,7 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocumentOutBoundListModule::class])
     abstract fun contributeDocumentOutBoundListFragment(): DocumentOutBoundListFragment
+
+    @ContributesAndroidInjector(modules = [DocProcessModule::class])
+    abstract fun contributeDocProcessActivity(): DocProcessActivity
 }

@@ -11,6 +11,7 @@ object DocSigningResult {
     var width: Int = 0
     var height: Int = 0
     var resultComment: String? = null
+    var option: String? = null
 
     fun clear() {
         file = null

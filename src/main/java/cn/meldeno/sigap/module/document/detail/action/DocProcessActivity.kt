@@ -255,7 +255,7 @@ class DocProcessActivity : BaseMVPActivity<DocProcessContract.View, DocProcessPr
     override fun showLoading() {
         // In preset mode the loading indicator is suppressed.
         if (!hasPresetInput) {
-            super.showLoading()
+            super.showLoading(null)
         }
     }
 
@@ -416,7 +416,7 @@ class DocProcessActivity : BaseMVPActivity<DocProcessContract.View, DocProcessPr
             title_bar.getRightView()?.setVisible(this.canSubmit() ||
                     agreeOrReturn == WITHDRAW_FLAG || agreeOrReturn == FAIL_FLAG)
 
-            setClickViews(tvSkip, tvSubmit)
+            setOnClickListeners(tvSkip, tvSubmit)
 
             edtInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -649,7 +649,7 @@ class DocProcessActivity : BaseMVPActivity<DocProcessContract.View, DocProcessPr
             return
         }
         val doc = doc!!
-        if (!doc.isOrSignNodeFor(userMe.userId())) {
+        if (!doc.isOrSignNodeFor(userMe.userId)) {
             submitFlow(comment, link, flowFlag)
         } else {
             // finished marks a choice made by button. Any other dismissal counts as cancelled, and

@@ -1,0 +1,9 @@
+package cn.meldeno.sigap.module.document
+
+/** Fixed settings of the document screens. */
+object DocConfig {
+    private val PUNCTUATIONS = listOf("，", "。", "；", "：", "！", "？", "、", ",", ".", ";", ":", "!", "?")
+
+    /** Marks after which a picked opinion is appended without a separating comma. */
+    fun punctuations(): List<String> = PUNCTUATIONS
+}
