@@ -109,6 +109,36 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         ok(store.filter("opinions") { it.str("userId") == userId && it.str("type") == type })
     }
 
+    post("api/alamo-business/common-opinions/save") { call ->
+        val body = call.json.obj()
+        if (body.str("opinion").isBlank()) throw ReplyException(failure(400, "常用意见不能为空"))
+        store.insert("opinions", JsonObject().apply {
+            addProperty("userId", call.user().str("id"))
+            addProperty("opinion", body.str("opinion"))
+            addProperty("type", body.str("type"))
+        })
+        ok()
+    }
+
+    /** The user's own opinion named in the body, or a failure. */
+    fun ownOpinion(call: Call): JsonObject {
+        val userId = call.user().str("id")
+        return store.byId("opinions", call.json.obj().str("id"))?.takeIf { it.str("userId") == userId }
+            ?: throw ReplyException(failure(404, "常用意见不存在"))
+    }
+
+    post("api/alamo-business/common-opinions/update") { call ->
+        val opinion = ownOpinion(call)
+        store.update("opinions", opinion.str("id"), JsonObject().apply { addProperty("opinion", call.json.obj().str("opinion")) })
+        ok()
+    }
+
+    post("api/alamo-business/common-opinions/remove") { call ->
+        val opinion = ownOpinion(call)
+        store.delete("opinions") { it.str("id") == opinion.str("id") }
+        ok()
+    }
+
     // The user ends their task on an incoming document or a draft: agree or pass on ("ok",
     // "next") moves it on, finishing it when nobody else must handle it; return ("no") sends it
     // back. The comment joins the document's history.

@@ -62,6 +62,15 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi) {
     fun withdrawDocument(id: String, reason: String): Flowable<Boolean> =
         api.withdrawDocument(DocumentWithdraw(id, reason)).mapSuccess()
 
+    fun saveCommonOpinion(option: DocOption): Flowable<Boolean> =
+        api.saveCommonOpinion(option).mapSuccess()
+
+    fun updateCommonOpinion(option: DocOption): Flowable<Boolean> =
+        api.updateCommonOpinion(option).mapSuccess()
+
+    fun removeCommonOpinion(option: DocOption): Flowable<Boolean> =
+        api.removeCommonOpinion(option).mapSuccess()
+
     companion object {
         const val PAGE_SIZE = 20
     }

@@ -14,6 +14,8 @@ import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListFragme
 import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListModule
 import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
 import cn.meldeno.sigap.module.document.detail.action.DocProcessModule
+import cn.meldeno.sigap.module.document.detail.action.edit.EditActivity
+import cn.meldeno.sigap.module.document.detail.action.edit.EditHomeActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -47,4 +49,10 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocProcessModule::class])
     abstract fun contributeDocProcessActivity(): DocProcessActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeEditHomeActivity(): EditHomeActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeEditActivity(): EditActivity
 }
