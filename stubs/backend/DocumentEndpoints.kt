@@ -194,6 +194,26 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         ok()
     }
 
+    // Notice settings of the signed-in user per type ("document"): status 1 on, 0 off.
+    get("api/alamo-base/user-notice/list-by-userid-and-type") { call ->
+        val userId = call.user().str("id")
+        ok(store.filter("userNotices") { it.str("userId") == userId && it.str("type") == call.param("type") })
+    }
+
+    post("api/alamo-base/user-notice/all-save-by-type") { call ->
+        val userId = call.user().str("id")
+        val body = call.json.obj()
+        synchronized(store) {
+            store.delete("userNotices") { it.str("userId") == userId && it.str("type") == body.str("type") }
+            store.insert("userNotices", JsonObject().apply {
+                addProperty("type", body.str("type"))
+                addProperty("userId", userId)
+                addProperty("status", body.int("status"))
+            })
+        }
+        ok()
+    }
+
     get("api/alamo-business/statistical/document") { call ->
         val user = call.user()
         val userId = user.str("id")

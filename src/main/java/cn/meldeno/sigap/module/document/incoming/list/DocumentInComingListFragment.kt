@@ -46,7 +46,7 @@ class DocumentInComingListFragment :
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.document_fragment_incoming_list
+    override fun getLayoutId(): Int = R.layout.document_fragment_list
 
     override fun initView(view: View) {
         recyclerView = view.findViewById(R.id.recyclerView)

@@ -76,7 +76,7 @@ class DocumentNiZhiListFragment : BaseMVPListFragment<DocumentNiZhiListContract.
             })
         }
     }
-    override fun getLayoutId(): Int = R.layout.common_pull_refresh_recyclerview_layout
+    override fun getLayoutId(): Int = R.layout.document_fragment_list
     override fun initView(rootView: View) {
         recyclerView = rootView.findViewById(R.id.recyclerView)
         refreshLayout = rootView.findViewById(R.id.refreshLayout)

@@ -45,7 +45,7 @@ class DocumentOutBoundListFragment :
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.document_fragment_incoming_list
+    override fun getLayoutId(): Int = R.layout.document_fragment_list
 
     override fun initView(view: View) {
         recyclerView = view.findViewById(R.id.recyclerView)
