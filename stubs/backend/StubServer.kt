@@ -142,6 +142,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerWorkbenchEndpoints,
             ::registerNotificationEndpoints,
             ::registerExerciseEndpoints,
+            ::registerDocumentEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */

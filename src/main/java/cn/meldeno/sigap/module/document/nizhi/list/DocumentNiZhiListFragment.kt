@@ -76,7 +76,7 @@ class DocumentNiZhiListFragment : BaseMVPListFragment<DocumentNiZhiListContract.
             })
         }
     }
-    override fun getLayoutId(): Int = R.layout.common_pull_refresh_recyclerview_layout
+    override fun getLayoutId(): Int = R.layout.document_fragment_list
     override fun initView(rootView: View) {
         recyclerView = rootView.findViewById(R.id.recyclerView)
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
@@ -103,7 +103,7 @@ class DocumentNiZhiListFragment : BaseMVPListFragment<DocumentNiZhiListContract.
         // The observer is scoped until destroy, so finish events stop refreshing once the fragment
         // is gone.
         DocDispatchManager.observeFinish(
-            onFinish = {
+            onFinishValue = {
                 refreshWhenReady()
             },
             scopeProvider = untilDestroyScopeProvider
@@ -114,7 +114,7 @@ class DocumentNiZhiListFragment : BaseMVPListFragment<DocumentNiZhiListContract.
         // If the fragment is hidden or the list is detached, the refresh is queued with
         // setPendingAction instead of run now.
         if (!isVisible || !recyclerView.isAttachedToWindow) {
-            setPendingAction {
+            pendingAction = {
                 stopRefresh()
             }
         } else {

@@ -1,0 +1,77 @@
+package cn.meldeno.sigap.module.document
+
+import cn.meldeno.sigap.base.http.ApiPage
+import cn.meldeno.sigap.base.http.mapSuccess
+import cn.meldeno.sigap.base.http.unwrapData
+import cn.meldeno.sigap.module.document.data.DocCompletePayload
+import cn.meldeno.sigap.module.document.data.DocOption
+import cn.meldeno.sigap.module.document.data.DocumentWithdraw
+import cn.meldeno.sigap.module.document.data.DocDisCardReq
+import cn.meldeno.sigap.module.document.data.DocDispatchItem
+import cn.meldeno.sigap.module.document.data.DocInComingItem
+import cn.meldeno.sigap.module.document.data.DocItem
+import cn.meldeno.sigap.module.document.data.DocUnRead
+import io.reactivex.Flowable
+import javax.inject.Inject
+
+/**
+ * The document part's calls to its server ([DocumentApi]): each answers the data of a successful
+ * reply or fails with the server's message.
+ */
+class DocumentRepo @Inject constructor(private val api: DocumentApi) {
+
+    fun getStatistics(): Flowable<DocUnRead> = api.docStatistics().unwrapData()
+
+    /**
+     * One page of an incoming list: 9 to do, 10 in progress, 11 finished, 15 copied to the user.
+     */
+    fun getInComingList(type: Int, keyword: String, page: Int): Flowable<ApiPage<DocInComingItem>> =
+        when (type) {
+            9 -> api.docInComingTodoList(keyword, page, PAGE_SIZE)
+            10 -> api.docInComingDoneList(keyword, page, PAGE_SIZE)
+            11 -> api.docInComingFinishList(keyword, page, PAGE_SIZE)
+            else -> api.docInComingCcList(keyword, page, PAGE_SIZE)
+        }.unwrapData()
+
+    fun getNiZhiTodoList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docNiZhiTodoList(keyword, page, PAGE_SIZE).unwrapData()
+
+    fun getNiZhiDoneList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docDoneList(keyword, page, PAGE_SIZE).unwrapData()
+
+    fun getNiZhiFinishedList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docFinishList(keyword, page, PAGE_SIZE).unwrapData()
+
+    fun getNiZhiCcList(keyword: String, page: Int): Flowable<ApiPage<DocItem>> =
+        api.docCcList(keyword, page, PAGE_SIZE).unwrapData()
+
+    /** One page of dispatches of [status] ("0" drafts, "1" to dispatch, "2" dispatched). */
+    fun getDispatchList(status: String, keyword: String, page: Int): Flowable<ApiPage<DocDispatchItem>> =
+        api.dispatchList(status, page, PAGE_SIZE, keyword).unwrapData()
+
+    fun getDisusedDispatchList(keyword: String, page: Int): Flowable<ApiPage<DocDispatchItem>> =
+        api.dispatchDisuseList(DocDisCardReq(page, PAGE_SIZE, keyword)).unwrapData()
+
+    /** The user's common opinions: 1 for agreeing, 0 for returning. */
+    fun getCommonOpinions(type: Int): Flowable<List<DocOption>> =
+        api.commonOpinionsList(type).unwrapData()
+
+    fun completeTask(payload: DocCompletePayload): Flowable<Boolean> =
+        api.completeGeneralTask(payload).mapSuccess()
+
+    fun withdrawDocument(id: String, reason: String): Flowable<Boolean> =
+        api.withdrawDocument(DocumentWithdraw(id, reason)).mapSuccess()
+
+    fun saveCommonOpinion(option: DocOption): Flowable<Boolean> =
+        api.saveCommonOpinion(option).mapSuccess()
+
+    fun updateCommonOpinion(option: DocOption): Flowable<Boolean> =
+        api.updateCommonOpinion(option).mapSuccess()
+
+    fun removeCommonOpinion(option: DocOption): Flowable<Boolean> =
+        api.removeCommonOpinion(option).mapSuccess()
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,58 @@
+package cn.meldeno.sigap.module.document.di
+
+import cn.meldeno.sigap.module.document.DocumentHomeActivity
+import cn.meldeno.sigap.module.document.incoming.DocumentInComingActivity
+import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListFragment
+import cn.meldeno.sigap.module.document.incoming.list.DocumentInComingListModule
+import cn.meldeno.sigap.module.document.setting.DocumentSettingActivity
+import cn.meldeno.sigap.module.document.setting.DocumentSettingModule
+import cn.meldeno.sigap.module.document.nizhi.DocumentNiZhiActivity
+import cn.meldeno.sigap.module.document.nizhi.list.DocumentNiZhiListFragment
+import cn.meldeno.sigap.module.document.nizhi.list.DocumentNiZhiListModule
+import cn.meldeno.sigap.module.document.outbound.DocumentOutBoundActivity
+import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListFragment
+import cn.meldeno.sigap.module.document.outbound.list.DocumentOutBoundListModule
+import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
+import cn.meldeno.sigap.module.document.detail.action.DocProcessModule
+import cn.meldeno.sigap.module.document.detail.action.edit.EditActivity
+import cn.meldeno.sigap.module.document.detail.action.edit.EditHomeActivity
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/** The document screens that are injected, each with the module that binds its view. */
+@Module
+abstract class DocumentModuleBinds {
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentHomeActivity(): DocumentHomeActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentInComingActivity(): DocumentInComingActivity
+
+    @ContributesAndroidInjector(modules = [DocumentInComingListModule::class])
+    abstract fun contributeDocumentInComingListFragment(): DocumentInComingListFragment
+
+    @ContributesAndroidInjector(modules = [DocumentSettingModule::class])
+    abstract fun contributeDocumentSettingActivity(): DocumentSettingActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentNiZhiActivity(): DocumentNiZhiActivity
+
+    @ContributesAndroidInjector(modules = [DocumentNiZhiListModule::class])
+    abstract fun contributeDocumentNiZhiListFragment(): DocumentNiZhiListFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentOutBoundActivity(): DocumentOutBoundActivity
+
+    @ContributesAndroidInjector(modules = [DocumentOutBoundListModule::class])
+    abstract fun contributeDocumentOutBoundListFragment(): DocumentOutBoundListFragment
+
+    @ContributesAndroidInjector(modules = [DocProcessModule::class])
+    abstract fun contributeDocProcessActivity(): DocProcessActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeEditHomeActivity(): EditHomeActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeEditActivity(): EditActivity
+}

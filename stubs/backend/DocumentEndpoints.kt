@@ -1,0 +1,232 @@
+/*
+ * Stand-in backend (see StubServer): official documents. Incoming documents (收文, collection
+ * "receivings") move from "unregistered" (waiting to be signed in by the receiving department)
+ * through "todo" (with the users who must handle them now) to "finish"; each record keeps who
+ * handled it and who it was copied to, and the lists are computed per user from that state.
+ * Drafts of outgoing documents (拟制, collection "outbounds") keep the same handlers, handled and cc
+ * fields and move from "todo" to "finish". Dispatches (发文, collection "dispatches") belong to an
+ * organisation and have a status: "0" draft, "1" to dispatch, "2" dispatched, "3" disused.
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+private fun JsonArray.has(id: String) = any { it.asString == id }
+
+/** Label of an incoming document's stage for [userId]. */
+private fun receivingStatus(record: JsonObject, userId: String): String = when {
+    record.str("stage") == "finish" -> "已办结"
+    record.str("stage") == "unregistered" -> "待签收"
+    record.array("handlers").has(userId) -> "待办理"
+    else -> "办理中"
+}
+
+/** The incoming lists by their path: to do, in progress, finished, copied. */
+private val receivingLists: Map<String, (JsonObject, String) -> Boolean> = mapOf(
+    "todo" to { r, u -> r.str("stage") == "todo" && r.array("handlers").has(u) },
+    "done" to { r, u -> r.str("stage") == "todo" && r.array("handled").has(u) && !r.array("handlers").has(u) },
+    "finish" to { r, u -> r.str("stage") == "finish" && (r.array("handled").has(u) || r.array("handlers").has(u)) },
+    "cc" to { r, u -> r.array("cc").has(u) },
+)
+
+/** The draft lists by their path: to handle, handled, finished, copied. */
+private val outboundLists: Map<String, (JsonObject, String) -> Boolean> = mapOf(
+    "todo" to { r, u -> r.str("stage") == "todo" && r.array("handlers").has(u) },
+    "done" to { r, u -> r.str("stage") == "todo" && r.array("handled").has(u) && !r.array("handlers").has(u) },
+    "finish" to { r, u -> r.str("stage") == "finish" && (r.array("handled").has(u) || r.str("creatorId") == u) },
+    "cc" to { r, u -> r.array("cc").has(u) },
+)
+
+private fun outboundStatus(record: JsonObject, userId: String): String = when {
+    record.str("stage") == "finish" -> "已完结"
+    record.array("handlers").has(userId) -> "待处理"
+    else -> "流转中"
+}
+
+fun registerDocumentEndpoints(server: StubServer) = with(server) {
+    for ((name, rule) in outboundLists) {
+        get("api/alamo-business/process/outbound/v2/$name") { call ->
+            val userId = call.user().str("id")
+            val title = call.param("title").orEmpty()
+            val rows = store.filter("outbounds") { rule(it, userId) && it.str("title").contains(title) }
+                .sortedByDescending { it.str("createTime") }
+                .map { record ->
+                    JsonObject().apply {
+                        addProperty("id", record.str("id"))
+                        addProperty("title", record.str("title"))
+                        addProperty("location", record.str("draftDeptName"))
+                        addProperty("status", outboundStatus(record, userId))
+                        addProperty("time", record.str("createTime"))
+                        addProperty("urgency", record.str("urgency"))
+                    }
+                }
+            ok(page(rows, call.intParam("current", 1), call.intParam("size", 20)))
+        }
+    }
+
+    for ((name, rule) in receivingLists) {
+        get("api/alamo-business/receiving/v2/$name") { call ->
+            val userId = call.user().str("id")
+            val title = call.param("title").orEmpty()
+            val rows = store.filter("receivings") { rule(it, userId) && it.str("title").contains(title) }
+                .sortedByDescending { it.str("receiveTime") }
+                .map { record ->
+                    JsonObject().apply {
+                        for (key in listOf("id", "title", "docNumber", "sourceOrgan", "receiveTime", "urgency")) {
+                            addProperty(key, record.str(key))
+                        }
+                        addProperty("status", receivingStatus(record, userId))
+                    }
+                }
+            ok(page(rows, call.intParam("current", 1), call.intParam("size", 20)))
+        }
+    }
+
+    /** The user's organisation's dispatches of [status] whose title holds [title], newest first. */
+    fun dispatchPage(call: Call, status: String, title: String, current: Int, size: Int): Reply {
+        val orgId = call.user().str("orgId")
+        val rows = store.filter("dispatches") {
+            it.str("orgId") == orgId && it.str("status") == status && it.str("title").contains(title)
+        }.sortedByDescending { it.str("time") }
+            .map { it.copyWithout("orgId") }
+        return ok(page(rows, current, size))
+    }
+
+    get("api/alamo-business/dispatch/v1/list") { call ->
+        dispatchPage(call, call.param("status").orEmpty(), call.param("title").orEmpty(),
+            call.intParam("current", 1), call.intParam("size", 20))
+    }
+
+    post("api/alamo-business/dispatch/v2/disuse/list") { call ->
+        val body = call.json.obj()
+        dispatchPage(call, "3", body.str("title"), body.int("current").coerceAtLeast(1), body.int("size").takeIf { it > 0 } ?: 20)
+    }
+
+    get("api/alamo-business/common-opinions/list") { call ->
+        val userId = call.user().str("id")
+        val type = call.param("type").orEmpty()
+        ok(store.filter("opinions") { it.str("userId") == userId && it.str("type") == type })
+    }
+
+    post("api/alamo-business/common-opinions/save") { call ->
+        val body = call.json.obj()
+        if (body.str("opinion").isBlank()) throw ReplyException(failure(400, "常用意见不能为空"))
+        store.insert("opinions", JsonObject().apply {
+            addProperty("userId", call.user().str("id"))
+            addProperty("opinion", body.str("opinion"))
+            addProperty("type", body.str("type"))
+        })
+        ok()
+    }
+
+    /** The user's own opinion named in the body, or a failure. */
+    fun ownOpinion(call: Call): JsonObject {
+        val userId = call.user().str("id")
+        return store.byId("opinions", call.json.obj().str("id"))?.takeIf { it.str("userId") == userId }
+            ?: throw ReplyException(failure(404, "常用意见不存在"))
+    }
+
+    post("api/alamo-business/common-opinions/update") { call ->
+        val opinion = ownOpinion(call)
+        store.update("opinions", opinion.str("id"), JsonObject().apply { addProperty("opinion", call.json.obj().str("opinion")) })
+        ok()
+    }
+
+    post("api/alamo-business/common-opinions/remove") { call ->
+        val opinion = ownOpinion(call)
+        store.delete("opinions") { it.str("id") == opinion.str("id") }
+        ok()
+    }
+
+    // The user ends their task on an incoming document or a draft: agree or pass on ("ok",
+    // "next") moves it on, finishing it when nobody else must handle it; return ("no") sends it
+    // back. The comment joins the document's history.
+    post("api/alamo-business/general/v1/complete-task") { call ->
+        val user = call.user()
+        val userId = user.str("id")
+        val body = call.json.obj()
+        val documentId = body.str("documentId")
+        val record = store.byId("receivings", documentId) ?: store.byId("outbounds", documentId)
+            ?: throw ReplyException(failure(404, "公文不存在"))
+        synchronized(store) {
+            val handlers = record.array("handlers")
+            if (!handlers.has(userId)) throw ReplyException(failure(400, "该任务已处理"))
+            val flag = body.str("flag")
+            val remaining = JsonArray().apply {
+                if (flag == "ok") handlers.filter { it.asString != userId }.forEach { add(it) }
+            }
+            record.add("handlers", remaining)
+            val handled = record.array("handled")
+            if (!handled.has(userId)) handled.add(userId)
+            record.add("handled", handled)
+            record.addProperty("stage", when {
+                flag == "no" -> "returned"
+                remaining.size() == 0 -> "finish"
+                else -> record.str("stage")
+            })
+            val history = record.array("history")
+            history.add(JsonObject().apply {
+                addProperty("userId", userId)
+                addProperty("name", user.str("name"))
+                addProperty("flag", flag)
+                addProperty("comment", body.str("comment"))
+                addProperty("nodeId", body.str("nodeId"))
+                addProperty("startDate", body.str("startDate"))
+            })
+            record.add("history", history)
+        }
+        ok()
+    }
+
+    // Withdraws a dispatched document (only while the receivers have not registered it): back to
+    // "to dispatch", with the reason kept.
+    post("api/alamo-business/general/v1/document-withdraw") { call ->
+        val orgId = call.user().str("orgId")
+        val body = call.json.obj()
+        val record = store.byId("dispatches", body.str("id"))?.takeIf { it.str("orgId") == orgId }
+            ?: throw ReplyException(failure(404, "公文不存在"))
+        if (record.str("status") != "2") throw ReplyException(failure(400, "该公文未分发，无法撤回"))
+        store.update("dispatches", record.str("id"), JsonObject().apply {
+            addProperty("status", "1")
+            addProperty("withdrawReason", body.str("reason"))
+        })
+        ok()
+    }
+
+    // Notice settings of the signed-in user per type ("document"): status 1 on, 0 off.
+    get("api/alamo-base/user-notice/list-by-userid-and-type") { call ->
+        val userId = call.user().str("id")
+        ok(store.filter("userNotices") { it.str("userId") == userId && it.str("type") == call.param("type") })
+    }
+
+    post("api/alamo-base/user-notice/all-save-by-type") { call ->
+        val userId = call.user().str("id")
+        val body = call.json.obj()
+        synchronized(store) {
+            store.delete("userNotices") { it.str("userId") == userId && it.str("type") == body.str("type") }
+            store.insert("userNotices", JsonObject().apply {
+                addProperty("type", body.str("type"))
+                addProperty("userId", userId)
+                addProperty("status", body.int("status"))
+            })
+        }
+        ok()
+    }
+
+    get("api/alamo-business/statistical/document") { call ->
+        val user = call.user()
+        val userId = user.str("id")
+        val incoming = store.filter("receivings") {
+            receivingLists.getValue("todo")(it, userId) ||
+                (it.str("stage") == "unregistered" && it.str("deptId") == user.str("deptId"))
+        }.size
+        val outbound = store.filter("dispatches") { it.str("orgId") == user.str("orgId") && it.str("status") == "1" }.size
+        val nizhi = store.filter("outbounds") { it.str("stage") == "todo" && it.array("handlers").has(userId) }.size
+        ok(JsonObject().apply {
+            addProperty("incoming", incoming)
+            addProperty("outbound", outbound)
+            addProperty("nizhi", nizhi)
+        })
+    }
+}
