@@ -134,6 +134,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
         val AREAS: List<(StubServer) -> Unit> = listOf(
             ::registerAuthEndpoints,
             ::registerConfigEndpoints,
+            ::registerMeetingEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */

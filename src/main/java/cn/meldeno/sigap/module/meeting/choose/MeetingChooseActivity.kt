@@ -37,9 +37,8 @@ class MeetingChooseActivity :
     @Inject
     lateinit var me: UserMe
 
-    override val layoutId: Int = R.layout.meeting_activity_choose_for_im
-    override val listView: View
-        get() = refreshLayout
+    override fun getLayoutId(): Int = R.layout.meeting_activity_choose_for_im
+    override fun getContentView(): View? = refreshLayout
 
     override fun showMeetings(datas: ApiPage<MeetingChooseRes>, page: Int) {
         onPagedDataLoaded(datas, page)
@@ -86,7 +85,7 @@ class MeetingChooseActivity :
     }
 
     override fun showEmptyView() {
-        showEmptyView("您还未创建过会议")
+        showEmptyState("您还未创建过会议")
     }
 
     override fun loadData() =

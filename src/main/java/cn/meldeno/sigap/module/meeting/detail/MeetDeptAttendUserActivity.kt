@@ -35,7 +35,7 @@ class MeetDeptAttendUserActivity : BaseViewBindingActivity<MeetingDeptAttendUser
         // failing.
         val userList = intent?.getParcelableArrayListExtra<UserInformation>(USERS) ?: arrayListOf()
         users.clear()
-        users += userList
+        users.addAll(userList)
         // The list is filled before the adapter is attached, so the first layout shows every user
         // without a notify call.
         setupRecyclerView()

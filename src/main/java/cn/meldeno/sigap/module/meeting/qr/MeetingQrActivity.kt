@@ -46,7 +46,7 @@ class MeetingQrActivity : BaseMVPActivity<MeetingQrContract.View, MeetingQrPerse
     private fun bindData() {
         // The QR bitmap is requested at this size, so the 215 value sets the image resolution.
         val qrSize = Utils.dp2px(this, 215)
-        mPresenter.generateQrCode(qrCode, qrSize, scopeProvider())
+        presenter.generateQrCode(qrCode, qrSize, untilDestroyScopeProvider)
         // Indexes 0 to 2 are read below, so the split must yield at least three parts, or an index
         // exception is thrown.
         val times = splitMeetingTime(meetingTime)
@@ -64,19 +64,20 @@ class MeetingQrActivity : BaseMVPActivity<MeetingQrContract.View, MeetingQrPerse
         // Clicks are throttled and tied to the activity's lifecycle scope, so rapid taps open the
         // sign screen once and the subscription ends with the activity.
         signLayout.throttleClicks(scopeProvider()).subscribe {
-            openMeetingSign(Router.instance, meetingId, meetingTime)
+            Router.openMeetingSign(meetingId, meetingTime)
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.meeting_activity_qr_view_layout
+    override fun getLayoutId(): Int = R.layout.meeting_activity_qr_view_layout
+
+    // The sign-in code shows without the immersive status bar.
+    override fun initImmersionBar() {}
 
     override fun showQrCode(bitmap: Bitmap) {
         ivQrCode.setImageBitmap(bitmap)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setStatusBarEnabled(false)
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         Router.injectObject(this)

@@ -1,0 +1,34 @@
+package cn.meldeno.sigap.module.meeting
+
+import cn.meldeno.sigap.base.RoutingTable
+import cn.meldeno.sigap.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** Opens a meeting's detail. */
+fun Router.openMeetingDetail(meetingId: String) {
+    ARouter.getInstance().build(RoutingTable.Meeting.DETAIL).withString("id", meetingId).navigation()
+}
+
+/** Opens the sign-in list of a meeting. */
+fun Router.openMeetingSign(meetingId: String, meetingTime: String) {
+    ARouter.getInstance().build(RoutingTable.Meeting.PARTICIPANT)
+        .withString("id", meetingId)
+        .withString("meeting_time", meetingTime)
+        .navigation()
+}
+
+/**
+ * Splits a start time "yyyy-MM-dd HH:mm" into its date, weekday and time; a time that does not
+ * parse gives three empty parts.
+ */
+fun splitMeetingTime(meetingTime: String): List<String> {
+    val date = runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(meetingTime) }.getOrNull()
+        ?: return listOf("", "", "")
+    return listOf(
+        SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date),
+        SimpleDateFormat("EEEE", Locale.CHINA).format(date),
+        SimpleDateFormat("HH:mm", Locale.CHINA).format(date)
+    )
+}

@@ -1,0 +1,47 @@
+package cn.meldeno.sigap.module.meeting
+
+import cn.meldeno.sigap.base.extensions.applySchedulers
+import cn.meldeno.sigap.base.http.ApiPage
+import cn.meldeno.sigap.base.http.mapData
+import cn.meldeno.sigap.base.http.mapSuccess
+import cn.meldeno.sigap.base.rx.SchedulersProvider
+import cn.meldeno.sigap.module.meeting.data.MeetingChooseRes
+import cn.meldeno.sigap.module.meeting.data.MeetingCreatePayload
+import cn.meldeno.sigap.module.meeting.data.MeetingDetail
+import cn.meldeno.sigap.module.meeting.data.UploadAttendUser
+import cn.meldeno.sigap.module.meeting.di.MeetingScope
+import io.reactivex.Flowable
+import javax.inject.Inject
+
+/**
+ * The meetings of the signed-in user, from [MeetingApi]; answers arrive on the ui scheduler.
+ */
+@MeetingScope
+class MeetingRepo @Inject constructor(
+    private val meetingApi: MeetingApi,
+    private val schedulersProvider: SchedulersProvider
+) {
+    /** One page of the meeting list of [type]. */
+    fun meetings(type: Int, page: Int, size: Int = PAGE_SIZE): Flowable<ApiPage<MeetingDetail>> =
+        meetingApi.getMeetingLst(type, page, size).mapData().applySchedulers(schedulersProvider)
+
+    fun meetingDetail(id: String): Flowable<MeetingDetail> =
+        meetingApi.getMeetingDetail(id).mapData().applySchedulers(schedulersProvider)
+
+    fun cancelMeeting(id: String): Flowable<Boolean> =
+        meetingApi.cancelMeeting(id).mapSuccess().applySchedulers(schedulersProvider)
+
+    fun createMeeting(payload: MeetingCreatePayload): Flowable<Boolean> =
+        meetingApi.reportMeeting(payload).mapSuccess().applySchedulers(schedulersProvider)
+
+    fun reportAttendees(body: UploadAttendUser): Flowable<Boolean> =
+        meetingApi.reportAttendDeptUser(body).mapSuccess().applySchedulers(schedulersProvider)
+
+    /** One page of the meetings an IM group can be made from. */
+    fun imMeetings(page: Int, size: Int = PAGE_SIZE): Flowable<ApiPage<MeetingChooseRes>> =
+        meetingApi.getRootMeetingList(page, size).mapData().applySchedulers(schedulersProvider)
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,23 @@
+package cn.meldeno.sigap.module.meeting.data
+
+// Bodies and answers of meeting endpoints (MeetingApi) that no screen builds or reads.
+
+class AttendMeetingUserList
+
+class MeetingOrgPayload
+
+class MeetingReceive
+
+class MeetingResponseSign
+
+class MeetingSaveDraftPayload
+
+class MeetingSign
+
+class MeetingSmsOrgPayload
+
+class OutPerson
+
+class ReceiveContact
+
+class UploadAttendUser

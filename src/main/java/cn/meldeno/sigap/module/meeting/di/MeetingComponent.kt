@@ -1,0 +1,38 @@
+package cn.meldeno.sigap.module.meeting.di
+
+import cn.meldeno.sigap.di.CoreComponent
+import cn.meldeno.sigap.di.CoreComponentHolder
+import cn.meldeno.sigap.di.DaggerModuleVendor
+import cn.meldeno.sigap.di.IModuleAndroidInjector
+import cn.meldeno.sigap.di.ModuleDispatchingInjector
+import dagger.Component
+import dagger.android.AndroidInjectionModule
+import dagger.android.DispatchingAndroidInjector
+
+/** The meeting screens' graph: the meeting API and repository on top of the core graph. */
+@MeetingScope
+@Component(
+    dependencies = [CoreComponent::class],
+    modules = [AndroidInjectionModule::class, MeetingModule::class]
+)
+interface MeetingComponent : IModuleAndroidInjector {
+
+    @Component.Builder
+    interface Builder {
+        fun coreComponent(core: CoreComponent): Builder
+        fun build(): MeetingComponent
+    }
+}
+
+object MeetingComponentHolder : DaggerModuleVendor {
+    lateinit var meetingComponent: MeetingComponent
+
+    override fun setup() {
+        meetingComponent = DaggerMeetingComponent.builder()
+            .coreComponent(CoreComponentHolder.coreComponent())
+            .build()
+    }
+
+    override fun androidInjector(): DispatchingAndroidInjector<Any> =
+        ModuleDispatchingInjector().apply { meetingComponent.inject(this) }.androidInjector()
+}

@@ -1,0 +1,30 @@
+package cn.meldeno.sigap.module.meeting.di
+
+import cn.meldeno.sigap.module.meeting.choose.MeetingChooseActivity
+import cn.meldeno.sigap.module.meeting.choose.MeetingChooseInject
+import cn.meldeno.sigap.module.meeting.detail.MeetDeptAttendUserActivity
+import cn.meldeno.sigap.module.meeting.detail.MeetDetailActivity
+import cn.meldeno.sigap.module.meeting.detail.MeetModule
+import cn.meldeno.sigap.module.meeting.qr.MeetingQrActivity
+import cn.meldeno.sigap.module.meeting.qr.MeetingQrModule
+import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeActivity
+import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeModule
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/** One injector per meeting screen, each with its contract module. */
+@Module
+abstract class MeetingModuleBinds {
+
+    @ContributesAndroidInjector(modules = [MeetingChooseInject::class])
+    abstract fun contributeMeetingChooseActivity(): MeetingChooseActivity
+
+    @ContributesAndroidInjector(modules = [MeetingHomeModule::class])
+    abstract fun contributeMeetingHomeActivity(): MeetingHomeActivity
+
+    @ContributesAndroidInjector(modules = [MeetModule::class])
+    abstract fun contributeMeetDetailActivity(): MeetDetailActivity
+
+    @ContributesAndroidInjector(modules = [MeetingQrModule::class])
+    abstract fun contributeMeetingQrActivity(): MeetingQrActivity
+}

@@ -1,0 +1,159 @@
+/*
+ * Stand-in backend (see StubServer): offline meetings — the lists of the meetings a user attends
+ * or published, a meeting's detail, publishing, updating and cancelling, and the meetings an IM
+ * group can be made from.
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+fun registerMeetingEndpoints(server: StubServer) = with(server) {
+    val base = "api/alamo-business/meeting"
+
+    get("$base/list") { call ->
+        val me = call.user().str("id")
+        val type = call.intParam("type", 1)
+        val meetings = store.filter("meetings") { if (type == 2) it.str("createUserId") == me else me in attendeeIds(it) }
+            .sortedByDescending { it.str("startTime") }
+            .map { meetingDetail(it, me) }
+        ok(page(meetings, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    get("$base/detail") { call ->
+        val me = call.user().str("id")
+        val meeting = store.byId("meetings", call.param("id").orEmpty())
+            ?: return@get failure(404, "会议不存在")
+        ok(meetingDetail(meeting, me))
+    }
+
+    get("$base/cancel") { call ->
+        val me = call.user().str("id")
+        val meeting = store.byId("meetings", call.param("meetingId").orEmpty())
+            ?: return@get failure(404, "会议不存在")
+        if (meeting.str("createUserId") != me) return@get failure(403, "只有发布人可以取消会议")
+        if (meeting.str("meetingState") != STATE_TODO) return@get failure(400, "会议已开始或已结束")
+        meeting.addProperty("meetingState", STATE_CANCELLED)
+        ok()
+    }
+
+    post("$base/submit") { call ->
+        val me = call.user()
+        val body = call.json.obj()
+        if (body.str("title").isBlank()) return@post failure(400, "会议标题不能为空")
+        val meeting = meetingFromPayload(body).apply {
+            addProperty("createUserId", me.str("id"))
+            addProperty("createTime", body.str("startTime"))
+            addProperty("createOrg", orgName(body.str("createOrgId")).ifEmpty { me.str("orgName") })
+            addProperty("meetingState", STATE_TODO)
+            add("checkIns", JsonArray())
+        }
+        store.insert("meetings", meeting)
+        meeting.addProperty("qrCode", "meeting-sign:" + meeting.str("id"))
+        ok()
+    }
+
+    post("$base/update") { call ->
+        val me = call.user().str("id")
+        val body = call.json.obj()
+        val meeting = store.byId("meetings", body.str("id")) ?: return@post failure(404, "会议不存在")
+        if (meeting.str("createUserId") != me) return@post failure(403, "只有发布人可以修改会议")
+        store.update("meetings", body.str("id"), meetingFromPayload(body))
+        ok()
+    }
+
+    get("$base/im_meeting_list") { call ->
+        val me = call.user().str("id")
+        val meetings = store.filter("meetings") { it.str("createUserId") == me }
+            .sortedByDescending { it.str("startTime") }
+            .map { meeting ->
+                JsonObject().apply {
+                    addProperty("id", meeting.str("id"))
+                    addProperty("title", meeting.str("title"))
+                    addProperty("startTime", meeting.str("startTime"))
+                    add("userIds", JsonArray().apply { (listOf(me) + attendeeIds(meeting)).distinct().forEach { add(it) } })
+                }
+            }
+        ok(page(meetings, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+}
+
+private const val STATE_TODO = "1"
+private const val STATE_CANCELLED = "4"
+
+/** The stored meeting fields that a submit or update body sets. */
+private fun StubServer.meetingFromPayload(body: JsonObject) = JsonObject().apply {
+    for (key in listOf("title", "address", "startTime", "requirements", "isSms", "createOrgId")) addProperty(key, body.str(key))
+    add("attendLeaderIds", usersOfBusinesses(body.array("attendLeaderIds")))
+    add("attendUserIds", usersOfBusinesses(body.array("attendUserIds")))
+    add("connectorIds", usersOfBusinesses(body.array("connectorIds")))
+    add("attendDepts", JsonArray().apply {
+        body.array("attendDeptIds").forEach { org ->
+            add(JsonObject().apply {
+                addProperty("orgId", org.asString)
+                addProperty("orgName", orgName(org.asString))
+                add("userIds", JsonArray())
+            })
+        }
+    })
+}
+
+/** The users holding the posts (business ids) that the app sends. */
+private fun StubServer.usersOfBusinesses(ids: JsonArray) = JsonArray().apply {
+    val wanted = ids.map { it.asString }.toSet()
+    store.filter("users") { user -> user.array("businessList").any { it.obj().str("id") in wanted } }
+        .forEach { add(it.str("id")) }
+}
+
+private fun StubServer.orgName(orgId: String): String =
+    store.find("orgs") { it.str("id") == orgId }?.str("name")
+        ?: store.find("users") { it.str("orgId") == orgId }?.str("orgName").orEmpty()
+
+private fun ids(meeting: JsonObject, key: String) = meeting.array(key).map { it.asString }
+
+/** Everyone a meeting concerns: leaders, attendees, connectors and the units' people. */
+private fun attendeeIds(meeting: JsonObject): List<String> =
+    (ids(meeting, "attendLeaderIds") + ids(meeting, "attendUserIds") + ids(meeting, "connectorIds") +
+        meeting.array("attendDepts").flatMap { ids(it.obj(), "userIds") }).distinct()
+
+private fun StubServer.userInfo(id: String) = store.byId("users", id)?.let { user ->
+    JsonObject().apply {
+        addProperty("userId", user.str("id"))
+        addProperty("name", user.str("name"))
+        addProperty("nickName", user.str("nickName"))
+        addProperty("avatar", user.str("avatar"))
+        addProperty("imId", user.str("imId"))
+        add("businessList", user.array("businessList"))
+    }
+}
+
+private fun StubServer.userInfos(ids: List<String>) = JsonArray().apply { ids.mapNotNull { userInfo(it) }.forEach { add(it) } }
+
+/** A stored meeting as the app's MeetingDetail reads it, seen by [me]. */
+private fun StubServer.meetingDetail(meeting: JsonObject, me: String): JsonObject {
+    val checkIns = ids(meeting, "checkIns")
+    val attendees = attendeeIds(meeting)
+    return JsonObject().apply {
+        for (key in listOf("id", "title", "address", "startTime", "createTime", "createOrg", "requirements", "qrCode", "isSms", "meetingState")) {
+            addProperty(key, meeting.str(key))
+        }
+        add("createUserVO", userInfo(meeting.str("createUserId")))
+        add("attendLeaderList", userInfos(ids(meeting, "attendLeaderIds")))
+        add("attendUsers", userInfos(ids(meeting, "attendUserIds")))
+        add("connectors", userInfos(ids(meeting, "connectorIds")))
+        add("attendDeptList", JsonArray().apply {
+            meeting.array("attendDepts").forEach { dept ->
+                add(JsonObject().apply {
+                    addProperty("orgId", dept.obj().str("orgId"))
+                    addProperty("orgName", dept.obj().str("orgName"))
+                    add("attendUsers", userInfos(ids(dept.obj(), "userIds")))
+                })
+            }
+        })
+        addProperty("totalAttendDept", meeting.array("attendDepts").size())
+        addProperty("totalAttendUser", attendees.size)
+        addProperty("totalCheckInUser", checkIns.size)
+        addProperty("checkinStatus", if (me in checkIns) "1" else "0")
+        addProperty("isAttendUser", if (me in attendees) 1 else 0)
+    }
+}
