@@ -76,6 +76,51 @@ fun registerMeetingEndpoints(server: StubServer) = with(server) {
             }
         ok(page(meetings, call.intParam("current", 1), call.intParam("size", 20)))
     }
+
+    val online = "api/alamo-meeting-online/v1/meeting_online"
+
+    get("$online/list") { call ->
+        val me = call.user().str("id")
+        // "1": the agenda (not started or under way); "2": ended or cancelled.
+        val ended = call.param("type") == "2"
+        val meetings = store.filter("videoMeetings") { m ->
+            (m.str("createUserId") == me || me in ids(m, "userIds")) && (m.str("status") in listOf("3", "4")) == ended
+        }.sortedByDescending { it.str("startTime") }.map { it.copyWithout("userIds") }
+        ok(page(meetings, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    get("$online/attend_user_list") { call ->
+        call.user()
+        val meeting = store.byId("videoMeetings", call.param("id").orEmpty()) ?: return@get failure(404, "会议不存在")
+        ok(userInfos(ids(meeting, "userIds")))
+    }
+
+    post("$online/save") { call ->
+        val me = call.user().str("id")
+        val body = call.json.obj()
+        if (body.str("title").isBlank()) return@post failure(400, "会议标题不能为空")
+        val meeting = store.insert("videoMeetings", videoMeetingFromPayload(body).apply {
+            addProperty("createUserId", me)
+            addProperty("status", "1")
+        })
+        meeting.addProperty("qyId", "qy" + meeting.str("id"))
+        ok(meeting.str("id"))
+    }
+
+    post("$online/update") { call ->
+        val me = call.user().str("id")
+        val body = call.json.obj()
+        val meeting = store.byId("videoMeetings", body.str("id")) ?: return@post failure(404, "会议不存在")
+        if (meeting.str("createUserId") != me) return@post failure(403, "只有发起人可以修改会议")
+        store.update("videoMeetings", body.str("id"), videoMeetingFromPayload(body))
+        ok()
+    }
+}
+
+/** The stored video meeting fields that a save or update body sets; participants by user id. */
+private fun videoMeetingFromPayload(body: JsonObject) = JsonObject().apply {
+    for (key in listOf("title", "startTime", "meetingType")) addProperty(key, body.str(key))
+    add("userIds", JsonArray().apply { body.array("participants").map { it.obj().str("userId") }.distinct().forEach { add(it) } })
 }
 
 private const val STATE_TODO = "1"

@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.meeting
 
 import cn.meldeno.sigap.base.RoutingTable
+import cn.meldeno.sigap.module.meeting.video.data.MeetingVideoCreateWrapper
 import cn.meldeno.sigap.router.Router
 import com.alibaba.android.arouter.launcher.ARouter
 import java.text.SimpleDateFormat
@@ -31,4 +32,9 @@ fun splitMeetingTime(meetingTime: String): List<String> {
         SimpleDateFormat("EEEE", Locale.CHINA).format(date),
         SimpleDateFormat("HH:mm", Locale.CHINA).format(date)
     )
+}
+
+/** Opens the video meeting form with [wrapper]'s meeting. */
+fun Router.toMeetingVideoCreate(wrapper: MeetingVideoCreateWrapper) {
+    ARouter.getInstance().build(RoutingTable.VideoMeeting.SUBMIT).withParcelable("data", wrapper).navigation()
 }

@@ -10,6 +10,9 @@ import cn.meldeno.sigap.module.meeting.data.MeetingCreatePayload
 import cn.meldeno.sigap.module.meeting.data.MeetingDetail
 import cn.meldeno.sigap.module.meeting.data.UploadAttendUser
 import cn.meldeno.sigap.module.meeting.di.MeetingScope
+import cn.meldeno.sigap.module.meeting.video.data.MeetingVideoCreate
+import cn.meldeno.sigap.module.meeting.video.data.MeetingVideoListItem
+import cn.meldeno.sigap.module.contact.data.UserInformation
 import io.reactivex.Flowable
 import javax.inject.Inject
 
@@ -36,6 +39,20 @@ class MeetingRepo @Inject constructor(
 
     fun reportAttendees(body: UploadAttendUser): Flowable<Boolean> =
         meetingApi.reportAttendDeptUser(body).mapSuccess().applySchedulers(schedulersProvider)
+
+    /** Creates a video meeting; the answer is its id. */
+    fun saveVideoMeeting(data: MeetingVideoCreate): Flowable<String> =
+        meetingApi.saveMeeting(data).mapData().applySchedulers(schedulersProvider)
+
+    fun updateVideoMeeting(data: MeetingVideoCreate): Flowable<Boolean> =
+        meetingApi.updateVideoMeeting(data).mapSuccess().applySchedulers(schedulersProvider)
+
+    /** One page of the video meetings of [type] ("1" agenda, "2" ended). */
+    fun videoMeetings(type: String, page: Int, size: Int = PAGE_SIZE): Flowable<ApiPage<MeetingVideoListItem>> =
+        meetingApi.getVideoList(page, size, type).mapData().applySchedulers(schedulersProvider)
+
+    fun videoPeople(id: String): Flowable<List<UserInformation>> =
+        meetingApi.getVideoPeople(id).mapData().applySchedulers(schedulersProvider)
 
     /** One page of the meetings an IM group can be made from. */
     fun imMeetings(page: Int, size: Int = PAGE_SIZE): Flowable<ApiPage<MeetingChooseRes>> =

@@ -129,7 +129,7 @@ object VideoMeetingManager {
             .observeOn(schedulersProvider.ui())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe({ handler ->
-                when (handler.eventTypeValue) {
+                when (handler.eventType) {
                     EventType.REFRESH -> refresh?.invoke(handler)
                     EventType.STATUS -> status?.invoke(handler)
                     EventType.CREATE_UPDATE -> createUpdate?.invoke(handler)
@@ -148,8 +148,8 @@ object VideoMeetingManager {
             val prefs = appComponent.sharedPreferences()
             // Writes the id and qy_id keys that enterMeeting and enterMeetingWithUsers later read
             // back. A failure is logged with both values, not rethrown.
-            putString(prefs, "id", id)
-            putString(prefs, "qy_id", qyId)
+            prefs.putString("id", id)
+            prefs.putString("qy_id", qyId)
         } catch (e: Exception) {
             Timber.i("enterMeeting error id=${id} qyId=${qyId}")
         }
@@ -159,6 +159,6 @@ object VideoMeetingManager {
         if (data.isEmpty()) return
         // associate keeps the last entry for a repeated key. For example, [("a","X"),("a","Y")]
         // gives {"a"="Y"}.
-        val curUserMap = data.associate { it.imUserId to it.name }
+        val curUserMap = data.associate { it.imId to it.name }
     }
 }

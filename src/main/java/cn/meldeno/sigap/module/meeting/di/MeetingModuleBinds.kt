@@ -9,6 +9,12 @@ import cn.meldeno.sigap.module.meeting.qr.MeetingQrActivity
 import cn.meldeno.sigap.module.meeting.qr.MeetingQrModule
 import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeActivity
 import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeModule
+import cn.meldeno.sigap.module.meeting.video.list.ListVideoMeetingModule
+import cn.meldeno.sigap.module.meeting.video.list.MeetingVideoListActivity
+import cn.meldeno.sigap.module.meeting.video.list.agenda.MeetingAgendaFragment
+import cn.meldeno.sigap.module.meeting.video.list.end.MeetingEndFragment
+import cn.meldeno.sigap.module.meeting.video.submit.MeetVideoSubmitModule
+import cn.meldeno.sigap.module.meeting.video.submit.MeetingVideoSubmitActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -27,4 +33,16 @@ abstract class MeetingModuleBinds {
 
     @ContributesAndroidInjector(modules = [MeetingQrModule::class])
     abstract fun contributeMeetingQrActivity(): MeetingQrActivity
+
+    @ContributesAndroidInjector(modules = [ListVideoMeetingModule::class])
+    abstract fun contributeMeetingVideoListActivity(): MeetingVideoListActivity
+
+    @ContributesAndroidInjector(modules = [ListVideoMeetingModule::class])
+    abstract fun contributeMeetingAgendaFragment(): MeetingAgendaFragment
+
+    @ContributesAndroidInjector(modules = [ListVideoMeetingModule::class])
+    abstract fun contributeMeetingEndFragment(): MeetingEndFragment
+
+    @ContributesAndroidInjector(modules = [MeetVideoSubmitModule::class])
+    abstract fun contributeMeetingVideoSubmitActivity(): MeetingVideoSubmitActivity
 }

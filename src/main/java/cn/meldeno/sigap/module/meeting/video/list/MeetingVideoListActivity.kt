@@ -26,7 +26,7 @@ import cn.meldeno.sigap.ui.extensions.throttleClicks
 import cn.meldeno.sigap.ui.extensions.visibleOrGone
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.appbar.AppBarLayout
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.AutoDispose
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import unnamed.VideoMeetingMenu
@@ -59,7 +59,7 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
             val data = MeetingVideoCreate(meetingType = meetingType)
             Router.toMeetingVideoCreate(MeetingVideoCreateWrapper(data))
             val event = SaOnEvent("AppV_ConferenceCreate")
-            event.setPage(PAGE_TITLE)
+            event.setCurrentPage(PAGE_TITLE)
             event.track()
         }
     }
@@ -80,7 +80,7 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
         super.onCreate(null)
         Router.injectObject(this)
         // The SDK is initialized before its events are observed.
-        VideoMeetingManager.initialize(application,this)
+        VideoMeetingManager.initWithApp(application,this)
         observeVmSdk()
         subscribeConfigMenus()
         initView()
@@ -120,16 +120,16 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
             // empty strings.
             val agendaQyId = (fragments[0] as? MeetingAgendaFragment)?.getAgendaQyId()
             val agendaUserId = (fragments[0] as? MeetingAgendaFragment)?.getAgendaUserId()
-            VideoMeetingManager.startMeeting(userId,userMe.userName,userMe.userAvatar,data,agendaQyId ?: "",agendaUserId ?: "")
+            VideoMeetingManager.enterMeetingWithUsers(userId,userMe.userName,userMe.userAvatar,data,agendaQyId ?: "",agendaUserId ?: "")
         }else{
-            VideoMeetingManager.inviteMembers(userId,data)
+            VideoMeetingManager.buildUserMap(userId,data)
         }
     }
 
     private fun subscribeConfigMenus() {
-        configManager.observeModuleMenus(VideoMeetingMenu.configKey())
+        configManager.configMenus(VideoMeetingMenu.configKey())
             .observeOn(schedulersProvider.ui())
-            .autoDisposable(lifecycleScopeProvider)
+            .`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider))
             .subscribe(
                 { menus -> onMenusLoaded(menus) },
                 { error -> onMenusError(error) }
@@ -146,8 +146,8 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
             setCreateButtonState(true, false)
         } else {
             setCreateButtonState(
-                (smallMenu?.isVisible ?: false) && (smallMenu?.isEnabled ?: false),
-                (largeMenu?.isVisible ?: false) && (largeMenu?.isEnabled ?: false)
+                (smallMenu?.isVisible ?: false) && (smallMenu?.isEnabled() ?: false),
+                (largeMenu?.isVisible ?: false) && (largeMenu?.isEnabled() ?: false)
             )
         }
     }
@@ -160,7 +160,7 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
     }
 
     private fun initView() {
-        binding.meetingVideoListHelp.throttleClicks(lifecycleScopeProvider).subscribe { onHelpClicked(it) }
+        binding.meetingVideoListHelp.throttleClicks(untilDestroyScopeProvider).subscribe { onHelpClicked(it) }
         binding.swipeRefresh.setColorSchemeResources(cn.meldeno.sigap.base.R.color.basePrimaryColor)
         binding.swipeRefresh.setOnRefreshListener {
             onRefreshRequested()
@@ -197,10 +197,10 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
     }
 
     private fun observeVmSdk() {
-        VideoMeetingManager.observeEvents(
-            lifecycleScopeProvider,
+        VideoMeetingManager.subscribeHandlers(
+            untilDestroyScopeProvider,
             schedulersProvider,
-            onEstablishSuccess = { event ->
+            refresh = { event ->
                 if(vmCreateMenuLazy.value.isShowing()){
                     vmCreateMenuLazy.value.dismiss()
                 }
@@ -208,7 +208,7 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
                     (it as? BaseFragment)?.lazyLoad()
                 }
             },
-            onMeetingStarted = { event ->
+            status = { event ->
                 if(this@MeetingVideoListActivity.isAlive()){
                     if(event.isSuccess()){
                         // Status "3" only hands the meeting id to agenda fragments. Any other
@@ -219,7 +219,7 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
                             }
                         }else{
                             // The meeting id is passed as action and the qy id as userId.
-                            presenter.loadMeetings(event.getMeetingIdOrEmpty(), event.getQyIdOrEmpty(), true, lifecycleScopeProvider)
+                            presenter.loadMeetings(event.getMeetingIdOrEmpty(), event.getQyIdOrEmpty(), true, untilDestroyScopeProvider)
                         }
                     }else{
                         // On failure, the loading state is cleared before the SDK message is
@@ -229,7 +229,7 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
                     }
                 }
             },
-            onScheduleStart = { event ->
+            createUpdate = { event ->
                 if(event.isSuccess()){
                     fragments.forEach {
                         (it as? MeetingAgendaFragment)?.updateMeetingId(event.getMeetingIdOrEmpty())
@@ -239,14 +239,14 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
                     showMessage(event.getMsgOrEmpty())
                 }
             },
-            onScheduleEntered = { event ->
-                presenter.loadMeetings(event.getMeetingIdOrEmpty(), event.getQyIdOrEmpty(),false,lifecycleScopeProvider)
+            joinResult = { event ->
+                presenter.loadMeetings(event.getMeetingIdOrEmpty(), event.getQyIdOrEmpty(),false,untilDestroyScopeProvider)
             },
-            onMeetingLeaveEnded = { event ->
+            finish = { event ->
                 finishLoading()
                 if(!event.isSuccess()){
                     MeetingSAManager.reportMeetingFailure(event.getMeetingIdOrEmpty())
-                    showErrorMessage(event.getMsgOrEmpty())
+                    onError(event.getMsgOrEmpty())
                 }
             }
         )
@@ -259,14 +259,14 @@ class MeetingVideoListActivity : BaseViewBindingMVPActivity<MeetingActivityVideo
      */
     private fun setCreateButtonState(canRoot: Boolean, canSub: Boolean) {
         binding.fabCreate.visibleOrGone(canRoot || canSub)
-        binding.fabCreate.throttleClicks(lifecycleScopeProvider)
+        binding.fabCreate.throttleClicks(untilDestroyScopeProvider)
             .subscribe {
                 onCreateButtonClicked(canRoot, canSub)
             }
     }
 
     private fun onCreateButtonClicked(canRoot: Boolean, canSub: Boolean) {
-        vmCreateMenuLazy.value.showMenu(canRoot,canSub)
+        vmCreateMenuLazy.value.updateLayoutVisibility(canRoot,canSub)
     }
 
     private fun onHelpClicked(it: Unit?) {

@@ -23,66 +23,70 @@ class MeetingVideoSubmitPresenter @Inject constructor(
     private fun onUpdateSuccess(state: Boolean) {
         // Loading is finished on both success and failure paths; every view call is skipped when
         // getView() returns null.
-        getView()?.finishLoading()
+        view?.finishLoading()
 
-        getView()?.onSubmitResult(state)
+        view?.onSubmitResult(state)
     }
 
     private fun onUpdateFailure(t: Throwable) {
-        getView()?.finishLoading()
+        view?.finishLoading()
 
         // For non-API errors, update shows localizedMessage, while create hands them to
         // onInnerFailure.
         if (t is ApiException) {
-            getView()?.onError(t.message)
+            view?.onError(t.message)
         } else {
-            getView()?.onError(t.localizedMessage)
+            view?.onError(t.localizedMessage)
         }
     }
 
     private fun onCreateSuccess(text: String) {
 
-        getView()?.finishLoading()
+        view?.finishLoading()
 
-        getView()?.onSubmitSuccess(text)
+        view?.onSubmitSuccess(text)
     }
 
     private fun onCreateFailure(data: MeetingVideoCreate, t: Throwable) {
 
-        getView()?.finishLoading()
+        view?.finishLoading()
 
         // The failure is tracked with its localized message before deciding which error to show,
         // for API and non-API errors alike.
-        SaOnEvent("AppV_ConferenceSubmit", meetingProperties("服务器错误:${t.localizedMessage}", data.getMeetingType())).apply {
+        SaOnEvent("AppV_ConferenceSubmit", meetingProperties("服务器错误:${t.localizedMessage}", data.meetingType)).apply {
 
-            setDescription("创建视频会议")
+            setCurrentPage("创建视频会议")
         }.track()
 
         if (t is ApiException) {
-            getView()?.onError(t.message)
+            view?.onError(t.message)
         } else {
 
             onInnerFailure()
         }
     }
 
+    private fun onInnerFailure() {
+        view?.onError("创建失败，请稍后重试")
+    }
+
     override fun createMeetingVideo(data: MeetingVideoCreate, provide: AndroidLifecycleScopeProvider) {
 
         // Participants are replaced in data before the request, so the caller's object is changed
         // too.
-        data.setParticipants(expandUserBusinesses(data.getParticipants()))
+        data.participants = expandUserBusinesses(data.participants)
 
         // AutoDispose ends the subscription when the provided scope ends, so no callback runs
         // after that.
-        meetingRepo.L(data).`as`(AutoDispose.autoDisposable(provide))
+        meetingRepo.saveVideoMeeting(data).`as`(AutoDispose.autoDisposable(provide))
             .subscribe(::onCreateSuccess) { onCreateFailure(data, it) }
     }
 
     override fun updateMeetingVideo(data: MeetingVideoCreate, provide: AndroidLifecycleScopeProvider) {
 
-        data.setParticipants(expandUserBusinesses(data.getParticipants()))
+        data.participants = expandUserBusinesses(data.participants)
 
-        meetingRepo.H(data).`as`(AutoDispose.autoDisposable(provide))
+        meetingRepo.updateVideoMeeting(data).`as`(AutoDispose.autoDisposable(provide))
             .subscribe(::onUpdateSuccess) { onUpdateFailure(it) }
     }
 
@@ -112,7 +116,7 @@ class MeetingVideoSubmitPresenter @Inject constructor(
         provide: AndroidLifecycleScopeProvider,
     ) {
 
-        val ary = data.getUserList()
+        val ary = data.userList
         if (ary.isNullOrEmpty()) {
         }
     }
@@ -126,7 +130,7 @@ class MeetingVideoSubmitPresenter @Inject constructor(
         // empty input gives an empty list.
         val siitjUsers = mutableListOf<UserInformation>()
         for (user in users) {
-            if(user.userId == userMe.getUserId()) {
+            if(user.userId == userMe.userId) {
                 user.businesses?.firstOrNull()?.let {
                     siitjUsers.add(UserInformation(businessId = it.businessId,
                         nickName = user.nickName,

@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.meeting.video.list.widget
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 
 import cn.meldeno.sigap.module.meeting.R
@@ -17,10 +18,10 @@ class VideoMeetingCreateMenu(private val context: Context,
                              private val onMeetingCreate: (String) -> Unit) : BasePopupWindow(context) {
 
     /**
-     * Tapping cancel only calls f(); onMeetingCreate is not invoked.
+     * Tapping cancel only dismisses the menu; onMeetingCreate is not invoked.
      */
     private fun onCancelClick(view: View) {
-        f()
+        dismiss()
     }
 
     private fun onNormalClick(view: View) {
@@ -36,8 +37,8 @@ class VideoMeetingCreateMenu(private val context: Context,
         onMeetingCreate.invoke("4")
     }
 
-    override fun c0(): View {
-        return createPopupById(R.layout.meeting_video_create_popup_menu)
+    init {
+        setContentView(R.layout.meeting_video_create_popup_menu)
     }
 
     fun updateLayoutVisibility(
@@ -50,16 +51,16 @@ class VideoMeetingCreateMenu(private val context: Context,
 
         getContentView().findViewById<View>(R.id.layoutLargeVM).setVisible(largeVM)
 
-        // Visibility is set on both rows before super.J1() is called.
-        super.J1()
+        // Visibility is set on both rows before super.showPopupWindow() is called.
+        super.showPopupWindow()
     }
 
-    override fun t0(contentView: View) {
-        // The base setup runs first, then x1(80), then the three click listeners are bound to the
+    override fun onViewCreated(contentView: View) {
+        // The base setup runs first, then setPopupGravity(Gravity.BOTTOM), then the three click listeners are bound to the
         // given content view.
-        super.t0(contentView)
+        super.onViewCreated(contentView)
 
-        x1(80)
+        setPopupGravity(Gravity.BOTTOM)
 
         contentView.findViewById<View>(R.id.tvCancel).setOnClickListener {
             onCancelClick(it)
