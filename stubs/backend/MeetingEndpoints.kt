@@ -62,6 +62,23 @@ fun registerMeetingEndpoints(server: StubServer) = with(server) {
         ok()
     }
 
+    get("$base/checkInDetail") { call ->
+        call.user()
+        val meeting = store.byId("meetings", call.param("meetingId").orEmpty()) ?: return@get failure(404, "会议不存在")
+        val checkIns = ids(meeting, "checkIns")
+        val signed = call.param("type") == "1"
+        val people = attendeeIds(meeting).filter { (it in checkIns) == signed }.mapNotNull { id ->
+            store.byId("users", id)?.let { user ->
+                JsonObject().apply {
+                    addProperty("userId", id)
+                    addProperty("name", user.str("name"))
+                    addProperty("orgName", user.str("orgName"))
+                }
+            }
+        }
+        ok(page(people, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
     get("$base/im_meeting_list") { call ->
         val me = call.user().str("id")
         val meetings = store.filter("meetings") { it.str("createUserId") == me }

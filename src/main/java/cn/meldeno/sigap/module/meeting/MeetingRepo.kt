@@ -5,6 +5,7 @@ import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.mapData
 import cn.meldeno.sigap.base.http.mapSuccess
 import cn.meldeno.sigap.base.rx.SchedulersProvider
+import cn.meldeno.sigap.module.meeting.data.AttendMeetingUserList
 import cn.meldeno.sigap.module.meeting.data.MeetingChooseRes
 import cn.meldeno.sigap.module.meeting.data.MeetingCreatePayload
 import cn.meldeno.sigap.module.meeting.data.MeetingDetail
@@ -53,6 +54,10 @@ class MeetingRepo @Inject constructor(
 
     fun videoPeople(id: String): Flowable<List<UserInformation>> =
         meetingApi.getVideoPeople(id).mapData().applySchedulers(schedulersProvider)
+
+    /** One page of a meeting's attendees that signed in ([type] 1) or not yet (0). */
+    fun checkIns(meetingId: String, type: Int, page: Int, size: Int = PAGE_SIZE): Flowable<ApiPage<AttendMeetingUserList>> =
+        meetingApi.getReceiveCheckedList(page, size, meetingId, type).mapData().applySchedulers(schedulersProvider)
 
     /** One page of the meetings an IM group can be made from. */
     fun imMeetings(page: Int, size: Int = PAGE_SIZE): Flowable<ApiPage<MeetingChooseRes>> =

@@ -2,8 +2,6 @@ package cn.meldeno.sigap.module.meeting.data
 
 // Bodies and answers of meeting endpoints (MeetingApi) that no screen builds or reads.
 
-class AttendMeetingUserList
-
 class MeetingOrgPayload
 
 class MeetingReceive

@@ -15,6 +15,8 @@ import cn.meldeno.sigap.module.meeting.video.list.agenda.MeetingAgendaFragment
 import cn.meldeno.sigap.module.meeting.video.list.end.MeetingEndFragment
 import cn.meldeno.sigap.module.meeting.video.submit.MeetVideoSubmitModule
 import cn.meldeno.sigap.module.meeting.video.submit.MeetingVideoSubmitActivity
+import cn.meldeno.sigap.module.meeting.list.participants.ParticipantActivity
+import cn.meldeno.sigap.module.meeting.list.participants.ParticipantModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -33,6 +35,9 @@ abstract class MeetingModuleBinds {
 
     @ContributesAndroidInjector(modules = [MeetingQrModule::class])
     abstract fun contributeMeetingQrActivity(): MeetingQrActivity
+
+    @ContributesAndroidInjector(modules = [ParticipantModule::class])
+    abstract fun contributeParticipantActivity(): ParticipantActivity
 
     @ContributesAndroidInjector(modules = [ListVideoMeetingModule::class])
     abstract fun contributeMeetingVideoListActivity(): MeetingVideoListActivity
