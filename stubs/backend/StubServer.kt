@@ -143,6 +143,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerNotificationEndpoints,
             ::registerExerciseEndpoints,
             ::registerDocumentEndpoints,
+            ::registerMeetingEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */
