@@ -14,7 +14,8 @@ import io.reactivex.ObservableSource
 import retrofit2.HttpException
 import java.net.UnknownHostException
 import javax.inject.Inject
-import javax.security.cert.X509Certificate
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 
 /**
  * 鉴权接口的Repo
@@ -31,8 +32,8 @@ class AuthRepo @Inject constructor(
     private val certificate: X509Certificate by lazy {
         // Read from assets on first use, which happens inside Observable.create, so a missing or
         // unreadable file surfaces as an onError that convertError turns into the generic failure
-        // message.
-        X509Certificate.getInstance(context.assets.open("szkj.cer"))
+        // message. The javax.security.cert form has no provider on the JVM host.
+        CertificateFactory.getInstance("X.509").generateCertificate(context.assets.open("szkj.cer")) as X509Certificate
     }
 
     /**获取登陆验证码*/

@@ -11,7 +11,7 @@ import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
-import javax.security.cert.X509Certificate
+import java.security.cert.X509Certificate
 
 object AuthUtils {
 

@@ -32,7 +32,26 @@ object Program {
         val started = StubServer().start()
         System.setProperty(BaseModule.SERVER_PROPERTY, started.url)
         server = started
+        rebindRouter()
         return started
+    }
+
+    /**
+     * ARouter keeps the first application of the test JVM (and the providers made with it); each
+     * test's application gets it anew, as a new process would.
+     */
+    private fun rebindRouter() {
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear").run {
+            isAccessible = true
+            invoke(null)
+        }
+        for (name in listOf("com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter")) {
+            Class.forName(name).getDeclaredField("hasInit").run {
+                isAccessible = true
+                setBoolean(null, false)
+            }
+        }
+        com.alibaba.android.arouter.launcher.ARouter.init(app)
     }
 
     fun stopBackend() {
