@@ -9,9 +9,8 @@ import java.util.Date
 import java.util.Locale
 
 fun registerCommonEndpoints(server: StubServer) = with(server) {
-    /** A stored file's bytes (record "files": id, name, content), for the signed-in user. */
+    /** A stored file's bytes (record "files": id, name, content). */
     get("files/{id}") { call ->
-        call.user()
         val file = store.byId("files", call.param("id")!!)
             ?: return@get Reply(404, fail(404, "no such file"))
         Reply(200, file.str("content").toByteArray(Charsets.UTF_8), contentTypeOf(file.str("name")))
