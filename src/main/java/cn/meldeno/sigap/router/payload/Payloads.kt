@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /*
  * Objects handed to routed screens with withObject (serialized to JSON by the app's
- * SerializationService).
+ * SerializationService; the two IM payloads are plain objects, so the screens read them back as JSON).
  */
 
 /** One level of the address book's breadcrumb: a department or unit. */
@@ -32,7 +32,7 @@ data class PrivateConversationPayload(
     val imId: String = "",
     @SerializedName("name")
     val name: String = "",
-) : Serializable
+)
 
 /**
  * What to forward to a chat: a link card (title, cover or icon, link or url, source) or, when
@@ -61,7 +61,7 @@ data class ForwardPayload(
     val icon: String? = null,
     @SerializedName("secret")
     val secret: Boolean = false,
-) : Serializable {
+) {
     /** Whether the forwarded content is confidential (not to leave the organisation). */
     fun isSecret(): Boolean = secret
 }
