@@ -94,8 +94,6 @@ class ExerciseCycleDetailActivity
 	private val exerciseCycleMenu by lazy {
 		ExerciseCycleActionMenu(this) {
 
-		}.apply {
-			N0(0)
 		}
 	}
 
@@ -105,29 +103,29 @@ class ExerciseCycleDetailActivity
 
 	override fun getContentView(): View = recyclerView
 
-	override fun onShareClick(exerciseCycle: ExerciseCycle) {
+	override fun onItemClick(exerciseCycle: ExerciseCycle) {
 		// Only the collection function is offered; any other function click is ignored.
 		AppControlManager.instance.showShare(this, "运动圈", object : ItemClickForShareControl {
-			override fun onEvent(key: String, map: Map<String, Any>?) {
+			override fun trackShareEvent(key: String, map: Map<String, Any>?) {
 				SaOnEvent(key, map).track()
 			}
 
-			override fun showFunctions(): List<AppControlManager.FunctionControl> {
+			override fun getFunctionControls(): List<AppControlManager.FunctionControl> {
 				return arrayListOf(AppControlManager.FunctionControl.COLLECTION)
 			}
 
-			override fun hideFunctions(): List<AppControlManager.FunctionControl> {
+			override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> {
 				return emptyList()
 			}
 
-			override fun onFunctionClick(shareType: AppControlManager.FunctionControl) {
+			override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
 				when (shareType) {
 					AppControlManager.FunctionControl.COLLECTION -> {
-						val load = exerciseCycle.toCollectionPayLoad
-						CoreShareHelper.instance.collect(
+						val load = exerciseCycle.toCollectionPayLoad()
+						CoreShareHelper.getInstance().collect(
 							this@ExerciseCycleDetailActivity,
 							load,
-							lifecycleProvider()
+							scopeProvider
 						)
 					}
 					else -> {
@@ -136,9 +134,6 @@ class ExerciseCycleDetailActivity
 				}
 			}
 
-			override fun eventName(): String? = null
-
-			override fun eventProperties(): Map<String, Any>? = null
 
 		})
 	}
@@ -151,19 +146,19 @@ class ExerciseCycleDetailActivity
 			SaOnEvent(
 				"AppTopicClick",
 				topicContentParams(tag.id ?: "", cycle.id, cycle.contentType),
-				ArrayList<String>().apply { tag.title?.let { add(it) } }.topicTagNamesParams
+				topicTagNamesParams(ArrayList<String>().apply { tag.title?.let { add(it) } })
 			).apply { setCurrentPage(PAGE_NAME) }.track()
 		}
 
 	}
 
 	private val userClickListener = object : ExerciseCycleUserInfoAdapter.UserInfoClickListener {
-		override fun onUserClick(user: User, exerciseCycle: ExerciseCycle) {
+		override fun onUserInfoClick(user: User, exerciseCycle: ExerciseCycle) {
 			SaOnEvent(
-				event = "AppCreateUserClick",
+				eventName = "AppCreateUserClick",
 				properties = createContentParams(
-					user.nickname,
-					user.labels.joinToString(","),
+					user.name,
+					user.roles.joinToString(","),
 					exerciseCycle.id,
 					exerciseCycle.contentType
 				)
@@ -174,37 +169,31 @@ class ExerciseCycleDetailActivity
 	}
 
 	private val userPraiseClickListener = object : ExerciseCyclePraiseItemAdapter.PraiseUserClickListener {
-		override fun onPraiseUserClick(user: User, exerciseCycle: ExerciseCycle) {
+		override fun onUserClick(user: User, exerciseCycle: ExerciseCycle) {
 			SaOnEvent(
 				"AppMomentsLikerClick",
 				likerParams(
 					user.id,
-					user.labels.joinToString(","),
+					user.roles.joinToString(","),
 					exerciseCycle.id,
 					exerciseCycle.contentType
 				)
 			).apply { setCurrentPage(PAGE_NAME) }.track()
-			Router.toUserHome(user.id)
+			Router.openContactCardByUserId(user.id)
 		}
 	}
 
 
 	private val picsClickListener = object : BasePicsAdapter.PicsClickListener {
-		override fun onMediaClick(media: Media) {
-		}
-
-		override fun onAddClick() {
-		}
-
-		override fun onPictureClick(media: Media, cycle: ExerciseCycle?) {
+		override fun onPreviewClick(media: Media, cycle: ExerciseCycle?) {
 
 			cycle?.let { exerciseCycle ->
 				exerciseCycle.user?.let { user ->
 					SaOnEvent(
-						event = "AppMomentsPictureClick",
+						eventName = "AppMomentsPictureClick",
 						properties = createUserContentParams(
-							user.nickname,
-							user.labels.joinToString(","),
+							user.name,
+							user.roles.joinToString(","),
 							exerciseCycle.id,
 							exerciseCycle.contentType
 						)
@@ -213,8 +202,6 @@ class ExerciseCycleDetailActivity
 			}
 		}
 
-		override fun onItemClick(cycle: ExerciseCycle?) {
-		}
 	}
 
 
@@ -252,10 +239,10 @@ class ExerciseCycleDetailActivity
 	// praise list is reloaded in both cases.
 	override fun showUnliked(exerciseCycle: ExerciseCycle, user: User) {
 		findCycle(exerciseCycle)?.apply {
-			setIsCurrentUserPraise("0")
+			praiseFlag = "0"
 			val index = praiseUsers.indexOfFirst { it.id == user.id }
 			if (index >= 0) {
-				setIsCurrentUserPraise("")
+				praiseFlag = ""
 				praiseCount = praiseCount - 1
 				praiseUsers.remove(user)
 			} else {
@@ -269,10 +256,10 @@ class ExerciseCycleDetailActivity
 	// size. For example, 5 praises with the user absent gives 6 praises and one more row.
 	override fun showLiked(exerciseCycle: ExerciseCycle, user: User) {
 		findCycle(exerciseCycle)?.apply {
-			setIsCurrentUserPraise("1")
+			praiseFlag = "1"
 			val index = praiseUsers.indexOfFirst { it.id == user.id }
 			if (index < 0) {
-				setIsCurrentUserPraise("1")
+				praiseFlag = "1"
 				praiseCount = praiseCount + 1
 				praiseUsers.add(user)
 			} else {
@@ -288,7 +275,7 @@ class ExerciseCycleDetailActivity
 	}
 
 	override fun showErrorMessage(message: String?) {
-		showToast(message)
+		showToast(message.orEmpty())
 	}
 
 	override fun loadData() {
@@ -327,7 +314,7 @@ class ExerciseCycleDetailActivity
 			exerciseCycleWrapper = ExerciseCycleWrapper(exerciseCycle)
 		}
 
-		presenter.observeExerciseCycle(lifecycleProvider())
+		presenter.observeExerciseCycle(scopeProvider)
 
 		// Cached content is shown at once and then refreshed silently. Without content, nothing is
 		// drawn until the load returns.
@@ -350,7 +337,7 @@ class ExerciseCycleDetailActivity
 	}
 
 
-	override fun onDeleteClick(exerciseCycle: ExerciseCycle) {
+	override fun onMoreClick(exerciseCycle: ExerciseCycle) {
 		MaterialDialog(this)
 			.title(text = "确定删除吗？")
 			.positiveButton(text = "删除") {
@@ -413,10 +400,10 @@ class ExerciseCycleDetailActivity
 	}
 
 	private fun showActionMenu(view: View) {
-		exerciseCycleMenu.M1(view)
+		exerciseCycleMenu.showPopupWindow(view)
 	}
 
-	override fun getPageName(): String = PAGE_NAME
+	override val pageName: String get() = PAGE_NAME
 
 	// The order is user info, tags (only if any), then either the third-link block or the content
 	// plus pictures (if any), and finally delete/like. For example, tags and pictures give 5
@@ -439,8 +426,8 @@ class ExerciseCycleDetailActivity
 							cycle.pictures.map {
 								Media(url = it)
 							},
-							listener = picsClickListener,
-							cycle = cycle
+							clickListener = picsClickListener,
+							exerciseCycle = cycle
 						)
 					)
 				}
@@ -455,7 +442,7 @@ class ExerciseCycleDetailActivity
 					false,
 					this@ExerciseCycleDetailActivity
 				).apply {
-					this.setCompleted(true)
+					this.isCompleted = true
 				}
 			)
 

@@ -13,7 +13,7 @@ import cn.meldeno.sigap.module.exerciseCycle.postPraiseUpdate
 import cn.meldeno.sigap.module.exerciseCycle.reportLikeFailed
 
 import com.uber.autodispose.ScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import javax.inject.Inject
 
@@ -30,8 +30,8 @@ class ExerciseCycleDetailPresenter @Inject constructor(
      * update is posted through EventManager.
      */
     private fun updateCache(it: ExerciseCycle) {
-        cache.updateExerciseCycle(it, view!!.scopeProvider) {
-            postPraiseUpdate(EventManager, it)
+        cache.updateTheExerciseCycle(it, view!!.scopeProvider) {
+            EventManager.postPraiseUpdate(it)
         }
     }
 
@@ -41,13 +41,13 @@ class ExerciseCycleDetailPresenter @Inject constructor(
      */
     fun observeExerciseCycle(scope: ScopeProvider) {
 
-        source.subscribe(scope, undefined = {
+        source.subscribe(scope, onPublish = {
 
-        }, like = { exerciseCycle, user ->
+        }, onLike = { exerciseCycle, user ->
             view?.showLiked(exerciseCycle, user)
-        }, dislike = { exerciseCycle, user ->
+        }, onDislike = { exerciseCycle, user ->
             view?.showUnliked(exerciseCycle, user)
-        }, deleted = { exerciseCycle ->
+        }, onDelete = { exerciseCycle ->
             view?.removeCycle(exerciseCycle)
         })
 
@@ -60,7 +60,7 @@ class ExerciseCycleDetailPresenter @Inject constructor(
     override fun delete(exerciseCycle: ExerciseCycle) {
         repo.isLikedByUser(exerciseCycle.id)
                 .withLoading(view)
-                .autoDisposable(view!!.scopeProvider)
+                .autoDispose(view!!.scopeProvider)
                 .subscribe({
                     cn.meldeno.sigap.sa.SaOnEvent("AppContentsdDelete", contentParams(exerciseCycle.id, exerciseCycle.contentType)).apply {
                         this.currentPage = view!!.pageName
@@ -74,9 +74,9 @@ class ExerciseCycleDetailPresenter @Inject constructor(
     }
 
     override fun unlike(exerciseCycle: ExerciseCycle) {
-        repo.likeExerciseCycle(exerciseCycle.id)
+        repo.unlikeExerciseCycle(exerciseCycle.id)
                 .withLoading(view)
-                .autoDisposable(view!!.scopeProvider)
+                .autoDispose(view!!.scopeProvider)
                 .subscribe({
                     // The user returned by the request is passed to both the view and the source.
                     view?.showUnliked(exerciseCycle, it)
@@ -101,9 +101,9 @@ class ExerciseCycleDetailPresenter @Inject constructor(
     }
 
     override fun like(exerciseCycle: ExerciseCycle) {
-        repo.unlikeExerciseCycle(exerciseCycle.id)
+        repo.likeExerciseCycle(exerciseCycle.id)
                 .withLoading(view)
-                .autoDisposable(view!!.scopeProvider)
+                .autoDispose(view!!.scopeProvider)
                 .subscribe({
                     view?.showLiked(exerciseCycle, it)
                     cn.meldeno.sigap.sa.SaOnEvent(
@@ -131,7 +131,7 @@ class ExerciseCycleDetailPresenter @Inject constructor(
     override fun loadCycle(id: String, praise: Boolean) {
         repo.getExerciseCycle(id)
                 .withLoading(view)
-                .autoDisposable(view!!.scopeProvider)
+                .autoDispose(view!!.scopeProvider)
                 .subscribe({
                     // Every successful load refreshes the shared cache, not only this view.
                     updateCache(it)
@@ -157,16 +157,16 @@ class ExerciseCycleDetailPresenter @Inject constructor(
                     ApiPage(raw.list.map { item ->
                         ExerciseCycle(
                                 exerciseCycle.id,
-                                exerciseCycle.title,
                                 exerciseCycle.content,
+                                exerciseCycle.createTime,
                                 praiseCount = exerciseCycle.praiseCount,
-                                likers = exerciseCycle.likers,
+                                praiseUsers = exerciseCycle.praiseUsers,
                                 praiseItem = item
                         )
-                    }, raw.total, raw.pageCount, page)
+                    }, raw.total, raw.pageSize, page)
                 }
                 .withLoading(view)
-                .autoDisposable(view!!.scopeProvider)
+                .autoDispose(view!!.scopeProvider)
                 .subscribe({
                     view?.showPraisePage(it, page)
                 }, {
