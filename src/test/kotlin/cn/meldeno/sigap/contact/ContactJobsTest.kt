@@ -1,0 +1,171 @@
+package cn.meldeno.sigap.contact
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.contact.collection.CollectionActivity
+import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
+import cn.meldeno.sigap.module.contact.search.ContactSearchActivity
+import cn.meldeno.sigap.module.contact.userdetail.AddContactActivity
+import cn.meldeno.sigap.module.contact.userdetail.ContactPersonRemarkActivity
+import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
+import cn.meldeno.sigap.router.Router
+import cn.meldeno.sigap.router.Router.openContactCardWithValidation
+import cn.meldeno.sigap.testing.Program
+import cn.meldeno.sigap.ui.widget.HomeNavigationBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The address book's jobs, from the program's start and a sign-in as zhangwei. */
+@RunWith(RobolectricTestRunner::class)
+class ContactJobsTest {
+
+    private lateinit var home: Activity
+
+    @Before
+    fun setUp() {
+        Program.startBackend()
+        home = signIn("zhangwei", "Passw0rd!")
+    }
+
+    /** The program's start as a signed-out user meets it: launcher, home, login; then home. */
+    private fun signIn(account: String, password: String): Activity {
+        Program.start()
+        Program.agreeToPolicy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        var screen = Program.awaitNext()
+        while (screen !is LoginActivity) screen = Program.awaitNext()
+        return Program.signIn(screen, account, password)
+    }
+
+    @After
+    fun tearDown() {
+        Program.stopBackend()
+    }
+
+    private fun root(activity: Activity): View = activity.window.decorView
+
+    private fun shows(activity: Activity, vararg texts: String) =
+        Program.waitUntil(what = "${texts.toList()} on ${activity.javaClass.simpleName}") {
+            Program.texts(activity).let { shown -> texts.all { text -> shown.any { it.contains(text) } } }
+        }
+
+    private fun tapText(activity: Activity, text: String, within: View = root(activity)) {
+        val view = Program.findView(within, TextView::class.java) { it.text.toString() == text }
+            ?: throw AssertionError("no \"$text\" on ${activity.javaClass.simpleName}: ${Program.texts(activity)}")
+        var target: View = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        Program.idle()
+    }
+
+    private fun type(activity: Activity, text: String) {
+        Program.findView(root(activity), EditText::class.java)!!.setText(text)
+        Program.idle()
+    }
+
+    private fun records(name: String) = Program.server!!.store.list(name)
+
+    @Test
+    fun addressBookTabShowsTheTreeAndOpensALevel() {
+        tapText(home, "通讯录", Program.findView(root(home), HomeNavigationBar::class.java)!!)
+        shows(home, "常用联系人", "李娜", "王芳", "综合科", "秘书科", "信息科", "示例市人民政府办公室")
+
+        tapText(home, "档案科")
+        assertEquals("该部门下没有成员", ShadowToast.getTextOfLatestToast())
+
+        tapText(home, "信息科")
+        val level = Program.awaitNext()
+        assertTrue(level is AddressBookTreeActivity)
+        shows(level, "信息科", "网络组", "王芳")
+
+        tapText(level, "网络组")
+        val deeper = Program.awaitNext()
+        shows(deeper, "网络组", "刘洋")
+    }
+
+    @Test
+    fun cardShowsTheUserAndSavesARemark() {
+        Router.openContactCardByUserId("1000000000000000003")
+        val card = Program.awaitNext()
+        assertTrue(card is ContactPersonalCardActivity)
+        shows(card, "王芳", "13800000003", "wangfang@example.com")
+
+        tapText(card, "备注")
+        val remark = Program.awaitNext()
+        assertTrue(remark is ContactPersonRemarkActivity)
+        type(remark, "王科长")
+        tapText(remark, "保存")
+        Program.waitUntil(what = "the remark stored") { records("remarks").any { it.get("name").asString == "王科长" } }
+        assertTrue(remark.isFinishing)
+    }
+
+    @Test
+    fun cardAddsAContactAndAgreesToARequest() {
+        Router.openContactCardByUserId("1000000000000000003")
+        val card = Program.awaitNext()
+        shows(card, "添加为联系人")
+        tapText(card, "添加为联系人")
+        val add = Program.awaitNext()
+        assertTrue(add is AddContactActivity)
+        type(add, "我是综合科张伟")
+        tapText(add, "发送")
+        Program.waitUntil(what = "the request stored") {
+            records("contactRequests").any { it.get("toUserId").asString == "1000000000000000003" && it.get("message").asString == "我是综合科张伟" }
+        }
+
+        Router.openContactCardWithValidation("1000000000000000004", "我是网络组刘洋")
+        val asked = Program.awaitNext()
+        shows(asked, "刘洋", "我是网络组刘洋", "通过联系人验证")
+        tapText(asked, "通过联系人验证")
+        Program.waitUntil(what = "the contact stored") {
+            records("contacts").any { it.get("userId").asString == "1000000000000000001" && it.get("contactId").asString == "1000000000000000004" }
+        }
+        shows(asked, "发送消息")
+    }
+
+    @Test
+    fun collectionsListAndCancel() {
+        Router.openContactCollection()
+        val collections = Program.awaitNext()
+        assertTrue(collections is CollectionActivity)
+        shows(collections, "李娜", "关于年终工作安排的通知")
+        assertTrue("another user's collection is not listed", "张伟" !in Program.texts(collections))
+
+        val row = Program.findView(root(collections), TextView::class.java) { it.text.toString() == "李娜" }!!
+        (row.parent as View).performLongClick()
+        Program.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Program.waitUntil(what = "the collection cancelled") { records("collections").none { it.get("id").asString == "5000000000000000001" } }
+        Program.waitUntil(what = "the list without it") { "李娜" !in Program.texts(collections) }
+        shows(collections, "关于年终工作安排的通知")
+    }
+
+    @Test
+    fun searchFindsUsersByNameAndSaysWhenNoneMatch() {
+        Router.openContactSearch()
+        val search = Program.awaitNext()
+        assertTrue(search is ContactSearchActivity)
+        type(search, "王")
+        shows(search, "王芳")
+        type(search, "赵")
+        shows(search, "无搜索结果")
+        type(search, "")
+        val list = Program.findView(root(search), RecyclerView::class.java)!!
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+}
