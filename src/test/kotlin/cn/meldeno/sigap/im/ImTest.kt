@@ -87,6 +87,14 @@ class ImTest {
         Program.idle()
     }
 
+    /** Taps [text] in home's message tab (the other tabs may show the same names). */
+    private fun tapInMessageTab(home: Activity, text: String) {
+        val tab = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .first { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }
+        tapTarget(tab.requireView(), text).performClick()
+        Program.idle()
+    }
+
     /** Picks [item] in the message menu that a long press on [message] opens. */
     private fun messageMenu(conversation: Activity, message: String, item: String) {
         var row: View = textView(conversation.window.decorView, message)
@@ -107,7 +115,7 @@ class ImTest {
     private fun openChatWithLina(home: Activity, text: String): ConversationActivity {
         IMServer.sendMessage("im_lina", zhangwei, TextMessageContent(text))
         waitForText(home, text)
-        tap(home, "李娜")
+        tapInMessageTab(home, "李娜")
         return Program.awaitNext() as ConversationActivity
     }
 
@@ -124,7 +132,7 @@ class ImTest {
         IMServer.sendMessage("im_lina", zhangwei, TextMessageContent("下午三点开会"))
         waitForText(home, "下午三点开会")
         assertTrue("李娜" in Program.texts(home))
-        tap(home, "李娜")
+        tapInMessageTab(home, "李娜")
         val conversation = Program.awaitNext()
         waitForText(conversation, "下午三点开会")
         assertEquals(0, ChatManager.Instance().getConversationList(listOf(withLina.type), listOf(0))
@@ -168,7 +176,7 @@ class ImTest {
         val home = signIn()
         IMServer.sendMessage("im_lina", officeGroup, TextMessageContent("材料已上传"))
         waitForText(home, "办公室工作群")
-        tap(home, "办公室工作群")
+        tapInMessageTab(home, "办公室工作群")
         val conversation = Program.awaitNext()
         tap(conversation, "聊天信息")
         val info = Program.awaitNext() as ConversationInfoActivity

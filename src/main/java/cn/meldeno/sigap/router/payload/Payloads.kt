@@ -24,7 +24,7 @@ data class UserInfoPayload(
     val userId: String? = null,
     @SerializedName("validationMsg")
     val validationMsg: String? = null,
-) : Serializable
+)
 
 /** The private conversation to open: the other user's IM id and name. */
 data class PrivateConversationPayload(
