@@ -59,12 +59,10 @@ fun registerAccountEndpoints(server: StubServer) = with(server) {
 
     get("alamo-base/external/send_phone_code") { call ->
         val key = call.param("imageCodeKey").orEmpty()
-        if (key.isNotEmpty()) {
-            val captcha = store.find("captchas") { it.str("key") == key }
-            store.delete("captchas") { it.str("key") == key }
-            if (captcha == null || captcha.str("text") != call.param("imageCode")) {
-                return@get failure(400, "图形验证码错误")
-            }
+        val captcha = store.find("captchas") { it.str("key") == key }
+        store.delete("captchas") { it.str("key") == key }
+        if (captcha == null || captcha.str("text") != call.param("imageCode")) {
+            return@get failure(400, "图形验证码错误")
         }
         sendSmsCode(call.param("phone").orEmpty())
     }
