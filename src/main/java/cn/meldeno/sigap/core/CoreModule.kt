@@ -4,6 +4,7 @@ import cn.meldeno.sigap.ad.AdApi
 import cn.meldeno.sigap.auth.AuthModule
 import cn.meldeno.sigap.base.common.GsonTypePair
 import cn.meldeno.sigap.base.di.annotation.CoreScope
+import cn.meldeno.sigap.common.uploader.UploadApi
 import cn.meldeno.sigap.core.api.ConfigApi
 import cn.meldeno.sigap.core.api.CoreApi
 import cn.meldeno.sigap.core.data.DeskMenuType
@@ -39,6 +40,11 @@ class CoreModule {
     fun provideAdApi(builder: Retrofit.Builder): AdApi {
         return builder.baseUrl("https://office.example/api/").build().create(AdApi::class.java)
     }
+
+    @CoreScope
+    @Provides
+    fun provideUploadApi(builder: Retrofit.Builder): UploadApi =
+        builder.baseUrl("https://office.example/").build().create(UploadApi::class.java)
 
     /**
      * Adds each pair into the multibound Set<GsonTypePair>. This method is unscoped, so a new set

@@ -10,6 +10,7 @@ import cn.meldeno.sigap.auth.api.AuthApi
 import cn.meldeno.sigap.auth.data.UserMe
 import cn.meldeno.sigap.base.di.annotation.CoreScope
 import cn.meldeno.sigap.base.rx.SchedulersProvider
+import cn.meldeno.sigap.common.uploader.UploadApi
 import cn.meldeno.sigap.core.ConfigManager
 import cn.meldeno.sigap.core.CoreModule
 import cn.meldeno.sigap.core.api.CoreRepo
@@ -62,6 +63,7 @@ interface CoreComponent {
     fun adRepo(): AdRepo
     fun appCache(): AppCache
     fun authApi(): AuthApi
+    fun uploadApi(): UploadApi
     fun requestInterceptor(): CoreWebRequestInterceptor
 
     val imagePipelineConfig: ImagePipelineConfig.Builder

@@ -42,6 +42,7 @@ import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.sa.SaOnEvent
 import cn.meldeno.sigap.ui.AppControlManager
 import cn.meldeno.sigap.ui.ItemClickForShareControl
+import cn.meldeno.sigap.base.extensions.showToast
 import cn.meldeno.sigap.ui.extensions.visible
 import cn.meldeno.sigap.ui.titlebar.TitleBar
 

@@ -10,7 +10,7 @@ import com.dylanc.activityresult.launcher.BaseActivityResultLauncher
  * Input is the preselected tags; output is the chosen tags, or null on cancel.
  */
 class TagActivityLauncher(caller: ActivityResultCaller) :
-    BaseActivityResultLauncher<ArrayList<ExerciseCycleTag>, ArrayList<ExerciseCycleTag>>(
+    BaseActivityResultLauncher<ArrayList<ExerciseCycleTag>?, ArrayList<ExerciseCycleTag>?>(
         caller,
         TagActivityResultContract()
     )
