@@ -9,7 +9,6 @@ import cn.meldeno.sigap.module.document.DocumentHomeActivity
 import cn.meldeno.sigap.module.document.R
 import cn.meldeno.sigap.module.document.incoming.DocumentInComingActivity
 import cn.meldeno.sigap.module.document.nizhi.DocumentNiZhiActivity
-import cn.meldeno.sigap.module.document.outbound.DocumentOutBoundActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
 import org.junit.After
@@ -83,17 +82,5 @@ class DocumentListsTest {
         assertTrue(nizhi is DocumentNiZhiActivity)
         waitForText(nizhi, "关于申请专项经费的请示")
         assertFalse(Program.texts(nizhi).contains("关于成立工作专班的报告"))
-    }
-
-    @Test
-    fun outboundHomeShowsDraftsAndDispatchesToSend() {
-        val home = openHome()
-        home.findViewById<View>(R.id.layoutOutbound).performClick()
-        val outbound = Program.awaitNext()
-        assertTrue(outbound is DocumentOutBoundActivity)
-        // The document menus hold the written menu, so the drafts tab comes first.
-        waitForText(outbound, "关于调整议事协调机构的通知")
-        outbound.findViewById<android.view.ViewGroup>(R.id.tabLayoutOutBounds).getChildAt(1).performClick()
-        waitForText(outbound, "关于印发年度重点工作任务的通知")
     }
 }

@@ -62,6 +62,9 @@ class DocumentOutBoundListFragment :
         onPagedDataLoaded(data, page)
     }
 
+    /** Loads when the page is resumed (the base loads on resume only for false). */
+    override fun shouldLoadData(): Boolean = false
+
     override fun onLoadingRetry() {
         loadPage(1)
     }
