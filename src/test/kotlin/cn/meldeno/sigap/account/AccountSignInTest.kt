@@ -1,0 +1,134 @@
+package cn.meldeno.sigap.account
+
+import android.app.Activity
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.StubServer
+import backend.smsCodeOf
+import backend.str
+import cn.meldeno.sigap.auth.data.PicCode
+import cn.meldeno.sigap.di.CoreComponentHolder
+import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.account.login.bind.DingTalkAuthActivity
+import cn.meldeno.sigap.module.account.setting.SettingsActivity
+import cn.meldeno.sigap.router.Router
+import cn.meldeno.sigap.testing.Program
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Sign-out and sign-in through DingTalk (a stand-in app here), from the program's start. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSignInTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = Program.startBackend()
+    }
+
+    @After
+    fun tearDown() = Program.stopBackend()
+
+    @Test
+    fun logoutFromSettingsReturnsToTheLoginScreen() {
+        Program.signIn(reachLogin(), "zhangwei", "Passw0rd!")
+        Router.openAccountSetting()
+        val settings = Program.awaitNext()
+        assertTrue(settings is SettingsActivity)
+
+        click(settings, "account_cv_setting_quit")
+        tapInDialog("退出登录")
+
+        val login = Program.awaitNext()
+        assertTrue(login is LoginActivity)
+        assertTrue(Program.texts(login).containsAll(listOf("账号", "密码")))
+        assertFalse(CoreComponentHolder.coreComponent().authManager().isLoggedIn())
+    }
+
+    @Test
+    fun dingTalkSignInOfABoundAccountOpensHome() {
+        val login = reachLogin()
+        val state = askDingTalk(login)
+        returnFromDingTalk("dingtalk-code-zhangwei", state)
+
+        Program.awaitNext()
+        assertEquals("zhangwei", CoreComponentHolder.coreComponent().authManager().userMe?.account)
+    }
+
+    @Test
+    fun dingTalkSignInOfAnUnboundAccountStaysOnTheLoginScreen() {
+        val login = reachLogin()
+        returnFromDingTalk("dingtalk-code-lina", askDingTalk(login))
+
+        Program.waitUntil(what = "the refusal") {
+            server.store.list("oauthStates").isEmpty() && ShadowDialog.getLatestDialog()?.isShowing != true
+        }
+        assertTrue(server.store.sessions.isEmpty())
+        assertFalse(login.isFinishing)
+        assertFalse(CoreComponentHolder.coreComponent().authManager().isLoggedIn())
+    }
+
+    private fun reachLogin(): Activity {
+        Program.start()
+        var screen = Program.awaitNext()
+        while (screen !is LoginActivity) screen = Program.awaitNext()
+        return screen
+    }
+
+    private fun installDingTalk() {
+        val packageManager = shadowOf(Program.app.packageManager)
+        val main = ComponentName("com.alibaba.android.rimet", "com.alibaba.android.rimet.Main")
+        packageManager.addActivityIfNotPresent(main)
+        packageManager.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    /** Taps DingTalk sign-in on [login] (agreeing to the policy) and returns the state DingTalk is given. */
+    private fun askDingTalk(login: Activity): String {
+        installDingTalk()
+        click(login, "layout_ding_talk_bind_entry")
+        Program.agreeToPolicy()
+        return awaitDingTalkState()
+    }
+
+    private fun awaitDingTalkState(): String {
+        var opened: Intent? = null
+        Program.waitUntil(what = "DingTalk to open") {
+            opened = shadowOf(Program.app).nextStartedActivity
+            opened != null
+        }
+        assertEquals("com.alibaba.android.rimet", opened!!.component?.packageName ?: opened!!.`package`)
+        return opened!!.getStringExtra("state")!!
+    }
+
+    /** What DingTalk does after the user agrees: opens the app's return screen with the code. */
+    private fun returnFromDingTalk(code: String, state: String) {
+        Program.launch(
+            DingTalkAuthActivity::class.java,
+            Intent(Program.app, DingTalkAuthActivity::class.java).putExtra("authCode", code).putExtra("state", state)
+        )
+    }
+
+    private fun click(activity: Activity, idName: String) {
+        activity.findViewById<View>(activity.resources.getIdentifier(idName, "id", activity.packageName)).performClick()
+        Program.idle()
+    }
+
+    private fun tapInDialog(text: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        Program.findView(dialog.window!!.decorView, TextView::class.java) { it.text == text }!!.performClick()
+        Program.idle()
+    }
+}
