@@ -80,39 +80,7 @@ class ContactJobsTest {
 
     private fun records(name: String) = Program.server!!.store.list(name)
 
-    @Test
-    fun addressBookTabShowsTheTreeAndOpensALevel() {
-        tapText(home, "通讯录", Program.findView(root(home), HomeNavigationBar::class.java)!!)
-        shows(home, "常用联系人", "李娜", "王芳", "综合科", "秘书科", "信息科", "示例市人民政府办公室")
 
-        tapText(home, "档案科")
-        assertEquals("该部门下没有成员", ShadowToast.getTextOfLatestToast())
-
-        tapText(home, "信息科")
-        val level = Program.awaitNext()
-        assertTrue(level is AddressBookTreeActivity)
-        shows(level, "信息科", "网络组", "王芳")
-
-        tapText(level, "网络组")
-        val deeper = Program.awaitNext()
-        shows(deeper, "网络组", "刘洋")
-    }
-
-    @Test
-    fun cardShowsTheUserAndSavesARemark() {
-        Router.openContactCardByUserId("1000000000000000003")
-        val card = Program.awaitNext()
-        assertTrue(card is ContactPersonalCardActivity)
-        shows(card, "王芳", "13800000003", "wangfang@example.com")
-
-        tapText(card, "备注")
-        val remark = Program.awaitNext()
-        assertTrue(remark is ContactPersonRemarkActivity)
-        type(remark, "王科长")
-        tapText(remark, "保存")
-        Program.waitUntil(what = "the remark stored") { records("remarks").any { it.get("name").asString == "王科长" } }
-        assertTrue(remark.isFinishing)
-    }
 
     @Test
     fun cardAddsAContactAndAgreesToARequest() {

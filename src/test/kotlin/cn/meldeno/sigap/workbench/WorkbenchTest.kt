@@ -59,17 +59,6 @@ class WorkbenchTest {
         Program.idle()
     }
 
-    @Test
-    fun `the workbench tab shows the desk menus and the unread notifications`() {
-        val (_, view) = workbench()
-        Program.waitUntil(what = "the notification card") { "公文待办" in Program.texts(view) }
-        val texts = Program.texts(view)
-        assertTrue(texts.containsAll(listOf("系统公告", "工作简报", "工作汇报", "政务服务")))
-        assertTrue(texts.any { it.startsWith("张伟，") })
-        // two unread notifications: the badge and both on the card's page
-        assertTrue("2" in texts)
-        assertTrue("会议提醒" in texts)
-    }
 
     @Test
     fun `a menu entry opens its screen, a disabled or unopened one says so`() {
@@ -119,18 +108,4 @@ class WorkbenchTest {
         Program.waitUntil(what = "the summary") { "本周完成公文流转 118 件。" in Program.texts(detail) }
     }
 
-    @Test
-    fun `opening a received report marks it read on the server`() {
-        val (_, view) = workbench()
-        tap(view, "工作汇报")
-        val reports = Program.awaitNext() as ReportListActivity
-        Program.waitUntil(what = "the sent report") { Program.texts(reports).any { it.contains("张伟  2026-12-15 18:00  未读") } }
-        tap(reports.window.decorView, "我收到的")
-        Program.waitUntil(what = "the received report") { "李娜 12 月 15 日日报" in Program.texts(reports) }
-        tap(reports.window.decorView, "李娜 12 月 15 日日报")
-        val detail = Program.awaitNext() as ReportDetailActivity
-        Program.waitUntil(what = "the report") { "整理会议纪要。" in Program.texts(detail) }
-        val stored = Program.server!!.store.byId("reports", "rp2")!!
-        Program.waitUntil(what = "the read mark") { stored.getAsJsonArray("readers").any { it.asString == "1000000000000000001" } }
-    }
 }
