@@ -76,7 +76,8 @@ class DocumentActionsTest {
 
         // The same task again: the server refuses and the screen stays for another try.
         DocProcessActivity.startSuccess(home, draftTask(), null, "doc_home", "")
-        val again = Program.awaitNext()
+        // Screens the finished task opened come first.
+        val again = generateSequence { Program.awaitNext() }.first { it is DocProcessActivity }
         again.findViewById<EditText>(R.id.edtInput).setText("再次同意")
         again.findViewById<TitleBar>(R.id.title_bar).rightView!!.performClick()
         Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "该任务已处理" }
