@@ -1,11 +1,9 @@
 /*
  * Shared parts of the backend stand-in: the file server that attachments and the hybrid pages'
- * getFile download from, and collecting an item into the user's collections.
+ * getFile download from (collecting is served with the address book's collections).
  */
 package backend
 
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 fun registerCommonEndpoints(server: StubServer) = with(server) {
