@@ -31,6 +31,20 @@ private fun DataStore.cardOf(target: JsonObject, me: String): JsonObject = targe
     addProperty("isPending", find("contactRequests") { it.str("fromUserId") == me && it.str("toUserId") == id && it.int("status") == 0 } != null)
 }
 
+/** A unit as the pickers list it (v2/dept/findDept): whether it has sub-units to go into. */
+private fun DataStore.unitOf(dept: JsonObject): JsonObject = JsonObject().apply {
+    addProperty("id", dept.str("id"))
+    addProperty("name", dept.str("name"))
+    addProperty("orgId", dept.str("organizationId"))
+    addProperty("parentId", dept.str("parentId"))
+    addProperty("type", dept.int("type"))
+    addProperty("hasChildren", childrenOf(dept.str("id")).isNotEmpty())
+}
+
+/** Everyone whose name holds [keyword], in [orgIds] when any are given. */
+private fun DataStore.usersNamed(keyword: String, orgIds: List<String>): List<JsonObject> =
+    filter("users") { it.str("name").contains(keyword) && (orgIds.isEmpty() || it.str("orgId") in orgIds) }
+
 private fun Call.jsonBody(): JsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
 
 fun registerContactEndpoints(server: StubServer) = with(server) {
@@ -148,5 +162,37 @@ fun registerContactEndpoints(server: StubServer) = with(server) {
                 (name == null || user.str("name").contains(name))
         }.map { it.publicUser() }
         ok(page(users, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    /** The units under deptTreeId (the top ones when empty), or the unit orgId itself. */
+    get("api/alamo-base/v2/dept/findDept") { call ->
+        call.user()
+        val parent = call.param("deptTreeId").orEmpty()
+        val orgId = call.param("orgId").orEmpty()
+        val units = if (parent.isEmpty() && orgId.isNotEmpty()) listOfNotNull(store.byId("departments", orgId))
+        else store.childrenOf(parent.ifEmpty { "0" })
+        ok(units.map { store.unitOf(it) })
+    }
+
+    /** The organisations the signed-in user holds a post in. */
+    get("api/alamo-base/v2/dept/my_tree") { call ->
+        val me = call.user()
+        val orgIds = (listOf(me.str("orgId")) + me.array("businessList").map { it.asJsonObject.str("orgId") }).toSet()
+        ok(store.filter("departments") { it.str("id") in orgIds }.map { it.copyWithout("manager") })
+    }
+
+    /** Users by a part of their name, grouped by organisation; the groups are paged. */
+    post("api/alamo-base/user/page-org-list-group") { call ->
+        call.user()
+        val body = call.jsonBody()
+        val users = store.usersNamed(body.str("keyword"), body.array("organizationIds").map { it.asString })
+        val groups = users.groupBy { it.str("orgId") }.map { (orgId, members) ->
+            JsonObject().apply {
+                addProperty("orgId", orgId)
+                addProperty("orgName", members.first().str("orgName"))
+                add("users", JsonArray().also { list -> members.forEach { list.add(it.publicUser()) } })
+            }
+        }
+        ok(page(groups, call.intParam("current", 1), call.intParam("size", 20)))
     }
 }

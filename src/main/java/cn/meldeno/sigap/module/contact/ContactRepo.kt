@@ -340,6 +340,13 @@ class ContactRepo @Inject constructor(
     }
 
     /**
+     * 当前用户所在的单位（v2/dept/my_tree）
+     */
+    fun findMyOrganizations(): Flowable<List<Department>> {
+        return contactApi.myTree().mapData().applySchedulers(schedulersProvider)
+    }
+
+    /**
      * 查询部门，网络
      */
     fun fetchAllDepartments(): Flowable<List<Department>> {

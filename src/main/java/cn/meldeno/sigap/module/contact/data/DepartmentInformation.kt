@@ -25,10 +25,12 @@ data class DepartmentInformation(
     @SerializedName("unconnected")
     var isUnconnected: Boolean = false,
     var disabled: Boolean = false,
-    var checked: Boolean = false,
-    var selected: Boolean = false
-) : Parcelable {
+    var checked: Boolean = false
+) : DepAndUserParent(), Parcelable {
     val isOrganization: Boolean get() = type == 1
 
-    fun isSelected(): Boolean = selected
+    val isConnected: Boolean get() = !isUnconnected
+
+    /** The unit a two-pane list has open (checked). */
+    fun isSelected(): Boolean = checked
 }

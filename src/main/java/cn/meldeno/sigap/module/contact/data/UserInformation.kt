@@ -29,6 +29,6 @@ data class UserInformation(
     var identity: String = "",
     @SerializedName("businessList")
     var businesses: List<UserBusiness>? = null
-) : Parcelable {
+) : DepAndUserParent(), Parcelable {
     val businessList: List<UserBusiness>? get() = businesses
 }

@@ -1,5 +1,8 @@
 package cn.meldeno.sigap.module.contact.di
 
+import cn.meldeno.sigap.module.contact.choose.ContactChooseActivity
+import cn.meldeno.sigap.module.contact.choose.org.ContactOrgFragment
+import cn.meldeno.sigap.module.contact.choose.org.ContactOrgModule
 import cn.meldeno.sigap.module.contact.collection.CollectionActivity
 import cn.meldeno.sigap.module.contact.collection.CollectionFragment
 import cn.meldeno.sigap.module.contact.collection.CollectionModule
@@ -7,6 +10,8 @@ import cn.meldeno.sigap.module.contact.home.AddressBookFragment
 import cn.meldeno.sigap.module.contact.home.AddressBookModule
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeModule
+import cn.meldeno.sigap.module.contact.organization.OrganizationActivity
+import cn.meldeno.sigap.module.contact.organization.OrganizationModule
 import cn.meldeno.sigap.module.contact.search.ContactSearchActivity
 import cn.meldeno.sigap.module.contact.userdetail.AddContactActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonRemarkActivity
@@ -42,4 +47,13 @@ abstract class ContactModuleBinds {
 
     @ContributesAndroidInjector
     abstract fun contributeContactSearchActivity(): ContactSearchActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeContactChooseActivity(): ContactChooseActivity
+
+    @ContributesAndroidInjector(modules = [ContactOrgModule::class])
+    abstract fun contributeContactOrgFragment(): ContactOrgFragment
+
+    @ContributesAndroidInjector(modules = [OrganizationModule::class])
+    abstract fun contributeOrganizationActivity(): OrganizationActivity
 }

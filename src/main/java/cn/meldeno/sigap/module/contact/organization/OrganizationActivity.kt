@@ -67,21 +67,21 @@ class OrganizationActivity :
         )
 
         supportFragmentManager
-            .r()
-            .f(R.id.contact_home_layout, currentFragment)
-            .q()
+            .beginTransaction()
+            .add(R.id.contact_home_layout, currentFragment)
+            .commitNow()
     }
 
     private fun initListeners() {
         // Browsing uses SelectType.NONE, so there is nothing to confirm.
         gone(tvConfirm)
-        throttleClicks(tvClosePage, lifecycleProvider()).h {
+        throttleClicks(tvClosePage, scopeProvider()).subscribe {
 
             finish()
         }
 
-        throttleClicks(tvBackPreview, lifecycleProvider()).h {
-            val b = currentFragment.handleBackPressed()
+        throttleClicks(tvBackPreview, scopeProvider()).subscribe {
+            val b = currentFragment.onBackPressed()
 
             // Finish only when the fragment reports that it did not consume the back step.
             if (!b) {

@@ -47,10 +47,10 @@ class ContactAllLeftViewBinder(
             } else {
                 titleName.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
                 itemView.setBackgroundColor(Color.parseColor("#eeeeee"))
-                itemView.autoDisposeClicks(this).h { itemClick(data) }
+                itemView.autoDisposeClicks(this).subscribe { itemClick(data) }
             }
             selectButton.setBackgroundResource(showResourceId(data))
-            selectButton.autoDisposeClicks(this).h {
+            selectButton.autoDisposeClicks(this).subscribe {
                 selectClick(data)
                 // Reads the icon again after selectClick, so the button shows the new state
                 // without waiting for a rebind.

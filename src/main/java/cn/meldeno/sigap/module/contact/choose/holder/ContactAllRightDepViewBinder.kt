@@ -37,9 +37,9 @@ class ContactAllRightDepViewBinder(
         ) {
             // Row taps and select-button taps go to separate callbacks, so opening a department
             // and selecting it stay distinct actions.
-            itemView.autoDisposeClicks(this).h { onClick(data) }
+            itemView.autoDisposeClicks(this).subscribe { onClick(data) }
             selectButton.setBackgroundResource(showResourceId(data))
-            selectButton.autoDisposeClicks(this).h { selectClick(data) }
+            selectButton.autoDisposeClicks(this).subscribe { selectClick(data) }
         }
     }
 

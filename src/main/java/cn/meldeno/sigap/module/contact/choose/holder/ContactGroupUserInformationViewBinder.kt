@@ -59,9 +59,9 @@ class ContactGroupUserInformationViewBinder(
                 // The post name above stays blank when businesses is null or none has this group's
                 // orgId.
                 button.setBackgroundResource(showResourceId(information))
-                button.autoDisposeClicks(this).h { onClick(information) }
+                button.autoDisposeClicks(this).subscribe { onClick(information) }
                 // Tapping anywhere on the row does the same as tapping its select button.
-                view.autoDisposeClicks(this).h {
+                view.autoDisposeClicks(this).subscribe {
                     onClick(information)
                 }
                 usersLayout.addView(view)

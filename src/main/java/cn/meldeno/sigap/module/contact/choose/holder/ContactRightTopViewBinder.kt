@@ -23,7 +23,7 @@ class ContactRightTopViewBinder(
         fun bind(
             onClick: () -> Unit
         ) {
-            itemView.autoDisposeClicks(this).h {
+            itemView.autoDisposeClicks(this).subscribe {
                 onClick()
             }
         }

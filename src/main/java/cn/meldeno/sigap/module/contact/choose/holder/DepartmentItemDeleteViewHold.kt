@@ -16,11 +16,11 @@ class DepartmentItemDeleteViewHold(
         holder: BaseViewBindingItemBinder.AutoDisposeBindingViewHolder<ContactBinderDepartmentDeleteItemLayoutBinding>,
         item: DepartmentInformation
     ) {
-        holder.binding().apply {
+        holder.binding.apply {
             tvName.text = item.name
             // The second lambda only prints the Throwable's stack trace. onClick is not called for
             // it.
-            ivDelete.autoDisposeClicks(holder).d({ onClick(item) }) {
+            ivDelete.autoDisposeClicks(holder).subscribe({ onClick(item) }) {
                 it.printStackTrace()
             }
         }

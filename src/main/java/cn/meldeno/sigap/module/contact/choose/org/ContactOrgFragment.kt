@@ -102,12 +102,12 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
         if (::smartRefreshLayoutView.isInitialized) {
             smartRefreshLayoutView.let {
                 val smartRefreshLayoutViewRefreshHeader = it.refreshHeader as MaterialHeader
-                smartRefreshLayoutViewRefreshHeader.u(cn.meldeno.sigap.base.R.color.basePrimaryColor)
-                it.p0(false)
-                it.w { refreshLayout ->
+                smartRefreshLayoutViewRefreshHeader.setColorSchemeResources(cn.meldeno.sigap.base.R.color.basePrimaryColor)
+                it.setEnableLoadMoreWhenContentNotFull(false)
+                it.setOnRefreshListener { refreshLayout ->
                     onRefreshSearch(refreshLayout)
                 }
-                it.F { refreshLayout ->
+                it.setOnLoadMoreListener { refreshLayout ->
                     onLoadMoreSearch(refreshLayout)
                 }
             }
@@ -123,7 +123,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
                     return@DepartmentViewHolder
                 }
                 if (ContactPicker.isSelected(data)) {
-                    ContactPicker.unselect(data, false)
+                    ContactPicker.setSelected(data, false)
                 } else {
                     // -1 表示不限制数量
                     if (playLoad!!.maxCount == -1) {
@@ -147,7 +147,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
                         return@ContactGroupUserInformationViewBinder
                     }
                     if (ContactPicker.isSelected(it)) {
-                        ContactPicker.unselect(it, false)
+                        ContactPicker.setSelected(it, false)
                     } else {
                         // -1 表示不限制数量
                         if (playLoad!!.maxCount == -1) {
@@ -161,11 +161,10 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
                     // After a user toggle, the search row whose unitId matches the user's last
                     // business is redrawn. An index of -1 means no row matched, and nothing is
                     // redrawn.
-                    val unitId = it.businesses?.lastOrNull()?.unitId ?: ""
-                    // This index counts only the user rows, after the filter drops every other
-                    // item type.
-                    val index = searchResults.filterIsInstance<ContactGroupUserInformation>()
-                        .indexOfFirst { it.unitId == unitId }
+                    val unitId = it.businesses?.lastOrNull()?.orgId ?: ""
+                    // The index is the row's position among all the search rows, as the adapter
+                    // counts them.
+                    val index = searchResults.indexOfFirst { it is ContactGroupUserInformation && it.unitId == unitId }
                     if (index != -1) {
                         searchAdapter.notifyItemChanged(index)
                     }
@@ -291,7 +290,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
                         // the results, and shows the normal content again.
                         presenter.clearSearch()
                         hideLoading()
-                        showContentView()
+                        showContent()
                         searchContentLayout.gone()
                     }
                 }, { error ->
@@ -384,7 +383,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
                     showMyOrganizations(it)
                 }, { throwable ->
                     throwable.message?.let {
-                        showErrorMessage(it)
+                        showMessage(it)
                     }
                 })
             if (disposable == null) {
@@ -436,7 +435,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
         if (playLoad!!.showType == ShowType.ME) {
             //纵向的
             recycleView.addItemDecoration(
-                HorizontalDividerItemDecoration.Builder(context)
+                HorizontalDividerItemDecoration.Builder(requireContext())
                     .colorResId(cn.meldeno.sigap.common.R.color.common_color_eeeeee)
                     .sizeResId(cn.meldeno.sigap.common.R.dimen.common_dp_0_5)
                     .build()
@@ -502,11 +501,11 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
         }
     }
     override fun showChildren(it: List<DepartmentInformation>, add: Boolean) {
-        contactListView.setChildren(it,add)
+        contactListView.setRightData(it,add)
         refreshCrumb(true)
     }
     override fun showDepartments(it: List<DepartmentInformation>) {
-        contactListView.setData(it)
+        contactListView.setLeftData(it)
         refreshCrumb(false)
     }
     private var breadcrumbs: MutableList<DepartmentInformation> = ArrayList()
@@ -539,7 +538,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
                 SelectType.NONE -> {
                     val activity = activity
                     if (activity is OrganizationActivity) {
-                        activity.setCrumbTitle(breadcrumbs.last().name, breadcrumbs.size)
+                        activity.updateTitle(breadcrumbs.last().name, breadcrumbs.size)
                     }
                 }
                 else -> {
@@ -574,7 +573,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
     }
 
     override fun showMyOrganizations(it: List<DepartmentInformation>) {
-        showContentView()
+        showContent()
         departments.clear()
         departments.addAll(it)
         departmentAdapter.notifyDataSetChanged()
@@ -584,7 +583,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
         return cn.meldeno.sigap.common.R.layout.contact_fragment_choose_org_layout
     }
 
-    override fun getContentView(): View? {
+    override fun getLoadingTargetView(): View? {
         return contactContent
     }
 
@@ -611,7 +610,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
         if (searchContentLayout.isViewVisible()){
             searchAdapter.notifyDataSetChanged()
         }
-        contactListView.notifyDataChanged()
+        contactListView.refreshRightList()
     }
 
     fun updateDepartmentCount(size: Int) {
@@ -660,7 +659,7 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
             // continues from it.
             pageIndex = page.currentPage
             if (::smartRefreshLayoutView.isInitialized) {
-                smartRefreshLayoutView.o0(page.currentPage < page.totalPages)
+                smartRefreshLayoutView.setEnableLoadMore(page.currentPage < page.totalPages)
             }
         }
     }
@@ -675,8 +674,8 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
 
     override fun hideLoading() {
         if (::smartRefreshLayoutView.isInitialized) {
-            smartRefreshLayoutView.c0()
-            smartRefreshLayoutView.I()
+            smartRefreshLayoutView.finishRefresh()
+            smartRefreshLayoutView.finishLoadMore()
         }
         // Only a first-page load shows the spinner, so only that case hides it here.
         if (pageIndex == 1) {

@@ -65,7 +65,7 @@ class ContactResultActivity : BaseActivity() {
         adapter.register(UserInformation::class.java, PersonItemDeleteViewHold { it ->
             it?.let {
                 if (ContactPicker.isSelected(it)) {
-                    ContactPicker.setSelected(it, true)
+                    ContactPicker.setSelected(it, false)
                 } else {
                     ContactPicker.select(it)
                 }
@@ -78,7 +78,7 @@ class ContactResultActivity : BaseActivity() {
         adapter.register(DepartmentInformation::class.java, DepartmentItemDeleteViewHold { it ->
             it.let {
                 if (ContactPicker.isSelected(it)) {
-                    ContactPicker.setSelected(it, true)
+                    ContactPicker.setSelected(it, false)
                 } else {
                     ContactPicker.select(it)
                 }

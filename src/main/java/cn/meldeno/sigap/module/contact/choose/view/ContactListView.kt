@@ -67,8 +67,8 @@ class ContactListView : LinearLayoutCompat {
                 resetSelections(true)
                 data.checked = true
                 leftAdapter.notifyDataSetChanged()
-                listener?.onDepartmentChecked(data)
-                listener?.onDepartmentFocused(data)
+                listener?.onItemTrack(data)
+                listener?.onNodeSelected(data)
             }
         }, {
             if (ContactPicker.isUnselectable(it)) {
@@ -80,11 +80,11 @@ class ContactListView : LinearLayoutCompat {
                 // A limit of -1 means no cap. With limit 3 and 3 organisations already selected, 3
                 // + 1 > 3 shows the message instead. playLoad must be set through setSelectType
                 // first, or the !! throws.
-                if (playLoad!!.limit == -1) {
+                if (playLoad!!.maxCount == -1) {
                     ContactPicker.select(it)
                 } else {
-                    if (ContactPicker.selectedOrgCount() + 1 > playLoad!!.limit) {
-                        listener?.showMessage("不能选择超过${playLoad!!.limit}个机构")
+                    if (ContactPicker.selectedOrgCount() + 1 > playLoad!!.maxCount) {
+                        listener?.onMessage("不能选择超过${playLoad!!.maxCount}个机构")
                     } else {
                         ContactPicker.select(it)
                     }
@@ -101,9 +101,9 @@ class ContactListView : LinearLayoutCompat {
 
         rightRecyclerView = view.findViewById(R.id.contact_recy_right)
         val horizontalDividerItemDecoration = HorizontalDividerItemDecoration.Builder(context)
-            .d(R.color.common_color_eeeeee)
-            .K(R.dimen.common_dp_0_5)
-            .M()
+            .colorResId(R.color.common_color_eeeeee)
+            .sizeResId(R.dimen.common_dp_0_5)
+            .build()
         rightRecyclerView.addItemDecoration(horizontalDividerItemDecoration)
         // The String header row acts on the checked left department, not on the row itself.
         rightAdapter.register(String::class.java, ContactRightTopViewBinder {
@@ -111,15 +111,15 @@ class ContactListView : LinearLayoutCompat {
             if (data.isConnected) {
                 Router.openDepartmentNode(data, playLoad!!)
             } else if (data.isUnconnected) {
-                listener?.showMessage("该机关暂未接入星河平台")
+                listener?.onMessage("该机关暂未接入星河平台")
             }
         })
         rightAdapter.register(DepartmentInformation::class.java, ContactAllRightDepViewBinder({
-            // Only the flags are cleared here; the listener is told the item was unchecked and
-            // then checked, in that order.
+            // Only the flags are cleared here; the listener is told of the tap, then to go down
+            // into the item.
             resetSelections(false)
-            listener?.onDepartmentUnchecked(it)
-            listener?.onDepartmentChecked(it)
+            listener?.onItemTrack(it)
+            listener?.onItemClick(it)
         },{
             if (ContactPicker.isUnselectable(it)) {
                 return@ContactAllRightDepViewBinder
@@ -127,11 +127,11 @@ class ContactListView : LinearLayoutCompat {
             if (ContactPicker.isSelected(it)) {
                 ContactPicker.setSelected(it, false)
             } else {
-                if (playLoad!!.limit == -1) {
+                if (playLoad!!.maxCount == -1) {
                     ContactPicker.select(it)
                 } else {
-                    if (ContactPicker.selectedOrgCount() + 1 > playLoad!!.limit) {
-                        listener?.showMessage("不能选择超过${playLoad!!.limit}个机构")
+                    if (ContactPicker.selectedOrgCount() + 1 > playLoad!!.maxCount) {
+                        listener?.onMessage("不能选择超过${playLoad!!.maxCount}个机构")
                     } else {
                         ContactPicker.select(it)
                     }
@@ -173,7 +173,7 @@ class ContactListView : LinearLayoutCompat {
         val department = leftItems.firstOrNull { it.checked }
         // Fires before the adapter is notified, and only for a department that arrives already
         // checked.
-        department?.let { listener?.onDepartmentFocused(department) }
+        department?.let { listener?.onNodeSelected(department) }
         leftAdapter.notifyDataSetChanged()
     }
 
