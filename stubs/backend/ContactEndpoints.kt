@@ -45,6 +45,16 @@ private fun DataStore.unitOf(dept: JsonObject): JsonObject = JsonObject().apply 
 private fun DataStore.usersNamed(keyword: String, orgIds: List<String>): List<JsonObject> =
     filter("users") { it.str("name").contains(keyword) && (orgIds.isEmpty() || it.str("orgId") in orgIds) }
 
+/** Whether [deptId] is [ancestorId] or lies under it. */
+private fun DataStore.isWithin(deptId: String, ancestorId: String): Boolean {
+    var id = deptId
+    while (id.isNotEmpty() && id != "0") {
+        if (id == ancestorId) return true
+        id = byId("departments", id)?.str("parentId").orEmpty()
+    }
+    return false
+}
+
 private fun Call.jsonBody(): JsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
 
 fun registerContactEndpoints(server: StubServer) = with(server) {
@@ -194,5 +204,34 @@ fun registerContactEndpoints(server: StubServer) = with(server) {
             }
         }
         ok(page(groups, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    /** The manager of a unit, as a user card. */
+    get("api/alamo-base/user/admin_org") { call ->
+        call.user()
+        val unit = store.byId("departments", call.param("orgId").orEmpty()) ?: return@get failure(404, "机构不存在")
+        val manager = store.byId("users", unit.str("manager")) ?: return@get failure(404, "该机构暂无管理员")
+        ok(manager.publicUser())
+    }
+
+    get("api/alamo-base/user/user-list-org") { call ->
+        call.user()
+        val orgId = call.param("orgId").orEmpty()
+        ok(store.filter("users") { it.str("orgId") == orgId }.map { it.publicUser() })
+    }
+
+    get("api/alamo-base/user/user-list-dept") { call ->
+        call.user()
+        ok(store.usersOf(call.param("deptId").orEmpty()).map { it.publicUser() })
+    }
+
+    /** Users by a part of their name, in the given organisations and under the given units, paged. */
+    post("api/alamo-base/user/page-org-list") { call ->
+        call.user()
+        val body = call.jsonBody()
+        val deptIds = body.array("deptIds").map { it.asString }
+        val users = store.usersNamed(body.str("keyword"), body.array("organizationIds").map { it.asString })
+            .filter { user -> deptIds.isEmpty() || deptIds.any { it == user.str("orgId") || store.isWithin(user.str("deptId"), it) } }
+        ok(page(users.map { it.publicUser() }, call.intParam("current", 1), call.intParam("size", 20)))
     }
 }

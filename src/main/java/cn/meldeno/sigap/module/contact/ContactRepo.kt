@@ -88,7 +88,7 @@ class ContactRepo @Inject constructor(
             }
             // A new ApiPage is built, but it wraps the same list instance with the same paging
             // numbers.
-            return ApiPage(page.list, page.pageNum, page.pageSize, page.total)
+            return ApiPage(page.list, total = page.total, pageSize = page.pageSize, page = page.pageNum)
         }
 
         /**
@@ -344,6 +344,21 @@ class ContactRepo @Inject constructor(
      */
     fun findMyOrganizations(): Flowable<List<Department>> {
         return contactApi.myTree().mapData().applySchedulers(schedulersProvider)
+    }
+
+    /**
+     * 单位的管理员（user/admin_org）
+     */
+    fun findOrganizationManager(orgId: String): Flowable<User> {
+        return contactApi.adminOrg(orgId).mapData().applySchedulers(schedulersProvider)
+    }
+
+    /**
+     * 单位或部门下的人员（user/user-list-org、user/user-list-dept）
+     */
+    fun findDepartmentUsers(department: DepartmentInformation): Flowable<List<UserInformation>> {
+        val users = if (department.isOrganization) contactApi.userListOrg(department.id) else contactApi.userListDept(department.id)
+        return users.mapData().applySchedulers(schedulersProvider)
     }
 
     /**

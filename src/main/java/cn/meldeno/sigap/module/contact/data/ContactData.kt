@@ -59,6 +59,7 @@ data class SearchAllMode(
 /** A user search in the address book (user/page-org-list, page-org-list-group). */
 data class SearchProperty(
     @SerializedName("organizationIds") val organizationIds: List<String> = emptyList(),
+    @SerializedName("deptIds") val deptIds: List<String> = emptyList(),
     @SerializedName("keyword") val keyword: String = "",
     @SerializedName("searchType") val searchType: Int = 0
 )

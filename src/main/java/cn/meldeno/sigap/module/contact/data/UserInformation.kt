@@ -31,4 +31,6 @@ data class UserInformation(
     var businesses: List<UserBusiness>? = null
 ) : DepAndUserParent(), Parcelable {
     val businessList: List<UserBusiness>? get() = businesses
+
+    val id: String get() = userId
 }

@@ -1,6 +1,10 @@
 package cn.meldeno.sigap.module.contact.di
 
 import cn.meldeno.sigap.module.contact.choose.ContactChooseActivity
+import cn.meldeno.sigap.module.contact.choose.department.ContactResultSelectActivity
+import cn.meldeno.sigap.module.contact.choose.department.ContactResultSelectModule
+import cn.meldeno.sigap.module.contact.choose.department.DepartmentFragment
+import cn.meldeno.sigap.module.contact.choose.department.PersonListFragment
 import cn.meldeno.sigap.module.contact.choose.org.ContactOrgFragment
 import cn.meldeno.sigap.module.contact.choose.org.ContactOrgModule
 import cn.meldeno.sigap.module.contact.collection.CollectionActivity
@@ -56,4 +60,13 @@ abstract class ContactModuleBinds {
 
     @ContributesAndroidInjector(modules = [OrganizationModule::class])
     abstract fun contributeOrganizationActivity(): OrganizationActivity
+
+    @ContributesAndroidInjector(modules = [ContactResultSelectModule::class])
+    abstract fun contributeContactResultSelectActivity(): ContactResultSelectActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributePersonListFragment(): PersonListFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDepartmentFragment(): DepartmentFragment
 }

@@ -114,7 +114,7 @@ class ContactResultSelectActivity :
      */
     override fun showManagerEntry(user: User?, info: String?) {
         visible(llManager)
-        clicks(llManager, lifecycleProvider)
+        clicks(llManager, scopeProvider)
             .subscribe { _ ->
                 if (user == null) {
                     showMessage(info ?: "该机构暂无管理员")
@@ -151,7 +151,7 @@ class ContactResultSelectActivity :
                         if (fragment.isResumed) {
                             fragment.setDepartment(information)
                         } else {
-                            fragment.setPendingAction { fragment.setDepartment(information) }
+                            fragment.pendingAction = { fragment.setDepartment(information) }
                         }
                     }
 
@@ -159,7 +159,7 @@ class ContactResultSelectActivity :
                         if (fragment.isResumed) {
                             fragment.department = information
                         } else {
-                            fragment.setPendingAction { fragment.department = information }
+                            fragment.pendingAction = { fragment.department = information }
                         }
                     }
                 }
@@ -173,12 +173,12 @@ class ContactResultSelectActivity :
      */
     override fun onSearchResult(data: ApiPage<UserInformation>, total: Int) {
         if (data.list.isEmpty()) {
-            showEmptyView("暂无搜索结果", R.drawable.pic_search_no_result)
+            showEmptyState("暂无搜索结果")
             gone(recyclerView)
             return
         }
         visible(recyclerView)
-        hideEmptyView()
+        showContentView()
         personList.clear()
         personList.addAll(data.list)
         adapter.notifyDataSetChanged()
@@ -234,7 +234,7 @@ class ContactResultSelectActivity :
 
         hvSelectLayout = findViewById(R.id.hv_select_layout)
         crumbLayout = findViewById(R.id.contact_crumb_layout)
-        crumbLayout.bind(lifecycleProvider, rootView) { data: DepartmentInformation ->
+        crumbLayout.setup(scopeProvider, schedulersProvider) { data: DepartmentInformation ->
             navigateTo(
                 data
             )
@@ -325,7 +325,7 @@ class ContactResultSelectActivity :
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        clicks(iconIcClean, lifecycleProvider)
+        clicks(iconIcClean, scopeProvider)
             .subscribe { _ ->
                 etEdtInput.setText("")
             }
@@ -337,24 +337,24 @@ class ContactResultSelectActivity :
         // disposed with the lifecycle.
         searchSubject.debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(lifecycleProvider))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe({ keyword ->
                 if (keyword.isNotEmpty()) {
 
-                    // learn always uses the entry department's id. orgs uses the code of the
-                    // department currently at the end of the path, and is left out when that code
-                    // is empty.
+                    // learn always uses the entry department's id. orgs uses the organisation of the
+                    // department currently at the end of the path, and is left out when it is
+                    // empty.
                     val learn = listOf(deptInformation.id)
-                    val orgs = departmentPath.get(departmentPath.size - 1).code
+                    val orgs = departmentPath.get(departmentPath.size - 1).orgId
                     if (orgs.isNotEmpty()) {
                         val searchProperty = SearchProperty(
-                            orgs = listOf(orgs),
-                            learn = learn, name = keyword, page = 1
+                            organizationIds = listOf(orgs),
+                            deptIds = learn, keyword = keyword, searchType = 1
                         )
                         presenter.searchByProperty(searchProperty, 1)
                     } else {
                         val searchProperty = SearchProperty(
-                            learn = learn, name = keyword, page = 1
+                            deptIds = learn, keyword = keyword, searchType = 1
                         )
                         presenter.searchByProperty(searchProperty, 1)
                     }
@@ -368,7 +368,7 @@ class ContactResultSelectActivity :
                     // hides the spinner, the empty view and the list.
                     presenter.clearResults()
                     finishLoading()
-                    hideEmptyView()
+                    showContentView()
                     gone(this.recyclerView)
                 }
 
@@ -387,8 +387,8 @@ class ContactResultSelectActivity :
             tvTitle.text = departmentPath.get(departmentPath.size - 1).name
             setVisible(tvClosePage, departmentPath.size > 1)
         }
-        setVisibleOrGone(tvConfirm, contactPlayLoad.selectType == SelectType.NONE)
-        clicks(tvConfirm, lifecycleProvider)
+        setVisibleOrGone(tvConfirm, contactPlayLoad.selectType != SelectType.NONE)
+        clicks(tvConfirm, scopeProvider)
             .subscribe { _ ->
                 if (uniApp) {
                     // The array is built from the current selection before the picker is reset
@@ -405,18 +405,19 @@ class ContactResultSelectActivity :
                 } else {
                     startActivity(Intent(this@ContactResultSelectActivity, ContactChooseActivity::class.java).apply {
                         putExtra("confirm", true)
+                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     })
                 }
 
             }
-        clicks(tvClosePage, lifecycleProvider)
+        clicks(tvClosePage, scopeProvider)
             .subscribe { _ ->
                 finish()
 
             }
 
 
-        clicks(tvBackPreView, lifecycleProvider)
+        clicks(tvBackPreView, scopeProvider)
             .subscribe { _ ->
                 // 优先处理搜索输入状态
                 if ((etEdtInput.text?.toString()?.length ?: 0) > 0) {
@@ -462,7 +463,7 @@ class ContactResultSelectActivity :
                                 if (fragment.isResumed) {
                                     fragment.refreshPersonList()
                                 } else {
-                                    fragment.setPendingAction { fragment.refreshPersonList() }
+                                    fragment.pendingAction = { fragment.refreshPersonList() }
                                 }
                             }
 
@@ -470,7 +471,7 @@ class ContactResultSelectActivity :
                                 if (fragment.isResumed) {
                                     fragment.refreshDepartmentList()
                                 } else {
-                                    fragment.setPendingAction { fragment.refreshDepartmentList() }
+                                    fragment.pendingAction = { fragment.refreshDepartmentList() }
                                 }
                             }
                         }
@@ -508,10 +509,9 @@ class ContactResultSelectActivity :
 
     fun navigateTo(data: DepartmentInformation) {
 
-        // A department matches by id when data.useId() holds, otherwise by code. A new department
-        // is pushed; a known one truncates the path to and including it. For example, path [A, B,
-        // C] with navigateTo(B) becomes [A, B].
-        val existingIndex = departmentPath.indexOfFirst { if (data.useId()) data.id == it.id else data.code == it.code }
+        // A department matches by id. A new department is pushed; a known one truncates the path
+        // to and including it. For example, path [A, B, C] with navigateTo(B) becomes [A, B].
+        val existingIndex = departmentPath.indexOfFirst { data.id == it.id }
         if (existingIndex == -1) {
             departmentPath.add(data)
         } else {
