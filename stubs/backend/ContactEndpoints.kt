@@ -55,6 +55,33 @@ private fun DataStore.isWithin(deptId: String, ancestorId: String): Boolean {
     return false
 }
 
+/**
+ * The hits of one search-template action for [keyword]: people, units, topics, work circle posts
+ * (from [since], a date, when given), organisations, areas or chat records.
+ */
+private fun DataStore.templateHits(action: String, keyword: String, since: String): List<JsonObject> = when (action) {
+    "user_index" -> usersNamed(keyword, emptyList()).map { it.publicUser() }
+    "dept_index" -> filter("departments") { it.str("name").contains(keyword) }.map { dept ->
+        JsonObject().apply {
+            addProperty("id", dept.str("id"))
+            addProperty("name", dept.str("name"))
+            addProperty("orgId", dept.str("organizationId"))
+            addProperty("fullName", generateSequence(dept) { byId("departments", it.str("parentId")) }.toList().reversed().joinToString("/") { it.str("name") })
+        }
+    }
+    "tag_index" -> filter("topics") { it.str("title").contains(keyword) || it.str("describe").contains(keyword) }
+    "workcircle_index" -> filter("workCircles") { it.str("content").contains(keyword) && it.str("createTime") >= since }
+    "workcircle_org_index" -> filter("departments") { it.int("type") == 1 && it.str("name").contains(keyword) }.map { it.copyWithout("manager") }
+    "workcircle_area_index" -> filter("areas") { it.str("name").contains(keyword) }
+    "talk_index" -> filter("talks") { it.str("content").contains(keyword) }
+    else -> emptyList()
+}
+
+/** The IM groups that [imId] belongs to whose name holds [keyword]. */
+private fun DataStore.groupsNamed(keyword: String, imId: String): List<JsonObject> =
+    filter("imGroups") { group -> group.str("name").contains(keyword) && group.array("members").any { it.asString == imId } }
+        .map { group -> group.copyWithout("members").apply { addProperty("memberCount", group.array("members").size()) } }
+
 private fun Call.jsonBody(): JsonObject = json.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
 
 fun registerContactEndpoints(server: StubServer) = with(server) {
@@ -233,5 +260,50 @@ fun registerContactEndpoints(server: StubServer) = with(server) {
         val users = store.usersNamed(body.str("keyword"), body.array("organizationIds").map { it.asString })
             .filter { user -> deptIds.isEmpty() || deptIds.any { it == user.str("orgId") || store.isWithin(user.str("deptId"), it) } }
         ok(page(users.map { it.publicUser() }, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    /** One page of the hits of the body's action (search-template). */
+    post("api/gt-data-search/document/search-template") { call ->
+        call.user()
+        val body = call.jsonBody()
+        val params = body.get("params")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val hits = store.templateHits(body.str("action"), params.str("likeKeywords"), params.str("workcircleDate"))
+        ok(page(hits, params.int("pageIndex").coerceAtLeast(1), params.int("size").takeIf { it > 0 } ?: 10))
+    }
+
+    /** Each kind's count and first hits (search-all). */
+    post("api/gt-data-search/document/search-all") { call ->
+        val me = call.user()
+        val params = call.jsonBody().get("params")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        val keyword = params.str("likeKeywords")
+        val size = params.int("size").takeIf { it > 0 } ?: 3
+        val kinds = listOf(
+            "user" to store.templateHits("user_index", keyword, ""),
+            "group" to store.groupsNamed(keyword, me.str("imId")),
+            "dept" to store.templateHits("dept_index", keyword, ""),
+            "tag" to store.templateHits("tag_index", keyword, ""),
+            "workcircle" to store.templateHits("workcircle_index", keyword, ""),
+            "talk" to store.templateHits("talk_index", keyword, "")
+        )
+        ok(kinds.map { (type, hits) ->
+            JsonObject().apply {
+                addProperty("type", type)
+                addProperty("total", hits.size)
+                add("list", JsonArray().also { list -> hits.take(size).forEach { list.add(it) } })
+            }
+        })
+    }
+
+    /** The most discussed topics. */
+    get("api/alamo-business/v1/workcircle/tag/hot-list") { call ->
+        call.user()
+        ok(store.list("topics").sortedByDescending { it.int("count") }.take(call.intParam("num", 10)))
+    }
+
+    /** The signed-in user's IM groups by a part of their name, paged. */
+    get("api/alamo-base/group/search") { call ->
+        val me = call.user()
+        val groups = store.groupsNamed(call.param("searchContent").orEmpty(), me.str("imId"))
+        ok(page(groups, call.intParam("current", 1), call.intParam("size", 20)))
     }
 }

@@ -18,6 +18,7 @@ import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.Router.openContactCardWithValidation
 import cn.meldeno.sigap.testing.Program
 import cn.meldeno.sigap.ui.widget.HomeNavigationBar
+import cn.wildfirechat.remote.ChatManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -40,6 +42,8 @@ class ContactJobsTest {
     fun setUp() {
         Program.startBackend()
         home = signIn("zhangwei", "Passw0rd!")
+        // The card's IM actions need the connection that the program opens after the sign-in.
+        Program.waitUntil(what = "the IM connected") { ChatManager.Instance().userId != null }
     }
 
     /** The program's start as a signed-out user meets it: launcher, home, login; then home. */
@@ -60,7 +64,7 @@ class ContactJobsTest {
     private fun root(activity: Activity): View = activity.window.decorView
 
     private fun shows(activity: Activity, vararg texts: String) =
-        Program.waitUntil(what = "${texts.toList()} on ${activity.javaClass.simpleName}") {
+        Program.waitUntil(what = "${texts.toList()} on ${activity.javaClass.simpleName} (${Program.texts(activity)}, toast ${ShadowToast.getTextOfLatestToast()})") {
             Program.texts(activity).let { shown -> texts.all { text -> shown.any { it.contains(text) } } }
         }
 
@@ -80,7 +84,41 @@ class ContactJobsTest {
 
     private fun records(name: String) = Program.server!!.store.list(name)
 
+    /** A tall screen, so the whole tree is laid out at once. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun addressBookTabShowsTheTreeAndOpensALevel() {
+        tapText(home, "通讯录", Program.findView(root(home), HomeNavigationBar::class.java)!!)
+        shows(home, "常用联系人", "李娜", "王芳", "综合科", "秘书科", "信息科", "示例市人民政府办公室")
 
+        tapText(home, "档案科")
+        assertEquals("该部门下没有成员", ShadowToast.getTextOfLatestToast())
+
+        tapText(home, "信息科")
+        val level = Program.awaitNext()
+        assertTrue(level is AddressBookTreeActivity)
+        shows(level, "信息科", "网络组", "王芳")
+
+        tapText(level, "网络组")
+        val deeper = Program.awaitNext()
+        shows(deeper, "网络组", "刘洋")
+    }
+
+    @Test
+    fun cardShowsTheUserAndSavesARemark() {
+        Router.openContactCardByUserId("1000000000000000003")
+        val card = Program.awaitNext()
+        assertTrue(card is ContactPersonalCardActivity)
+        shows(card, "王芳", "13800000003", "wangfang@example.com")
+
+        tapText(card, "备注")
+        val remark = Program.awaitNext()
+        assertTrue(remark is ContactPersonRemarkActivity)
+        type(remark, "王科长")
+        tapText(remark, "保存")
+        Program.waitUntil(what = "the remark stored") { records("remarks").any { it.get("name").asString == "王科长" } }
+        assertTrue(remark.isFinishing)
+    }
 
     @Test
     fun cardAddsAContactAndAgreesToARequest() {

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.meldeno.sigap.auth.data.Department
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.contact.choose.ContactChooseActivity
 import cn.meldeno.sigap.module.contact.choose.ContactPicker
@@ -23,6 +24,7 @@ import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
 import cn.meldeno.sigap.module.contact.startContactPicker
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
+import io.reactivex.Flowable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +57,7 @@ class ContactPickerTest {
     fun tearDown() {
         Program.stopBackend()
         ContactPicker.setSelection(null)
+        ContactPicker.setOrgServiceProvider(null)
     }
 
     private fun shows(activity: Activity, vararg texts: String) =
@@ -73,8 +76,8 @@ class ContactPickerTest {
         Program.idle()
     }
 
-    private fun openPicker(select: SelectType): ContactChooseActivity {
-        Router.startContactPicker(ContactPlayLoad(show = ShowType.ORG, select = select, title = "测试选人"), home, 1001)
+    private fun openPicker(select: SelectType, show: ShowType = ShowType.ORG): ContactChooseActivity {
+        Router.startContactPicker(ContactPlayLoad(show = show, select = select, title = "测试选人"), home, 1001)
         return Program.awaitNext() as ContactChooseActivity
     }
 
@@ -152,6 +155,24 @@ class ContactPickerTest {
 
     private fun searchListId(activity: Activity) =
         activity.resources.getIdentifier("contact_recycle_search", "id", activity.packageName)
+
+    @Test
+    fun myOrganisationsComeFromTheServerOrTheCallersProvider() {
+        val mine = openPicker(SelectType.PEOPLE, ShowType.ME)
+        shows(mine, "示例市人民政府办公室")
+        Program.findView(mine.window.decorView, EditText::class.java)!!.setText("李")
+        shows(mine, "李娜")
+        mine.finish()
+
+        val unit = Department("3000000000000000003", "2000000000000000001", "信息科", "2000000000000000001", 0, 3)
+        ContactPicker.setOrgServiceProvider(object : ContactPicker.OrgServiceProvider {
+            override fun observeMeOrganizations(): Flowable<List<Department>> = Flowable.just(listOf(unit, unit))
+        })
+        val offered = openPicker(SelectType.PEOPLE, ShowType.ME)
+        shows(offered, "信息科")
+        assertEquals(1, Program.texts(offered).count { it == "信息科" })
+        assertTrue("示例市人民政府办公室" !in Program.texts(offered))
+    }
 
     @Test
     fun pickerWithNothingPickedReturnsAnEmptyPickAndTheListFallsBackToAllItHolds() {

@@ -17,6 +17,19 @@ import cn.meldeno.sigap.module.contact.home.AddressBookTreeModule
 import cn.meldeno.sigap.module.contact.organization.OrganizationActivity
 import cn.meldeno.sigap.module.contact.organization.OrganizationModule
 import cn.meldeno.sigap.module.contact.search.ContactSearchActivity
+import cn.meldeno.sigap.module.contact.search.AllFragment
+import cn.meldeno.sigap.module.contact.search.AllSearchModule
+import cn.meldeno.sigap.module.contact.search.ContactSearchFragment
+import cn.meldeno.sigap.module.contact.search.ContactSearchModule
+import cn.meldeno.sigap.module.contact.search.DepartmentSearchFragment
+import cn.meldeno.sigap.module.contact.search.DepartmentSearchModule
+import cn.meldeno.sigap.module.contact.search.GlobalSearchActivity
+import cn.meldeno.sigap.module.contact.search.ImGroupFragment
+import cn.meldeno.sigap.module.contact.search.ImGroupSearchModule
+import cn.meldeno.sigap.module.contact.search.TalkFragment
+import cn.meldeno.sigap.module.contact.search.TalkSearchModule
+import cn.meldeno.sigap.module.contact.search.WorkFragment
+import cn.meldeno.sigap.module.contact.search.WorkSearchModule
 import cn.meldeno.sigap.module.contact.userdetail.AddContactActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonRemarkActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
@@ -69,4 +82,25 @@ abstract class ContactModuleBinds {
 
     @ContributesAndroidInjector
     abstract fun contributeDepartmentFragment(): DepartmentFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeGlobalSearchActivity(): GlobalSearchActivity
+
+    @ContributesAndroidInjector(modules = [AllSearchModule::class])
+    abstract fun contributeAllFragment(): AllFragment
+
+    @ContributesAndroidInjector(modules = [ContactSearchModule::class])
+    abstract fun contributeContactSearchFragment(): ContactSearchFragment
+
+    @ContributesAndroidInjector(modules = [ImGroupSearchModule::class])
+    abstract fun contributeImGroupFragment(): ImGroupFragment
+
+    @ContributesAndroidInjector(modules = [DepartmentSearchModule::class])
+    abstract fun contributeDepartmentSearchFragment(): DepartmentSearchFragment
+
+    @ContributesAndroidInjector(modules = [WorkSearchModule::class])
+    abstract fun contributeWorkFragment(): WorkFragment
+
+    @ContributesAndroidInjector(modules = [TalkSearchModule::class])
+    abstract fun contributeTalkFragment(): TalkFragment
 }

@@ -63,7 +63,7 @@ class GlobalSearchActivity : BaseViewBindingActivity<ActivityGlobalSearchLayoutB
                     1 -> ContactSearchFragment.newInstance()
                     2 -> ImGroupFragment.newInstance()
                     3 -> DepartmentSearchFragment.newInstance()
-                    4 -> WorkFragment.newInstance()
+                    4 -> WorkFragment.create()
                     5 -> TalkFragment.newInstance()
                     else -> EmptyFragment()
                 }
@@ -71,7 +71,7 @@ class GlobalSearchActivity : BaseViewBindingActivity<ActivityGlobalSearchLayoutB
             }
 
         }
-        ViewPager1Delegate.install(binding.vpSearch, binding.searchTabs)
+        ViewPager1Delegate.install(binding.vpSearch, binding.tabLayoutSearch)
     }
 
     private fun clearSearchKey() {
@@ -81,8 +81,8 @@ class GlobalSearchActivity : BaseViewBindingActivity<ActivityGlobalSearchLayoutB
     }
 
     private fun initView() {
-        clicks(binding.userIbSearchClose, lifecycleProvider()).subscribe { clearSearchKey() }
-        clicks(binding.ivBack, lifecycleProvider()).subscribe { finish() }
+        clicks(binding.userIbSearchClose, scopeProvider()).subscribe { clearSearchKey() }
+        clicks(binding.ivBack, scopeProvider()).subscribe { finish() }
         showSoftKeyboard(this, binding.userEtSearchKey)
         binding.userEtSearchKey.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -131,49 +131,49 @@ class GlobalSearchActivity : BaseViewBindingActivity<ActivityGlobalSearchLayoutB
                     } else {
                         // The lambda captures k from this call, so the deferred search uses this
                         // key.
-                        fragment.setPendingAction { fragment.search(k) }
+                        fragment.pendingAction = { fragment.search(k) }
                     }
                 }
                 is DepartmentSearchFragment -> {
                     if (fragment.isResumed) {
                         fragment.search(k)
                     } else {
-                        fragment.setPendingAction { fragment.search(k) }
+                        fragment.pendingAction = { fragment.search(k) }
                     }
                 }
                 is AllFragment -> {
                     if (fragment.isResumed) {
                         fragment.search(k)
                     } else {
-                        fragment.setPendingAction { fragment.search(k) }
+                        fragment.pendingAction = { fragment.search(k) }
                     }
                 }
                 is WorkFragment -> {
                     if (fragment.isResumed) {
-                        fragment.search(searchKey = k)
+                        fragment.search(keyword = k)
                     } else {
-                        fragment.setPendingAction { fragment.search(searchKey = k) }
+                        fragment.pendingAction = { fragment.search(keyword = k) }
                     }
                 }
                 is TalkFragment -> {
                     if (fragment.isResumed) {
                         fragment.search(k)
                     } else {
-                        fragment.setPendingAction { fragment.search(k) }
+                        fragment.pendingAction = { fragment.search(k) }
                     }
                 }
                 is ImGroupFragment -> {
                     if (fragment.isResumed) {
                         fragment.search(k)
                     } else {
-                        fragment.setPendingAction { fragment.search(k) }
+                        fragment.pendingAction = { fragment.search(k) }
                     }
                 }
             }
         }
     }
 
-    override fun initStatusBar() {
+    override fun initImmersionBar() {
         ImmersionBar.with(this).apply {
             statusBarColor(cn.meldeno.sigap.common.R.color.common_color_ffffff)
             statusBarDarkFont(true)
@@ -194,7 +194,7 @@ class GlobalSearchActivity : BaseViewBindingActivity<ActivityGlobalSearchLayoutB
 
     //若历史中没有该关键词，则插到首位并最多保留 8 条。
     fun saveSearchHistory(key: String) {
-        val history = contactRepo.getHistorySearch()
+        val history = contactRepo.findHistorySearch()
         val exist = history.indexOfFirst { it == key }
         // A key already in history is kept where it is, not moved to the front.
         if (exist != -1) return

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.RadioButton
-import cn.meldeno.sigap.base.component.viewbinding.BaseViewBindingMVPFragment
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.common.R
 import cn.meldeno.sigap.common.databinding.FragmentGlobalWorkSearchLayoutBinding
@@ -28,7 +27,7 @@ import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 @SuppressLint("UseRequireInsteadOfGet")
-class WorkFragment : BaseViewBindingMVPFragment<FragmentGlobalWorkSearchLayoutBinding,
+class WorkFragment : GlobalSearchTabFragment<FragmentGlobalWorkSearchLayoutBinding,
         GlobalSearchInject.WorkView,
         WorkPresenter>(),
     GlobalSearchInject.WorkView {
@@ -101,28 +100,28 @@ class WorkFragment : BaseViewBindingMVPFragment<FragmentGlobalWorkSearchLayoutBi
         if (!handlePageData(data.list, pageNo)) {
             // The argument is true while pages remain. For example, currentPage 2 of totalPage 5
             // gives true, and 5 of 5 gives false.
-            binding.refreshLayout.o0(data.currentPage < data.totalPage)
+            binding.refreshLayout.setEnableLoadMore(data.currentPage < data.totalPages)
             adapter.notifyDataSetChanged()
         }
     }
 
     override fun showWorkCircleResult(data: ApiPage<WorkCircleMode>, pageNo: Int) {
         if (!handlePageData(data.list, pageNo)) {
-            binding.refreshLayout.o0(data.currentPage < data.totalPage)
+            binding.refreshLayout.setEnableLoadMore(data.currentPage < data.totalPages)
             adapter.notifyDataSetChanged()
         }
     }
 
     override fun showOrgResult(data: ApiPage<OrgMode>, pageNo: Int) {
         if (!handlePageData(data.list, pageNo)) {
-            binding.refreshLayout.o0(data.currentPage < data.totalPage)
+            binding.refreshLayout.setEnableLoadMore(data.currentPage < data.totalPages)
             adapter.notifyDataSetChanged()
         }
     }
 
     override fun showAreaResult(data: ApiPage<AreaMode>, pageNo: Int) {
         if (!handlePageData(data.list, pageNo)) {
-            binding.refreshLayout.o0(data.currentPage < data.totalPage)
+            binding.refreshLayout.setEnableLoadMore(data.currentPage < data.totalPages)
             adapter.notifyDataSetChanged()
         }
     }
@@ -193,7 +192,7 @@ class WorkFragment : BaseViewBindingMVPFragment<FragmentGlobalWorkSearchLayoutBi
                 TYPE_ORG -> "workcircle_org_index"
                 else -> "workcircle_area_index"
             }
-            (requireActivity() as? GlobalSearchActivity)?.setTabType(tabType)
+            (requireActivity() as? GlobalSearchActivity)?.tabType = tabType
             search(searchType, keyword)
         }
 
@@ -250,7 +249,7 @@ class WorkFragment : BaseViewBindingMVPFragment<FragmentGlobalWorkSearchLayoutBi
 
     override fun onResume() {
         super.onResume()
-        val tag = (requireActivity() as? GlobalSearchActivity)?.getTabType() ?: ""
+        val tag = (requireActivity() as? GlobalSearchActivity)?.tabType ?: ""
         val index = when (tag) {
             "workcircle_index" -> 1
             "workcircle_org_index" -> 2
@@ -314,8 +313,8 @@ class WorkFragment : BaseViewBindingMVPFragment<FragmentGlobalWorkSearchLayoutBi
     }
 
     override fun finishLoading() {
-        binding.refreshLayout.c0()
-        binding.refreshLayout.I()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     private fun openTagTimeline(id: String, name: String, describe: String, status: Int) {
