@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.meldeno.sigap.SyncService
 import cn.meldeno.sigap.auth.data.Department
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.contact.choose.ContactChooseActivity
@@ -18,6 +19,7 @@ import cn.meldeno.sigap.module.contact.data.ContactPlayLoad
 import cn.meldeno.sigap.module.contact.data.SelectType
 import cn.meldeno.sigap.module.contact.data.ShowType
 import cn.meldeno.sigap.module.contact.data.UserInformation
+import cn.meldeno.sigap.module.contact.di.UserComponentHolder
 import cn.meldeno.sigap.module.contact.openSelectedDepartments
 import cn.meldeno.sigap.module.contact.organization.OrganizationActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
@@ -31,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -155,6 +158,30 @@ class ContactPickerTest {
 
     private fun searchListId(activity: Activity) =
         activity.resources.getIdentifier("contact_recycle_search", "id", activity.packageName)
+
+    /**
+     * Units are searched in the unit table that the contact sync (SyncService, which home starts;
+     * the system runs it) fills after the sign-in.
+     */
+    @Test
+    fun unitPickerFindsAUnitInTheSyncedTableAndReturnsIt() {
+        val started = generateSequence { shadowOf(Program.app).nextStartedService }
+            .first { it.component?.className == SyncService::class.java.name }
+        Robolectric.buildService(SyncService::class.java, started).create().startCommand(0, 1)
+        var units = 0
+        val count = UserComponentHolder.userComponent.contactRepo().streamDepartmentCount().subscribe { units = it }
+        Program.waitUntil(what = "the unit table synced") { units > 0 }
+        count.dispose()
+
+        val picker = openPicker(SelectType.UNIT)
+        Program.findView(picker.window.decorView, EditText::class.java)!!.setText("信息")
+        shows(picker, "信息科")
+        tapText(picker, "信息科")
+        shows(picker, "确定(1)", "已选(1个机构)")
+        tapText(picker, "确定(1)")
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(listOf("信息科"), ContactPicker.getSelectedDepts().map { it.name })
+    }
 
     @Test
     fun myOrganisationsComeFromTheServerOrTheCallersProvider() {
