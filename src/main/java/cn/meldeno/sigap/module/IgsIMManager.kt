@@ -139,6 +139,7 @@ class IgsIMManager @Inject constructor(
         connectLiveData.removeObserver(this)
         syncIMToken()
 
+        WfcUIKit.getInstance().getContext()?.let { pushTokenService?.turnOnPush(it) }
         pushTokenService?.observePushEvent()
             ?.`as`(AutoDispose.autoDisposable(disposeScope))
             ?.subscribe({

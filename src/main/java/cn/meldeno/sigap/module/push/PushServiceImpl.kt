@@ -114,6 +114,7 @@ class PushServiceImpl : IgsPushServiceProvider {
      * turnOnPush
      */
     override fun turnOnPush(context: android.content.Context) {
+        MixPushClient.getInstance().setPushReceiver(IgsMixPushReceiver())
         // 注册小米推送provider
         MixPushClient.getInstance().addPlatformProvider(MiCustomPushProvider())
         // 注册OPPO推送provider
