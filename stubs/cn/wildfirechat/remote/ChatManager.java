@@ -19,6 +19,7 @@ import cn.wildfirechat.model.Conversation.ConversationType;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.FriendRequest;
 import cn.wildfirechat.model.GroupInfo;
+import cn.wildfirechat.model.GroupMember;
 import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.IMServer.Account;
 import cn.wildfirechat.remote.IMServer.Chat;
@@ -340,6 +341,20 @@ public class ChatManager {
         done(callback, error);
     }
 
+    /** Tells the recall listeners of the connected user's copy of a message that its sender recalled. */
+    void recalled(long messageUid) {
+        Message copy = null;
+        synchronized (IMServer.LOCK) {
+            if (userId == null) return;
+            for (Chat chat : IMServer.account(userId).chats.values()) {
+                for (Message message : chat.messages) if (message.messageUid == messageUid) copy = message;
+            }
+        }
+        if (copy == null) return;
+        Message recalled = copy;
+        fire(recallListeners, l -> l.onRecallMessage(recalled));
+    }
+
     // ---- conversations
 
     /** The conversations of these types and lines that are on the list: top ones first, then the newest. */
@@ -475,6 +490,20 @@ public class ChatManager {
             copy.memberCount = IMServer.members.get(groupId).size();
             return copy;
         }
+    }
+
+    /** The members of a group, in the order they joined; empty for an unknown group. */
+    public List<GroupMember> getGroupMembers(String groupId, boolean refresh) {
+        List<GroupMember> list = new ArrayList<>();
+        synchronized (IMServer.LOCK) {
+            for (String id : IMServer.members.getOrDefault(groupId, Collections.emptyList())) {
+                GroupMember member = new GroupMember();
+                member.groupId = groupId;
+                member.memberId = id;
+                list.add(member);
+            }
+        }
+        return list;
     }
 
     // ---- friends and the signed-in user's settings

@@ -118,6 +118,14 @@ public final class IMServer {
         }
     }
 
+    /** Recalls, as its sender, a message sent with sendMessage; the connected user is told at once. */
+    public static void recallMessage(long messageUid, String operator) {
+        synchronized (LOCK) {
+            recall(messageUid, operator);
+        }
+        ChatManager.Instance().recalled(messageUid);
+    }
+
     static Account account(String userId) {
         return accounts.computeIfAbsent(userId, Account::new);
     }

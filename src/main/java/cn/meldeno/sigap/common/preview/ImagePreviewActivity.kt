@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
  * Shows pictures (URLs or local URIs) full screen, one page each, starting at the given index;
  * a tap on a picture closes the page.
  */
-class ImagePreviewActivity : AppCompatActivity() {
+open class ImagePreviewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class ImagePreviewActivity : AppCompatActivity() {
 
     companion object {
         private const val EXTRA_IMAGES = "images"
-        private const val EXTRA_INDEX = "index"
+        private const val EXTRA_INDEX = "default_position"
 
         @JvmStatic
         @JvmOverloads

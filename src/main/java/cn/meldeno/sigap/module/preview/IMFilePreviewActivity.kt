@@ -18,11 +18,9 @@ class IMFilePreviewActivity : AttachmentPreviewActivity(), OnRecallMessageListen
      */
     private var messageId: Long = -1
 
-    override val isMultiAttachment: Boolean
-        get() = true
+    override fun isMultiAttachment(): Boolean = true
 
-    override val isMediaAttachment: Boolean
-        get() = true
+    override fun isMediaAttachment(): Boolean = true
 
     override fun handleLinks(links: ArrayList<String>) {
         // 跳转到多种图片预览界面

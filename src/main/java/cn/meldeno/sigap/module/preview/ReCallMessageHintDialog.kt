@@ -5,11 +5,11 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatDialog
+import android.app.Dialog
 import cn.meldeno.sigap.module.igsim.R
 import cn.meldeno.sigap.ui.extensions.screenHeight
 
-class ReCallMessageHintDialog(context: Context) : AppCompatDialog(context) {
+class ReCallMessageHintDialog(context: Context) : Dialog(context) {
     private var actionButton: View
 
     init {
