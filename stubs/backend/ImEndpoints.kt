@@ -70,6 +70,21 @@ fun registerImEndpoints(server: StubServer) = with(server) {
         }
     }
 
+    // The signed-in user's groups whose name holds the searched text, a page at a time.
+    get("api/alamo-base/group/search") { call ->
+        val imId = call.user().str("imId")
+        val text = call.param("searchContent").orEmpty()
+        val groups = store.filter("imGroups") { group ->
+            group.array("members").any { it.asString == imId } && group.str("name").contains(text)
+        }.map { group ->
+            JsonObject().apply {
+                addProperty("id", group.str("id")); addProperty("name", group.str("name"))
+                addProperty("portrait", group.str("portrait")); addProperty("memberCount", group.array("members").size())
+            }
+        }
+        ok(page(groups, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
     // The owner publishes the group's notice.
     post("api/im/group/notice") { call ->
         val group = ownedGroup(call)

@@ -7,12 +7,22 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import backend.str
+import cn.meldeno.sigap.common.attachment.Attachment
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
+import cn.meldeno.sigap.module.conversation.mention.GroupMentionedActivity
+import cn.meldeno.sigap.module.conversation.search.IMSearchActivity
 import cn.meldeno.sigap.module.group.SetGroupNameActivity
+import cn.meldeno.sigap.module.preview.IMFilePreviewActivity
+import cn.meldeno.sigap.module.preview.IMImagePreviewActivity
+import cn.meldeno.sigap.module.push.HanorMessageReceiveActivity
+import cn.meldeno.sigap.module.push.OPPOCustomMessageReceiveActivity
+import com.heytap.msp.push.HeytapPushManager
 import cn.meldeno.sigap.testing.Program
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.model.Conversation
@@ -28,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -122,6 +133,7 @@ class ImTest {
     @Test
     fun signingInConnectsTheIMWithATokenFromTheServer() {
         signIn()
+        Program.waitUntil(what = "the IM token") { Program.server!!.store.find("imTokens") { it.str("userId") == "1000000000000000001" } != null }
         val token = Program.server!!.store.find("imTokens") { it.str("userId") == "1000000000000000001" }
         assertEquals(ChatManager.Instance().clientId, token!!.str("clientId"))
     }
@@ -206,5 +218,80 @@ class ImTest {
         assertTrue(forward.isFinishing)
         val inGroup = ChatManager.Instance().getMessages(officeGroup, 0, 100).map { (it.content as? TextMessageContent)?.content }
         assertTrue("请转给大家" in inGroup)
+    }
+
+    @Test
+    fun theForwardSearchFindsContactsAndGroupsKeepsRecentOnesAndForwards() {
+        val conversation = openChatWithLina(signIn(), "请转到群里")
+        messageMenu(conversation, "请转到群里", "转发")
+        tap(Program.awaitNext(), "搜索")
+        val search = Program.awaitNext() as IMSearchActivity
+        type(search, "李")
+        waitForText(search, "李娜")
+        tap(search, "李娜")
+        assertTrue("确定(1)" in Program.texts(search))
+        type(search, "")
+        waitForText(search, "最近搜索")
+        assertTrue("李娜" in Program.texts(search))
+        type(search, "办公")
+        waitForText(search, "办公室工作群")
+        tap(search, "办公室工作群")
+        tap(search, "确定(1)")
+        assertTrue(search.isFinishing)
+        val inGroup = ChatManager.Instance().getMessages(officeGroup, 0, 100).map { (it.content as? TextMessageContent)?.content }
+        assertTrue("请转到群里" in inGroup)
+    }
+
+    @Test
+    fun aPreviewClosesWhenItsMessageIsRecalled() {
+        val home = signIn()
+        val picture = IMServer.sendMessage("im_lina", zhangwei, TextMessageContent("现场照片"))
+        IMFilePreviewActivity.start(home, Attachment(link = "http://files.example/site.png", name = "现场.png", size = "1KB"), picture.messageUid)
+        val filePreview = Program.awaitNext()
+        val imagePreview = Program.awaitNext() as IMImagePreviewActivity
+        assertTrue(filePreview.isFinishing)
+        IMServer.recallMessage(picture.messageUid, "im_lina")
+        Program.idle()
+        val hint = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue("该消息已被撤回" in Program.texts(hint))
+        tapTarget(hint, "知道了").performClick()
+        assertTrue(imagePreview.isFinishing)
+    }
+
+    @Test
+    fun anOppoPhoneBindsItsPushTokenAndNotificationClicksOpenTheirPages() {
+        ShadowBuild.setManufacturer("OPPO")
+        signIn()
+        Program.waitUntil(what = "the push token bound") {
+            Program.server!!.store.find("deviceTokens") { it.str("deviceToken") == HeytapPushManager.getRegisterID() } != null
+        }
+        assertEquals(5, Program.server!!.store.find("deviceTokens") { true }!!.get("pushType").asInt)
+        val payload = Uri.encode("""{"type":"page","url":"sz://page/contact/collection"}""")
+        Program.launch(OPPOCustomMessageReceiveActivity::class.java,
+            Intent(Program.app, OPPOCustomMessageReceiveActivity::class.java).setData(Uri.parse("oppo://push?title=t&payload=$payload")))
+        assertTrue(Program.awaitNext().javaClass.name.endsWith("CollectionActivity"))
+        Program.launch(HanorMessageReceiveActivity::class.java,
+            Intent(Program.app, HanorMessageReceiveActivity::class.java).setAction("cn.meldeno.sigap.honor.push.action.im.index"))
+        assertTrue(Program.awaitNext().javaClass.name.endsWith("HomeActivity"))
+    }
+
+    @Test
+    fun typingAtInAGroupChatPutsThePickedMemberIntoTheInput() {
+        val home = signIn()
+        IMServer.sendMessage("im_lina", officeGroup, TextMessageContent("请大家看通知"))
+        waitForText(home, "办公室工作群")
+        tapInMessageTab(home, "办公室工作群")
+        val conversation = Program.awaitNext()
+        type(conversation, "@")
+        val mention = Program.awaitNext() as GroupMentionedActivity
+        waitForText(mention, "李娜")
+        tap(mention, "李娜")
+        assertTrue(mention.isFinishing)
+        shadowOf(conversation).receiveResult(mention.intent, shadowOf(mention).resultCode, shadowOf(mention).resultIntent)
+        Program.idle()
+        assertEquals("@李娜 ", Program.findView(conversation.window.decorView, EditText::class.java)!!.text.toString())
+        tap(conversation, "发送")
+        val inGroup = ChatManager.Instance().getMessages(officeGroup, 0, 100).map { (it.content as? TextMessageContent)?.content }
+        assertTrue("@李娜 " in inGroup)
     }
 }

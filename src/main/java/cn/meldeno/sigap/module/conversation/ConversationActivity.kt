@@ -1,7 +1,9 @@
 package cn.meldeno.sigap.module.conversation
 
+import android.content.Intent
 import android.os.Bundle
 import cn.meldeno.sigap.base.component.BaseActivity
+import cn.meldeno.sigap.module.group.data.SimpleUserInfo
 import cn.meldeno.sigap.module.igsim.R
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.payload.PrivateConversationPayload
@@ -43,6 +45,15 @@ class ConversationActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.conversationContainer, ConversationFragment.newInstance(conversation))
                 .commit()
+        }
+    }
+
+    /** The members picked to mention go into the conversation's input. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ConversationFragment.REQUEST_MENTION && resultCode == RESULT_OK) {
+            (supportFragmentManager.findFragmentById(R.id.conversationContainer) as? ConversationFragment)
+                ?.onMentioned(data?.getParcelableArrayListExtra<SimpleUserInfo>("data").orEmpty())
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +24,9 @@ import cn.meldeno.sigap.module.conversation.message.model.UiMessage
 import cn.meldeno.sigap.module.conversation.multimsg.ForwardMessageAction
 import cn.meldeno.sigap.module.conversation.multimsg.MultiMessageAction
 import cn.meldeno.sigap.module.conversation.multimsg.MultiMessageActionManager
+import cn.meldeno.sigap.module.group.data.SimpleUserInfo
 import cn.meldeno.sigap.module.igsim.R
+import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.module.viewmodel.MessageViewModel
 import cn.wildfirechat.message.Message
 import cn.wildfirechat.message.TextMessageContent
@@ -43,6 +47,7 @@ class ConversationFragment : Fragment() {
     private val messages = mutableListOf<UiMessage>()
     private val adapter = MessageAdapter()
     private var multiSelecting = false
+    private var mentionAt = 0
     private lateinit var recyclerView: RecyclerView
     private lateinit var inputEditText: EditText
     private lateinit var inputLayout: View
@@ -63,6 +68,17 @@ class ConversationFragment : Fragment() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         recyclerView.adapter = adapter
         view.findViewById<View>(R.id.sendButton).setOnClickListener { sendText() }
+        inputEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun afterTextChanged(s: Editable?) = Unit
+
+            /** An "@" typed in a group chat opens the member picker. */
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                if (conversation.type != Conversation.ConversationType.Group || count != 1 || s[start] != '@') return
+                mentionAt = start + 1
+                Router.openGroupMention(requireActivity(), REQUEST_MENTION, conversation.target, conversation.type.value)
+            }
+        })
 
         messageViewModel = ViewModelProvider(this).get(MessageViewModel::class.java)
         messages.addAll(messageViewModel.loadOldMessages(conversation, 0, MESSAGE_PAGE_SIZE))
@@ -99,6 +115,12 @@ class ConversationFragment : Fragment() {
     }
 
     private fun indexOf(message: Message) = messages.indexOfFirst { it.message.messageId == message.messageId }
+
+    /** Puts the picked members' names after the "@" that opened the picker. */
+    fun onMentioned(users: List<SimpleUserInfo>) {
+        if (users.isEmpty()) return
+        inputEditText.text.insert(mentionAt.coerceIn(0, inputEditText.length()), users.joinToString("@") { it.name + " " })
+    }
 
     private fun sendText() {
         val text = inputEditText.text.toString()
@@ -238,6 +260,7 @@ class ConversationFragment : Fragment() {
         private const val KEY_TARGET = "conversation_target"
         private const val KEY_LINE = "conversation_line"
         private const val MESSAGE_PAGE_SIZE = 50
+        const val REQUEST_MENTION = 106
         private const val MENU_COPY = "复制"
         private const val MENU_FORWARD = "转发"
         private const val MENU_RECALL = "撤回"

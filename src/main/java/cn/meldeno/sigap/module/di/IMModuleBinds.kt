@@ -3,12 +3,12 @@ package cn.meldeno.sigap.module.di
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
 // import cn.meldeno.sigap.module.conversation.mention.AllMemberFragment
-// import cn.meldeno.sigap.module.conversation.mention.GroupMentionedActivity
+import cn.meldeno.sigap.module.conversation.mention.GroupMentionedActivity
 // import cn.meldeno.sigap.module.conversation.mention.MentionedInject
 // import cn.meldeno.sigap.module.conversation.mention.SearchMemberFragment
-// import cn.meldeno.sigap.module.conversation.search.IMSearchActivity
-// import cn.meldeno.sigap.module.conversation.search.IMSearchFragment
-// import cn.meldeno.sigap.module.conversation.search.SearchModuleBinds
+import cn.meldeno.sigap.module.conversation.search.IMSearchActivity
+import cn.meldeno.sigap.module.conversation.search.IMSearchFragment
+import cn.meldeno.sigap.module.conversation.search.SearchModuleBinds
 import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
 import cn.meldeno.sigap.module.group.GroupConversationInfoFragment
 // import cn.meldeno.sigap.module.group.GroupCreateActivity
@@ -19,7 +19,7 @@ import cn.meldeno.sigap.module.group.SetGroupNoticeActivity
 // import cn.meldeno.sigap.module.group.mine.MyGroupsActivity
 // import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusActivity
 // import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusFragment
-// import cn.meldeno.sigap.module.preview.IMFilePreviewActivity
+import cn.meldeno.sigap.module.preview.IMFilePreviewActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -80,8 +80,8 @@ abstract class IMModuleBinds {
     /**
      * 选择群成员页面注入
      */
-//     @ContributesAndroidInjector
-//     internal abstract fun contributeGroupMentionedActivityInjector(): GroupMentionedActivity
+    @ContributesAndroidInjector
+    internal abstract fun contributeGroupMentionedActivityInjector(): GroupMentionedActivity
 
     /**
      * 群聊@成员注入
@@ -124,8 +124,8 @@ abstract class IMModuleBinds {
      * Lists no modules; the preview screen sees only IMComponent's bindings and those of its
      * dependencies.
      */
-//     @ContributesAndroidInjector
-//     internal abstract fun contributeIMFilePreviewActivityInjector(): IMFilePreviewActivity
+    @ContributesAndroidInjector
+    internal abstract fun contributeIMFilePreviewActivityInjector(): IMFilePreviewActivity
 
     /**
      * 我的群聊
@@ -138,17 +138,17 @@ abstract class IMModuleBinds {
     /**
      * IM 聊天记录搜索注入
      */
-//     @ContributesAndroidInjector
-//     internal abstract fun contributeIMSearchActivityInjector(): IMSearchActivity
+    @ContributesAndroidInjector
+    internal abstract fun contributeIMSearchActivityInjector(): IMSearchActivity
 
     /**
      * SearchModuleBinds is installed for the fragment only. IMSearchActivity's subcomponent above
      * does not include it.
      */
-//     @ContributesAndroidInjector(
-//         modules = [SearchModuleBinds::class]
-//     )
-//     internal abstract fun contributeIMSearchFragmentInjector(): IMSearchFragment
+    @ContributesAndroidInjector(
+        modules = [SearchModuleBinds::class]
+    )
+    internal abstract fun contributeIMSearchFragmentInjector(): IMSearchFragment
 
 
     /**

@@ -1,6 +1,8 @@
 package cn.meldeno.sigap.module.conversation.forward
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.base.component.BaseActivity
+import cn.meldeno.sigap.module.conversation.search.IMSearchActivity
 import cn.meldeno.sigap.module.igsim.R
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.payload.ForwardPayload
@@ -20,6 +23,7 @@ import cn.wildfirechat.model.ConversationInfo
 import cn.wildfirechat.remote.ChatManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import dagger.android.AndroidInjection
 
 /**
@@ -54,6 +58,7 @@ class ForwardActivity : BaseActivity() {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
+        findViewById<View>(R.id.tvForwardSearch).setOnClickListener { openSearch() }
         conversations = ChatManager.Instance().getConversationList(
             listOf(Conversation.ConversationType.Single, Conversation.ConversationType.Group), listOf(0))
         refreshTitleBar()
@@ -70,9 +75,30 @@ class ForwardActivity : BaseActivity() {
         }
     }
 
+    private fun messages(): List<Message> = forwardMsgList ?: payload?.let { listOf(linkMessage(it)) } ?: emptyList()
+
     private fun forward() {
-        val messages = forwardMsgList ?: payload?.let { listOf(linkMessage(it)) } ?: emptyList()
-        SelectPicker.forwardMessages(this, SelectPicker.getSelectedList(), messages, payload?.isSecret() ?: false)
+        SelectPicker.forwardMessages(this, SelectPicker.getSelectedList(), messages(), payload?.isSecret() ?: false)
+    }
+
+    /** Finds the chat to forward to among all contacts and groups; the search forwards and closes. */
+    private fun openSearch() {
+        ARouter.getInstance().build("/im/search")
+            .apply { payload?.let { withObject("forward_message_payload", it) } }
+            .withParcelableArrayList("forward_message_list", ArrayList(messages()) as ArrayList<Parcelable>)
+            .withInt("search_mode", if (SelectPicker.isMultiSelect()) IMSearchActivity.modeMulti else IMSearchActivity.modeSingle)
+            .navigation(this, REQUEST_SEARCH)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SEARCH && resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
+        } else if (requestCode == REQUEST_SEARCH) {
+            refreshTitleBar()
+            adapter.notifyDataSetChanged()
+        }
     }
 
     /** The payload's link as a text message: its title and address. */
@@ -96,6 +122,10 @@ class ForwardActivity : BaseActivity() {
         } else {
             ChatManager.Instance().getUserInfo(target, false)?.let { ChatManager.Instance().getUserDisplayName(it) } ?: target
         }
+    }
+
+    companion object {
+        private const val REQUEST_SEARCH = 105
     }
 
     private inner class ConversationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

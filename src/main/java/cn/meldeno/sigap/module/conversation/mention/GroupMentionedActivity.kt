@@ -135,8 +135,8 @@ class GroupMentionedActivity : BaseViewBindingActivity<ActivityGroupMentionedBin
 
     private fun initSearchInput() {
         searchDisposable = mTextChangeSubject
-            .C1(500, TimeUnit.MILLISECONDS)
-            .l4(AndroidSchedulers.mainThread())
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe({
                 performSearch()
@@ -155,9 +155,9 @@ class GroupMentionedActivity : BaseViewBindingActivity<ActivityGroupMentionedBin
                         binding.slSearch.setStrokeColor(binding.slSearch.getCompatColor(R.color.common_color_1845bf))
                         binding.ivClean.visible()
                     }
-                    // Empty input, or input whose E5() form is empty, drops any pending search by
+                    // Empty input, or input whose trimmed form is empty, drops any pending search by
                     // disposing the subscription and returns to contacts.
-                    if ((cs.toString().isNotEmpty() && cs.toString().E5().toString().isEmpty()) || cs.isNullOrEmpty()) {
+                    if ((cs.toString().isNotEmpty() && cs.toString().trim().toString().isEmpty()) || cs.isNullOrEmpty()) {
                         searchDisposable?.dispose()
                         mNavigator.showFragment(PAGE_CONTACTS)
                     } else {
@@ -166,7 +166,7 @@ class GroupMentionedActivity : BaseViewBindingActivity<ActivityGroupMentionedBin
                         if (searchDisposable?.isDisposed ?: false) {
                             initSearchInput()
                         }
-                        searchText = cs.toString().E5().toString()
+                        searchText = cs.toString().trim().toString()
                         mTextChangeSubject.onNext(searchText)
                     }
 

@@ -83,8 +83,8 @@ class IMSearchActivity : BaseViewBindingActivity<ActivityImSearchBinding>() {
 
         refreshTitleBar()
 
-        getBinding().titleBar.getRightView()?.let {
-            it.clicks(getScopeProvider())?.subscribe {
+        binding.titleBar.getRightView()?.let {
+            it.clicks(scopeProvider)?.subscribe {
                 onRightTitleClicked(this,it)
             }
         }
@@ -139,16 +139,16 @@ class IMSearchActivity : BaseViewBindingActivity<ActivityImSearchBinding>() {
     //编辑 右上角
     private fun onRightTitleClicked(activity: IMSearchActivity,it: Unit) {
         // Throws if the title bar has no right title.
-        val rightTitle = getBinding().titleBar.getRightTitle()!!
+        val rightTitle = binding.titleBar.getRightTitle()!!
         // The title text is the state: "单…" switches to multi, "多…" switches to single, and any
         // other text, such as "确定(3)", forwards the selection.
         if(rightTitle.contains("单")){
-            getBinding().titleBar.updateRightTitle("多选")
+            binding.titleBar.updateRightTitle("多选")
             activity.searchMode = modeMulti
             SelectPicker.setSelectMode(true)
             activity.notifyFragmentsModeChanged()
         }else if(rightTitle.contains("多")){
-            getBinding().titleBar.updateRightTitle("单选")
+            binding.titleBar.updateRightTitle("单选")
             activity.searchMode = modeSingle
             SelectPicker.setSelectMode(false)
             activity.notifyFragmentsModeChanged()
@@ -176,27 +176,27 @@ class IMSearchActivity : BaseViewBindingActivity<ActivityImSearchBinding>() {
         // Normal hides the title bar and forward bar, multi shows "多选", and any other value is
         // handled as single.
         if (searchMode == modeNormal) {
-            getBinding().titleBar.hide()
-            getBinding().forwardLayout.hide()
+            binding.titleBar.hide()
+            binding.forwardLayout.hide()
         } else if(searchMode == modeMulti){
-            getBinding().titleBar.show()
-            getBinding().titleBar.getRightView()?.let { right ->
+            binding.titleBar.show()
+            binding.titleBar.getRightView()?.let { right ->
                 right.text ="多选"
             }
-            getBinding().forwardLayout.hide()
+            binding.forwardLayout.hide()
         }else{
-            getBinding().titleBar.show()
+            binding.titleBar.show()
             val queueSize = SelectPicker.getSelectedCount()
             // With 3 selected the title reads "确定(3)" and the forward bar shows; with 0 it reads
             // "单选" and the bar hides.
-            getBinding().forwardLayout.showIf(queueSize>0)
+            binding.forwardLayout.showIf(queueSize>0)
             if(queueSize>0){
-                getBinding().titleBar.getRightView()?.let { right ->
+                binding.titleBar.getRightView()?.let { right ->
                     right.text = "确定($queueSize)"
                 }
-                getBinding().forwardLayout.refresh()
+                binding.forwardLayout.refresh()
             }else{
-                getBinding().titleBar.getRightView()?.let { right ->
+                binding.titleBar.getRightView()?.let { right ->
                     right.text = "单选"
                 }
             }
@@ -225,7 +225,7 @@ class IMSearchActivity : BaseViewBindingActivity<ActivityImSearchBinding>() {
         // Only the last text after 500 ms without typing reaches the fragments; debounce emits off
         // the main thread, so observeOn is needed before touching views.
         textChangeSubject.value.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).`as`(
-            AutoDispose.autoDisposable(getScopeProvider())
+            AutoDispose.autoDisposable(scopeProvider)
         ).subscribe({
             onSearchDebounced(this,it)
         },{
@@ -257,12 +257,12 @@ class IMSearchActivity : BaseViewBindingActivity<ActivityImSearchBinding>() {
     }
 
     fun updateSelectedCount(queueSize: Int) {
-        getBinding().forwardLayout.showIf(queueSize>0)
+        binding.forwardLayout.showIf(queueSize>0)
         if(queueSize>0){
-            getBinding().titleBar.updateRightTitle("确定($queueSize)")
-            getBinding().forwardLayout.refresh()
+            binding.titleBar.updateRightTitle("确定($queueSize)")
+            binding.forwardLayout.refresh()
         }else{
-            getBinding().titleBar.updateRightTitle("单选")
+            binding.titleBar.updateRightTitle("单选")
         }
         // Fragments are told the mode again so they redraw after the selection count changes.
         notifyFragmentsModeChanged()

@@ -3,7 +3,7 @@ package cn.meldeno.sigap.module.conversation.search
 import cn.meldeno.sigap.base.component.BasePresenter
 import cn.meldeno.sigap.base.component.BaseView
 import cn.meldeno.sigap.base.http.ApiPage
-import cn.meldeno.sigap.module.group.data.GroupSearchResult
+import cn.meldeno.sigap.module.contact.search.hloder.GroupSearchResult
 import cn.meldeno.sigap.module.group.data.IMSearchAllResult
 import cn.meldeno.sigap.module.group.data.SimpleUserInfo
 
@@ -16,13 +16,13 @@ class IMSearchContract
 {
     interface View : BaseView {
 
-        fun onUserSearchResult(page: ApiPage<SimpleUserInfo?>, type: Int)
+        fun onUserSearchResult(page: ApiPage<SimpleUserInfo>, type: Int)
         /**
          * refresh defaults to false.
          */
         fun onRecentSearchReady(list: MutableList<SimpleUserInfo>, refresh: Boolean = false)
-        fun onUserSearchLoaded(page: ApiPage<SimpleUserInfo?>, type: Int)
-        fun onGroupSearchResult(page: ApiPage<GroupSearchResult?>, type: Int)
+        fun onUserSearchLoaded(page: ApiPage<SimpleUserInfo>, type: Int)
+        fun onGroupSearchResult(page: ApiPage<GroupSearchResult>, type: Int)
 
         fun onSearchAllResult(result: IMSearchAllResult)
     }

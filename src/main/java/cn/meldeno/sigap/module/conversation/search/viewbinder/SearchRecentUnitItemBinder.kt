@@ -16,7 +16,7 @@ class SearchRecentUnitItemBinder : BaseViewBindingItemBinder<SimpleUserInfo, Ite
 
         // The throttle stops rapid taps from opening the contact card more than once.
         holder.binding.root.throttleClicks(holder).subscribe {
-            Router.instance.openContactCardByUserId(item.id)
+            Router.openContactCardByUserId(item.id)
             // The click is tracked after navigation starts, with no extra event properties.
             SaOnEvent("gtzw_im_Recentsearch_click",null,null).track()
         }
