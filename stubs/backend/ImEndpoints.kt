@@ -8,6 +8,7 @@ package backend
 import cn.wildfirechat.model.GroupInfo
 import cn.wildfirechat.model.UserInfo
 import cn.wildfirechat.remote.IMServer
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.UUID
 
@@ -83,6 +84,27 @@ fun registerImEndpoints(server: StubServer) = with(server) {
             }
         }
         ok(page(groups, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    // A group of the signed-in user (its owner) and the users named, with the name given.
+    post("api/im/group/create") { call ->
+        val me = call.user()
+        val name = call.param("name").orEmpty().trim()
+        val others = call.param("userIds").orEmpty().split(",").filter { it.isNotBlank() }
+            .map { id -> store.byId("users", id)?.str("imId") ?: return@post failure(404, "用户不存在") }
+        when {
+            name.isEmpty() -> failure(400, "群名不能为空")
+            others.none { it != me.str("imId") } -> failure(400, "请选择群成员")
+            else -> {
+                val group = store.insert("imGroups", JsonObject().apply {
+                    addProperty("id", "group_" + UUID.randomUUID().toString().replace("-", ""))
+                    addProperty("name", name); addProperty("portrait", ""); addProperty("owner", me.str("imId"))
+                    add("members", JsonArray().apply { (listOf(me.str("imId")) + others).distinct().forEach { add(it) } })
+                })
+                putImGroup(group)
+                ok(JsonObject().apply { addProperty("groupId", group.str("id")); addProperty("name", name) })
+            }
+        }
     }
 
     // The owner publishes the group's notice.

@@ -4,6 +4,7 @@ import cn.meldeno.sigap.auth.data.IMToken
 import cn.meldeno.sigap.base.http.ApiEmptyResult
 import cn.meldeno.sigap.base.http.ApiResult
 import cn.meldeno.sigap.module.group.GroupAnnouncement
+import cn.meldeno.sigap.module.group.data.GroupResult
 import io.reactivex.Flowable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -26,6 +27,11 @@ interface IgsIMApi {
     @FormUrlEncoded
     @POST("im/group/name")
     fun modifyGroupName(@Field("groupId") groupId: String, @Field("name") name: String): Flowable<ApiEmptyResult>
+
+    /** A group of the signed-in user and the users [userIds] (comma separated), named [name]. */
+    @FormUrlEncoded
+    @POST("im/group/create")
+    fun createGroup(@Field("groupType") groupType: String, @Field("userIds") userIds: String, @Field("name") name: String): Flowable<ApiResult<GroupResult>>
 
     @FormUrlEncoded
     @POST("im/group/notice")

@@ -6,6 +6,7 @@ import cn.meldeno.sigap.base.http.mapData
 import cn.meldeno.sigap.base.http.mapSuccess
 import cn.meldeno.sigap.base.rx.SchedulersProvider
 import cn.meldeno.sigap.module.group.GroupAnnouncement
+import cn.meldeno.sigap.module.group.data.GroupResult
 import io.reactivex.Flowable
 import javax.inject.Inject
 
@@ -25,6 +26,9 @@ class IgsIMRepo @Inject constructor(
 
     fun modifyGroupName(groupId: String, name: String): Flowable<Boolean> =
         api.modifyGroupName(groupId, name).mapSuccess().applySchedulers(schedulersProvider)
+
+    fun createGroup(groupType: String, ids: List<String>, name: String): Flowable<GroupResult> =
+        api.createGroup(groupType, ids.joinToString(","), name).mapData().applySchedulers(schedulersProvider)
 
     fun modifyGroupNotice(groupId: String, notice: String): Flowable<Boolean> =
         api.modifyGroupNotice(groupId, notice).mapSuccess().applySchedulers(schedulersProvider)

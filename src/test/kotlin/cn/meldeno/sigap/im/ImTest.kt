@@ -17,6 +17,7 @@ import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
 import cn.meldeno.sigap.module.conversation.mention.GroupMentionedActivity
 import cn.meldeno.sigap.module.conversation.search.IMSearchActivity
+import cn.meldeno.sigap.module.group.GroupCreateActivity
 import cn.meldeno.sigap.module.group.SetGroupNameActivity
 import cn.meldeno.sigap.module.preview.IMFilePreviewActivity
 import cn.meldeno.sigap.module.preview.IMImagePreviewActivity
@@ -293,5 +294,29 @@ class ImTest {
         tap(conversation, "发送")
         val inGroup = ChatManager.Instance().getMessages(officeGroup, 0, 100).map { (it.content as? TextMessageContent)?.content }
         assertTrue("@李娜 " in inGroup)
+    }
+
+    @Test
+    fun theMessageTabStartsAGroupChatWithTheContactsPicked() {
+        val home = signIn()
+        tapInMessageTab(home, "发起群聊")
+        val create = Program.awaitNext() as GroupCreateActivity
+        type(create, "项目协调群")
+        tap(create, "创建")
+        assertEquals("请选择群成员", ShadowToast.getTextOfLatestToast())
+        tap(create, "选择群成员")
+        val picker = Program.awaitNext()
+        type(picker, "王")
+        waitForText(picker, "王芳")
+        tap(picker, "王芳")
+        waitForText(picker, "确定(1)")
+        tap(picker, "确定(1)")
+        shadowOf(create).receiveResult(picker.intent, shadowOf(picker).resultCode, null)
+        waitForText(create, "已选1人：王芳")
+        tap(create, "创建")
+        assertTrue(Program.awaitNext() is ConversationActivity)
+        val group = Program.server!!.store.find("imGroups") { it.str("name") == "项目协调群" }!!
+        assertEquals(listOf("im_zhangwei", "im_wangfang"), group.getAsJsonArray("members").map { it.asString })
+        assertEquals("项目协调群", ChatManager.Instance().getGroupInfo(group.str("id"), false).name)
     }
 }

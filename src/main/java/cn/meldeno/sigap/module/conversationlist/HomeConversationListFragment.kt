@@ -49,6 +49,7 @@ class HomeConversationListFragment : BaseFragment() {
         val recyclerView = view.findViewById<RecyclerView>(R.id.conversationRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
+        view.findViewById<View>(R.id.tvGroupCreate).setOnClickListener { Router.openGroupCreate() }
         viewModel = ViewModelProvider(
             this,
             ConversationListViewModelFactory(listOf(Conversation.ConversationType.Single, Conversation.ConversationType.Group), listOf(0))

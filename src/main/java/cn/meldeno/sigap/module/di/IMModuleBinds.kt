@@ -11,7 +11,7 @@ import cn.meldeno.sigap.module.conversation.search.IMSearchFragment
 import cn.meldeno.sigap.module.conversation.search.SearchModuleBinds
 import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
 import cn.meldeno.sigap.module.group.GroupConversationInfoFragment
-// import cn.meldeno.sigap.module.group.GroupCreateActivity
+import cn.meldeno.sigap.module.group.GroupCreateActivity
 // import cn.meldeno.sigap.module.group.GroupMembersActivity
 import cn.meldeno.sigap.module.group.GroupModuleBinds
 import cn.meldeno.sigap.module.group.SetGroupNameActivity
@@ -38,14 +38,14 @@ abstract class IMModuleBinds {
     /**
      *  创建群聊Activity注入
      */
-//     @ContributesAndroidInjector(
-//         modules = [GroupModuleBinds::class]
-//     )
+    @ContributesAndroidInjector(
+        modules = [GroupModuleBinds::class]
+    )
     /**
      * Each contributor generates its own unscoped subcomponent. Modules listed here must not hold
      * IMScope bindings, and GroupModuleBinds reaches only the screens that list it.
      */
-//     internal abstract fun contributeGroupCreateActivityInjector(): GroupCreateActivity
+    internal abstract fun contributeGroupCreateActivityInjector(): GroupCreateActivity
 
     /**
      * 群聊会话信息Fragment注入

@@ -7,6 +7,9 @@ import dagger.Module
 @Module
 abstract class GroupModuleBinds {
     @Binds
+    abstract fun bindGroupCreateView(activity: GroupCreateActivity): GroupCreateContract.View
+
+    @Binds
     abstract fun bindGroupDetailView(fragment: GroupConversationInfoFragment): GroupDetailContract.View
 
     @Binds
