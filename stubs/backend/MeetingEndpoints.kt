@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see StubServer): offline meetings — the lists of the meetings a user attends
  * or published, a meeting's detail, publishing, updating and cancelling, and the meetings an IM
- * group can be made from.
+ * group can be made from, video meetings, and the counts on the workbench's meeting entries.
  */
 package backend
 
@@ -62,6 +62,42 @@ fun registerMeetingEndpoints(server: StubServer) = with(server) {
         ok()
     }
 
+    // The meeting form: units that have a meeting connector, a unit's connectors, and what an
+    // edited meeting was sent to.
+    get("$base/filter_orglist_has_connector") { call ->
+        call.user()
+        // Call keeps one value of a repeated parameter: the last unit of the list is checked.
+        val orgIds = listOfNotNull(call.param("orgIdList"))
+        ok(JsonArray().apply { orgIds.filter { connectorIds(it).isNotEmpty() }.forEach { add(it) } })
+    }
+
+    get("api/alamo-base/client/api-user/user_org_role_list_by_org_id_and_role_name_or_alias") { call ->
+        call.user()
+        val orgId = call.param("orgId").orEmpty()
+        val alias = call.param("alias").orEmpty()
+        val userIds = store.filter("roleMembers") { it.str("orgId") == orgId && it.str("alias") == alias }.map { it.str("userId") }
+        ok(JsonArray().apply { store.filter("users") { it.str("id") in userIds }.forEach { add(it.copyWithout("password")) } })
+    }
+
+    get("$base/my_report_org") { call ->
+        call.user()
+        val meeting = store.byId("meetings", call.param("meetingId").orEmpty()) ?: return@get failure(404, "会议不存在")
+        ok(departments(meeting))
+    }
+
+    get("$base/get_connector_list") { call ->
+        call.user()
+        val meeting = store.byId("meetings", call.param("meetingId").orEmpty()) ?: return@get failure(404, "会议不存在")
+        val orgId = call.param("orgId").orEmpty()
+        ok(userInfos(ids(meeting, "connectorIds").filter { store.byId("users", it)?.str("orgId") == orgId }))
+    }
+
+    get("$base/attendUsers") { call ->
+        call.user()
+        val meeting = store.byId("meetings", call.param("meetingId").orEmpty()) ?: return@get failure(404, "会议不存在")
+        ok(userInfos(ids(meeting, "attendUserIds")))
+    }
+
     get("$base/checkInDetail") { call ->
         call.user()
         val meeting = store.byId("meetings", call.param("meetingId").orEmpty()) ?: return@get failure(404, "会议不存在")
@@ -92,6 +128,26 @@ fun registerMeetingEndpoints(server: StubServer) = with(server) {
                 }
             }
         ok(page(meetings, call.intParam("current", 1), call.intParam("size", 20)))
+    }
+
+    // The workbench badges: meetings still to attend, and those whose attendees I report as connector.
+    get("api/alamo-business/statistical/meeting") { call ->
+        val me = call.user().str("id")
+        ok(JsonObject().apply { addProperty("total", store.filter("meetings") { it.str("meetingState") == STATE_TODO && me in attendeeIds(it) }.size) })
+    }
+
+    get("api/alamo-business/statistical/dataMeeting") { call ->
+        val me = call.user().str("id")
+        ok(JsonObject().apply { addProperty("total", store.filter("meetings") { it.str("meetingState") == STATE_TODO && me in ids(it, "connectorIds") }.size) })
+    }
+
+    get("api/alamo-meeting-online/statistical/meeting-online") { call ->
+        val me = call.user().str("id")
+        ok(JsonObject().apply {
+            addProperty("total", store.filter("videoMeetings") { m ->
+                (m.str("createUserId") == me || me in ids(m, "userIds")) && m.str("status") !in listOf("3", "4")
+            }.size)
+        })
     }
 
     val online = "api/alamo-meeting-online/v1/meeting_online"
@@ -171,6 +227,20 @@ private fun StubServer.orgName(orgId: String): String =
     store.find("orgs") { it.str("id") == orgId }?.str("name")
         ?: store.find("users") { it.str("orgId") == orgId }?.str("orgName").orEmpty()
 
+/** The users holding the meeting connector role in unit [orgId]. */
+private fun StubServer.connectorIds(orgId: String) =
+    store.filter("roleMembers") { it.str("orgId") == orgId && it.str("alias") == "meeting_connector" }.map { it.str("userId") }
+
+/** A meeting's units as departments (id, name). */
+private fun departments(meeting: JsonObject) = JsonArray().apply {
+    meeting.array("attendDepts").forEach { dept ->
+        add(JsonObject().apply {
+            addProperty("id", dept.obj().str("orgId"))
+            addProperty("name", dept.obj().str("orgName"))
+        })
+    }
+}
+
 private fun ids(meeting: JsonObject, key: String) = meeting.array(key).map { it.asString }
 
 /** Everyone a meeting concerns: leaders, attendees, connectors and the units' people. */
@@ -212,6 +282,7 @@ private fun StubServer.meetingDetail(meeting: JsonObject, me: String): JsonObjec
                 })
             }
         })
+        add("departInformation", departments(meeting))
         addProperty("totalAttendDept", meeting.array("attendDepts").size())
         addProperty("totalAttendUser", attendees.size)
         addProperty("totalCheckInUser", checkIns.size)

@@ -29,6 +29,7 @@ import cn.meldeno.sigap.service.InitServiceProvider
 import cn.meldeno.sigap.service.NotificationCenterServiceProvider
 import cn.meldeno.sigap.service.TimeLineServiceProvider
 import cn.meldeno.sigap.service.UniAppService
+import cn.meldeno.sigap.service.WorkbenchUnreadServiceProvider
 import cn.meldeno.sigap.ui.EmptyFragment
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
@@ -900,6 +901,12 @@ object Router {
         return ARouter.getInstance().build("/notification/service/unread")
             .navigation() as? NotificationCenterServiceProvider
     }
+
+    /** The parts' counters of workbench entries: meetings, video meetings, meeting data. */
+    @JvmStatic
+    fun getWorkbenchUnreadServices(): List<WorkbenchUnreadServiceProvider> =
+        listOf("/meeting/service/unread", "/video_meeting/service/unread", "/data_meeting/service/unread")
+            .mapNotNull { ARouter.getInstance().build(it).navigation() as? WorkbenchUnreadServiceProvider }
 
     /**
      * igsIM service

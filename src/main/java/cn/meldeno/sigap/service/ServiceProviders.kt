@@ -122,6 +122,16 @@ interface TimeLineServiceProvider : IProvider {
     fun destroy()
 }
 
+/**
+ * The count on a workbench entry's badge, kept by the part that owns the entry
+ * (/meeting/service/unread, /video_meeting/service/unread, /data_meeting/service/unread).
+ */
+interface WorkbenchUnreadServiceProvider : IProvider {
+    /** The key of the workbench menu that shows the count. */
+    fun menuKey(): String
+    fun observeUnread(): Flowable<Int>
+}
+
 /** Mini-apps. */
 interface UniAppService : IProvider {
     fun openUniAppById(context: Context, appId: String, path: String?)

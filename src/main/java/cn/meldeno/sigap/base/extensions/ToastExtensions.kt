@@ -40,6 +40,8 @@ fun showToast(context: Context, message: CharSequence) = toast(context, message)
 
 fun Context.showToast(message: CharSequence) = toast(message)
 
+fun Context.showToast(message: CharSequence, duration: Int) = ToastCompat.makeText(applicationContext, message, duration).show()
+
 fun View.showToast(message: CharSequence) = toast(message)
 
 fun Fragment.showToast(message: CharSequence) = toast(message)

@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.module.meeting
 
+import android.app.Activity
 import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.module.meeting.video.data.MeetingVideoCreateWrapper
 import cn.meldeno.sigap.router.Router
@@ -37,4 +38,17 @@ fun splitMeetingTime(meetingTime: String): List<String> {
 /** Opens the video meeting form with [wrapper]'s meeting. */
 fun Router.toMeetingVideoCreate(wrapper: MeetingVideoCreateWrapper) {
     ARouter.getInstance().build(RoutingTable.VideoMeeting.SUBMIT).withParcelable("data", wrapper).navigation()
+}
+
+/**
+ * Opens the page of a meeting's long text [content] under [title] ([mode] "edit" to change it);
+ * the text comes back to [activity] under [requestCode] as "describe".
+ */
+fun Router.startDescribeEdit(title: String, content: String, mode: String, activity: Activity, requestCode: Int, hint: String) {
+    ARouter.getInstance().build(RoutingTable.VideoMeeting.DESCRIBE)
+        .withString("title", title)
+        .withString("describe", content)
+        .withString("mode", mode)
+        .withString("hint", hint)
+        .navigation(activity, requestCode)
 }

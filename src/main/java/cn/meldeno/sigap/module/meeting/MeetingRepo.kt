@@ -13,6 +13,7 @@ import cn.meldeno.sigap.module.meeting.data.UploadAttendUser
 import cn.meldeno.sigap.module.meeting.di.MeetingScope
 import cn.meldeno.sigap.module.meeting.video.data.MeetingVideoCreate
 import cn.meldeno.sigap.module.meeting.video.data.MeetingVideoListItem
+import cn.meldeno.sigap.module.contact.data.DepartmentInformation
 import cn.meldeno.sigap.module.contact.data.UserInformation
 import io.reactivex.Flowable
 import javax.inject.Inject
@@ -37,6 +38,37 @@ class MeetingRepo @Inject constructor(
 
     fun createMeeting(payload: MeetingCreatePayload): Flowable<Boolean> =
         meetingApi.reportMeeting(payload).mapSuccess().applySchedulers(schedulersProvider)
+
+    fun updateMeeting(payload: MeetingCreatePayload): Flowable<Boolean> =
+        meetingApi.updateMeeting(payload).mapSuccess().applySchedulers(schedulersProvider)
+
+    /** The ids among [orgIds] of the units that have a meeting connector. */
+    fun orgsWithConnector(orgIds: List<String>): Flowable<List<String>> =
+        meetingApi.getFilterOrgList(orgIds).mapData().applySchedulers(schedulersProvider)
+
+    /** The meeting connectors of unit [orgId], to pick a meeting's connectors from. */
+    fun orgConnectors(orgId: String): Flowable<List<UserInformation>> =
+        meetingApi.getAllOrgUser(orgId, CONNECTOR_ROLE).mapData()
+            .map { users -> users.map { UserInformation(userId = it.id, name = it.name, businesses = it.businessList) } }
+            .applySchedulers(schedulersProvider)
+
+    /** The units a meeting was sent to. */
+    fun reportOrgs(meetingId: String): Flowable<List<DepartmentInformation>> =
+        meetingApi.getOrganizationList(meetingId).mapData()
+            .map { orgs -> orgs.map { DepartmentInformation(id = it.id, name = it.org_name) } }
+            .applySchedulers(schedulersProvider)
+
+    fun connectors(meetingId: String, orgId: String): Flowable<List<UserInformation>> =
+        meetingApi.getConnectorUserList(meetingId, orgId).mapData().applySchedulers(schedulersProvider)
+
+    fun attendUsers(meetingId: String): Flowable<List<UserInformation>> =
+        meetingApi.getMeetingAttendUser(meetingId).mapData().applySchedulers(schedulersProvider)
+
+    fun draftAttendUsers(meetingId: String): Flowable<List<UserInformation>> =
+        meetingApi.getMeetingDraftReport(meetingId).mapData().applySchedulers(schedulersProvider)
+
+    fun draftLeaders(meetingId: String): Flowable<List<UserInformation>> =
+        meetingApi.getMeetingDraftList(meetingId).mapData().applySchedulers(schedulersProvider)
 
     fun reportAttendees(body: UploadAttendUser): Flowable<Boolean> =
         meetingApi.reportAttendDeptUser(body).mapSuccess().applySchedulers(schedulersProvider)
@@ -63,7 +95,20 @@ class MeetingRepo @Inject constructor(
     fun imMeetings(page: Int, size: Int = PAGE_SIZE): Flowable<ApiPage<MeetingChooseRes>> =
         meetingApi.getRootMeetingList(page, size).mapData().applySchedulers(schedulersProvider)
 
+    /** How many meetings the workbench's meeting entry counts (statistical/meeting). */
+    fun meetingUnread(): Flowable<Int> =
+        meetingApi.getMeetingUnreadQuantity().mapData().map { it.total }.applySchedulers(schedulersProvider)
+
+    fun videoMeetingUnread(): Flowable<Int> =
+        meetingApi.getVideoMeetingCounts().mapData().map { it.total }.applySchedulers(schedulersProvider)
+
+    fun dataMeetingUnread(): Flowable<Int> =
+        meetingApi.getMeetingRefreshStatistical().mapData().map { it.total }.applySchedulers(schedulersProvider)
+
     companion object {
         const val PAGE_SIZE = 20
+
+        /** The role alias of a unit's meeting connectors. */
+        const val CONNECTOR_ROLE = "meeting_connector"
     }
 }

@@ -99,8 +99,21 @@ class WorkbenchFragment : BaseFragment() {
                 binding.swipeRefresh.isRefreshing = false
                 adapter.items = sections
                 adapter.notifyDataSetChanged()
+                loadEntryUnread(sections)
             }, Timber::e)
         refresh()
+    }
+
+    /** Puts each part's count on the badge of its entries. */
+    private fun loadEntryUnread(sections: List<DeskMenu>) {
+        for (service in Router.getWorkbenchUnreadServices()) {
+            service.observeUnread()
+                .`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider))
+                .subscribe({ count ->
+                    sections.flatMap { it.menus }.filter { it.key == service.menuKey() }.forEach { it.unreadCount = count }
+                    adapter.notifyDataSetChanged()
+                }, Timber::e)
+        }
     }
 
     /** Asks the server for the desk menus again and reloads the notification card. */

@@ -1,6 +1,8 @@
 package cn.meldeno.sigap.base.component.viewbinding
 
+import android.app.AlertDialog
 import android.os.Bundle
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import cn.meldeno.sigap.base.component.BaseActivity
 import cn.meldeno.sigap.base.component.BaseMVPActivity
@@ -19,7 +21,10 @@ abstract class BaseViewBindingActivity<VB : ViewBinding> : BaseActivity() {
     }
 }
 
-/** An MVP activity whose content is the binding [VB]. */
+/**
+ * An MVP activity whose content is the binding [VB]; a form page may ask before the back key
+ * leaves it ([canReturnWithoutConfirm]).
+ */
 abstract class BaseViewBindingMVPActivity<VB : ViewBinding, V : BaseView, P : BasePresenter<V>> : BaseMVPActivity<V, P>() {
     lateinit var binding: VB
 
@@ -27,6 +32,38 @@ abstract class BaseViewBindingMVPActivity<VB : ViewBinding, V : BaseView, P : Ba
         binding = inflateBinding(this, layoutInflater, null)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+    }
+
+    /** The scrolling part that the loading and error states cover; null: none. */
+    open fun getScrollContainer(): View? = null
+
+    override fun getContentView(): View? = getScrollContainer()
+
+    /** Shows the content (ends a loading or error state). */
+    fun showContent() {
+        showContentView()
+        onContentReady()
+    }
+
+    open fun onContentReady() {}
+
+    fun setOnClickViews(vararg views: View) = setOnClickListeners(*views)
+
+    open fun canReturnWithoutConfirm(): Boolean = true
+
+    fun closePage() = finish()
+
+    /** Back on a page that would lose its input: asks first. */
+    open fun onNavigateBack() {
+        AlertDialog.Builder(this)
+            .setMessage("退出后内容将不会保存，确定退出？")
+            .setPositiveButton("确定") { _, _ -> closePage() }
+            .setNegativeButton("取消", null)
+            .show()
+    }
+
+    override fun onBackPressed() {
+        if (canReturnWithoutConfirm()) super.onBackPressed() else onNavigateBack()
     }
 }
 

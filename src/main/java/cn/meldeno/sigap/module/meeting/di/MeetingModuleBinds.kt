@@ -7,6 +7,7 @@ import cn.meldeno.sigap.module.meeting.detail.MeetDetailActivity
 import cn.meldeno.sigap.module.meeting.detail.MeetModule
 import cn.meldeno.sigap.module.meeting.qr.MeetingQrActivity
 import cn.meldeno.sigap.module.meeting.qr.MeetingQrModule
+import cn.meldeno.sigap.module.meeting.receiving.MeetingConnectorActivity
 import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeActivity
 import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeModule
 import cn.meldeno.sigap.module.meeting.video.list.ListVideoMeetingModule
@@ -17,6 +18,8 @@ import cn.meldeno.sigap.module.meeting.video.submit.MeetVideoSubmitModule
 import cn.meldeno.sigap.module.meeting.video.submit.MeetingVideoSubmitActivity
 import cn.meldeno.sigap.module.meeting.list.participants.ParticipantActivity
 import cn.meldeno.sigap.module.meeting.list.participants.ParticipantModule
+import cn.meldeno.sigap.module.meeting.setting.MeetingSettingActivity
+import cn.meldeno.sigap.module.meeting.setting.MeetingSettingModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -50,4 +53,10 @@ abstract class MeetingModuleBinds {
 
     @ContributesAndroidInjector(modules = [MeetVideoSubmitModule::class])
     abstract fun contributeMeetingVideoSubmitActivity(): MeetingVideoSubmitActivity
+
+    @ContributesAndroidInjector(modules = [MeetingSettingModule::class])
+    abstract fun contributeMeetingSettingActivity(): MeetingSettingActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeMeetingConnectorActivity(): MeetingConnectorActivity
 }

@@ -108,10 +108,11 @@ class MeetingCreateActivity :
         const val REQUEST_UNIT_PICK = 0x123
 
         @JvmStatic
-        fun start(context: Context, isCreate: Boolean = false, isDraftResend: Boolean = false) {
+        fun start(context: Context, isCreate: Boolean = false, isDraftResend: Boolean = false, meetingId: String = "") {
             context.startActivity(Intent(context, MeetingCreateActivity::class.java).apply {
                 putExtra("isCreate", isCreate)
                 putExtra("isDraftResend", isDraftResend)
+                putExtra("id", meetingId)
             })
         }
 
@@ -422,7 +423,7 @@ class MeetingCreateActivity :
                 titleBar.titleView?.text = "重新发送"
             // Defaults to the current time only when nothing was loaded into the field.
             if (binding.tvMeetingTime.text.isNullOrEmpty())
-                binding.tvMeetingTime.text = DateUtils.format(
+                binding.tvMeetingTime.text = DateUtils.formatDate(
                     System.currentTimeMillis(), DATE_TIME_PATTERN
                 )
             // Attachments are limited to 6.
@@ -516,7 +517,7 @@ class MeetingCreateActivity :
         if (!isCreate) {
 
             //请求获取会议详情
-            presenter.loadMeetingDetail(scopeProvider)
+            presenter.loadMeetingDetail(intent.getStringExtra("id").orEmpty(), scopeProvider)
             return
         }
         bindView()
@@ -553,7 +554,7 @@ class MeetingCreateActivity :
         showContent()
         // meetingDetail is set in onMeetingDetailLoaded, which is what requests this edit data, so
         // it is non-null here on the normal path. If it were null, meetingId would stay empty.
-        meetingId = meetingDetail?.meetingId ?: ""
+        meetingId = meetingDetail?.meetingIdOrEmpty() ?: ""
         attendDepts = data.attendDepts ?: emptyList()
         connectors = data.connectors ?: emptyList()
         attendUsers = data.attendUsers ?: emptyList()
@@ -596,29 +597,29 @@ class MeetingCreateActivity :
         val enableColor = getColor(R.color.common_color_999999)
         meetingDetail = meetingData
         binding.apply {
-            etMeetingTitle.setText(meetingData.title)
+            etMeetingTitle.setText(meetingData.titleOrEmpty())
 
-            tvMeetingDesc.showIf(meetingData.demand.isNotEmpty())
-            tvMeetingDesc.text = meetingData.demand
+            tvMeetingDesc.showIf(meetingData.requirementsOrEmpty().isNotEmpty())
+            tvMeetingDesc.text = meetingData.requirementsOrEmpty()
 
-            tvMeetingTime.text = meetingData.time
-            etMeetingAddress.setText(meetingData.address)
+            tvMeetingTime.text = meetingData.startTimeOrEmpty()
+            etMeetingAddress.setText(meetingData.addressOrEmpty())
             tvMeetingTime.setTextColor(enableColor)
 
-            attendDepts = meetingData.attendDepts
+            attendDepts = meetingData.attendDepartmentInfos
             connectors = meetingData.connectors
             attendUsers = meetingData.attendUsers
-            attendLeaders = meetingData.attendLeaders
-            fileAddView.setAttachments(meetingData.attachments)
+            attendLeaders = meetingData.attendLeaderList
+            fileAddView.setAttachments(meetingData.attachment)
 
             // The publisher's first business decides both the label and publishOrgId. With no
             // publisher, the id is "" and submit asks for a publishing unit.
-            tvMeetingOrg.text = meetingData.publisher?.businesses?.firstOrNull()?.orgName
-            publishOrgId = meetingData.publisher?.businesses?.firstOrNull()?.orgId ?: ""
+            tvMeetingOrg.text = meetingData.createUser?.businesses?.firstOrNull()?.orgName
+            publishOrgId = meetingData.createUser?.businesses?.firstOrNull()?.orgId ?: ""
 
             // Replaces the list with the ids of existing attachments. Later uploads append to it
             // and deletions remove from it.
-            attachmentIds = meetingData.attachments.map { "${it.id}" }.toMutableList()
+            attachmentIds = meetingData.attachment.map { "${it.id}" }.toMutableList()
 
             if (readOnly) {
                 //只读
@@ -648,9 +649,9 @@ class MeetingCreateActivity :
             }
             //获取会议详情成功后，请求编辑用的会议信息
             if (isDraftResend) {
-                presenter.loadDraftEditData(meetingData.meetingId, me.orgId, scopeProvider)
+                presenter.loadDraftEditData(meetingData.meetingIdOrEmpty(), me.orgId, scopeProvider)
             } else {
-                presenter.loadEditData(meetingData.meetingId, me.orgId, scopeProvider)
+                presenter.loadEditData(meetingData.meetingIdOrEmpty(), me.orgId, scopeProvider)
             }
         }
     }
