@@ -8,6 +8,7 @@ import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPActivity
 import cn.meldeno.sigap.module.contact.data.UserInformation
 import cn.meldeno.sigap.module.meeting.R
+import cn.meldeno.sigap.module.meeting.receiving.MeetingCreateActivity
 import cn.meldeno.sigap.module.meeting.data.MeetingDetail
 import cn.meldeno.sigap.module.meeting.video.MeetingEventDispatcher
 import cn.meldeno.sigap.router.Router
@@ -34,6 +35,7 @@ class MeetDetailActivity : BaseMVPActivity<MeetContract.View, MeetPresenter>(), 
         Router.injectObject(this)
         findViewById<View>(R.id.btnMeetingQr).setOnClickListener { openQr() }
         findViewById<View>(R.id.btnMeetingCancel).setOnClickListener { presenter.cancelMeeting(meetingId) }
+        findViewById<View>(R.id.btnMeetingEdit).setOnClickListener { MeetingCreateActivity.start(this, meetingId = meetingId) }
         presenter.loadDetail(meetingId)
     }
 
@@ -91,6 +93,7 @@ class MeetDetailActivity : BaseMVPActivity<MeetContract.View, MeetPresenter>(), 
     }
 
     override fun setEditable(editable: Boolean) {
+        findViewById<View>(R.id.btnMeetingEdit).visibility = if (editable) View.VISIBLE else View.GONE
     }
 
     override fun setActionVisible(visible: Boolean) {

@@ -6,6 +6,7 @@ import cn.meldeno.sigap.module.contact.data.UserInformation
 import cn.meldeno.sigap.module.meeting.MeetingRepo
 import cn.meldeno.sigap.module.meeting.data.MeetingCreatePayload
 import cn.meldeno.sigap.module.meeting.data.MeetingDetail
+import cn.meldeno.sigap.module.meeting.data.MeetingState
 import cn.meldeno.sigap.module.meeting.data.UploadAttendUser
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
@@ -34,6 +35,8 @@ class MeetPresenter @Inject constructor(
         view.showAttendUsers(Triple(detail.attendLeaderList, detail.attendUsers, detail.connectors))
         // Only the creator may cancel, and only before the meeting starts.
         view.setActionVisible(detail.isTodo() && detail.createUser?.userId == userMe.userId)
+        // The creator edits the meeting (one that has ended only to look at it).
+        view.setEditable(detail.state != MeetingState.CANCELLED && detail.createUser?.userId == userMe.userId)
         view.setButtonsState(false, detail.qrCodeOrEmpty().isNotEmpty())
         view.onDataLoaded()
     }

@@ -8,6 +8,8 @@ import cn.meldeno.sigap.module.meeting.detail.MeetModule
 import cn.meldeno.sigap.module.meeting.qr.MeetingQrActivity
 import cn.meldeno.sigap.module.meeting.qr.MeetingQrModule
 import cn.meldeno.sigap.module.meeting.receiving.MeetingConnectorActivity
+import cn.meldeno.sigap.module.meeting.receiving.MeetingCreateActivity
+import cn.meldeno.sigap.module.meeting.receiving.MeetingCreateModule
 import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeActivity
 import cn.meldeno.sigap.module.meeting.receiving.MeetingHomeModule
 import cn.meldeno.sigap.module.meeting.video.list.ListVideoMeetingModule
@@ -59,4 +61,7 @@ abstract class MeetingModuleBinds {
 
     @ContributesAndroidInjector
     abstract fun contributeMeetingConnectorActivity(): MeetingConnectorActivity
+
+    @ContributesAndroidInjector(modules = [MeetingCreateModule::class])
+    abstract fun contributeMeetingCreateActivity(): MeetingCreateActivity
 }

@@ -56,6 +56,7 @@ class MeetingHomeActivity : BaseMVPListActivity<MeetingHomeView, MeetingHomePres
         findViewById<View>(R.id.tvTabAttend).isSelected = true
         findViewById<View>(R.id.tvTabAttend).setOnClickListener { selectType(TYPE_ATTEND) }
         findViewById<View>(R.id.tvTabPublished).setOnClickListener { selectType(TYPE_PUBLISHED) }
+        findViewById<View>(R.id.tvMeetingCreate).setOnClickListener { MeetingCreateActivity.start(this, isCreate = true) }
     }
 
     private fun selectType(type: Int) {
