@@ -127,10 +127,8 @@ class MeetingCreateTest {
 
         address.setText("市政府三楼第二会议室")
         submit(form)
-        Program.waitUntil(what = "the meeting updated") {
-            Program.server!!.store.byId("meetings", "5000000000000000003")!!.get("address").asString == "市政府三楼第二会议室"
-        }
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        Program.waitUntil(what = "the update's answer") { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        assertEquals("市政府三楼第二会议室", Program.server!!.store.byId("meetings", "5000000000000000003")!!.get("address").asString)
         assertEquals("1000000000000000002", Program.server!!.store.byId("meetings", "5000000000000000003")!!
             .getAsJsonArray("attendUserIds").single().asString)
     }
