@@ -40,8 +40,8 @@ class NotificationCenterHomeActivity : BaseMVPActivity<NotificationContract.View
         names.forEachIndexed { index, name ->
             val tab = NotificationItemSelectBinding.inflate(layoutInflater, binding.tabLayout, false).root
             tab.text = name
-            tab.setOnClickListener { binding.contentPager.currentItem = index }
             binding.tabLayout.addView(tab)
+            tab.setOnClickListener { binding.contentPager.currentItem = index }
         }
         binding.contentPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = types.size

@@ -1010,9 +1010,10 @@ object Router {
             })
     }
 
-    /** Opens the screen registered under the route [path] (e.g. "/app/home"). */
+    /** Opens the screen registered under the route [path] (e.g. "/app/home"), or a link as [openUri] does. */
     @JvmStatic
     fun openRoute(context: Context, path: String) {
+        if (!path.startsWith("/")) return openUri(context, path)
         ARouter.getInstance().build(path).navigation(context)
     }
 

@@ -1,9 +1,13 @@
 package cn.meldeno.sigap.workbench
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.workbench.WorkbenchFragment
 import cn.meldeno.sigap.module.workbench.briefing.BriefingDetailActivity
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WorkbenchTest {
@@ -51,14 +56,29 @@ class WorkbenchTest {
         return home to view!!
     }
 
+    /** Taps [text] as a finger would: the nearest clickable view (a tab has no listener of its own) takes it. */
     private fun tap(root: View, text: String) {
+        reveal(root, text)
         val label = Program.findView(root, TextView::class.java) { it.text.toString() == text }!!
         var target: View = label
-        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        while (!target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()
         Program.idle()
     }
 
+    @Test
+    fun `the workbench tab shows the desk menus and the unread notifications`() {
+        val (_, view) = workbench()
+        Program.waitUntil(what = "the notification card") { "公文待办" in Program.texts(view) }
+        val texts = Program.texts(view)
+        assertTrue(texts.containsAll(listOf("系统公告", "工作简报", "工作汇报")))
+        assertTrue(texts.any { it.startsWith("张伟，") })
+        // two unread notifications: the badge and both on the card's page
+        assertTrue("2" in texts)
+        assertTrue("会议提醒" in texts)
+        // the government section lies below the screen's end
+        assertTrue(reveal(view, "政务服务"))
+    }
 
     @Test
     fun `a menu entry opens its screen, a disabled or unopened one says so`() {
@@ -108,4 +128,33 @@ class WorkbenchTest {
         Program.waitUntil(what = "the summary") { "本周完成公文流转 118 件。" in Program.texts(detail) }
     }
 
+    @Test
+    fun `opening a received report marks it read on the server`() {
+        val (_, view) = workbench()
+        tap(view, "工作汇报")
+        val reports = Program.awaitNext() as ReportListActivity
+        Program.waitUntil(what = "the sent report") { Program.texts(reports).any { it.contains("张伟  2026-12-15 18:00  未读") } }
+        tap(reports.window.decorView, "我收到的")
+        Program.waitUntil(what = "the received report") { "李娜 12 月 15 日日报" in Program.texts(reports) }
+        tap(reports.window.decorView, "李娜 12 月 15 日日报")
+        val detail = Program.awaitNext() as ReportDetailActivity
+        Program.waitUntil(what = "the report") { "整理会议纪要。" in Program.texts(detail) }
+        val stored = Program.server!!.store.byId("reports", "rp2")!!
+        Program.waitUntil(what = "the read mark") { stored.getAsJsonArray("readers").any { it.asString == "1000000000000000001" } }
+    }
+
+}
+
+/** Scrolls the lists under [root] (not a pager's own) row by row until [text] shows; false when none holds it. */
+fun reveal(root: View, text: String): Boolean {
+    fun lists(view: View): List<RecyclerView> = (if (view is RecyclerView && view.parent !is ViewPager2) listOf(view) else emptyList()) +
+        if (view is ViewGroup) (0 until view.childCount).flatMap { lists(view.getChildAt(it)) } else emptyList()
+    for (list in lists(root)) {
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            if (text in Program.texts(root)) return true
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+    return text in Program.texts(root)
 }
