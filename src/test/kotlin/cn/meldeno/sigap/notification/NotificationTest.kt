@@ -92,6 +92,8 @@ class NotificationTest {
         tap(root, "系统通知")
         val preview = Program.awaitNext() as AttachmentPreviewActivity
         Program.waitUntil(what = "the file") { "通知.txt" in Program.texts(preview) }
+        // back out of the preview, which drops the attachment handed to it
+        preview.finish()
 
         tap(root, "门户公告")
         assertTrue(Program.awaitNext() is HybridWebActivity)
