@@ -70,10 +70,9 @@ class BaseModule {
     @Named(DATA_PASSWORD)
     fun provideDataPassword(@Named(USER_KEY) userKey: String): String = digest("${Installation.id()}:$userKey")
 
-    /** The signed-in user; only to be asked for once someone has signed in. */
+    /** The signed-in user; an empty one while nobody is signed in (e.g. the forgotten-password screens). */
     @Provides
-    fun provideUserMe(authManager: AuthManager): UserMe =
-        authManager.userMe ?: throw IllegalStateException("nobody is signed in")
+    fun provideUserMe(authManager: AuthManager): UserMe = authManager.userMe ?: UserMe()
 
     @Provides
     fun provideGsonBuilder(): GsonBuilder = GsonBuilder()

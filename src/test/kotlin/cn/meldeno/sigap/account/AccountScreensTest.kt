@@ -101,6 +101,43 @@ class AccountScreensTest {
         assertTrue(Program.awaitNext() is LoginActivity)
     }
 
+    @Test
+    fun changingThePhoneChecksTheOldOneThenRefusesATakenOneAndAWrongCode() {
+        signIn()
+        Router.openAccountSecurity()
+        val security = Program.awaitNext()
+        Program.waitUntil(what = "the phone row") { "138****0001" in Program.texts(security) }
+        tap(security, "绑定手机号")
+        val result = Program.awaitNext()
+        click(result, "tvChangePhone")
+
+        val verify = Program.awaitNext()
+        click(verify, "bind_phone_tv_code")
+        Program.waitUntil(what = "the SMS code") { smsCode("13800000001") != null }
+        editTexts(verify).last().setText(smsCode("13800000001"))
+        click(verify, "bind_phone_tv_confirm")
+
+        val bind = Program.awaitNext()
+        val (phone, code) = editTexts(bind)
+        phone.setText("13800000002")
+        click(bind, "bind_phone_tv_code")
+        Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "该手机号已经被绑定，请更换手机号" }
+
+        phone.setText("13900000009")
+        Thread.sleep(600)
+        click(bind, "bind_phone_tv_code")
+        Program.waitUntil(what = "the SMS code") { smsCode("13900000009") != null }
+        code.setText("000000".takeIf { it != smsCode("13900000009") } ?: "111111")
+        click(bind, "bind_phone_tv_confirm")
+        Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误，请重新输入或重新获取" }
+        assertEquals("13800000001", user("zhangwei").str("phone"))
+
+        code.setText(smsCode("13900000009"))
+        Thread.sleep(600)
+        click(bind, "bind_phone_tv_confirm")
+        assertTrue(Program.awaitNext() is BindPhoneResultActivity)
+        assertEquals("13900000009", user("zhangwei").str("phone"))
+    }
 
     @Test
     fun aboutPageOpensTheBuildFactsAfterFifteenTapsOnTheName() {

@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -81,11 +82,76 @@ class AccountSignInTest {
         assertFalse(CoreComponentHolder.coreComponent().authManager().isLoggedIn())
     }
 
+    @Test
+    fun bindingDingTalkOnTheThirdPartyScreenStoresTheBinding() {
+        Program.signIn(reachLogin(), "lina", "Passw0rd!")
+        destroyFinished()
+        installDingTalk()
+        Router.openLoginThirdPart()
+        val screen = Program.awaitNext()
+        Program.findView(screen.window.decorView, TextView::class.java) { it.text == "绑定钉钉" }!!.let {
+            (it.parent as View).performClick()
+        }
+        returnFromDingTalk("dingtalk-code-lina", awaitDingTalkState())
+
+        Program.waitUntil(what = "the binding") {
+            server.store.find("socialBindings") { it.str("socialId") == "dingtalk_lina" }?.str("userId") == "1000000000000000002"
+        }
+    }
+
+    @Test
+    fun forgottenPasswordIsResetThroughPictureAndSmsCodes() {
+        val login = reachLogin()
+        click(login, "tvForgetPwd")
+        val check = Program.awaitNext()
+        Program.waitUntil(what = "the picture code") { shownPicture(check) != null }
+        text(check, "edtPhone").setText("13800000001")
+        text(check, "edtPicCode").setText("0000".takeIf { it != server.store.list("captchas").single().str("text") } ?: "1111")
+        click(check, "layoutGetSMSCode")
+        Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "图形验证码错误" }
+        Program.waitUntil(what = "a new picture code") { shownPicture(check) == server.store.list("captchas").singleOrNull()?.str("key") }
+        assertTrue(server.store.list("smsCodes").isEmpty())
+
+        text(check, "edtPicCode").setText(server.store.list("captchas").single().str("text"))
+        Thread.sleep(600)
+        click(check, "layoutGetSMSCode")
+        Program.waitUntil(what = "the SMS code") { server.smsCodeOf("13800000001") != null }
+        text(check, "edtSmsCode").setText(server.smsCodeOf("13800000001"))
+        click(check, "layoutGoNext")
+
+        val reset = Program.awaitNext()
+        text(reset, "edtPassword").setText("N3wPassw0rd")
+        text(reset, "edtPasswordConfirm").setText("N3wPassw0rd")
+        click(reset, "tvConfirm")
+        val again = Program.awaitNext()
+        assertTrue(again is LoginActivity)
+        Program.signIn(again, "zhangwei", "N3wPassw0rd")
+        assertEquals("zhangwei", CoreComponentHolder.coreComponent().authManager().userMe?.account)
+    }
+
+    /** The key of the picture code the phone check shows (the one its typed text answers). */
+    private fun shownPicture(check: Activity): String? =
+        (check.javaClass.getDeclaredField("picCode").apply { isAccessible = true }.get(check) as PicCode?)?.key
+
+    private fun text(activity: Activity, idName: String): EditText =
+        activity.findViewById(activity.resources.getIdentifier(idName, "id", activity.packageName))
+
     private fun reachLogin(): Activity {
         Program.start()
         var screen = Program.awaitNext()
         while (screen !is LoginActivity) screen = Program.awaitNext()
         return screen
+    }
+
+    /** Ends the screens that finished (the login screen after signing in), as the system would. */
+    private fun destroyFinished() {
+        @Suppress("UNCHECKED_CAST")
+        val controllers = Program::class.java.getDeclaredField("controllers").run {
+            isAccessible = true
+            get(Program) as List<ActivityController<out Activity>>
+        }
+        controllers.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy() }
+        Program.idle()
     }
 
     private fun installDingTalk() {
