@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity() {
         // with no effect.
         appAdImage.clickThrottle(scopeProvider()).subscribe {
             try {
-                val preferences = CoreComponentHolder.coreComponent().sharedPreferences()
+                val preferences = CoreComponentHolder.coreComponent().globalPreferences
                 // Falls back to a default `AdConfig` when nothing is stored under the key.
                 val adConfig = preferences.getObject("key_ad_config", AdConfig::class, AdConfig())
                 SaOnEvent(
@@ -126,7 +126,7 @@ class SplashActivity : BaseActivity() {
         appAdTv = findViewById(R.id.ad_tv_duration)
         appAdTv.clickThrottle(scopeProvider()).subscribe {
             try {
-                val preferences = CoreComponentHolder.coreComponent().sharedPreferences()
+                val preferences = CoreComponentHolder.coreComponent().globalPreferences
                 val adConfig = preferences.getObject("key_ad_config", AdConfig::class, AdConfig())
                 SaOnEvent(
                     "gtzw_startup_splashscreen_click_skip", mapOf(
@@ -242,7 +242,7 @@ class SplashActivity : BaseActivity() {
 
     private fun showSplashAd() {
         try {
-            val preferences = CoreComponentHolder.coreComponent().sharedPreferences()
+            val preferences = CoreComponentHolder.coreComponent().globalPreferences
             val adConfig = preferences.getObject("key_ad_config", AdConfig::class, AdConfig())
             // The ad is shown only inside its valid period and when its image is already
             // prefetched. Otherwise home opens at once.
