@@ -103,6 +103,65 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         dispatchPage(call, "3", body.str("title"), body.int("current").coerceAtLeast(1), body.int("size").takeIf { it > 0 } ?: 20)
     }
 
+    /** The user's organisation's dispatch named by the request, or a failure. */
+    fun ownDispatch(call: Call, id: String): JsonObject {
+        val orgId = call.user().str("orgId")
+        return store.byId("dispatches", id)?.takeIf { it.str("orgId") == orgId }
+            ?: throw ReplyException(failure(404, "公文不存在"))
+    }
+
+    // A dispatch's detail: a draft is sent inside draftDoc; a dispatched one can be withdrawn
+    // while no receiver has signed it in.
+    get("api/alamo-business/dispatch/v1/detail") { call ->
+        val record = ownDispatch(call, call.param("id").orEmpty())
+        val detail = record.copyWithout("orgId").apply {
+            addProperty("issuedNumberOfDocument", record.str("docNumber"))
+            addProperty("printingAndSendingDepartmentName", record.str("draftDeptName"))
+            val units = if (record.has("heFaItems")) record.array("heFaItems") else JsonArray()
+            addProperty("canWithdraw", record.str("status") == "2" && units.none { it.asJsonObject.int("signState") == 1 || it.asJsonObject.int("status") == 1 })
+        }
+        ok(if (record.str("status") == "0") JsonObject().apply {
+            addProperty("id", record.str("id"))
+            addProperty("status", "0")
+            add("draftDoc", detail)
+        } else detail)
+    }
+
+    get("api/alamo-business/document-signature-flow/detail") { call ->
+        ok(store.byId("signatures", call.param("id").orEmpty()) ?: throw ReplyException(failure(404, "签章不存在")))
+    }
+
+    // Disusing keeps the status the dispatch had, which recovering gives back.
+    post("api/alamo-business/dispatch/disuse") { call ->
+        val record = ownDispatch(call, call.json.obj().str("id"))
+        if (record.str("status") != "1" && record.str("status") != "2") throw ReplyException(failure(400, "该公文不能作废"))
+        store.update("dispatches", record.str("id"), JsonObject().apply {
+            addProperty("status", "3")
+            addProperty("previousStatus", record.str("status"))
+        })
+        ok()
+    }
+
+    post("api/alamo-business/dispatch/recover") { call ->
+        val record = ownDispatch(call, call.json.obj().str("id"))
+        if (record.str("status") != "3") throw ReplyException(failure(400, "该公文未作废"))
+        store.update("dispatches", record.str("id"), JsonObject().apply {
+            addProperty("status", record.str("previousStatus").ifEmpty { "1" })
+        })
+        ok()
+    }
+
+    // Modifying a dispatch: its remark and, when sent, its receiving units.
+    post("api/alamo-business/dispatch/v1/modify") { call ->
+        val body = call.json.obj()
+        val record = ownDispatch(call, body.str("id"))
+        store.update("dispatches", record.str("id"), JsonObject().apply {
+            for (key in listOf("remark", "remarkUser", "remarkInfo")) add(key, body.get(key) ?: com.google.gson.JsonNull.INSTANCE)
+            body.get("heFaItems")?.takeIf { it.isJsonArray }?.let { add("heFaItems", it) }
+        })
+        ok()
+    }
+
     get("api/alamo-business/common-opinions/list") { call ->
         val userId = call.user().str("id")
         val type = call.param("type").orEmpty()

@@ -11,6 +11,11 @@ import cn.meldeno.sigap.module.document.data.DocDispatchItem
 import cn.meldeno.sigap.module.document.data.DocInComingItem
 import cn.meldeno.sigap.module.document.data.DocItem
 import cn.meldeno.sigap.module.document.data.DocUnRead
+import cn.meldeno.sigap.module.document.data.DisCardReq
+import cn.meldeno.sigap.module.document.data.DocDetail
+import cn.meldeno.sigap.module.document.data.DocumentSignature
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import io.reactivex.Flowable
 import javax.inject.Inject
 
@@ -18,7 +23,7 @@ import javax.inject.Inject
  * The document part's calls to its server ([DocumentApi]): each answers the data of a successful
  * reply or fails with the server's message.
  */
-class DocumentRepo @Inject constructor(private val api: DocumentApi) {
+class DocumentRepo @Inject constructor(private val api: DocumentApi, private val gson: Gson) {
 
     fun getStatistics(): Flowable<DocUnRead> = api.docStatistics().unwrapData()
 
@@ -70,6 +75,20 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi) {
 
     fun removeCommonOpinion(option: DocOption): Flowable<Boolean> =
         api.removeCommonOpinion(option).mapSuccess()
+
+    /** A detail as the server sends it (a JSON object), read into a [DocDetail] that keeps the original. */
+    private fun Flowable<out cn.meldeno.sigap.base.http.ApiResult<JsonObject>>.toDetail(): Flowable<DocDetail> =
+        unwrapData().map { json -> gson.fromJson(json, DocDetail::class.java).apply { originalData = json.toString() } }
+
+    fun docOutBoundDetail(id: String): Flowable<DocDetail> = api.dispatchDetail(id).toDetail()
+
+    fun getDocumentSignature(id: String): Flowable<DocumentSignature> = api.signatureDetail(id).unwrapData()
+
+    fun discardDocument(req: DisCardReq): Flowable<Boolean> = api.disuseDispatch(req).mapSuccess()
+
+    fun restoreDocument(req: DisCardReq): Flowable<Boolean> = api.recoverDispatch(req).mapSuccess()
+
+    fun updateDocument(doc: DocDetail): Flowable<Boolean> = api.modifyDispatch(doc).mapSuccess()
 
     companion object {
         const val PAGE_SIZE = 20

@@ -1,6 +1,8 @@
 package cn.meldeno.sigap.module.document.data
 
 import android.os.Parcelable
+import cn.meldeno.sigap.common.attachment.Attachment
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -33,8 +35,76 @@ data class DocDetail(
     var startDate: String = "",
     /** The current node is an or-sign node (any one of its assignees may end it). */
     var orSign: Boolean = false,
-    var assigneeIds: List<String> = emptyList()
+    var assigneeIds: List<String> = emptyList(),
+    var docType: String = "",
+    var docNumber: String = "",
+    var serialNumber: String = "",
+    var copies: String = "",
+    var sourceOrgan: String = "",
+    var summary: String = "",
+    var receiveTime: String = "",
+    var senderUnit: String = "",
+    var deptId: String = "",
+    var registerDeptId: String = "",
+    /** "claim" once the receiving department signed the document in, else "unclaim". */
+    var claimStatus: String = "",
+    /** Why the document was returned, and who returned it. */
+    var note: String? = null,
+    var assigner: String = "",
+    var backMessage: String = "",
+    var undo: Boolean = false,
+    var enclosures: List<Attachment>? = null,
+    var attachments: List<Attachment>? = null,
+    var signatureFields: List<SignatureField>? = null,
+    /** The register form's values as a JSON object keyed by field code. */
+    var formData: String? = null,
+    var undertakers: MutableList<String>? = null,
+    /** Handling history, oldest first. */
+    @SerializedName("historyOfExecutions")
+    var history: List<DocHistory> = emptyList(),
+    @SerializedName("approvalChainGroupEntityVos")
+    var approvalChains: List<ApprovalChainGroupEntityVos> = emptyList(),
+    /** 1 while the process runs. */
+    var flowState: Int = 0,
+    var currentNodeId: String = "",
+    // A dispatch (发文): its draft, who it went to and the remark on it.
+    var draftDoc: DocDetail? = null,
+    var baseInfo: String? = null,
+    var extraInfo: String? = null,
+    var heFaItems: List<DocHeFaItem>? = null,
+    var canWithdraw: Boolean = false,
+    var actionType: String = "",
+    var remark: String? = null,
+    var remarkUser: String? = null,
+    var remarkInfo: String? = null,
+    var mainReceiverDepartment: String = "",
+    var copyToDepartmentName: String = "",
+    var printingAndSendingDepartmentName: String = "",
+    var issuedNumberOfDocument: String = "",
+    var signatureOfDocumentPeople: String = "",
+    var urgency: String = "",
+    // The signature (签章) of the document.
+    var signatureId: String = "",
+    var signatureFieldName: String = "",
+    var authDetail: DocAuthDetail? = null,
+    var signatureType: String = "",
+    var signatureStatus: String = "",
+    var signatureField: SignatureField? = null,
+    var signaturePosition: String = "",
+    /** The detail as the server sent it (JSON), for the hybrid paper page. */
+    var originalData: String = ""
 ) : Parcelable {
+
+    val isFinished: Boolean get() = status == "finish"
+
+    val isReturned: Boolean get() = status == "-1"
+
+    val isSignaturePositionEmpty: Boolean get() = signaturePosition.isEmpty()
+
+    companion object {
+        /** Where a signature goes when the document names no place: the foot of the last page. */
+        fun defaultSignaturePosition(): String = "bottom-right"
+    }
 
     /** The config of the node the user handles, null when the process has none for it. */
     fun flowConfig(): FlowConfig? = flowConfigs?.firstOrNull { it.activityId == nodeId }
@@ -118,3 +188,28 @@ data class DocHistoricalComment(
 
     fun returnComment(): String = returned
 }
+
+/** The signature authorised on a dispatch. */
+@Parcelize
+data class DocAuthDetail(
+    var signatureId: String = "",
+    var signatureName: String = "",
+    var signatureUrl: String = "",
+    var signatureType: String = "",
+    var signatureStatus: String = "",
+    var signatureField: SignatureField? = null,
+    var signatureTime: String = "",
+    var signaturePosition: String = ""
+) : Parcelable {
+    val isSignaturePositionEmpty: Boolean get() = signaturePosition.isEmpty()
+}
+
+/** One step of a document's handling history. */
+@Parcelize
+data class DocHistory(
+    var name: String = "",
+    var nodeName: String = "",
+    var flag: String = "",
+    var comment: String = "",
+    var time: String = ""
+) : Parcelable

@@ -16,6 +16,10 @@ import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
 import cn.meldeno.sigap.module.document.detail.action.DocProcessModule
 import cn.meldeno.sigap.module.document.detail.action.edit.EditActivity
 import cn.meldeno.sigap.module.document.detail.action.edit.EditHomeActivity
+import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailActivity
+import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailInject
+import cn.meldeno.sigap.module.document.signing.DocPaperFragment
+import cn.meldeno.sigap.module.document.signing.DocPaperModule
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -55,4 +59,10 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector
     abstract fun contributeEditActivity(): EditActivity
+
+    @ContributesAndroidInjector(modules = [DocOutBoundDetailInject::class])
+    abstract fun contributeDocOutBoundDetailActivity(): DocOutBoundDetailActivity
+
+    @ContributesAndroidInjector(modules = [DocPaperModule::class])
+    abstract fun contributeDocPaperFragment(): DocPaperFragment
 }

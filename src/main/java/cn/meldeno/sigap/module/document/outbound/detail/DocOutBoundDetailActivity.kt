@@ -68,8 +68,8 @@ class DocOutBoundDetailActivity :
         ViewPager1Delegate.install(viewPager, headerTabLayout)
 
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        (smartRefreshLayout.refreshHeader as MaterialHeader).u(R.color.basePrimaryColor)
-        smartRefreshLayout.w {
+        (smartRefreshLayout.refreshHeader as MaterialHeader).setColorSchemeResources(R.color.basePrimaryColor)
+        smartRefreshLayout.setOnRefreshListener {
             loadDetail()
         }
     }
@@ -106,7 +106,7 @@ class DocOutBoundDetailActivity :
         else -> 6  // 已生效
     }
 
-    override fun loadData() {
+    fun loadData() {
         loadDetail()
     }
 
@@ -114,11 +114,11 @@ class DocOutBoundDetailActivity :
         //发文详情
         documentId?.let {
             // No request is made while documentId is null.
-            presenter.loadDetail(it, getUntilDestroyScopeProvider())
+            presenter.loadDetail(it, untilDestroyScopeProvider)
         }
     }
 
-    override fun getRefreshableView() = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+    fun getRefreshableView() = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
 
     override fun showDetail(doc: DocDetail) {
         dismissLoading()
@@ -190,7 +190,7 @@ class DocOutBoundDetailActivity :
                         //已生效
                         6 -> when (position) {
                             0 -> DocOutBoundContentFragment.newInstance(bundle = bundle) //公文详情
-                            1 -> DocOutBoundDistributedFragment.newInstance(bundle = bundle) //分发对象
+                            1 -> DocOutBoundDistributedFragment.newInstance(bundle) //分发对象
                             else -> EmptyFragment() //空页面
                         }
                         //已提交
@@ -211,34 +211,34 @@ class DocOutBoundDetailActivity :
                 val fragment = (viewPager.adapter!!.instantiateItem(viewPager, index)) as BaseFragment
                 if (fragment is DocPaperFragment) {
                     if (fragment.isResumed) {
-                        fragment.showPaper(currentDoc)
+                        fragment.refresh(currentDoc)
                     } else {
-                        fragment.setPendingAction {
-                            fragment.showPaper(currentDoc)
+                        fragment.pendingAction = {
+                            fragment.refresh(currentDoc)
                         }
                     }
                 } else if (fragment is DocOutBoundContentFragment) {
                     if (fragment.isResumed) {
                         fragment.showContent(currentDoc)
                     } else {
-                        fragment.setPendingAction {
+                        fragment.pendingAction = {
                             fragment.showContent(currentDoc)
                         }
                     }
                 } else if (fragment is DocApprovalHistoryFragment) {
                     if (fragment.isResumed) {
-                        fragment.showHistory(currentDoc.approvalHistory)
+                        fragment.setHistory(currentDoc.history)
                     } else {
-                        fragment.setPendingAction {
-                            fragment.showHistory(currentDoc.approvalHistory)
+                        fragment.pendingAction = {
+                            fragment.setHistory(currentDoc.history)
                         }
                     }
                 } else if (fragment is DocOutBoundDistributedFragment) {
                     if (fragment.isResumed) {
-                        fragment.showDistributed(currentDoc)
+                        fragment.updateDoc(currentDoc)
                     } else {
-                        fragment.setPendingAction {
-                            fragment.showDistributed(currentDoc)
+                        fragment.pendingAction = {
+                            fragment.updateDoc(currentDoc)
                         }
                     }
                 }
@@ -289,7 +289,7 @@ class DocOutBoundDetailActivity :
     override fun onOperationResult(success: Boolean, closePage: Boolean, msg: String) {
         if (success) {
             if (closePage) {
-                openDispatchDetail(Router, currentDoc.id, 6)
+                Router.openDispatchDetail(currentDoc.id, 6)
                 DocDispatchManager.refreshFourth()
                 finish()
             } else {
@@ -316,7 +316,7 @@ class DocOutBoundDetailActivity :
      * Both flags are inverted: true turns off the refresh gesture or the page swiping.
      */
     fun setSwipeEnabled(excludeStatus: Boolean, carryScroll: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).u0(!excludeStatus)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(!excludeStatus)
         findViewById<NoScrollViewPager>(R.id.vpContent).setScrollEnabled(!carryScroll)
     }
 
@@ -354,10 +354,10 @@ class DocOutBoundDetailActivity :
     /**
      * The error view stays enabled until the first detail has been shown.
      */
-    override fun errorViewEnabled(): Boolean = !::currentDoc.isInitialized
+    override fun isErrorViewEnabled(): Boolean = !::currentDoc.isInitialized
 
     override fun onLoadingStart() {
-        if (errorViewEnabled()) {
+        if (isErrorViewEnabled()) {
             showErrorView()
         } else {
             showContentView()
@@ -365,7 +365,7 @@ class DocOutBoundDetailActivity :
     }
 
     override fun finishLoading() {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).c0()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         dismissProgress()
     }
 }

@@ -60,12 +60,12 @@ class DocOutBoundDetailPresenter @Inject constructor(
                     Flowable.just(docDetail)
                 }
             }
-            .applySchedulers(getView())
+            .applySchedulers(view)
             //绑定传入的生命周期
             .`as`(AutoDispose.autoDisposable(scope))
             .subscribe({ docDetail ->
                 //初始化数据信息
-                getView()?.showDetail(docDetail)
+                view?.showDetail(docDetail)
             }, {
                 // Load failures are tracked with the document id before the shared error handler
                 // runs.
@@ -74,29 +74,29 @@ class DocOutBoundDetailPresenter @Inject constructor(
                         "gtzw_document_id" to id,
                     )
                 ).track()
-                getErrorHandler().invoke(it)
+                errorHandler.invoke(it)
             })
     }
 
     /**
-     * getView() must be non-null when this is called, or the scope lookup throws.
+     * view must be non-null when this is called, or the scope lookup throws.
      */
     override fun discardDoc(disCard : DisCardReq){
         documentRepo.discardDocument(disCard)
-            .applySchedulers(getView())
-            .`as`(AutoDispose.autoDisposable(getView()!!.scopeProvider))
+            .applySchedulers(view)
+            .`as`(AutoDispose.autoDisposable(view!!.scopeProvider))
             .subscribe({ result ->
-                getView()?.onDiscardResult(result, "已废弃")
+                view?.onDiscardResult(result, "已废弃")
             }, { error ->
                 if (error is ApiException){
                     // API errors show the server message if there is one and report failure to the
                     // view. Other errors go to the shared handler.
                     error.message?.let { msg->
-                        getView()?.showMessage(msg)
+                        view?.showMessage(msg)
                     }
-                    getView()?.onDiscardResult(false,"")
+                    view?.onDiscardResult(false,"")
                 }else{
-                    getErrorHandler().invoke(error)
+                    errorHandler.invoke(error)
                 }
             })
     }
@@ -106,16 +106,16 @@ class DocOutBoundDetailPresenter @Inject constructor(
         // callbacks report the same flag.
         val isSubmit = docDetail.status == "2"
         documentRepo.updateDocument(docDetail)
-            .applySchedulers(getView())
-            .`as`(AutoDispose.autoDisposable(getView()!!.scopeProvider))
+            .applySchedulers(view)
+            .`as`(AutoDispose.autoDisposable(view!!.scopeProvider))
             .subscribe({ result ->
-                getView()?.onOperationResult(result, isSubmit, "")
+                view?.onOperationResult(result, isSubmit, "")
             }, { error ->
                 if (error is ApiException) {
                     // A null message is passed on as an empty string.
-                    getView()?.onOperationResult(false, isSubmit, error.message ?: "")
+                    view?.onOperationResult(false, isSubmit, error.message ?: "")
                 } else {
-                    getView()?.onOperationResult(false, isSubmit, error.localizedMessage ?: "")
+                    view?.onOperationResult(false, isSubmit, error.localizedMessage ?: "")
                 }
             })
     }
@@ -125,18 +125,18 @@ class DocOutBoundDetailPresenter @Inject constructor(
      */
     override fun recallDoc(disCard : DisCardReq){
         documentRepo.restoreDocument(disCard)
-            .applySchedulers(getView())
-            .`as`(AutoDispose.autoDisposable(getView()!!.scopeProvider))
+            .applySchedulers(view)
+            .`as`(AutoDispose.autoDisposable(view!!.scopeProvider))
             .subscribe({ result ->
-                getView()?.onDiscardResult(result, "已恢复")
+                view?.onDiscardResult(result, "已恢复")
             }, { error ->
                 if (error is ApiException){
                     error.message?.let { msg->
-                        getView()?.showMessage(msg)
+                        view?.showMessage(msg)
                     }
-                    getView()?.onDiscardResult(false,"")
+                    view?.onDiscardResult(false,"")
                 }else{
-                    getErrorHandler().invoke(error)
+                    errorHandler.invoke(error)
                 }
             })
     }

@@ -96,7 +96,7 @@ class DocOutBoundDistributedFragment : BaseFragment() {
         if(!popupShowing){
             windowParams?.alpha = 0.3f
             activity?.window?.attributes = windowParams
-            popupWindow!!.showAtLocation(getContentRoot(), Gravity.BOTTOM, 0, 0)
+            popupWindow!!.showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
             popupShowing = true
         }
     }
@@ -208,9 +208,7 @@ class DocOutBoundDistributedFragment : BaseFragment() {
         return R.layout.document_fragment_doc_outbound_distributed
     }
 
-    override fun getRootView(): View {
-        return recycleView
-    }
+    override fun getLoadingTargetView(): View? = recycleView
 
     override fun initView(rootView: View) {
         statisticalTv = rootView.findViewById(R.id.document_tv_statistical)
@@ -226,7 +224,7 @@ class DocOutBoundDistributedFragment : BaseFragment() {
         recycleView = rootView.findViewById(R.id.document_recycle_distributed)
         recycleView.addItemDecoration(
             HorizontalDividerItemDecoration
-                .Builder(context)
+                .Builder(requireContext())
                 .colorResId(R.color.common_color_f2f2f2)
                 .sizeResId(R.dimen.common_dp_1)
                 .marginResId(R.dimen.common_dp_20, R.dimen.common_dp_20)
@@ -292,7 +290,7 @@ class DocOutBoundDistributedFragment : BaseFragment() {
         items.clear()
         loadItems()
         if (items.isEmpty()) {
-            showLoading("暂无符合的单位")
+            showEmptyView("暂无符合的单位")
         } else {
             hideLoading()
             adapter.notifyDataSetChanged()
@@ -324,7 +322,7 @@ class DocOutBoundDistributedFragment : BaseFragment() {
                 tvFilter.text = text
                 val items = filterItems(toFilterCode(text), doc.heFaItems)
                 if(items.isEmpty()){
-                    showLoading("暂无符合的单位")
+                    showEmptyView("暂无符合的单位")
                 }else{
                     hideLoading()
                     this.items.clear()

@@ -1,0 +1,99 @@
+package cn.meldeno.sigap.module.document.signing
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.component.BaseMVPFragment
+import cn.meldeno.sigap.base.extras.Args
+import cn.meldeno.sigap.common.attachment.AttachmentRepo
+import cn.meldeno.sigap.core.api.CoreRepo
+import cn.meldeno.sigap.core.bridge.AuthBridgeApiProvider
+import cn.meldeno.sigap.core.bridge.CoreWebRequestInterceptor
+import cn.meldeno.sigap.module.document.DocumentRepo
+import cn.meldeno.sigap.module.document.R
+import cn.meldeno.sigap.module.document.data.DocDetail
+import com.google.gson.Gson
+import com.quick.jsbridge.bridge.Hybrid
+import com.quick.jsbridge.bridge.HybridParams
+import com.quick.jsbridge.view.HybridFragment
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+
+/**
+ * The document's paper (收文处理签 / 发文呈批签): the office server's hybrid page for the document,
+ * with the auth bridge and the app's request headers.
+ */
+class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>(), DocSignContract.View {
+
+    @Inject
+    lateinit var documentRepo: DocumentRepo
+
+    @Inject
+    lateinit var attachmentRepo: AttachmentRepo
+
+    @Inject
+    lateinit var coreRepo: CoreRepo
+
+    @Inject
+    lateinit var userMe: UserMe
+
+    @Inject
+    lateinit var authApiProvider: AuthBridgeApiProvider
+
+    @Inject
+    lateinit var requestInterceptor: CoreWebRequestInterceptor
+
+    @Inject
+    lateinit var gson: Gson
+
+    private lateinit var doc: DocDetail
+    private var tab = -1
+
+    override fun getLayoutId(): Int = R.layout.document_fragment_paper
+
+    override fun shouldLoadData(): Boolean = false
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+        Hybrid.registerHybridApiProvider(authApiProvider)
+        Hybrid.registerWebViewClientListenerHandler(requestInterceptor)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        Hybrid.removeHybridApiProvider(authApiProvider)
+        Hybrid.removeWebViewClientListenerHandler(requestInterceptor)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        doc = Args.get(requireActivity(), "oa_document")
+        tab = arguments?.getInt("tab", -1) ?: -1
+    }
+
+    override fun initView(view: View) {}
+
+    override fun loadData() {
+        refresh(doc)
+    }
+
+    /** Shows the paper of [doc] (again, after the detail was reloaded). */
+    fun refresh(doc: DocDetail) {
+        this.doc = doc
+        val page = HybridFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("bean", HybridParams(url = "$PAPER_PAGE?id=${doc.id}&tab=$tab", hasProgressbar = false))
+            }
+        }
+        childFragmentManager.beginTransaction().replace(R.id.layoutPaper, page).commitNowAllowingStateLoss()
+    }
+
+    companion object {
+        private const val PAPER_PAGE = "https://office.example/h5/document/paper"
+
+        @JvmStatic
+        fun newInstance(bundle: Bundle?): DocPaperFragment = DocPaperFragment().apply { arguments = bundle }
+    }
+}

@@ -1,0 +1,81 @@
+package cn.meldeno.sigap.document
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import backend.str
+import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.document.R
+import cn.meldeno.sigap.module.document.openDispatchDetail
+import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailActivity
+import cn.meldeno.sigap.router.Router
+import cn.meldeno.sigap.testing.Program
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The detail screens of documents, reached from their lists, and what they change. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentDetailTest {
+
+    private lateinit var home: Activity
+
+    @Before
+    fun setUp() {
+        Program.startBackend()
+        Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+        Router.openDocumentHome()
+        home = Program.awaitNext()
+    }
+
+    @After
+    fun tearDown() {
+        Program.stopBackend()
+    }
+
+    private val store get() = Program.server!!.store
+
+    private fun waitForText(activity: Activity, text: String) =
+        Program.waitUntil(what = "\"$text\"") { Program.texts(activity).contains(text) }
+
+    /** Taps the list row that shows [text]. */
+    private fun tapRow(activity: Activity, text: String) {
+        waitForText(activity, text)
+        var view: View? = Program.findView(activity.window.decorView, TextView::class.java) { it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        Program.idle()
+    }
+
+    @Test
+    fun aDispatchToSendIsOpenedFromItsListAndDisused() {
+        home.findViewById<View>(R.id.layoutOutbound).performClick()
+        val outbounds = Program.awaitNext()
+        // The to-dispatch list, on its tab.
+        waitForText(outbounds, "待分发")
+        Program.findView(outbounds.window.decorView, TextView::class.java) { it.text.toString() == "待分发" }!!.performClick()
+        tapRow(outbounds, "关于印发年度重点工作任务的通知")
+        val detail = Program.awaitNext()
+        assertTrue(detail is DocOutBoundDetailActivity)
+        waitForText(detail, "各区人民政府，市政府各部门")
+        assertTrue(Program.texts(detail).contains("示政发〔2026〕01号"))
+
+        detail.findViewById<View>(R.id.btnDisuse).performClick()
+        Program.waitUntil(what = "the dispatch disused") { store.byId("dispatches", "5300000000000000001")!!.str("status") == "3" }
+        Program.waitUntil(what = "the detail closed") { detail.isFinishing }
+    }
+
+    @Test
+    fun aDisusedDispatchIsRecoveredToItsFormerState() {
+        Router.openDispatchDetail("5300000000000000004", 3)
+        val detail = Program.awaitNext()
+        waitForText(detail, "关于废止部分文件的通知")
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.btnDisuse).visibility)
+        detail.findViewById<View>(R.id.btnRecover).performClick()
+        Program.waitUntil(what = "the dispatch recovered") { store.byId("dispatches", "5300000000000000004")!!.str("status") == "2" }
+    }
+}
