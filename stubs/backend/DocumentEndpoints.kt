@@ -103,6 +103,91 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         dispatchPage(call, "3", body.str("title"), body.int("current").coerceAtLeast(1), body.int("size").takeIf { it > 0 } ?: 20)
     }
 
+    /**
+     * An incoming document or a draft as its detail calls give it: its own fields, its state
+     * ("finish", "-1" returned, else its stage), the user's task on it, its handling history and
+     * approval chain.
+     */
+    fun detailOf(record: JsonObject, userId: String): JsonObject = record.copyWithout("handlers", "handled", "cc", "history", "chain").apply {
+        val stage = record.str("stage")
+        addProperty("status", when (stage) { "returned" -> "-1"; else -> stage })
+        addProperty("taskId", "task-" + record.str("id"))
+        addProperty("instanceId", "instance-" + record.str("id"))
+        addProperty("nodeId", "node-" + record.str("id"))
+        addProperty("flowState", if (stage == "todo") 1 else 0)
+        addProperty("submitEnabled", record.array("handlers").has(userId))
+        add("historyOfExecutions", JsonArray().apply {
+            record.array("history").forEach { step ->
+                val entry = step.asJsonObject
+                add(JsonObject().apply {
+                    addProperty("name", entry.str("name"))
+                    addProperty("comment", entry.str("comment"))
+                    addProperty("flag", entry.str("flag"))
+                    addProperty("nodeName", entry.str("nodeId"))
+                })
+            }
+        })
+        add("approvalChainGroupEntityVos", record.array("chain"))
+    }
+
+    /** A record the user may read: handled, handles, copied, or of the user's department. */
+    fun readable(collection: String, call: Call, id: String): JsonObject {
+        val user = call.user()
+        val userId = user.str("id")
+        return store.byId(collection, id)?.takeIf {
+            it.array("handlers").has(userId) || it.array("handled").has(userId) || it.array("cc").has(userId) ||
+                it.str("creatorId") == userId || it.str("deptId") == user.str("deptId")
+        } ?: throw ReplyException(failure(404, "公文不存在"))
+    }
+
+    for (path in listOf("receiving/v2/detail/unregistered", "receiving/v1/detail", "receiving/v1/history-detail", "receiving/v1/detail/undertaker")) {
+        get("api/alamo-business/$path") { call ->
+            ok(detailOf(readable("receivings", call, call.param("id").orEmpty()), call.user().str("id")))
+        }
+    }
+
+    for (path in listOf("process/outbound/v1/detail", "process/outbound/v1/history-detail")) {
+        get("api/alamo-business/$path") { call ->
+            ok(detailOf(readable("outbounds", call, call.param("id").orEmpty()), call.user().str("id")))
+        }
+    }
+
+    // Signing an incoming document in for the department: once only.
+    post("api/alamo-business/receiving/v1/claim") { call ->
+        val user = call.user()
+        val record = readable("receivings", call, call.json.obj().str("id"))
+        synchronized(store) {
+            if (record.str("claimStatus") == "claim") throw ReplyException(failure(400, "该公文已被签收"))
+            record.addProperty("claimStatus", "claim")
+            record.addProperty("claimerId", user.str("id"))
+        }
+        ok()
+    }
+
+    // Modifying an incoming document; status "-1" returns it to the sender with the reason.
+    post("api/alamo-business/receiving/v1/modify") { call ->
+        val body = call.json.obj()
+        val record = readable("receivings", call, body.str("id"))
+        if (body.str("status") == "-1") {
+            store.update("receivings", record.str("id"), JsonObject().apply {
+                addProperty("stage", "returned")
+                addProperty("note", body.str("backMessage"))
+                addProperty("assigner", call.user().str("name"))
+            })
+        }
+        ok()
+    }
+
+    // The people of a running process's chain, as edited; the record is told by its instance id.
+    post("api/alamo-business/general/v1/modify-task-executor") { call ->
+        val id = call.param("processInstanceId").orEmpty().removePrefix("instance-")
+        val collection = if (store.byId("receivings", id) != null) "receivings" else "outbounds"
+        val record = readable(collection, call, id)
+        if (record.str("stage") != "todo") throw ReplyException(failure(400, "流程已结束，不能修改"))
+        store.update(collection, id, JsonObject().apply { add("chain", call.json) })
+        ok()
+    }
+
     /** The user's organisation's dispatch named by the request, or a failure. */
     fun ownDispatch(call: Call, id: String): JsonObject {
         val orgId = call.user().str("orgId")

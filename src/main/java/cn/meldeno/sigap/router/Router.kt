@@ -439,6 +439,11 @@ object Router {
             .navigation()
     }
 
+    /** Back to the app's main screen (home). */
+    fun navigateToMain() {
+        ARouter.getInstance().build("/app/home").navigation()
+    }
+
     /**
      * 跳转文件预览
      * @param link  链接

@@ -6,6 +6,12 @@ import android.widget.TextView
 import backend.str
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.document.R
+import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivity
+import cn.meldeno.sigap.module.document.openIncomingDetail
+import cn.meldeno.sigap.ui.titlebar.TitleBar
+import android.widget.EditText
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import cn.meldeno.sigap.module.document.openDispatchDetail
 import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailActivity
 import cn.meldeno.sigap.router.Router
@@ -77,5 +83,66 @@ class DocumentDetailTest {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.btnDisuse).visibility)
         detail.findViewById<View>(R.id.btnRecover).performClick()
         Program.waitUntil(what = "the dispatch recovered") { store.byId("dispatches", "5300000000000000004")!!.str("status") == "2" }
+    }
+
+    /** Taps the tab (or other text) [text] on [activity]. */
+    private fun tapText(activity: Activity, text: String) {
+        waitForText(activity, text)
+        Program.findView(activity.window.decorView, TextView::class.java) { it.text.toString() == text }!!.performClick()
+        Program.idle()
+    }
+
+    @Test
+    fun anIncomingDocumentToHandleShowsItsDetailHistoryAndChain() {
+        home.findViewById<View>(R.id.layoutIncoming).performClick()
+        val incoming = Program.awaitNext()
+        tapRow(incoming, "关于做好年度预算编制工作的通知")
+        val detail = Program.awaitNext()
+        assertTrue(detail is DocInComingDetailActivity)
+        waitForText(detail, "收文处理签")
+        tapText(detail, "公文详情")
+        waitForText(detail, "示政办〔2026〕01号")
+        tapText(detail, "办理历史")
+        waitForText(detail, "请张伟办理")
+        tapText(detail, "办理流程")
+        waitForText(detail, "归档")
+        assertTrue(Program.texts(detail).contains("办理中"))
+    }
+
+    /** Opens the unregistered document of zhangwei's department as a notice does (tab 0). */
+    private fun openToSignIn(): Activity {
+        Router.openIncomingDetail("5100000000000000006", 0)
+        val detail = Program.awaitNext()
+        waitForText(detail, "签收")
+        return detail
+    }
+
+    @Test
+    fun signingInAndReturningADocument() {
+        val detail = openToSignIn()
+        detail.findViewById<View>(R.id.tvActCheck).performClick()
+        Program.waitUntil(what = "signed in") { ShadowToast.getTextOfLatestToast() == "签收成功" }
+        assertEquals("claim", store.byId("receivings", "5100000000000000006")!!.str("claimStatus"))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.ll_claim_register_layout).visibility)
+
+        // Return it, with the reason written on the remark screen.
+        detail.findViewById<View>(R.id.tv_register_back).performClick()
+        val remark = Program.awaitNext()
+        remark.findViewById<EditText>(R.id.etRemarkInput).setText("非本单位业务")
+        remark.findViewById<TitleBar>(R.id.titleBar).rightView!!.performClick()
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult?.intent ?: remark.intent,
+            shadowOf(remark).resultCode, shadowOf(remark).resultIntent)
+        Program.waitUntil(what = "the document returned") { store.byId("receivings", "5100000000000000006")!!.str("stage") == "returned" }
+        assertEquals("非本单位业务", store.byId("receivings", "5100000000000000006")!!.str("note"))
+        Program.waitUntil(what = "the detail closed") { detail.isFinishing }
+    }
+
+    @Test
+    fun aDocumentSignedInMeanwhileIsNotSignedInTwice() {
+        val detail = openToSignIn()
+        store.byId("receivings", "5100000000000000006")!!.addProperty("claimStatus", "claim")
+        detail.findViewById<View>(R.id.tvActCheck).performClick()
+        Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "签收失败,请稍后重试" }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tvActCheck).visibility)
     }
 }

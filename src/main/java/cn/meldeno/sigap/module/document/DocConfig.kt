@@ -6,4 +6,7 @@ object DocConfig {
 
     /** Marks after which a picked opinion is appended without a separating comma. */
     fun punctuations(): List<String> = PUNCTUATIONS
+
+    /** Attachments of drafts may be edited in WPS. */
+    fun isWpsEnabled(): Boolean = true
 }

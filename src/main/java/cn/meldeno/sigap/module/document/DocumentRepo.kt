@@ -90,6 +90,28 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi, private val
 
     fun updateDocument(doc: DocDetail): Flowable<Boolean> = api.modifyDispatch(doc).mapSuccess()
 
+    fun modifyTaskExecutor(chains: List<cn.meldeno.sigap.module.document.data.ApprovalChainGroupEntityVos>, params: Map<String, String>): Flowable<Boolean> =
+        api.modifyTaskExecutor(chains, params).mapSuccess()
+
+    /**
+     * An incoming document as the tab it was opened from shows it: 7 and 8 not yet signed in, 9 to
+     * handle ([undo]: a returned one to redo), 12 to undertake, the others handled ones.
+     */
+    fun getInComingDetail(tab: Int, id: String, undo: Boolean): Flowable<DocDetail> = when (tab) {
+        7, 8 -> api.unregisteredReceivingDetail(id)
+        9 -> api.docInComingDetail(id, undo)
+        12 -> api.undertakerReceivingDetail(id)
+        else -> api.receivingHistoryDetail(id)
+    }.toDetail()
+
+    fun claimReceiving(id: String): Flowable<Boolean> = api.claimReceiving(DocInComingItem(id = id)).mapSuccess()
+
+    fun modifyReceiving(doc: DocDetail): Flowable<Boolean> = api.modifyReceiving(doc).mapSuccess()
+
+    /** A draft: the one the user handles now ([todo]) or one handled before. */
+    fun getNiZhiDetail(id: String, todo: Boolean): Flowable<DocDetail> =
+        (if (todo) api.outboundDetail(id, true) else api.outboundHistoryDetail(id)).toDetail()
+
     companion object {
         const val PAGE_SIZE = 20
     }

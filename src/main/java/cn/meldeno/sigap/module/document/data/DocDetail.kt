@@ -67,6 +67,9 @@ data class DocDetail(
     /** 1 while the process runs. */
     var flowState: Int = 0,
     var currentNodeId: String = "",
+    var signatureFlowIdDepartments: List<DocDepartment>? = null,
+    /** The list tab the document was opened from. */
+    var tabType: Int = 0,
     // A dispatch (发文): its draft, who it went to and the remark on it.
     var draftDoc: DocDetail? = null,
     var baseInfo: String? = null,

@@ -20,6 +20,12 @@ import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailActivit
 import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailInject
 import cn.meldeno.sigap.module.document.signing.DocPaperFragment
 import cn.meldeno.sigap.module.document.signing.DocPaperModule
+import cn.meldeno.sigap.module.document.detail.DocDetailModule
+import cn.meldeno.sigap.module.document.detail.fragment.DocApprovalChainFragment
+import cn.meldeno.sigap.module.document.detail.fragment.DocApprovalChainModule
+import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivity
+import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailInject
+import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -65,4 +71,13 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocPaperModule::class])
     abstract fun contributeDocPaperFragment(): DocPaperFragment
+
+    @ContributesAndroidInjector(modules = [DocInComingDetailInject::class])
+    abstract fun contributeDocInComingDetailActivity(): DocInComingDetailActivity
+
+    @ContributesAndroidInjector(modules = [DocDetailModule::class])
+    abstract fun contributeDocNiZhiDetailActivity(): DocNiZhiDetailActivity
+
+    @ContributesAndroidInjector(modules = [DocApprovalChainModule::class])
+    abstract fun contributeDocApprovalChainFragment(): DocApprovalChainFragment
 }

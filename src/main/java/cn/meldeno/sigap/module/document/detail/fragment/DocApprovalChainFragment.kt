@@ -243,10 +243,10 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
             toast("修改成功")
             when(tabIndex){
                 1 ->{//拟之件
-                    (activity as? DocNiZhiDetailActivity)?.refreshDetail()
+                    (activity as? DocNiZhiDetailActivity)?.loadDetail()
                 }
                 9 ->{//收文
-                    (activity as? DocInComingDetailActivity)?.refreshDetail()
+                    (activity as? DocInComingDetailActivity)?.loadDetail()
                 }
             }
         }
@@ -259,8 +259,8 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
             btnModifyProcess.setTextColor(btnModifyProcess.color( R.color.common_color_35b414))
             val drawable = resources.getDrawable(R.drawable.icon_ok_lc)
             btnModifyProcess.setDrawable(drawable)
-            (activity as? DocNiZhiDetailActivity)?.setEditState(true,true)
-            (activity as? DocInComingDetailActivity)?.setEditState(true,true)
+            (activity as? DocNiZhiDetailActivity)?.setScrollLocked(true,true)
+            (activity as? DocInComingDetailActivity)?.setScrollEnabled(true,true)
         } else {
 
             btnModifyProcess.setBackgroundResource(R.drawable.common_bg_26_1845bf_round_rect_radius_23)
@@ -268,8 +268,8 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
             btnModifyProcess.setTextColor(btnModifyProcess.color( R.color.common_color_1845bf))
             val drawable = resources.getDrawable(R.drawable.icon_edit_lc)
             btnModifyProcess.setDrawable(drawable)
-            (activity as? DocNiZhiDetailActivity)?.setEditState(false,false)
-            (activity as? DocInComingDetailActivity)?.setEditState(false,false)
+            (activity as? DocNiZhiDetailActivity)?.setScrollLocked(false,false)
+            (activity as? DocInComingDetailActivity)?.setScrollEnabled(false,false)
         }
     }
 
@@ -300,7 +300,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
     override fun onDestroyView() {
         // The adapter is created in onCreate and outlives the view, so it is detached here to
         // release the old RecyclerView.
-        getContentRoot()?.findViewById<RecyclerView>(R.id.rvContent)?.adapter=null
+        view?.findViewById<RecyclerView>(R.id.rvContent)?.adapter=null
         super.onDestroyView()
     }
 
@@ -337,7 +337,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
         adapter.notifyDataSetChanged()
         // An empty result shows the empty view instead of an empty list.
         if(isErrorViewEnabled()){
-            showEmpty()
+            showEmptyView(null)
         }else{
             hideLoading()
         }
@@ -351,14 +351,14 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
 
     override fun isErrorViewEnabled(): Boolean =items.isEmpty()
 
-    override fun lazyLoadEnabled(): Boolean = false
+    override fun shouldLoadData(): Boolean = false
 
 
     private lateinit var btnModifyProcess: DrawableCenterTextView
     override fun initView(view:View){
 
         btnModifyProcess = view.findViewById<DrawableCenterTextView>(R.id.btn_modify)
-        btnModifyProcess.clicks(untilDestroyScopeProvider).h(::onModifyClick)
+        btnModifyProcess.clicks(untilDestroyScopeProvider).subscribe(::onModifyClick)
         // 判断是否显示底部按钮布局
         val canModifyFlow = !doc.flowConfigs.isNullOrEmpty() && doc.flowState == 1 && DocNodeType.of(doc.currentNodeId) != DocNodeType.ROUND
         view.findViewById<CardView>(R.id.card_bottom_btn_layout).visibleIf((tabIndex == 9 || tabIndex == 1) && canModifyFlow)
@@ -495,8 +495,8 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
         disableEmplIdList: List<String>,
         inputUsers: List<User>
     ) {
-        WebSelectUserManager.selectUsers(disableUserIds, disableResIdList, size, isSelectHost, disableEmplIdList, object : WebSelectUserManager.UserSelectCallback {
-            override fun onSelected(userList: List<User>) {
+        WebSelectUserManager.openSelector(disableUserIds, disableResIdList, size, isSelectHost, disableEmplIdList, object : WebSelectUserManager.UserSelectCallback {
+            override fun onUsersSelected(userList: List<User>) {
                 val mBDnodeApprovalBeans = mutableListOf<DocAssigner>()
                 // 更新组中的审批人员
                 for (group in chains) {
@@ -504,11 +504,11 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
                     if(selectedNode != null) {
 
                         (inputUsers + userList).forEach { user ->
-                            val originUser = selectedNode.assigneeList.find { it.getId() == user.getId() }
+                            val originUser = selectedNode.assigneeList.find { it.getId() == user.id }
                             if (originUser == null) mBDnodeApprovalBeans.add(
                                 DocAssigner(
                                     jobNumber = user.jobNumber,
-                                    id = user.getId(),
+                                    id = user.id,
                                     state = "0",
                                     identity = user.identity,
                                     businessId = if(user.businessList.isNullOrEmpty()) ""

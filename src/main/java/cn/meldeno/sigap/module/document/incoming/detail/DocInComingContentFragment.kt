@@ -211,7 +211,7 @@ class DocInComingContentFragment : BaseFragment() {
             // Subscriptions end with the fragment's destroy scope. Request codes 1004 and 1003 are
             // matched in onActivityResult.
             tv_register_back.scopedClicks(untilDestroyScopeProvider)
-                .h { it ->
+                .subscribe { it ->
                     Router.openRemark(
                         requireActivity(),
                         1004,
@@ -220,7 +220,7 @@ class DocInComingContentFragment : BaseFragment() {
                     )
                 }
             tv_register_do.scopedClicks(untilDestroyScopeProvider)
-                .h { it ->
+                .subscribe { it ->
                     Router.openStartPrepareDocument(
                         requireActivity(),
                         1003,

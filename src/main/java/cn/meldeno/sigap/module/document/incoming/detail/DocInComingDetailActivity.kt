@@ -93,7 +93,7 @@ class DocInComingDetailActivity :
         val fragment = vp.adapter?.instantiateItem(vp, 3) as? DocApprovalChainFragment
         // Returning true consumes the touch on the tab, which blocks switching while the chain
         // page is in edit mode.
-        fragment?.editEnabled?.apply {
+        fragment?.getEditEnabled()?.apply {
             if (this) {
                 showToastWarning("请先保存办理流程")
             }
@@ -105,8 +105,8 @@ class DocInComingDetailActivity :
             onBackPressed()
         }
         ViewPager1Delegate.install(vpContent, headerTabLayout)
-        (refreshLayout.refreshHeader as MaterialHeader).u(R.color.basePrimaryColor)
-        refreshLayout.w {
+        (refreshLayout.refreshHeader as MaterialHeader).setColorSchemeResources(R.color.basePrimaryColor)
+        refreshLayout.setOnRefreshListener {
             loadDetail()
         }
     }
@@ -142,7 +142,7 @@ class DocInComingDetailActivity :
         if (refreshing) {
             showToast("签收成功")
             (vpContent.adapter?.instantiateItem(vpContent, 0) as? DocInComingContentFragment)?.apply {
-                currentDoc.action = "claim"
+                currentDoc.claimStatus = "claim"
                 refresh(currentDoc)
             }
             DocDispatchManager.refreshThird()
@@ -163,22 +163,22 @@ class DocInComingDetailActivity :
     }
 
 
-    override fun getRefreshView(): View = refreshLayout
+    fun getRefreshView(): View = refreshLayout
 
     /**
      * Both flags are negated, so passing true for vpEnabled turns pager swiping off.
      */
     fun setScrollEnabled(ucEnabled: Boolean, vpEnabled: Boolean) {
-        refreshLayout.u0(!ucEnabled)
-        vpContent.setScrollable(!vpEnabled)
+        refreshLayout.setEnableRefresh(!ucEnabled)
+        vpContent.setScrollEnabled(!vpEnabled)
     }
 
     fun claimDoc() {
-        presenter.claim(currentDoc.docType, currentDoc.id, getToast())
+        presenter.claim(currentDoc.docType, currentDoc.id, scopeProvider)
     }
 
     fun rejectDoc() {
-        presenter.reject(currentDoc.docType, currentDoc.nodeId, getToast())
+        presenter.reject(currentDoc.docType, currentDoc.nodeId, scopeProvider)
     }
 
     override fun showResult(success: Boolean, message: String?) {
@@ -244,7 +244,7 @@ class DocInComingDetailActivity :
     }
 
     private fun showErrorWithAction(errMessage: String?, message: String? = null) {
-        loadingHolder?.container?.hideView()
+        showContentView()
         layoutWithdraw.showView()
         tvErr.text = errMessage
         // The extra button appears only when a non-empty label is supplied.
@@ -264,15 +264,15 @@ class DocInComingDetailActivity :
     }
 
     override fun finishLoading() {
-        refreshLayout.c0()
-        hideLoadingIndicator()
+        refreshLayout.finishRefresh()
+        showContentView()
     }
 
-    override fun startLoading() {
+    override fun onLoadingStart() {
         if (isErrorViewEnabled()) {
-            showLoadingIndicator()
+            showLoadingView()
         } else if (refreshLayout.state == RefreshState.None) {
-            showProgress()
+            showLoading()
         }
     }
 
@@ -307,7 +307,7 @@ class DocInComingDetailActivity :
                         if (fragment.isResumed) {
                             fragment.refresh(doc)
                         } else {
-                            fragment.setPendingAction {
+                            fragment.pendingAction = {
                                 fragment.refresh(doc)
                             }
                         }
@@ -317,7 +317,7 @@ class DocInComingDetailActivity :
                         if (fragment.isResumed) {
                             fragment.refresh(doc)
                         } else {
-                            fragment.setPendingAction {
+                            fragment.pendingAction = {
                                 fragment.refresh(doc)
                             }
                         }
@@ -327,7 +327,7 @@ class DocInComingDetailActivity :
                         if (fragment.isResumed) {
                             fragment.setHistory(doc.history)
                         } else {
-                            fragment.setPendingAction {
+                            fragment.pendingAction = {
                                 fragment.setHistory(doc.history)
                             }
                         }
@@ -335,10 +335,10 @@ class DocInComingDetailActivity :
 
                     is DocApprovalChainFragment -> {
                         if (fragment.isResumed) {
-                            fragment.setChains(doc.approvalChain)
+                            fragment.setChains(doc.approvalChains)
                         } else {
-                            fragment.setPendingAction {
-                                fragment.setChains(doc.approvalChain)
+                            fragment.pendingAction = {
+                                fragment.setChains(doc.approvalChains)
                             }
                         }
                     }
@@ -416,7 +416,7 @@ class DocInComingDetailActivity :
     fun loadDetail() {
         // Nothing is loaded when no id was passed.
         docId?.apply {
-            presenter.load(tab, this, isUndo ?: false, getToast())
+            presenter.load(tab, this, isUndo ?: false, scopeProvider)
         }
     }
 

@@ -116,15 +116,15 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 		ViewPager1Delegate.install(viewPager, tabLayout)
 
 		findViewById<SmartRefreshLayout>(R.id.refreshLayout).refreshHeader.let { it as MaterialHeader }
-				.u(R.color.basePrimaryColor)
-		findViewById<SmartRefreshLayout>(R.id.refreshLayout).w {
+				.setColorSchemeResources(R.color.basePrimaryColor)
+		findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
 			//请求数据
 			loadDetail()
 		}
 
 	}
 
-	override fun onReload() {
+	fun onReload() {
 		loadDetail()
 	}
 
@@ -137,7 +137,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 		page1?.updateProgress(f)
 	}
 
-	override fun onLoadingRetry(): View {
+	fun onLoadingRetry(): View {
 		return findViewById<SmartRefreshLayout>(R.id.refreshLayout)
 	}
 
@@ -188,7 +188,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 
 	fun loadDetail() {
 		document?.let {
-			presenter.requestDetail(it.id, tab, it.tabType, bindToLifecycle())
+			presenter.requestDetail(it.id, tab, it.tabType, scopeProvider)
 		}
 	}
 
@@ -201,7 +201,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 	 * goes back to the main screen.
 	 */
 	override fun onError(msg: String?) {
-		loadingHolder()?.wrapperView()?.hide()
+		showContentView()
 		findViewById<View>(R.id.layoutWithdraw).show()
 		findViewById<SmartRefreshLayout>(R.id.refreshLayout).hide()
 
@@ -242,7 +242,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 			document = DocItem(id = it)
 		}
 		// wpsHelper stays null on unsupported devices or when WPS is disabled.
-		if (DeviceUtils.isSupportedDevice(this) && DocConfig.isWpsEnabled()) {
+		if (DeviceUtils.isSigningDevice(this) && DocConfig.isWpsEnabled()) {
 			wpsHelper = WpsHelper(authManager, this@DocNiZhiDetailActivity, attachmentDownloader)
 		}
 
@@ -257,7 +257,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 	}
 
 	override fun updateView(doc: DocDetail) {
-		showLoadSuccess()
+		showContentView()
 		findViewById<View>(R.id.layoutWithdraw).hide()
 		// The document is non-null here, because loadDetail only issues a request when it is set.
 		// tabType is copied from the launching item onto the loaded detail.
@@ -299,10 +299,10 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 						// With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page is
 						// resumed, so other pages receive the update as a pending action.
 						if (entity.isResumed) {
-							entity.updatePaper(doc)
+							entity.refresh(doc)
 						} else {
-							entity.setPendingAction {
-								entity.updatePaper(doc)
+							entity.pendingAction = {
+								entity.refresh(doc)
 							}
 						}
 					}
@@ -311,7 +311,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 						if (entity.isResumed) {
 							entity.updateContent(doc)
 						} else {
-							entity.setPendingAction {
+							entity.pendingAction = {
 								entity.updateContent(doc)
 							}
 						}
@@ -319,10 +319,10 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 
 					is DocApprovalHistoryFragment -> {
 						if (entity.isResumed) {
-							entity.setHistories(doc.approvalHistories)
+							entity.setHistory(doc.history)
 						} else {
-							entity.setPendingAction {
-								entity.setHistories(doc.approvalHistories)
+							entity.pendingAction = {
+								entity.setHistory(doc.history)
 							}
 						}
 					}
@@ -331,7 +331,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 						if (entity.isResumed) {
 							entity.setChains(doc.approvalChains)
 						} else {
-							entity.setPendingAction {
+							entity.pendingAction = {
 								entity.setChains(doc.approvalChains)
 							}
 						}
@@ -360,7 +360,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 
 
 	override fun finishLoading() {
-		findViewById<SmartRefreshLayout>(R.id.refreshLayout).c0()
+		findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
 		dismissLoading()
 	}
 
@@ -371,7 +371,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 	}
 
 	override fun onAttachmentSelected(attachment: Attachment) {
-		presenter.downloadAttachment(attachment, bindToLifecycle())
+		presenter.downloadAttachment(attachment, scopeProvider)
 	}
 
 	override fun onAttachmentLoaded(attachment: Attachment) {
@@ -383,7 +383,7 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 	 * Each flag disables its scroller, so true means locked.
 	 */
 	fun setScrollLocked(lockRefresh: Boolean, lockViewPager: Boolean) {
-		findViewById<SmartRefreshLayout>(R.id.refreshLayout).u0(!lockRefresh)
+		findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(!lockRefresh)
 		findViewById<NoScrollViewPager>(R.id.vpContent).setScrollEnabled(!lockViewPager)
 	}
 
