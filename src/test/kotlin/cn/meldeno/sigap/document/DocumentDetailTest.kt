@@ -8,6 +8,10 @@ import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.document.R
 import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivity
 import cn.meldeno.sigap.module.document.openIncomingDetail
+import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
+import cn.meldeno.sigap.core.WebSelectUserManager
+import org.json.JSONArray
+import cn.meldeno.sigap.ui.extensions.CLICK_THROTTLE_MILLIS
 import cn.meldeno.sigap.ui.titlebar.TitleBar
 import android.widget.EditText
 import org.robolectric.Shadows.shadowOf
@@ -144,5 +148,41 @@ class DocumentDetailTest {
         detail.findViewById<View>(R.id.tvActCheck).performClick()
         Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "签收失败,请稍后重试" }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tvActCheck).visibility)
+    }
+
+    @Test
+    fun aDraftToHandleIsOpenedFromTheDraftsList() {
+        home.findViewById<View>(R.id.layoutNizhi).performClick()
+        val drafts = Program.awaitNext()
+        tapRow(drafts, "关于申请专项经费的请示")
+        val detail = Program.awaitNext()
+        assertTrue(detail is DocNiZhiDetailActivity)
+        tapText(detail, "公文详情")
+        waitForText(detail, "请示")
+    }
+
+    @Test
+    fun thePeopleOfAnApprovalChainNodeAreChangedAndSaved() {
+        Router.openIncomingDetail("5100000000000000001", 1)
+        val detail = Program.awaitNext()
+        tapText(detail, "办理流程")
+        waitForText(detail, "归档")
+        tapText(detail, "修改办理流程")
+        // The people of 归档 after 张伟's node may change: 李娜 out, 王芳 in through the web picker.
+        val lina = Program.findView(detail.window.decorView, TextView::class.java) { it.text.toString() == "李娜" && (it.parent as View).findViewById<TextView>(R.id.tvChainState).text == "待办理" }!!
+        (lina.parent as View).findViewById<View>(R.id.tvChainAction).performClick()
+        Program.idle()
+        val node = Program.findView(detail.window.decorView, TextView::class.java) { it.text.toString() == "归档" }!!
+        (node.parent as View).findViewById<View>(R.id.tvChainAction).performClick()
+        Program.idle()
+        WebSelectUserManager.parseUserList(JSONArray("""[{"id": "1000000000000000003", "realName": "王芳"}]"""))
+        Program.idle()
+        // The button takes one tap per throttle window, as a user's second tap would come later.
+        Thread.sleep(CLICK_THROTTLE_MILLIS + 100)
+        tapText(detail, "保存办理流程")
+        Program.waitUntil(what = "the chain saved") { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        val people = store.byId("receivings", "5100000000000000001")!!.get("chain").asJsonArray[0].asJsonObject
+            .get("nodes").asJsonArray[2].asJsonObject.get("assigneeList").asJsonArray.map { it.asJsonObject.str("id") }
+        assertEquals(listOf("1000000000000000003"), people)
     }
 }
