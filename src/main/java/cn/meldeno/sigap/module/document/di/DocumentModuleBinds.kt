@@ -16,6 +16,16 @@ import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
 import cn.meldeno.sigap.module.document.detail.action.DocProcessModule
 import cn.meldeno.sigap.module.document.detail.action.edit.EditActivity
 import cn.meldeno.sigap.module.document.detail.action.edit.EditHomeActivity
+import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailActivity
+import cn.meldeno.sigap.module.document.outbound.detail.DocOutBoundDetailInject
+import cn.meldeno.sigap.module.document.signing.DocPaperFragment
+import cn.meldeno.sigap.module.document.signing.DocPaperModule
+import cn.meldeno.sigap.module.document.detail.DocDetailModule
+import cn.meldeno.sigap.module.document.detail.fragment.DocApprovalChainFragment
+import cn.meldeno.sigap.module.document.detail.fragment.DocApprovalChainModule
+import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivity
+import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailInject
+import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -55,4 +65,19 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector
     abstract fun contributeEditActivity(): EditActivity
+
+    @ContributesAndroidInjector(modules = [DocOutBoundDetailInject::class])
+    abstract fun contributeDocOutBoundDetailActivity(): DocOutBoundDetailActivity
+
+    @ContributesAndroidInjector(modules = [DocPaperModule::class])
+    abstract fun contributeDocPaperFragment(): DocPaperFragment
+
+    @ContributesAndroidInjector(modules = [DocInComingDetailInject::class])
+    abstract fun contributeDocInComingDetailActivity(): DocInComingDetailActivity
+
+    @ContributesAndroidInjector(modules = [DocDetailModule::class])
+    abstract fun contributeDocNiZhiDetailActivity(): DocNiZhiDetailActivity
+
+    @ContributesAndroidInjector(modules = [DocApprovalChainModule::class])
+    abstract fun contributeDocApprovalChainFragment(): DocApprovalChainFragment
 }
