@@ -61,10 +61,10 @@ public final class ExerciseCycleDetailActivity_MembersInjector implements Member
     BaseMVPListActivity_MembersInjector.injectPresenter(instance, presenterProvider.get());
     // userMe and configManager are stored as Lazy, so the activity reaches them through get when
     // it uses them instead of holding an instance from injection time.
-    injectUserMe(instance, DoubleCheck.a(userMeProvider));
+    injectUserMe(instance, DoubleCheck.lazy(userMeProvider));
     // Unlike userMe and configManager, the source is fetched eagerly here.
     injectExerciseCycleSource(instance, exerciseCycleSourceProvider.get());
-    injectConfigManager(instance, DoubleCheck.a(configManagerProvider));
+    injectConfigManager(instance, DoubleCheck.lazy(configManagerProvider));
   }
 
   /**

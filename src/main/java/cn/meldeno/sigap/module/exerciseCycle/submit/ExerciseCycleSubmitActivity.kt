@@ -38,6 +38,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.google.gson.Gson
+import com.luck.picture.lib.config.PictureConfig
 import dagger.android.AndroidInjection
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -89,7 +90,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
 
     private val linkAdapter by lazy {
         ExerciseCycleThirdLinkEditAdapter({
-            gallery.pickSingle(this)
+            Gallery.pickMultiple(this, 1, PictureConfig.CHOOSE_REQUEST)
         }) {
             coverMedia?.let {
                 showLinkCover(it)
@@ -99,7 +100,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
 
     private val barAdapter by lazy {
         ExerciseCyclePicTagBarAdapter {
-            gallery.pickMultiple(this, 1)
+            gallery.selectImages(this, 9)
         }
     }
 
@@ -118,19 +119,19 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
             // The picture is removed from both the uploader and the gallery before refreshing, so
             // it is neither shown nor uploaded afterwards.
             imageUploader.remove(uri)
-            gallery.remove(uri)
-            refreshPics(gallery.selectedMedia())
+            gallery.removeMedia(uri)
+            refreshPics(gallery.getSelectedMedia())
         }
 
         override fun onRetryClick() {
             picsAdapter?.let {
                 // Only failed media are retried, and successful uploads are kept.
-                startUpload(it.failedMedia())
+                startUpload(it.markFailedAsWaiting())
             }
         }
 
         override fun onPreviewClick(media: Media, source: ExerciseCycle?) {
-            gallery.preview(this@ExerciseCycleSubmitActivity, media)
+            gallery.previewFrom(this@ExerciseCycleSubmitActivity, media)
         }
     }
 
@@ -152,7 +153,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         val adapter = BasePicsAdapter.createAdapter(this, images, picsAdapter, picsClickListener)
         picsAdapter = adapter
         syncAttachments(images)
-        picsAdapter?.updateAttachments(attachments)
+        picsAdapter?.setMedias(attachments)
         delegateAdapter.setAdapters(listOf(tagListAdapter, contentAdapter, adapter, barAdapter))
         delegateAdapter.notifyDataSetChanged()
         // Only media not yet uploaded are sent, so re-picking keeps finished uploads. For example,
@@ -166,6 +167,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         }, { media ->
             attachments.firstOrNull { it.media == media }?.let {
                 it.status = LoadingStatus.UPLOAD_SUCCESS
+                it.id = imageUploader.uploaded[media]?.id
                 delegateAdapter.notifyDataSetChanged()
             }
             // The loading state ends once the uploader reports all done, whether the last item
@@ -189,7 +191,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         // This replaces all attachments with just this cover, so a previous cover is dropped.
         // Re-picking the same cover keeps its status, so a finished upload is not repeated.
         syncAttachments(listOf(media))
-        linkAdapter.setCoverUri(media.uri)
+        linkAdapter.coverUri = media.uri
         linkAdapter.notifyDataSetChanged()
         startUpload(attachments.filter { it.status != LoadingStatus.UPLOAD_SUCCESS }.map { it.media!! })
         imageUploader.listen({ media ->
@@ -199,7 +201,8 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         }, { media ->
             attachments.firstOrNull { it.media == media }?.let {
                 it.status = LoadingStatus.UPLOAD_SUCCESS
-                linkAdapter.setRetryVisible(false)
+                it.id = imageUploader.uploaded[media]?.id
+                linkAdapter.retryVisible = false
                 linkAdapter.notifyDataSetChanged()
                 showMessage("上传成功")
             }
@@ -209,7 +212,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         }, { media ->
             attachments.firstOrNull { it.media == media }?.let {
                 it.status = LoadingStatus.UPLOAD_FAILED
-                linkAdapter.setRetryVisible(true)
+                linkAdapter.retryVisible = true
                 linkAdapter.notifyDataSetChanged()
                 showMessage("上传失败")
             }
@@ -224,21 +227,21 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         var urls = emptyList<String>()
         // Checks run in a fixed order and stop at the first failure. Each failure is tracked with
         // its reason, and "ok" is tracked only when every check passes.
-        if (tagListAdapter.selection().isEmpty()) {
+        if (tagListAdapter.tagIds.isEmpty()) {
             trackPublish("请选择运动类型")
             toast("请选择运动类型")
             return
         }
         if (publishType == 1) {
-            if (picsAdapter != null && picsAdapter?.pendingAttachments()?.isNotEmpty() == true) {
+            if (picsAdapter != null && picsAdapter?.getFailedMedias()?.isNotEmpty() == true) {
                 trackPublish("有未上传成功的图片")
                 toast("有未上传成功的图片")
                 return
             }
-            text = contentAdapter.inputText()
+            text = contentAdapter.content
             // These values are media ids, not addresses. A null id becomes an empty string.
-            urls = picsAdapter?.uploadedAttachments()?.map {
-                it.media?.id ?: ""
+            urls = picsAdapter?.getUploadedMediaList()?.map {
+                it.id ?: ""
             } ?: emptyList()
             if (urls.isEmpty()) {
                 trackPublish("请上传图片")
@@ -249,32 +252,32 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
             urls = attachments.filter {
                 it.status == LoadingStatus.UPLOAD_SUCCESS
             }.map {
-                it.media?.id ?: ""
+                it.id ?: ""
             }
             if (urls.isEmpty()) {
                 trackPublish("请上传封面")
                 showMessage("请上传封面")
                 return
             }
-            if (linkAdapter.titleText().trim().isEmpty()) {
+            if (linkAdapter.title.trim().isEmpty()) {
                 trackPublish("请输入标题内容")
                 showMessage("请输入标题内容")
                 return
             }
-            if (linkAdapter.linkText().trim().isEmpty()) {
+            if (linkAdapter.link.trim().isEmpty()) {
                 trackPublish("输入链接地址")
                 showMessage("输入链接地址")
                 return
             }
-            if (!Pattern.matches(URL_PATTERN, linkAdapter.linkText())) {
+            if (!Pattern.matches(URL_PATTERN, linkAdapter.link)) {
                 trackPublish("链接地址不正确")
                 showMessage("请输入正确的链接地址")
                 return
             }
             // For links, the posted text is a JSON object holding the title and the link.
             val jsonObject = JSONObject()
-            jsonObject.put("title", linkAdapter.titleText())
-            jsonObject.put("link", linkAdapter.linkText())
+            jsonObject.put("title", linkAdapter.title)
+            jsonObject.put("link", linkAdapter.link)
             text = jsonObject.toString()
         }
         trackPublish("ok")
@@ -324,8 +327,8 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         images.forEach {
             val attachmentMedia = ret[it]
             attachments.add(
-                AttachmentMedia(attachmentMedia?.attachment, it, attachmentMedia?.status
-                    ?: LoadingStatus.UPLOAD_WAITING)
+                AttachmentMedia(it, attachmentMedia?.status
+                    ?: LoadingStatus.UPLOAD_WAITING, attachmentMedia?.id)
             )
         }
     }
@@ -337,18 +340,18 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
             return
         }
         imageUploader.upload(selectImages)
-        showLoadingDelay("正在上传...", 60L)
+        showLoading("正在上传...")
 
     }
 
     private fun publish(repeatComment: String, picUrls: List<String>) {
         SaOnEvent("AppMomentsPublishConfirm").apply {
-            withModule(MODULE_NAME)
+            currentPage = MODULE_NAME
             track()
         }
         // The selected tags are saved so that initViews pre-selects them on the next visit.
-        userSP.saveObject(USER_DEFAULT_TAG_KEY, tagListAdapter.selectedTags())
-        presenter.loadCycle(ExerciseCyclePayload(repeatComment, picUrls, tagListAdapter.selection(), publishType), scopeProvider)
+        userSP.saveObject(USER_DEFAULT_TAG_KEY, tagListAdapter.pickedTags)
+        presenter.loadCycle(ExerciseCyclePayload(repeatComment, picUrls, tagListAdapter.tagIds, publishType), scopeProvider)
     }
 
     private fun initViews() {
@@ -366,37 +369,37 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
         // through showTags.
         selectTag = userSP.getObjectList(USER_DEFAULT_TAG_KEY, ExerciseCycleTag::class, emptyList(), gson)
         showTags(CoreComponentHolder.coreComponent().appPreferences().getObjectList("exerciseCycle_tags", ExerciseCycleTag::class, emptyList(), gson))
-        tagListAdapter.select(selectTag)
+        tagListAdapter.setPickedTags(selectTag)
         presenter.loadTags(scopeProvider)
     }
 
     private fun trackEditOut() {
         // Whitespace-only content counts as 0. Otherwise the untrimmed length is used, so "  ab "
         // counts as 5.
-        val contentLength = if (contentAdapter.inputText().trim().length == 0) {
+        val contentLength = if (contentAdapter.content.trim().length == 0) {
             0
         } else {
-            contentAdapter.inputText().length
+            contentAdapter.content.length
         }
-        val imageCount = if (picsAdapter?.allAttachments().isNullOrEmpty()) {
+        val imageCount = if (picsAdapter?.medias.isNullOrEmpty()) {
             0
         } else {
-            picsAdapter?.allAttachments()?.size
+            picsAdapter?.medias?.size
         }
-        val selectCount = if (tagListAdapter.selection().isEmpty()) {
+        val selectCount = if (tagListAdapter.tagIds.isEmpty()) {
             0
         } else {
-            tagListAdapter.selection().size
+            tagListAdapter.tagIds.size
         }
         SaOnEvent("AppMomentsEditOut", statusParams("$contentLength", imageCount ?: 0, selectCount)).apply {
-            withModule(MODULE_NAME)
+            currentPage = MODULE_NAME
             track()
         }
     }
 
     private fun trackPublish(errorDesc: String) {
         SaOnEvent("AppMomentsPublish", errorParams(errorDesc)).apply {
-            withModule(MODULE_NAME)
+            currentPage = MODULE_NAME
             track()
         }
     }
@@ -409,7 +412,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
             }
         }
         SaOnEvent("AppMomentsPublishSuc", contentIdParams(sourceCycle.cycleId, sourceCycle.contentType), topicNameParams(topicNames)).apply {
-            withModule(MODULE_NAME)
+            currentPage = MODULE_NAME
             track()
         }
     }
@@ -426,9 +429,9 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
     }
 
     override fun showTags(tags: List<ExerciseCycleTag>) {
-        tagListAdapter.updateTags(tags)
+        tagListAdapter.setTags(tags)
         // The saved selection is applied again because the tag list has just been replaced.
-        tagListAdapter.select(selectTag)
+        tagListAdapter.setPickedTags(selectTag)
         delegateAdapter.notifyDataSetChanged()
     }
 
@@ -442,14 +445,14 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
             gallery.onActivityResult(requestCode, resultCode, data)
             // The pictures are refreshed after every result, so the list and uploads always follow
             // the gallery's current selection.
-            refreshPics(gallery.selectedMedia())
+            refreshPics(gallery.getSelectedMedia())
         } else {
             // For link posts, a null result (such as a cancelled pick) leaves the current cover
             // unchanged.
             if (data == null) {
                 return
             }
-            val media = gallery.singleResult(requestCode, resultCode, data)
+            val media = gallery.takeSingleResult(requestCode, resultCode, data)
             media?.let {
                 showLinkCover(it)
             }

@@ -66,8 +66,8 @@ public final class TagExerciseCycleActivity_MembersInjector implements MembersIn
     BaseMVPListActivity_MembersInjector.injectPresenter(instance, presenterProvider.get());
     // userMe and configManager arrive as Lazy handles, so their values are obtained only when the
     // activity calls get(). The timeline source is fetched immediately.
-    injectUserMe(instance, DoubleCheck.a(userMeProvider));
-    injectConfigManager(instance, DoubleCheck.a(configManagerProvider));
+    injectUserMe(instance, DoubleCheck.lazy(userMeProvider));
+    injectConfigManager(instance, DoubleCheck.lazy(configManagerProvider));
     injectTimeLineSource(instance, timeLineSourceProvider.get());
   }
 
