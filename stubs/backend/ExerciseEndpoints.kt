@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see StubServer): the exercise circle (alamo-business/v1|v2/sports-circle):
  * posts stored newest first and paged (by tag, by author, after a post), likes, deletes, the likers
- * of a post, notices to the author (a like, a post removed) and the unread state, and the tags.
+ * of a post, notices to the author (a like, a post removed) and the unread state, and the tags;
+ * the file server's picture upload.
  */
 package backend
 
@@ -124,6 +125,14 @@ fun registerExerciseEndpoints(server: StubServer) = with(server) {
             addProperty("current", current)
             addProperty("logTime", logTime)
         })
+    }
+
+    post("alamo-base/attachment/upload") { call ->
+        call.user()
+        val name = Regex("filename=\"([^\"]*)\"").find(call.body)?.groupValues?.get(1).orEmpty()
+        val file = store.insert("uploads", JsonObject().apply { addProperty("name", name) })
+        file.addProperty("link", "files/${file.str("id")}")
+        ok(file)
     }
 
     get("$SPORTS/tag/list") { call ->
