@@ -158,6 +158,16 @@ class ExerciseCycleTest {
     }
 
     @Test
+    fun `a detail opened by id loads the post, and another's post offers the more menu`() {
+        circle()
+        ARouter.getInstance().build("/exerciseCycle/detail").withString("id", "ex-post-1").navigation()
+        val detail = Program.awaitNext() as ExerciseCycleDetailActivity
+        waitForTexts(detail, "今天早上跑了五公里，天气不错。")
+        click(Program.findView(detail.window.decorView, TitleBar::class.java)!!.getRightView()!!)
+        assertTrue(shadowOf(detail.application).latestPopupWindow!!.isShowing)
+    }
+
+    @Test
     fun `a user's row opens their posts only`() {
         val (_, main) = circle()
         click(shown(feed(main), R.id.exerciseCycle_tv_user_name)[1])
