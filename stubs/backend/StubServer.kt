@@ -144,6 +144,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerExerciseEndpoints,
             ::registerDocumentEndpoints,
             ::registerMeetingEndpoints,
+            ::registerTimelineEndpoints,
         )
 
         /** The data shipped with the server: one file per part of the app. */

@@ -51,8 +51,8 @@ class TimelineCache @Inject constructor(
     ) {
         Timber.d("updateTheTimeLine called for timeline: ${timeline.id}")
         timeLineDao.updateTimeLine(timeline)
-            .O0(Schedulers.d())
-            .v0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable<Any>(scopeProvider))
             .subscribe({
                 handleUpdateSuccess(timeline, onUpdate)
@@ -80,8 +80,8 @@ class TimelineCache @Inject constructor(
 
         Timber.w("Attempting to insert the timeline as it might not exist in database")
         timeLineDao.saveAllTimeLine(listOf(timeline))
-            .h1(Schedulers.d())
-            .Q0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe({ insertedItems ->
                 handleInsertSuccess(timeline, onUpdate, insertedItems)
@@ -127,8 +127,8 @@ class TimelineCache @Inject constructor(
         onDelete: ((Timeline) -> Unit)? = {}
     ) {
         timeLineDao.deleteTimeLine(timeline)
-            .O0(Schedulers.d())
-            .v0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable<Any>(scopeProvider))
             .subscribe({
                 handleDeleteSuccess(timeline, onDelete)
@@ -165,8 +165,8 @@ class TimelineCache @Inject constructor(
     private fun loadCachedTimelines(): Flowable<ApiPage<Timeline>> {
         Timber.d("getCacheTimelineFromDb")
         return timeLineDao.loadAllTimeLine()
-            .M1()
-            .Y3 { wrapAsPage(it) }
+            .toFlowable()
+            .map { wrapAsPage(it) }
     }
 
     /**
@@ -201,8 +201,8 @@ class TimelineCache @Inject constructor(
         if (apiPage.list.isNullOrEmpty() == true) return
 
         timeLineDao.removeAllTimeLine()
-            .O0(Schedulers.d())
-            .v0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable<Any>(scopeProvider))
             .subscribe({
                 replaceLocalCache(this, apiPage, scopeProvider)

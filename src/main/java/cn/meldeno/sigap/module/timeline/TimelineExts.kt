@@ -76,10 +76,8 @@ fun Timeline.toPlayLoad(): CollectionPlayLoad {
         },
         creatorId = timeline.id,
         creatorType = timeline.getTimelineType(),
-        createTime = DateUtils.formatDate(
-            DateUtils.parseDate(timeline.createTime, "yyyy/MM/dd HH:mm"),
-            "yyyy-MM-dd HH:mm:ss"
-        ),
+        createTime = DateUtils.parseDate(timeline.createTime, "yyyy/MM/dd HH:mm")
+            ?.let { DateUtils.format(it, "yyyy-MM-dd HH:mm:ss") }.orEmpty(),
         author = TimelineConst.workCircleTitle, // 工作圈
         avatar = timeline.getFirstImage(), // 第一个图片
         link = "sz://page/timeline/detail?id=${timeline.id}"
@@ -96,3 +94,6 @@ fun Timeline.getFirstImage(): String {
         ""
     }
 }
+
+/** Tells the other lists that a timeline's likes changed. */
+fun EventManager.updatePraise(timeline: Timeline) = postUpdatePraiseEvent(timeline)

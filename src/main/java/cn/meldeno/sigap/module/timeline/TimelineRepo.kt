@@ -53,8 +53,8 @@ class TimelineRepo @Inject constructor(private val api: TimelineApi, private val
     fun tags(): Flowable<List<TimelineTag>> =
         api.tags().unwrapData().applySchedulers(schedulers)
 
-    fun isLike(id: String): Flowable<Boolean> =
-        api.isLike(id).toSuccess().applySchedulers(schedulers)
+    fun delete(id: String): Flowable<Boolean> =
+        api.delete(id).toSuccess().applySchedulers(schedulers)
 
     /**
      * Also 10 per page, but the result is a TimelineApiPage, not an ApiPage.

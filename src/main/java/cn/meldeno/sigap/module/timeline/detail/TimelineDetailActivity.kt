@@ -87,11 +87,9 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
     lateinit var timelineWrapper: TimelineWrapper
 
 
-    override val contentView: View
-        get() = recyclerView
+    override fun getContentView(): View = recyclerView
 
-    override val layoutId: Int
-        get() = R.layout.timeline_activity_detail
+    override fun getLayoutId(): Int = R.layout.timeline_activity_detail
 
 
     private val layoutManager by lazy {
@@ -104,8 +102,6 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
 
     private val timeLineMenu by lazy {
         TimeLineActionMenu(this@TimelineDetailActivity) {
-        }.apply {
-            setMode(0)
         }
     }
     private val adapters = ArrayList<BaseTimelineAdapter<*>>()
@@ -131,7 +127,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
         headListAdapter = buildAdapters(timeline)
         adapters.addAll(buildAdapters(timeline))
         headCount = adapters.size
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         loadCommentPage(timeline)
     }
 
@@ -140,7 +136,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
     }
 
     private fun showActionMenu(context: TimelineDetailActivity, view: View) {
-        context.timeLineMenu.show(view)
+        context.timeLineMenu.showPopupWindow(view)
     }
 
     private fun reloadPraises(timeline: Timeline) {
@@ -158,7 +154,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         return delegateAdapter
     }
 
@@ -202,9 +198,9 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
         if (!listIsEmpty && page == 1) {
             list.isEmpty()
         }
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
-        refreshLayout.o0(list!=null&&!list.isEmpty()&&listIsEmpty)
+        refreshLayout.setEnableLoadMore(list!=null&&!list.isEmpty()&&listIsEmpty)
     }
 
     override fun showPraiseList(apiPage: ApiPage<Timeline>, page: Int) {
@@ -213,7 +209,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
 
 
     override fun showErrorMessage(msg: String?) {
-        showError(msg)
+        showErrorView(msg)
     }
 
     override fun onLikeAdded(timeline: Timeline, user: User, position: Int) {
@@ -251,7 +247,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
                 adapters.removeAll(subList)
             }
             adapters.addAll(0, buildAdapters(data))
-            delegateAdapter.setAdapters(adapters)
+            delegateAdapter.setAdapters(adapters.toList())
         } else {
             bindTimeline(data)
         }
@@ -294,19 +290,19 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
     }
 
 
-    override fun onDeleteClick(timeline: Timeline, position: Int) {
+    override fun onItemPraiseClick(timeline: Timeline, position: Int) {
         // Deletion runs only from the confirm button. Cancel just closes the dialog.
-        MaterialDialog(this).c0(null, "确定删除吗？").Q(null, "删除", { presenter.deleteTimeline(timeline, position) }).K(null, "取消", {
+        MaterialDialog(this).message(null, "确定删除吗？").positiveButton(null, "删除") { presenter.deleteTimeline(timeline, position) }.negativeButton(null, "取消") {
             it.dismiss()
-        }).show()
+        }.show()
     }
 
     override fun initView() {
         this.refreshLayout = findViewById(R.id.timeline_srl_detail)
         this.recyclerView = findViewById(R.id.timeline_rv_detail)
         titlebarDetail = findViewById(R.id.timeline_titlebar_detail)
-        refreshLayout.u0(true)
-        refreshLayout.o0(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -324,34 +320,34 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
         }
     }
 
-    override fun onShareClick(timeline: Timeline) {
+    override fun onItemCommentClick(timeline: Timeline) {
         AppControlManager.instance.showShareDialog(this, "工作圈", object : ItemClickForShareControl {
-            override fun onTrackEvent(key: String, properties: Map<String, Any>?) {
+            override fun trackShareEvent(key: String, properties: Map<String, Any>?) {
                 SaOnEvent(key, properties).track()
             }
 
-            override fun getShareTypes(): List<AppControlManager.FunctionControl> {
+            override fun getFunctionControls(): List<AppControlManager.FunctionControl> {
                 // Collection is the only share type offered. Any other selection is ignored.
                 return listOf(AppControlManager.FunctionControl.COLLECTION)
             }
 
-            override fun getHiddenShareTypes(): List<AppControlManager.FunctionControl> {
+            override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> {
                 return listOf()
             }
 
-            override fun getShareText(): String? {
+            override fun getShareTitle(): String? {
                 return null
             }
 
-            override fun getShareExtras(): Map<String, Any>? {
+            override fun getShareParams(): Map<String, Any>? {
                 return null
             }
 
-            override fun onShareTypeSelected(shareType: AppControlManager.FunctionControl) {
+            override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                 when (shareType) {
                     AppControlManager.FunctionControl.COLLECTION -> {
                         val shareParams = timeline.toPlayLoad()
-                        CoreShareHelper.instance.collect(this@TimelineDetailActivity, shareParams, lifecycleProvider())
+                        CoreShareHelper.instance.collect(this@TimelineDetailActivity, shareParams, scopeProvider)
                     }
                     else -> {
                     }
@@ -417,7 +413,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
         if (!id.isNullOrEmpty()) {
             timelineWrapper = TimelineWrapper(Timeline(id!!))
         }
-        presenter.observeTimeline(lifecycleProvider())
+        presenter.observeTimeline(scopeProvider)
         // With no content yet, nothing can be drawn, so only the server load runs. With content,
         // the post is drawn at once and a forced reload follows.
         timelineWrapper.timeline.content.let {
@@ -460,7 +456,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
 
     private val userClickListener = object : TimelineUserInfoAdapter.UserInfoClickListener {
         override fun onUserClick(user: User, timeline: Timeline) {
-            val event = SaOnEvent("AppCreateUserClick", createUserClickEvent(user.name, user.departments.joinToString(","), timeline.id, timeline.contentType))
+            val event = SaOnEvent("AppCreateUserClick", createUserClickEvent(user.name, user.deptName, timeline.id, timeline.contentType))
             event.currentPage = pageName
             event.track()
         }
@@ -468,7 +464,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
     private val userPraiseClickListener = object : TimelinePraiseItemAdapter.PraiseUserClickListener {
         // The click is tracked before the contact card opens.
         override fun onPraiseUserClick(user: User, timeline: Timeline) {
-            val event = SaOnEvent("AppMomentsLikerClick", likerClickEvent(user.id, user.departments.joinToString(","), timeline.id, timeline.contentType))
+            val event = SaOnEvent("AppMomentsLikerClick", likerClickEvent(user.id, user.deptName, timeline.id, timeline.contentType))
             event.currentPage = pageName
             event.track()
             Router.openContactCardByUserId(user.id)
@@ -476,7 +472,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
     }
 
     private val picsClickListener = object : BasePicsAdapter.PicsClickListener {
-        override fun onPicsBind(timeline: Timeline?) {
+        override fun onTimelineClick(timeline: Timeline?) {
         }
 
         // Tracking happens only when both the timeline and its creator are known.
@@ -484,7 +480,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
             if (timeline != null) {
                 val user = timeline.creator
                 if (user != null) {
-                    val d = user.departments.joinToString(",")
+                    val d = user.deptName
                     val event = SaOnEvent("AppMomentsPictureClick", pictureClickEvent(user.name, d, timeline.id, timeline.contentType))
                     event.currentPage = pageName
                     event.track()
@@ -492,17 +488,16 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
             }
         }
 
-        override fun onPicPreview(media: Media) {
+        override fun onDelete(media: Media) {
         }
 
-        override fun onPicsDismiss() {
+        override fun onRetry() {
 
         }
 
     }
 
-    override fun getTrackPageName(): String {
-        return pageName
-    }
+    override val pageName: String
+        get() = Companion.pageName
 
 }

@@ -37,16 +37,16 @@ class TimelineDetailPresenter @Inject constructor(
         // scopeProvider ends. Plain updates are ignored.
         timelineSource.subscribe(
             scopeProvider,
-            onUpdate = { _ ->
+            onPublish = { _ ->
             },
-            onLiked = { timeline, user, position ->
+            onLike = { timeline, user, position ->
                 view?.onLikeAdded(timeline, user, position)
 
             },
-            onUnLiked = { timeline, user, position ->
+            onDislike = { timeline, user, position ->
                 view?.onLikeRemoved(timeline, user, position)
             },
-            onDeleted = { timeline, position ->
+            onDelete = { timeline, position ->
                 view?.onTimelineDeleted(timeline, position)
             }
         )
@@ -67,7 +67,7 @@ class TimelineDetailPresenter @Inject constructor(
      * 删除
      */
     override fun deleteTimeline(timeline: Timeline, position: Int) {
-        timelineRepo.checkLiked(timeline.id)
+        timelineRepo.delete(timeline.id)
             .bindToView(view)
             .autoDispose(view!!.scopeProvider)
             .subscribe({ liked ->
@@ -174,18 +174,18 @@ class TimelineDetailPresenter @Inject constructor(
      * 加载点赞的人
      */
     override fun loadPraises(timeline: Timeline, position: Int) {
-        timelineRepo.listPraises(timeline.id, position)
+        timelineRepo.getTimelinePraiseList(timeline.id, position)
             .map { rawDataPage ->
                 val items = rawDataPage.list.map {
                     // Each praise is wrapped in a copy of the parent timeline, so the list adapter
                     // can read both the praise and its timeline.
                     Timeline(
                         id = timeline.id,
-                        uid = timeline.uid,
-                        description = timeline.description,
-                        likesCount = timeline.likesCount,
-                        praises = timeline.praises,
-                        praise = it
+                        createUser = timeline.createUser,
+                        content = timeline.content,
+                        praiseCount = timeline.likesCount,
+                        praiseUsers = timeline.praises,
+                        praiseItem = it
                     )
                 }
                 // The page number returned is the position that was requested, not whatever the
@@ -213,7 +213,7 @@ class TimelineDetailPresenter @Inject constructor(
      * 加载
      */
     override fun loadTimeline(id: String, scrollToBottom: Boolean) {
-        timelineRepo.getTimeline(id)
+        timelineRepo.timeline(id)
             .bindToView(view)
             .autoDispose(view!!.scopeProvider)
             .subscribe({ data ->

@@ -19,6 +19,7 @@ import cn.meldeno.sigap.common.pictureselector.Media
 import cn.meldeno.sigap.core.ConfigManager
 import cn.meldeno.sigap.core.CoreShareHelper
 import cn.meldeno.sigap.core.data.AppMenu
+import cn.meldeno.sigap.module.timeline.TimelineEventDelItem
 import cn.meldeno.sigap.module.timeline.TimelineEventUnRead
 import cn.meldeno.sigap.module.timeline.TimelineEventUpdatePraise
 import cn.meldeno.sigap.module.timeline.TimelineItemClickListener
@@ -122,6 +123,8 @@ class TimelineHomeFragment :
 
     private val adapters: MutableList<BaseTimelineAdapter<*>> = arrayListOf()
 
+    private val timelines: MutableList<Timeline> = arrayListOf()
+
     private val pageDuration: SaPageDuration = SaPageDuration("AppMomentsTP")
 
     private val publishMenu: TimeLinePublishMenu by lazy {
@@ -131,7 +134,7 @@ class TimelineHomeFragment :
             val event = SaOnEvent("AppContentsEdit")
             event.setCurrentPage(PAGE_NAME)
             event.track()
-            Router.instance.navigateToSubmit(it)
+            Router.navigateToSubmit(it)
         }
     }
 
@@ -175,7 +178,7 @@ class TimelineHomeFragment :
             event.track()
         }
 
-        override fun onPicContentClick(item: Timeline?) {
+        override fun onTimelineClick(item: Timeline?) {
             item?.let {
                 // The event needs a user, but navigation to the detail page happens even without
                 // one.
@@ -204,14 +207,14 @@ class TimelineHomeFragment :
                     event.setCurrentPage(PAGE_NAME)
                     event.track()
                 }
-                Router.instance.navigateToDetail(it)
+                Router.navigateToDetail(it)
             }
         }
 
-        override fun onPicSelected(media: Media) {
+        override fun onDelete(media: Media) {
         }
 
-        override fun onPicsCleared() {
+        override fun onRetry() {
         }
 
     }
@@ -229,7 +232,7 @@ class TimelineHomeFragment :
             )
             event.setCurrentPage(PAGE_NAME)
             event.track()
-            Router.instance.openContactCardByUserId(user.id)
+            Router.openContactCardByUserId(user.id)
         }
 
     }
@@ -247,7 +250,7 @@ class TimelineHomeFragment :
             )
             event.setCurrentPage(PAGE_NAME)
             event.track()
-            Router.instance.openContactCardByUserId(user.id)
+            Router.openContactCardByUserId(user.id)
         }
 
     }
@@ -328,8 +331,8 @@ class TimelineHomeFragment :
                     adapters.add(
                         BasePicsAdapter.create(
                             requireContext(),
-                            item.pics.map { url -> Media(path = url) },
-                            item = item, picsClickListener = picsClickListener
+                            item.pics.map { url -> Media(url = url) },
+                            timeline = item, listener = picsClickListener
                         ),
                     )
                 }
@@ -337,17 +340,17 @@ class TimelineHomeFragment :
             adapters.add(
                 TimelineUserLikeAdapter(
                     item,
-                    currentUser = userMe.get(),
+                    userMe = userMe.get(),
                     configManager = configManager,
-                    timelineItemClickListener = this,
-                    userLikeClickListener = userClickListener,
+                    itemClickListener = this,
+                    likeClickListener = userClickListener,
                 ),
             )
             adapters.add(
                 TimelineLikeListAdapter(
                     requireContext(),
                     item,
-                    likeUserClickListener = userLikeClickListener,
+                    listener = userLikeClickListener,
                 ),
             )
             adapters.add(TimelineDividerAdapter(item))
@@ -359,7 +362,7 @@ class TimelineHomeFragment :
         // Closing an ad removes every row whose timeline carries that ad id. The close is recorded
         // even when no row matched.
         return TimelineAdAdapter(item, ads) { _, ad ->
-            adapters.filter { it.timeline?.ads?.id == ad.id }.takeIf { items ->
+            adapters.filter { it.timeline?.ads?.adId == ad.adId }.takeIf { items ->
                 items.isNotEmpty()
             }?.let { items ->
                 adapters.removeAll(items)
@@ -370,7 +373,7 @@ class TimelineHomeFragment :
                 if (adapters.size == 1)
                     showEmptyView()
             }
-            Once.markDone(ad.onceKey + userMe.get().id)
+            Once.markDone(ad.adId + userMe.get().id)
         }
     }
 
@@ -380,8 +383,8 @@ class TimelineHomeFragment :
 
     private fun showPublishButton() {
         binding.timelineIvHomePublish.show()
-        binding.timelineIvHomePublish.clicks(lifecycleProvider).subscribe {
-            publishMenu.show()
+        binding.timelineIvHomePublish.clicks(scopeProvider).subscribe {
+            publishMenu.showPopupWindow()
         }
     }
 
@@ -393,19 +396,19 @@ class TimelineHomeFragment :
 
     override fun createAdapter() = delegateAdapter.apply {
         recyclerView.setRecycledViewPool(createRecycledViewPool())
-        setAdapters(adapters)
+        setAdapters(adapters.toList())
     }
 
     /**
      * The list also counts as empty when its only adapter is the no-more footer.
      */
-    override fun isEmptyState() =
+    override fun isListEmpty() =
         delegateAdapter.adaptersCount == 0 || (delegateAdapter.adaptersCount == 1 && (delegateAdapter.findAdapterByIndex(0) is TimelineNoMoreItemAdapter))
 
     private fun checkPublishPermission() {
-        configManager.get().observeModuleMenus(TimelineMenu.WORK_CIRCLE.key())
+        configManager.get().configMenus(TimelineMenu.key)
             .observeOn(schedulersProvider.ui())
-            .`as`(AutoDispose.autoDisposable(lifecycleProvider))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 this@TimelineHomeFragment::onMenusLoaded, this@TimelineHomeFragment::onMenusError
             )
@@ -419,38 +422,38 @@ class TimelineHomeFragment :
         val menu = menus.find { it.code == "work_circle_post" }
         // The publish button shows only when the work_circle_post menu exists, is enabled and is
         // visible. A failed menu load hides it too.
-        if (menu == null || !menu.isEnabled || !menu.isVisible) {
+        if (menu == null || !menu.isEnabled() || !menu.isVisible) {
             hidePublishButton()
         } else {
             showPublishButton()
         }
     }
 
-    override fun setupViews() {
+    override fun initView(view: View) {
         // 仅 szoa2 渠道显示搜索栏
         val showSearch = "szoa" == "szoa2"
         binding.searchLayout.root.setVisible(showSearch)
         binding.spaceLayout.setVisible(showSearch)
-        binding.searchLayout.layoutSearch.clicks(lifecycleProvider).subscribe {
+        binding.searchLayout.layoutSearch.clicks(scopeProvider).subscribe {
             Router.openGlobalSearch()
         }
-        binding.timelineIvHomeNotify.clicks(lifecycleProvider).subscribe {
+        binding.timelineIvHomeNotify.clicks(scopeProvider).subscribe {
             // The count is cleared before navigating, so both the badge and the unread service
             // show zero.
             unreadNoticeCount = 0
             updateDropNotify()
             notifyUnreadService()
-            Router.instance.navigateToNotify()
+            Router.navigateToNotify()
             val event = SaOnEvent("AppNoticeClick")
             event.setCurrentPage(PAGE_NAME)
             event.track()
         }
-        setupRefresh(binding.timelineSrlHome)
-        setupRecycler(binding.timelineRvHome)
+        refreshLayout = binding.timelineSrlHome
+        recyclerView = binding.timelineRvHome
 
         refreshLayout.setEnableRefresh(true)
 
-        presenter.observeTimeline(lifecycleProvider)
+        presenter.observeTimeline(scopeProvider)
         checkPublishPermission()
     }
 
@@ -459,13 +462,13 @@ class TimelineHomeFragment :
      */
     private fun createRecycledViewPool(): RecyclerView.RecycledViewPool {
         return RecyclerView.RecycledViewPool().apply {
-            setMaxRecycledViews(TimelineItemType.TOP.viewType, 3)
-            setMaxRecycledViews(TimelineItemType.TAGS.viewType, 3)
-            setMaxRecycledViews(TimelineItemType.CONTENT.viewType, 3)
-            setMaxRecycledViews(TimelineItemType.USER.viewType, 3)
-            setMaxRecycledViews(TimelineItemType.LIKE_LIST.viewType, 3)
-            setMaxRecycledViews(TimelineItemType.PICS.viewType, 18)
-            setMaxRecycledViews(TimelineItemType.DATE.viewType, 3)
+            setMaxRecycledViews(TimelineItemType.TOP.value, 3)
+            setMaxRecycledViews(TimelineItemType.TAGS.value, 3)
+            setMaxRecycledViews(TimelineItemType.CONTENT.value, 3)
+            setMaxRecycledViews(TimelineItemType.USER.value, 3)
+            setMaxRecycledViews(TimelineItemType.LIKE_LIST.value, 3)
+            setMaxRecycledViews(TimelineItemType.PICS.value, 18)
+            setMaxRecycledViews(TimelineItemType.DATE.value, 3)
         }
     }
 
@@ -484,10 +487,10 @@ class TimelineHomeFragment :
     }
 
     private fun notifyUnreadService() {
-        homeUnreadService?.updateCounts(unreadCount, unreadNoticeCount)
+        homeUnreadService?.updateUnread(unreadCount, unreadNoticeCount)
     }
 
-    override fun loadFirstPage() {
+    private fun loadFirstPage() {
         presenter.loadTimelines("", true)
     }
 
@@ -499,13 +502,13 @@ class TimelineHomeFragment :
         }
     }
 
-    override fun onRefreshRequested() {
+    override fun loadData2() {
         presenter.loadTimelines("", true)
-        configManager.get().fetchMenus(lifecycleProvider)
+        configManager.get().fetchMenus(scopeProvider)
         checkPublishPermission()
     }
 
-    override fun onRefreshStart() {
+    private fun onRefreshStart() {
         // A pull refresh reloads the first page only when there are unread timelines.
         if (unreadCount > 0) {
             presenter.loadTimelines("", true)
@@ -515,11 +518,11 @@ class TimelineHomeFragment :
         event.track()
     }
 
-    override fun onRefreshTimeline() {
+    override fun lazyLoad() {
         presenter.loadCache()
     }
 
-    override fun onPageLoaded(apiPage: ApiPage<Timeline>, ads: List<FeedAds>, refresh: Boolean) {
+    override fun showTimelines(apiPage: ApiPage<Timeline>, ads: List<FeedAds>, refresh: Boolean) {
         hideLoading()
         val list = apiPage.list
         // A page carrying no ads keeps the previous ad list for load-more. A refresh below
@@ -550,19 +553,20 @@ class TimelineHomeFragment :
             feedAds.forEach {
                 // Closing an ad records onceKey plus the user id, so a closed ad stays hidden for
                 // that user only.
-                val beenDone = Once.beenDone(it.onceKey + userMe.get().id)// 为true表示已经完成也就是已经关闭了
-                if (it.isEnabled && !beenDone) {
+                val beenDone = Once.beenDone(it.adId + userMe.get().id)// 为true表示已经完成也就是已经关闭了
+                if (!beenDone) {
                     // The ad is placed only if its 1-based position falls within this page's
                     // range. Index = min(currentCount - 1, position - 1) - lastCount, floored at
                     // 0. With 20 items already shown and a page of 10 (currentCount 30): position
                     // 25 gives index 4, the 25th row overall; position 20 gives -1, clamped to 0;
                     // position 30 gives 9. Earlier ads already added to data shift the later
                     // inserts.
-                    if (lastCount <= it.position && it.position <= currentCount) {
+                    val position = it.adPosition.toIntOrNull() ?: 0
+                    if (lastCount <= position && position <= currentCount) {
                         data.add(
                             (min(
                                 currentCount - 1,
-                                it.position - 1
+                                position - 1
                             ) - lastCount).let { index ->
                                 if (index < 0) 0 else index
                             }, Timeline(
@@ -570,14 +574,8 @@ class TimelineHomeFragment :
                                 ads = it
                             )
                         )
-                        AdSAHelper.instance.trackAdResourceView(
-                            "工作圈",
-                            it.planId,
-                            it.spaceId,
-                            it.creativeId,
-                            it.advertiserId
-                        )
-                    } else if (it.position > currentCount && data.size < 10) {
+                        AdSAHelper.trackAdResourceView("工作圈", it.adId, it.adName, it.adPosition, it.adSource)
+                    } else if (position > currentCount && data.size < 10) {
                         // An ad whose position is beyond everything loaded so far goes at the end
                         // of this page. This only happens while data holds fewer than 10 entries,
                         // ads already added here included.
@@ -587,13 +585,7 @@ class TimelineHomeFragment :
                                 ads = it
                             )
                         )
-                        AdSAHelper.instance.trackAdResourceView(
-                            "工作圈",
-                            it.planId,
-                            it.spaceId,
-                            it.creativeId,
-                            it.advertiserId
-                        )
+                        AdSAHelper.trackAdResourceView("工作圈", it.adId, it.adName, it.adPosition, it.adSource)
                     }
                 }
             }
@@ -606,11 +598,11 @@ class TimelineHomeFragment :
         // below.
         if (apiPage.list.isEmpty())
             this.adapters.add(TimelineNoMoreItemAdapter())
-        this@TimelineHomeFragment.delegateAdapter.setAdapters(this.adapters)
+        this@TimelineHomeFragment.delegateAdapter.setAdapters(this.adapters.toList())
         delegateAdapter.notifyDataSetChanged()
 
         refreshLayout.setEnableLoadMore(!apiPage.list.isEmpty())
-        if (isEmptyState()) {
+        if (isListEmpty()) {
             showEmptyView()
         }
 
@@ -621,11 +613,11 @@ class TimelineHomeFragment :
         }
     }
 
-    override fun onTimelinePublished(item: Timeline) {
+    override fun addTimeline(item: Timeline) {
         // The new post's rows are prepended. The scroll is posted so it runs after the list has
         // been laid out again.
         adapters.addAll(0, buildAdapters(item))
-        delegateAdapter.setAdapters(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
         recyclerView.post {
             recyclerView.smoothScrollToPosition(0)
@@ -644,11 +636,11 @@ class TimelineHomeFragment :
                     SaOnEvent(key, properties).track()
                 }
 
-                override fun getShareText(): String? = null
+                override fun getShareTitle(): String? = null
 
                 override fun getShareParams(): Map<String, Any>? = null
 
-                override fun getShareControls(): List<AppControlManager.FunctionControl> {
+                override fun getFunctionControls(): List<AppControlManager.FunctionControl> {
                     return if (item.isThirdType) listOf(
                         AppControlManager.FunctionControl.DETAIL,
                         AppControlManager.FunctionControl.COLLECTION,
@@ -658,33 +650,33 @@ class TimelineHomeFragment :
                     )
                 }
 
-                override fun getExtraControls(): List<AppControlManager.FunctionControl> =
+                override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> =
                     emptyList()
 
-                override fun onShareControlClick(shareType: AppControlManager.FunctionControl) {
+                override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                     when (shareType) {
-                        AppControlManager.FunctionControl.FORWARD -> Router.instance.forwardMessage(
-                            activity = requireActivity(), requestCode = 104,
-                            forwardPayload = ForwardPayload(
+                        AppControlManager.FunctionControl.FORWARD -> Router.run { forwardMessage(
+                            requireActivity(), 104,
+                            ForwardPayload(
                                 false,
-                                shareType = "sz://page/timeline/detail?id=${item.id}",
-                                coverImgUrl = (if (item.pics.isNotEmpty()) item.pics[0] else ""),
-                                content = if (item.isThirdType) {
+                                link = "sz://page/timeline/detail?id=${item.id}",
+                                cover = (if (item.pics.isNotEmpty()) item.pics[0] else ""),
+                                title = if (item.isThirdType) {
                                     runCatching {
                                         JSONObject(item.content).getString("title")
                                     }.getOrDefault("")
                                 } else {
                                     item.content
                                 },
-                                projectId = "工作圈",
-                                logoImgUrl = "https://bladex-public.obs.cn-hazz1.ctyun.cn/system/icon/icon_tail_gongzuoquan.png",
+                                source = "工作圈",
+                                sourceIcon = "https://bladex-public.obs.cn-hazz1.ctyun.cn/system/icon/icon_tail_gongzuoquan.png",
                             )
-                        )
+                        ) }
                         AppControlManager.FunctionControl.DETAIL -> {
-                            Router.instance.navigateToDetail(item)
+                            Router.navigateToDetail(item)
                             contentClickListener.onContentClick(item)
                         }
-                        AppControlManager.FunctionControl.COLLECTION -> CoreShareHelper.instance.shareCollection(requireActivity(), item.toPlayLoad(), lifecycleProvider)
+                        AppControlManager.FunctionControl.COLLECTION -> CoreShareHelper.instance.collect(requireActivity(), item.toPlayLoad(), scopeProvider)
                         else -> Unit
 
                     }
@@ -709,7 +701,7 @@ class TimelineHomeFragment :
         presenter.like(item, position)
     }
 
-    override fun onLikeUser(item: Timeline, user: User, position: Int) {
+    override fun setLiked(item: Timeline, user: User, position: Int) {
         // Rows of a post share one Timeline instance, so changing the one found here updates every
         // row of that post.
         findTimeline(item)?.let {
@@ -729,7 +721,7 @@ class TimelineHomeFragment :
         }
     }
 
-    override fun onUnlikeUser(item: Timeline, user: User, position: Int) {
+    override fun setDisliked(item: Timeline, user: User, position: Int) {
         findTimeline(item)?.let {
             // 更新当前用户是否点赞
             it.praise = "0"
@@ -797,7 +789,7 @@ class TimelineHomeFragment :
         super.onDestroy()
         TimelineStatePollingService.stop(requireContext())
         EventManager.instance.unregister(this)
-        homeUnreadService?.setCallback(null)
+        homeUnreadService?.setUnreadCallback(null)
         // Clearing the callback and the reference keeps the service from calling back into a
         // destroyed fragment.
         homeUnreadService = null
@@ -808,8 +800,8 @@ class TimelineHomeFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnReadEvent(evt: TimelineEventUnRead) {
 
-        unreadCount = evt.notifyStatus.timelineCount
-        unreadNoticeCount = evt.notifyStatus.noticeCount
+        unreadCount = evt.unReadStatusResult.timelineCount
+        unreadNoticeCount = evt.unReadStatusResult.noticeCount
 
         Timber.d("time line unread event: $unreadCount , $unreadNoticeCount")
         notifyUnreadService()
@@ -826,6 +818,12 @@ class TimelineHomeFragment :
                 }
             }
         }
+    }
+
+    /** A post deleted on its detail page leaves the feed too. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeleteItem(evt: TimelineEventDelItem) {
+        removeTimeline(evt.timeline, evt.index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.timeline.home
 
 import cn.meldeno.sigap.ad.AdRepo
+import cn.meldeno.sigap.ad.FeedAds
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.base.extensions.applySchedulers
 import cn.meldeno.sigap.base.http.ApiException
@@ -15,7 +16,7 @@ import cn.meldeno.sigap.module.timeline.trackLoadError
 import cn.meldeno.sigap.sa.SaOnEvent
 
 import com.uber.autodispose.ScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import io.reactivex.Flowable
 import io.reactivex.rxkotlin.combineLatest
@@ -42,7 +43,7 @@ class TimelineHomePresenter @Inject constructor(
                     // combineLatest emits only after both sources emit, so cached items show only
                     // once the two feed ads arrive; an error falls back to a network load.
                     Flowable.just(cache).combineLatest(adRepo.loadFeedAds(2)).applySchedulers(view)
-                        .autoDisposable(view!!.scopeProvider)
+                        .autoDispose(view!!.scopeProvider)
                         .subscribe(::onCachedPage, ::onCachedError)
                 }
             }
@@ -65,46 +66,46 @@ class TimelineHomePresenter @Inject constructor(
     override fun loadTimelines(maxId: String, loadMore: Boolean) {
         // a full reload also fetches the feed ads, paging uses an empty list instead
         val src = if (loadMore) {
-            timelineRepo.listTimelines(maxId = maxId)
+            timelineRepo.list(maxId = maxId)
                 .combineLatest(adRepo.loadFeedAds(2))
         } else {
-            timelineRepo.listTimelines(maxId = maxId)
-                .combineLatest(Flowable.just<List<Timeline>>(mutableListOf()))
+            timelineRepo.list(maxId = maxId)
+                .combineLatest(Flowable.just<List<FeedAds>>(mutableListOf()))
         }
 
         src.applySchedulers(view)
-            .autoDisposable(view!!.scopeProvider)
+            .autoDispose(view!!.scopeProvider)
             .subscribe({ onPageLoaded(loadMore, it) }, ::onPageError)
     }
 
     override fun like(timeline: Timeline, position: Int) {
         timelineRepo.like(timeline.id)
             .applySchedulers(view)
-            .autoDisposable(view!!.scopeProvider)
+            .autoDispose(view!!.scopeProvider)
             .subscribe({ onLikeSuccess(timeline, position, it) }, { onLikeError(timeline, position, it) })
     }
 
     override fun dislike(timeline: Timeline, position: Int) {
         timelineRepo.dislike(timeline.id)
             .applySchedulers(view)
-            .autoDisposable(view!!.scopeProvider)
+            .autoDispose(view!!.scopeProvider)
             .subscribe({ onDislikeSuccess(timeline, position, it) }, { onDislikeError(timeline, position, it) })
     }
 
     override fun delete(timeline: Timeline, position: Int) {
-        timelineRepo.checkLiked(timeline.id)
+        timelineRepo.delete(timeline.id)
             .applySchedulers(view)
-            .autoDisposable(view!!.scopeProvider)
+            .autoDispose(view!!.scopeProvider)
             .subscribe({ onDeleteSuccess(timeline, position, it) }, errorHandler::invoke)
     }
 
     /**
-     * The Boolean from checkLiked is ignored; any success removes the item.
+     * The Boolean from delete is ignored; any success removes the item.
      */
     private fun onDeleteSuccess(timeline: Timeline, position: Int, it: Boolean?) {
         view?.removeTimeline(timeline, position)
         SaOnEvent("AppContentsdDelete", contentProperties(timeline.id, timeline.contentType)).apply {
-            setCurrentPage(view!!.userId)
+            setCurrentPage(view!!.getPageName())
         }.track()
         timelineSource.delete(timeline, position)
         view?.showMessage("已删除")
@@ -119,7 +120,7 @@ class TimelineHomePresenter @Inject constructor(
                 "content_type" to timeline.contentType
             )
         ).apply {
-            setCurrentPage(view!!.userId)
+            setCurrentPage(view!!.getPageName())
         }.track()
         timelineSource.dislike(timeline, user, position)
     }
@@ -134,7 +135,7 @@ class TimelineHomePresenter @Inject constructor(
         }
     }
 
-    private fun onCachedPage(pair: Pair<ApiPage<Timeline>, List<Timeline>>) {
+    private fun onCachedPage(pair: Pair<ApiPage<Timeline>, List<FeedAds>>) {
         view?.showTimelines(pair.first, pair.second, false)
     }
 
@@ -146,7 +147,7 @@ class TimelineHomePresenter @Inject constructor(
      * Only pages loaded with loadMore true are written to the cache, each save replacing what was
      * cached.
      */
-    private fun onPageLoaded(loadMore: Boolean, it: Pair<ApiPage<Timeline>, List<Timeline>>) {
+    private fun onPageLoaded(loadMore: Boolean, it: Pair<ApiPage<Timeline>, List<FeedAds>>) {
         if (loadMore) {
             cachePage(it.first)
         }
@@ -167,7 +168,7 @@ class TimelineHomePresenter @Inject constructor(
                 "content_type" to timeline.contentType,
             )
         ).apply {
-            setCurrentPage(view!!.userId)
+            setCurrentPage(view!!.getPageName())
         }.track()
 
         timelineSource.like(timeline, user, position)
@@ -216,7 +217,7 @@ class TimelineHomePresenter @Inject constructor(
                     // put the new timeline on top of the cached first page
                     cache?.list?.toMutableList()?.run {
                         add(0, timeline)
-                        cachePage(ApiPage(this, cache.maxId, cache.hasMore, cache.total))
+                        cachePage(ApiPage(this, cache.total, cache.pageSize, cache.page))
                     }
                 }
 

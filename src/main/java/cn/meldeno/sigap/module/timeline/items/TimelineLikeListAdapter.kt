@@ -35,7 +35,7 @@ class TimelineLikeListAdapter(val context: Context, timeline: Timeline?, private
     override fun onCreateLayoutHelper(): LayoutHelper {
         return SingleLayoutHelper().apply {
             val hPadding = context.dimen(R.dimen.common_dp_12)
-            X(hPadding, 0, hPadding, 0)
+            setMargin(hPadding, 0, hPadding, 0)
         }
     }
 

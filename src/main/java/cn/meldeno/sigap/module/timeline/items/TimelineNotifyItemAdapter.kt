@@ -78,7 +78,7 @@ class TimelineNotifyItemAdapter(timeline: Timeline) : BaseTimelineAdapter<Notify
             }
 
             // The notify-time format is used here, not the praise-time format.
-            holder.timeView.text = DateUtils.formatNotifyTime(it.createTime)
+            holder.timeView.text = DateUtils.formatTime(it.createTime)
         }
     }
 }

@@ -39,7 +39,8 @@ class TimelineThirdLinkContentAdapter(
         /*
         *json格式：{"title":"...","link":"..."}
         * */
-        timeline?.linkContent?.let { content ->
+        val timeline = timeline ?: return
+        timeline.linkContent.let { content ->
             runCatching {
                 // Malformed JSON throws here. runCatching sends it to onFailure, which only blanks
                 // the title.

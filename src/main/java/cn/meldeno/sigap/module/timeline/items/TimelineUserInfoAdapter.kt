@@ -42,10 +42,10 @@ class TimelineUserInfoAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return TimelineItemType.USER_PIC.code()
+        return TimelineItemType.USER_PIC.value
     }
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemCount(): Int = 1
 

@@ -23,9 +23,9 @@ class TimelineUserLikeAdapter(
 ) : BaseTimelineAdapter<UserLikeViewHolder>(timeline) {
 
     override fun onBindViewHolder(holder: UserLikeViewHolder, position: Int) {
-        // Shows "account | name": account "u01" and name "Guest" give "u01 | Guest".
+        // Shows "department | name": department "综合科" and name "张伟" give "综合科 | 张伟".
         timeline?.user?.let { u ->
-            holder.nameView.text = String.format("%s | %s", u.account, u.name)
+            holder.nameView.text = String.format("%s | %s", u.deptName, u.name)
         }
         // A null timeline hides the delete view.
         holder.deleteView.setVisibleIf(timeline?.canDelete ?: false)
@@ -77,9 +77,9 @@ class TimelineUserLikeAdapter(
         return UserLikeViewHolder(convertView)
     }
 
-    override fun getItemViewType(position: Int): Int = TimelineItemType.USER.code()
+    override fun getItemViewType(position: Int): Int = TimelineItemType.USER.value
 
-    override fun createLayoutHelper(): LayoutHelper = SingleLayoutHelper()
+    override fun onCreateLayoutHelper(): LayoutHelper = SingleLayoutHelper()
 
     override fun getItemCount(): Int = 1
 

@@ -60,7 +60,7 @@ import org.json.JSONObject
  * 用户工作圈列表
  */
 @Route(path = "/timeline/list")
-class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, TimelineListPresenter>(),
+internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, TimelineListPresenter>(),
     TimelineListContract.View, TimelineItemClickListener {
 
     @Inject
@@ -102,17 +102,17 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
         return recyclerView
     }
 
-    override fun getPageName(): String {
+    override fun pageName(): String {
         return pageTitle
     }
 
-    override fun showTimelines(apiPage: ApiPage<Timeline>, isRefresh: Boolean) {
-        handlePageResult(apiPage, isRefresh)
+    override fun onPageLoaded(apiPage: ApiPage<Timeline>, isRefresh: Boolean) {
+        onDataLoaded(apiPage, isRefresh)
     }
 
-    override fun updateItemsFromPage(data: IApiPage<out Any>, hasMore: Boolean, isRefresh: Boolean) {
+    override fun updateItemsFromPage(data: IApiPage<*>, hasMore: Boolean, isRefresh: Boolean) {
         // Assumes the page holds Timeline items, as passed in by showTimelines.
-        val timelines = data.getList() as List<Timeline>
+        val timelines = data.list as List<Timeline>
         if (isRefresh) {
             // A refresh starts a fresh pool with the per-type limits from createRecycledViewPool.
             recyclerView.setRecycledViewPool(createRecycledViewPool())
@@ -120,28 +120,28 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
             // Each timeline expands into several adapters. flatMap keeps them contiguous and in
             // timeline order, which findTimeline and onTimelineDeleted rely on.
             adapters.addAll(timelines.flatMap { createAdapters(it) })
-            _delegateAdapter.R(adapters)
+            _delegateAdapter.setAdapters(adapters.toList())
         } else {
             adapters.addAll(timelines.flatMap { createAdapters(it) })
-            _delegateAdapter.G(adapters)
+            _delegateAdapter.setAdapters(adapters.toList())
             if (!hasMore) {
                 // The end notice is given only to the delegate and not kept in adapters, so id
                 // lookups and the paging cursor never see it.
-                _delegateAdapter.E(TimelineDivisionContentAdapter("没有更多工作动态了"))
+                _delegateAdapter.addAdapter(TimelineDivisionContentAdapter("没有更多工作动态了"))
             }
         }
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        _delegateAdapter.R(adapters)
+        _delegateAdapter.setAdapters(adapters.toList())
         return _delegateAdapter
     }
 
     override fun isListEmpty(): Boolean {
         // A list that holds only the end notice counts as empty. For example, deleting the last
         // timeline after paging to the end leaves one adapter, the notice, so this returns true.
-        return _delegateAdapter.L() == 0
-                || _delegateAdapter.L() == 1 && _delegateAdapter.H(0) is TimelineDivisionContentAdapter
+        return _delegateAdapter.adaptersCount == 0
+                || _delegateAdapter.adaptersCount == 1 && _delegateAdapter.findAdapterByIndex(0) is TimelineDivisionContentAdapter
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -198,7 +198,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
         }
         if (adaptersToRemove.isNotEmpty()) {
             adapters.removeAll(adaptersToRemove)
-            _delegateAdapter.O(adaptersToRemove)
+            _delegateAdapter.removeAdapters(adaptersToRemove)
             _delegateAdapter.notifyItemChanged(i)
             timelineSource.delete(timeline, i)
         }
@@ -215,7 +215,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
         titleBar = findViewById(R.id.timeline_titlebar_list_title)
         tvName = findViewById(R.id.timeline_tv_user_name)
         tvAvatar = findViewById(R.id.timeline_aiv_user_avatar)
-        refreshLayout.u0(true)
+        refreshLayout.setEnableRefresh(true)
 
     }
 
@@ -224,7 +224,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AndroidInjection.b(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // uId, uName and uAvatar are lateinit @Autowired fields read by loadTimeline and init.
         // They must be filled before those calls, because reading them unset throws.
@@ -251,7 +251,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
         } else {
             titleBar.setTitle("$uName${"的工作圈"}")
         }
-        presenter.bindLifecycle(getLifecycleProvider())
+        presenter.observeTimeline(scopeProvider)
     }
 
     private fun createAdapters(timeline: Timeline): List<BaseTimelineAdapter<*>> {
@@ -284,19 +284,19 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
 
     private fun createRecycledViewPool(): RecyclerView.RecycledViewPool {
         val pool = RecyclerView.RecycledViewPool()
-        pool.setMaxRecycledViews(TimelineItemType.TOP.viewType, 3)
-        pool.setMaxRecycledViews(TimelineItemType.TAGS.viewType, 3)
-        pool.setMaxRecycledViews(TimelineItemType.CONTENT.viewType, 3)
-        pool.setMaxRecycledViews(TimelineItemType.USER.viewType, 3)
-        pool.setMaxRecycledViews(TimelineItemType.LIKE_LIST.viewType, 3)
+        pool.setMaxRecycledViews(TimelineItemType.TOP.value, 3)
+        pool.setMaxRecycledViews(TimelineItemType.TAGS.value, 3)
+        pool.setMaxRecycledViews(TimelineItemType.CONTENT.value, 3)
+        pool.setMaxRecycledViews(TimelineItemType.USER.value, 3)
+        pool.setMaxRecycledViews(TimelineItemType.LIKE_LIST.value, 3)
         // Picture views get a pool of 20, and every other listed type keeps 3.
-        pool.setMaxRecycledViews(TimelineItemType.PICS.viewType, 20)
-        pool.setMaxRecycledViews(TimelineItemType.DATE.viewType, 3)
+        pool.setMaxRecycledViews(TimelineItemType.PICS.value, 20)
+        pool.setMaxRecycledViews(TimelineItemType.DATE.value, 3)
         return pool
     }
 
     override fun onItemShareClick(timeline: Timeline, i: Int) {
-        presenter.unlikeTimeline(timeline, i)
+        presenter.like(timeline, i)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -314,32 +314,32 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
     }
 
     override fun onItemMoreClick(timeline: Timeline, i: Int) {
-        presenter.likeTimeline(timeline, i)
+        presenter.dislike(timeline, i)
     }
 
 
     /**
      * 确认后删除该动态
      */
-    override fun onDeleteClick(timeline: Timeline, i: Int) {
+    override fun onItemPraiseClick(timeline: Timeline, i: Int) {
         // The timeline is deleted only from the positive button, and cancelling leaves the list
         // untouched.
         MaterialDialog(this).show {
             message(text = "确定删除吗？")
             positiveButton(text = "删除") {
-                presenter.deleteTimeline(timeline, i)
+                presenter.delete(timeline, i)
             }
             negativeButton(text = "取消") { it.dismiss() }
         }
     }
 
-    override fun onShareClick(timeline: Timeline) {
+    override fun onItemCommentClick(timeline: Timeline) {
         AppControlManager.getInstance().showShareDialog(this, "工作圈", object : ItemClickForShareControl {
-            override fun onTrack(key: String, map: Map<String, Any>?) {
+            override fun trackShareEvent(key: String, map: Map<String, Any>?) {
                 SaOnEvent(key, map).track()
             }
 
-            override fun getFunctionList(): List<AppControlManager.FunctionControl> {
+            override fun getFunctionControls(): List<AppControlManager.FunctionControl> {
                 // Third-type timelines also offer DETAIL. All others offer only COLLECTION.
                 return if (timeline.isThirdType) {
                     listOf(
@@ -351,11 +351,11 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
                 }
             }
 
-            override fun getDisabledList(): List<AppControlManager.FunctionControl> {
+            override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> {
                 return emptyList()
             }
 
-            override fun onFunctionClick(shareType: AppControlManager.FunctionControl) {
+            override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                 when (shareType) {
                     AppControlManager.FunctionControl.DETAIL -> {
                         Router.navigateToDetail(timeline)
@@ -366,7 +366,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
                     AppControlManager.FunctionControl.COLLECTION -> {
                         val load: CollectionPlayLoad = timeline.toPlayLoad()
                         val activity: BaseActivity = this@TimelineListActivity
-                        CoreShareHelper.getInstance().collect(activity, load, activity.getLifecycleProvider())
+                        CoreShareHelper.getInstance().collect(activity, load, activity.scopeProvider)
                     }
                     AppControlManager.FunctionControl.FORWARD -> {
                         val link = "sz://page/timeline/detail?id=${timeline.id}"
@@ -381,8 +381,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
                         } else {
                             timeline.content
                         }
-                        Router.startForward(
-                            Router,
+                        Router.run { forwardMessage(
                             this@TimelineListActivity,
                             104,
                             ForwardPayload(
@@ -393,7 +392,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
                                 source = "工作圈",
                                 sourceIcon = "https://cdn.example/system/icon/icon_tail_gongzuoquan.png",
                             )
-                        )
+                        ) }
                     }
                     else -> {
                     }
@@ -424,12 +423,12 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
         override fun onTagClick(timeline: Timeline, tag: TimelineTag) {
             SaOnEvent(
                 "AppTopicClick",
-                props = tagEventProps(
+                tagEventProps(
                     tag.id.orEmpty(),
                     timeline.id,
                     timeline.typeName,
                 ),
-                tagPropsList = tagListProps(
+                tagListProps(
                     mutableListOf<String>().apply {
                         // A tag without a title sends an empty tag list.
                         tag.title?.let { add(it) }
@@ -447,7 +446,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
                 "AppCreateUserClick",
                 userEventProps(
                     user.name,
-                    user.deptNames.joinToString(","),
+                    user.deptName,
                     timeline.id,
                     timeline.typeName,
                 )
@@ -468,7 +467,7 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
             timeline.creator?.let { user ->
                 SaOnEvent("AppMomentsContentClick", contentEventProps(
                     user.name,
-                    user.deptNames.joinToString(","),
+                    user.deptName,
                     timeline.id,
                     timeline.typeName,
                     if (timeline.isThirdType) {
@@ -495,13 +494,13 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
     }
 
     private val picsClickListener = object : BasePicsAdapter.PicsClickListener {
-        override fun onPictureClick(media: Media, timeline: Timeline?) {
+        override fun onPicClick(media: Media, timeline: Timeline?) {
             // Nothing is tracked when the timeline or its creator is null.
             timeline?.let { tl ->
                 tl.creator?.let { user ->
                     SaOnEvent("AppMomentsPictureClick", picsEventProps(
                         user.name,
-                        user.deptNames.joinToString(","),
+                        user.deptName,
                         tl.id,
                         tl.typeName,
                     )).apply {
@@ -512,16 +511,16 @@ class TimelineListActivity : BaseMVPListActivity<TimelineListContract.View, Time
 
         }
 
-        override fun onMoreClick(timeline: Timeline?) {
+        override fun onTimelineClick(timeline: Timeline?) {
             timeline?.let { tl ->
                 Router.navigateToDetail(tl)
             }
         }
 
-        override fun onMediaDelete(media: Media) {
+        override fun onDelete(media: Media) {
         }
 
-        override fun onAddClick() {
+        override fun onRetry() {
         }
 
     }

@@ -24,11 +24,11 @@ internal class TimelineListPresenter @Inject internal constructor(
     fun observeTimeline(scopeProvider: ScopeProvider) {
         timelineSource.subscribe(
             scopeProvider,
-            onSave = {},
-            onVote = { timeline, user,position ->
+            onPublish = {},
+            onLike = { timeline, user,position ->
                 view?.onUserLiked(timeline, user,position)
             },
-            onUnvote = { timeline, user, position ->
+            onDislike = { timeline, user, position ->
                 view?.onUserUnliked(timeline, user,position)
             },
             onDelete = { timeline, position ->
@@ -39,7 +39,7 @@ internal class TimelineListPresenter @Inject internal constructor(
 
 
     override fun loadTimelines(id: String, maxId: String, refresh: Boolean) {
-        timelineRepo.listTimelines(id = id, maxId = maxId)
+        timelineRepo.list(userId = id, maxId = maxId)
             .applyLoading( view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe(
@@ -53,29 +53,29 @@ internal class TimelineListPresenter @Inject internal constructor(
     }
 
     override fun delete(timeline: Timeline, position: Int) {
-        timelineRepo.checkLiked(timeline.id())
+        timelineRepo.delete(timeline.id)
             .applyLoading(view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe({
                 view?.onTimelineDeleted(timeline,position)
                 view?.showMessage("已删除")
                 // Tracked only on success. pageName() needs the view still attached.
-                val event = SaOnEvent("AppContentsdDelete", deleteEventProperties(timeline.id(),timeline.type()))
-                event.setPageName(view!!.pageName())
+                val event = SaOnEvent("AppContentsdDelete", deleteEventProperties(timeline.id,timeline.contentType))
+                event.setCurrentPage(view!!.pageName())
                 event.track()
             },errorHandler)
 
     }
 
     override fun dislike(timeline: Timeline, position: Int) {
-        timelineRepo.dislike(timeline.id())
+        timelineRepo.dislike(timeline.id)
             .applyLoading(view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe(
                 {
                     view?.onUserUnliked(timeline, it,position)
-                    val event = SaOnEvent("AppcontentLike", mapOf("like_status" to false, "content_id" to timeline.id(), "content_type" to timeline.type()))
-                    event.setPageName(view!!.pageName())
+                    val event = SaOnEvent("AppcontentLike", mapOf("like_status" to false, "content_id" to timeline.id, "content_type" to timeline.contentType))
+                    event.setCurrentPage(view!!.pageName())
                     event.track()
                 },{
                     // An ApiException with code 4001 removes the row and shows a message instead
@@ -91,20 +91,20 @@ internal class TimelineListPresenter @Inject internal constructor(
     }
 
     override fun like(timeline: Timeline, position: Int) {
-        timelineRepo.like(timeline.id())
+        timelineRepo.like(timeline.id)
             .applyLoading(  view)
             .`as`(autoDisposable(view!!.scopeProvider))
             .subscribe(
                 {
                     view?.onUserLiked(timeline, it,position)
-                    val event = SaOnEvent("AppcontentLike", mapOf("like_status" to true, "content_id" to timeline.id(), "content_type" to timeline.type()))
-                    event.setPageName(view!!.pageName())
+                    val event = SaOnEvent("AppcontentLike", mapOf("like_status" to true, "content_id" to timeline.id, "content_type" to timeline.contentType))
+                    event.setCurrentPage(view!!.pageName())
                     event.track()
                 },
                 {
                     // Every like failure is tracked, including 4001, before it is classified.
                     // Dislike failures are not tracked.
-                    trackError(timeline.id())
+                    trackError(timeline.id)
                     if ((it as? ApiException)?.code == 4001){
                         view?.showMessage("该工作动态已删除")
                         view?.onTimelineDeleted(timeline, position)

@@ -105,7 +105,7 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
                 }
             }
 
-            override fun onPreview(media: Media, timeline: Timeline?) {
+            override fun onPicClick(media: Media, timeline: Timeline?) {
                 gallery.previewFrom(this@TimelineSubmitActivity,media)
             }
 
@@ -138,7 +138,7 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
         // deleting never re-uploads finished ones.
         startUpload(pending.map { it })
         // The listeners are registered again on every rebuild.
-        imageUploader.setListeners(
+        imageUploader.listen(
             { key ->
                 attachmentByKey(key)?.let {
                     it.status = LoadingStatus.UPLOADING
@@ -148,18 +148,19 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
             { key ->
                 attachmentByKey(key)?.let {
                     it.status = LoadingStatus.UPLOAD_SUCCESS
+                    it.id = imageUploader.uploaded[key]?.id
                     delegateAdapter.notifyDataSetChanged()
                 }
                 // Loading is hidden only once every upload has ended. Otherwise the 60-second
                 // timeout set in startUpload ends it.
-                if (imageUploader.isAllFinished()) hideLoading()
+                if (imageUploader.isAllDone()) hideLoading()
             },
             { key ->
                 attachmentByKey(key)?.let {
                     it.status = LoadingStatus.UPLOAD_FAILED
                     delegateAdapter.notifyDataSetChanged()
                 }
-                if (imageUploader.isAllFinished()) hideLoading()
+                if (imageUploader.isAllDone()) hideLoading()
             }
         )
     }
@@ -172,12 +173,12 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
         // Replaces the whole list with just this cover, so a previous cover's state is discarded.
         // Reselecting the same media keeps its status, so it is not uploaded again.
         syncAttachments(listOf(media))
-        linkAdapter.setCover(media.path)
+        linkAdapter.setCover(media.url)
         linkAdapter.notifyDataSetChanged()
         // 自动开始上传尚未上传成功的图片
         val pending = attachmentList.filter { it.status != LoadingStatus.UPLOAD_SUCCESS }.map { it.media!! }
         startUpload(pending.map { it })
-        imageUploader.setListeners(
+        imageUploader.listen(
             { key ->
                 val am = attachmentByKey(key)
                 // Unlike the picture list, the uploading state is not redrawn here.
@@ -187,11 +188,12 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
                 val am = attachmentByKey(key)
                 if (am != null) {
                     am.status = LoadingStatus.UPLOAD_SUCCESS
+                    am.id = imageUploader.uploaded[key]?.id
                     linkAdapter.setUploadFailed(false)
                     linkAdapter.notifyDataSetChanged()
                     showMessage("上传成功")
                 }
-                if (imageUploader.isAllFinished()) hideLoading()
+                if (imageUploader.isAllDone()) hideLoading()
             },
             { key ->
                 val am = attachmentByKey(key)
@@ -201,7 +203,7 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
                     linkAdapter.notifyDataSetChanged()
                     showMessage("上传失败")
                 }
-                if (imageUploader.isAllFinished()) hideLoading()
+                if (imageUploader.isAllDone()) hideLoading()
             }
         )
     }
@@ -220,9 +222,9 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
             val existing = stateByMedia[media]
             attachmentList.add(
                 AttachmentMedia(
-                    existing?.attachment,
                     media,
-                    existing?.status ?: LoadingStatus.UPLOAD_WAITING
+                    existing?.status ?: LoadingStatus.UPLOAD_WAITING,
+                    existing?.id
                 )
             )
         }
@@ -234,7 +236,7 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
     private fun startUpload(medias: List<Media>) {
         if (medias.isNotEmpty()) {
             imageUploader.upload(medias)
-            showLoadingWithTimeout("正在上传...",60)
+            showLoading("正在上传...")
         }
     }
 
@@ -274,11 +276,11 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
 
            content = contentAdapter.content
            // Image ids are sent; a null id becomes an empty string.
-           images = picsAdapter?.uploadedAttachments?.map { it.media?.id ?: "" }?.toList() ?: listOf()
+           images = picsAdapter?.uploadedAttachments?.map { it.id ?: "" }?.toList() ?: listOf()
        }else{
            // In link mode the cover must have finished uploading. A failed or pending cover counts
            // as no cover.
-           images = attachmentList.filter { it.status == LoadingStatus.UPLOAD_SUCCESS }.map { it.media?.id ?: "" }.toList()
+           images = attachmentList.filter { it.status == LoadingStatus.UPLOAD_SUCCESS }.map { it.id ?: "" }.toList()
            if (images.isEmpty()) {
                trackPublish("请上传封面")
                showMessage("请上传封面")
@@ -376,13 +378,13 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
 
     private fun publishTimeline(content:String,images:List<String>){
         val sa = SaOnEvent("AppMomentsPublishConfirm")
-        sa.setCategory(EVENT_CATEGORY)
+        sa.setCurrentPage(EVENT_CATEGORY)
         sa.track()
         presenter.publish(
             TimelinePayload(
                 content,
                 images,
-                tagAdapter.selectedTags,
+                tagAdapter.selectedTags.mapNotNull { it.id },
                 publishType
             ),
             scopeProvider()
@@ -399,13 +401,13 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
             picsAdapter?.attachments?.size ?: 0,
             tagAdapter.selectedTags.size
         ))
-        sa.setCategory(EVENT_CATEGORY)
+        sa.setCurrentPage(EVENT_CATEGORY)
         sa.track()
     }
 
     private fun trackPublish(resultProp: String) {
         val sa = SaOnEvent("AppMomentsPublish", publishProperties(resultProp))
-        sa.setCategory(EVENT_CATEGORY)
+        sa.setCurrentPage(EVENT_CATEGORY)
         sa.track()
     }
 
@@ -416,7 +418,7 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
             publishSucProperties(timeline.id, timeline.number),
             publishSucTagProperties(typeProp)
         )
-        sa.setCategory(EVENT_CATEGORY)
+        sa.setCurrentPage(EVENT_CATEGORY)
         sa.track()
     }
 

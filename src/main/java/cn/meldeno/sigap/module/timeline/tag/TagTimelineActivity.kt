@@ -26,8 +26,6 @@ import cn.meldeno.sigap.module.timeline.TimelineItemClickListener
 import cn.meldeno.sigap.module.timeline.TimelineSource
 import cn.meldeno.sigap.module.timeline.buildPicsClickProps
 import cn.meldeno.sigap.module.timeline.navigateToDetail
-import cn.meldeno.sigap.module.timeline.tagIdProps
-import cn.meldeno.sigap.module.timeline.tagTitleProps
 import cn.meldeno.sigap.module.timeline.data.Timeline
 import cn.meldeno.sigap.module.timeline.data.TimelineTag
 import cn.meldeno.sigap.module.timeline.items.BasePicsAdapter
@@ -182,9 +180,9 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
         const val STATUS_TAG = 1
 
-        const val STATUS_ORG = 2
+        const val STATUS_ORG = 3
 
-        const val STATUS_AREA = 3
+        const val STATUS_AREA = 4
 
         const val PAGE_NAME = "话题列表"
 
@@ -196,13 +194,13 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
      */
     private val picsClickListener = object : BasePicsAdapter.PicsClickListener {
 
-        override fun onPictureClick(media: Media, timeline: Timeline?) {
+        override fun onPicClick(media: Media, timeline: Timeline?) {
             picsClicked = true
             timeline?.run {
 
                 user?.let {
                     buildPicsClickProps(
-                        it.name, it.departments.joinToString(","),
+                        it.name, it.deptName,
                         id, tagNames
                     ).apply {
                         SaOnEvent("AppMomentsPictureClick", this).apply {
@@ -219,11 +217,11 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
             }
         }
 
-        override fun onMediaClick(media: Media) {
+        override fun onDelete(media: Media) {
 
         }
 
-        override fun onMoreClick() {
+        override fun onRetry() {
 
         }
     }
@@ -237,8 +235,8 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
     override fun showPage(apiPage: ApiPage<Timeline>, hasMore: Boolean) {
         val p = refreshLayout.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = p.behavior as AppBarLayout.ScrollingViewBehavior
-        behavior.W(dimen(R.dimen.common_dp_20))
-        onPageLoaded(apiPage, hasMore)
+        behavior.overlayTop = dimen(R.dimen.common_dp_20)
+        onDataLoaded(apiPage, hasMore)
     }
 
 
@@ -266,7 +264,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
         timelines.remove(timeline)
         adapters.removeAll(filterState)
-        delegateAdapter.O(filterState)
+        delegateAdapter.removeAdapters(filterState)
 
 
         timeLineSource.delete(timeline, position)
@@ -312,8 +310,8 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
             it?.id == timeline.id
         }
         reconfiguredTimeline?.run {
-            var position = likeUsers.indexOfFirst { it.id == user.id }
-            if (position < 0) {
+            val likeUserIndex = likeUsers.indexOfFirst { it.id == user.id }
+            if (likeUserIndex < 0) {
                 likeStatus = "1"
                 likeCount = likeCount + 1
                 likeUsers.add(user)
@@ -335,14 +333,14 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
             it?.id == timeline.id
         }
         reconfiguredTimeline?.run {
-            var position = likeUsers.indexOfFirst { it.id == user.id }
-            if (position >= 0) {
+            val likeUserIndex = likeUsers.indexOfFirst { it.id == user.id }
+            if (likeUserIndex >= 0) {
                 likeStatus = ""
                 likeCount = likeCount - 1
-                likeUsers.removeAt(position)
+                likeUsers.removeAt(likeUserIndex)
                 delegateAdapter.notifyItemChanged(position)
 
-                timeLineSource.unlike(this, user, position)
+                timeLineSource.dislike(this, user, position)
             }
         }
     }
@@ -351,7 +349,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
      * 点击"分享"
      */
     override fun onItemCommentClick(timeline: Timeline) {
-        AppControlManager.instance.showShareMenu(this, "工作圈", TagTimelineShareClickListener(timeline, this))
+        AppControlManager.instance.showShareDialog(this, "工作圈", TagTimelineShareClickListener(timeline, this))
     }
 
     /**
@@ -364,8 +362,8 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
     override fun initView() {
         //初始化视图
-        setRecyclerView(findViewById(R.id.recyclerView))
-        setRefreshLayout(findViewById(R.id.smartRefreshLayout))
+        recyclerView = findViewById(R.id.recyclerView)
+        refreshLayout = findViewById(R.id.smartRefreshLayout)
         btnExpand.throttleClicks(scopeProvider)
             .subscribe {
                 toggleContentExpand(it)
@@ -373,11 +371,11 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
         // Text color 0 makes the title transparent until primaryAnimator fades it to white.
         titleBar.titleView?.setTextColor(0)
-        refreshLayout.u0(true)
-        refreshLayout.o0(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
 
         setupAppBarListener()
-        presenter.attachScope(scopeProvider)
+        presenter.observeTimeline(scopeProvider)
 
     }
 
@@ -409,7 +407,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         // Both injections run before loadData and bindTagHeader, which read the presenter and the
         // routed fields such as tag and orgAreaTagId.
         AndroidInjection.inject(this)
-        Router.arouter.inject(this)
+        Router.getRouter().inject(this)
         super.onCreate(savedInstanceState)
         loadData()
         bindTagHeader()
@@ -453,14 +451,8 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
     override fun onStop() {
         super.onStop()
         if (!picsClicked) {//不是点击图片,事件上报
-            val bubbleList = mutableListOf<String>()
-            bubbleList.add(tag?.title ?: "")
-
             pageDuration.setCurrentPage(PAGE_NAME)
-            pageDuration.trackPageEnd(
-                tagIdProps(tag?.id ?: ""),
-                tagTitleProps(bubbleList)
-            )//上报数据
+            pageDuration.trackPageEnd()//上报数据
         }
     }
 
@@ -470,7 +462,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
      */
     override fun createAdapter(): RecyclerView.Adapter<*> {
         recyclerView.setRecycledViewPool(createRecycledViewPool())
-        delegateAdapter.R(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         return delegateAdapter;
     }
 
@@ -514,7 +506,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
         bgValueAnimator.apply {
             interpolator =
-                if (p1 > p2) AnimationUtils.c else AnimationUtils.d
+                if (p1 > p2) AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR else AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR
             tvValueAnimator.interpolator = interpolator
             duration = 600
             tvValueAnimator.duration = 600
@@ -599,7 +591,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         return BasePicsAdapter.create(
             this@TagTimelineActivity,
             timeline.images.map {
-                Media(path = it)
+                Media(url = it)
             },
             listener = picsClickListener, timeline = timeline
         ).apply {
@@ -630,35 +622,35 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         return RecyclerView.RecycledViewPool().apply {
 
             setMaxRecycledViews(
-                TimelineItemType.TAGS.viewType,
+                TimelineItemType.TAGS.value,
                 0x03
             )
             setMaxRecycledViews(
-                TimelineItemType.CONTENT.viewType,
+                TimelineItemType.CONTENT.value,
                 0x03
             )
             setMaxRecycledViews(
-                TimelineItemType.USER.viewType,
-                0x03
-            )
-
-            setMaxRecycledViews(
-                TimelineItemType.LIKE_LIST.viewType,
+                TimelineItemType.USER.value,
                 0x03
             )
 
             setMaxRecycledViews(
-                TimelineItemType.PICS.viewType,
+                TimelineItemType.LIKE_LIST.value,
+                0x03
+            )
+
+            setMaxRecycledViews(
+                TimelineItemType.PICS.value,
                 0x1c
             )
 
             setMaxRecycledViews(
-                TimelineItemType.DATE.viewType,
+                TimelineItemType.DATE.value,
                 0x03
             )
 
             setMaxRecycledViews(
-                TimelineItemType.HEADER_BAR.viewType,
+                TimelineItemType.HEADER_BAR.value,
                 0x01
             )
         }
@@ -698,7 +690,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
      * A refresh resets the pool, the adapters and the delegate, and adds a header bar only when
      * the page is non-empty. Other pages are appended.
      */
-    override fun updateItemsFromPage(data: IApiPage<out Any>, hasMore: Boolean, isRefresh: Boolean) {
+    override fun updateItemsFromPage(data: IApiPage<*>, hasMore: Boolean, isRefresh: Boolean) {
         val newData = data.list
         if (isRefresh) {
             recyclerView.setRecycledViewPool(createRecycledViewPool())
@@ -729,11 +721,12 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
             adapters += TimelineNoMoreItemAdapter()
         }
-        delegateAdapter.R(adapters)
+        delegateAdapter.setAdapters(adapters.toList())
         delegateAdapter.notifyDataSetChanged()
     }
 
-    override fun getPageName(): String = PAGE_NAME
+    override val pageName: String
+        get() = PAGE_NAME
 
     /**
      * For org and area tags, the header comes from the routed name and description. The expand

@@ -26,12 +26,12 @@ class TagTimelinePresenter @Inject constructor(view: TagTimelineContract.View, p
    * onTimelineChange is ignored.
    */
   fun observeTimeline(scopeProvider: ScopeProvider) {
-    timelineSource.subscribe(scopeProvider = scopeProvider, onTimelineChange = {}, onLikeSuccess = { t, u, p->
+    timelineSource.subscribe(scopeProvider = scopeProvider, onPublish = {}, onLike = { t, u, p->
       view?.onLikeSuccess(t, u, p)
-    },  onUnlikeSuccess = { t, u, p->
+    },  onDislike = { t, u, p->
       this.view?.onUnlikeSuccess(t, u, p)
     },
-      onTimelineDeleted = { t, p ->
+      onDelete = { t, p ->
 
         this.view?.onTimelineDeleted(t, p)
       })
@@ -40,7 +40,7 @@ class TagTimelinePresenter @Inject constructor(view: TagTimelineContract.View, p
 
   override fun deleteTimeline(timeline: Timeline, position: Int) {
 
-    timelineRepo.checkLiked(timeline.id).withView(view).`as`(AutoDispose.autoDisposable<Boolean>(view!!.scopeProvider))
+    timelineRepo.delete(timeline.id).withView(view).`as`(AutoDispose.autoDisposable<Boolean>(view!!.scopeProvider))
       .subscribe(Consumer {
         view?.onTimelineDeleted(timeline, position)
         view?.showMessage("已删除")
@@ -103,10 +103,10 @@ class TagTimelinePresenter @Inject constructor(view: TagTimelineContract.View, p
     val request = GlobalRequest("workcircle_index_area_org_tag",param)
     // Flags each item as coming from a tag page. The page number is the one requested, not one
     // from the response, so the page 1 check below sees the caller's value.
-    timelineRepo.getTimelinePage(request).map { page ->
+    timelineRepo.timelinePageList(request).map { page ->
       // 标记为标签页的动态
       page.list.forEach { it.fromTag = true }
-      ApiPage(page.list, page.total, page.pageCount, pageNo)
+      ApiPage(page.list, page.total, page.pageSize, pageNo)
     }
       .withView(view).`as`(AutoDispose.autoDisposable<ApiPage<Timeline>>(view!!.scopeProvider))
       .subscribe(Consumer { timelinePage ->
@@ -128,7 +128,7 @@ class TagTimelinePresenter @Inject constructor(view: TagTimelineContract.View, p
    * view unchanged.
    */
   override fun loadMoreTagPage(tagId: String, maxId: String, isRefresh: Boolean) {
-    timelineRepo.listTimelines(tagId = tagId, maxId = maxId).withView(view).`as`(AutoDispose.autoDisposable<ApiPage<Timeline>>(view!!.scopeProvider))
+    timelineRepo.list(tagId = tagId, maxId = maxId).withView(view).`as`(AutoDispose.autoDisposable<ApiPage<Timeline>>(view!!.scopeProvider))
       .subscribe(Consumer { view?.showPage(it, isRefresh) }, errorHandler)
   }
 }

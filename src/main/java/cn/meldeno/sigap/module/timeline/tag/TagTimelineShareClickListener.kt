@@ -40,7 +40,7 @@ class TagTimelineShareClickListener(
      *
      * @return 功能列表
      */
-    override fun getShareFunctions(): List<AppControlManager.FunctionControl> {
+    override fun getFunctionControls(): List<AppControlManager.FunctionControl> {
         // Third-type timelines also get DETAIL, placed ahead of COLLECTION.
         return if (timeline.isThirdType) {
             listOf(
@@ -62,7 +62,7 @@ class TagTimelineShareClickListener(
      *
      * @return 空的功能列表
      */
-    override fun getExtraFunctions(): List<AppControlManager.FunctionControl> {
+    override fun getHiddenFunctions(): List<AppControlManager.FunctionControl> {
         return emptyList()
     }
 
@@ -112,19 +112,18 @@ class TagTimelineShareClickListener(
                 }
                 // Request code 104 is what TagTimelineActivity.onActivityResult checks before
                 // showing the forward success message.
-                Router.forwardMessage(
-                    Router,
+                Router.run { forwardMessage(
                     activity,
                     104,
                     ForwardPayload(
-                        isText = false,
-                        image = imageUrl,
-                        url = title,
+                        isCollection = false,
+                        cover = imageUrl,
+                        title = title,
                         link = gotoUrl,
-                        appName = "工作圈",
-                        appIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
+                        source = "工作圈",
+                        sourceIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
                     )
-                )
+                ) }
             }
 
             else -> {
@@ -139,7 +138,7 @@ class TagTimelineShareClickListener(
      *
      * @return null
      */
-    override fun getShareLink(): String? {
+    override fun getShareTitle(): String? {
         return null
     }
 
@@ -150,7 +149,7 @@ class TagTimelineShareClickListener(
      *
      * @return null
      */
-    override fun getShareExtras(): Map<String, Any>? {
+    override fun getShareParams(): Map<String, Any>? {
         return null
     }
 }

@@ -30,14 +30,14 @@ class TagTimelineUserClickListener : TimelineDateAdapter.UserInfoTagClickListene
         // before the profile opens.
         SaOnEvent(
             "AppCreateUserClick", buildCreateUserProps(
-                user.name, user.departments.joinToString(","),
+                user.name, user.deptName,
                 timeline.id, timeline.tagNames
             )
         ).apply {
             // Matches TagTimelineActivity.PAGE_NAME.
             setCurrentPage("话题列表")
         }.track()
-        Router.openUserProfile(user.id)
+        Router.openContactCardByUserId(user.id)
     }
 
     /**
@@ -53,7 +53,7 @@ class TagTimelineUserClickListener : TimelineDateAdapter.UserInfoTagClickListene
         // empty strings.
         timeline.user?.run {
             buildContentClickProps(
-                name, departments.joinToString(","),
+                name, deptName,
                 timeline.id, timeline.tagNames,
                 if (timeline.isThirdType) timeline.content.runCatching {
                     JSONObject(this).getString("link")

@@ -7,8 +7,8 @@ import razerdp.basepopup.BasePopupWindow
 
 class TimeLineActionMenu(private val context: Context, private val onReportClick: () -> Unit) : BasePopupWindow(context) {
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.timeline_detail_pop_menu)
+    init {
+        setContentView(R.layout.timeline_detail_pop_menu)
     }
 
     override fun onViewCreated(contentView: View) {

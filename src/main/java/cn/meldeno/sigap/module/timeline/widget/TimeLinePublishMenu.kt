@@ -11,8 +11,8 @@ import razerdp.basepopup.BasePopupWindow
  */
 class TimeLinePublishMenu(context: Context, private val onTimeLinePublishClick: (Int) -> Unit) : BasePopupWindow(context) {
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.timeline_publish_popup_menu)
+    init {
+        setContentView(R.layout.timeline_publish_popup_menu)
     }
 
     override fun onViewCreated(contentView: View) {

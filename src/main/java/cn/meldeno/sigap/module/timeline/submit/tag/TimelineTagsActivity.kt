@@ -67,16 +67,16 @@ class TimelineTagsActivity : BaseViewBindingMVPActivity<TimelineActivityTagsBind
     val manager = FlexboxLayoutManager(this)
     manager.flexDirection = FlexDirection.ROW
     manager.flexWrap = FlexWrap.WRAP
-    binding.recyclerView.layoutManager  = manager
+    binding.rvTags.layoutManager  = manager
 
     adapter.register(TimelineTag::class.java, TimelineTagItemViewBinder(selectedTags)) // 关联数据类型和视图
-    binding.recyclerView.adapter = adapter
+    binding.rvTags.adapter = adapter
 
     // Cached tags are shown at once; the presenter's load then replaces them.
     val cacheTags = CoreComponentHolder.coreComponent.sharedPreferences().getList("timeline_tags", TimelineTag::class, emptyList(), gson)
     showTags(cacheTags)
     binding.titleBar.rightView?.setOnClickListener { submitSelection() }
-    presenter.loadTags(initialPage())
+    presenter.loadTags(scopeProvider)
   }
 
 }
