@@ -221,14 +221,14 @@ class ExerciseCycleTest {
             realPath = picture.path
         }))
         shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, result)
-        Program.waitUntil(what = "the upload") { Program.server!!.store.list("uploads").isNotEmpty() }
+        Program.waitUntil(what = "the upload") { Program.server!!.store.list("files").isNotEmpty() }
         Program.idle()
         click(publish)
         val hint = ShadowDialog.getLatestDialog()
         tap(hint.window!!.decorView, "我知道了，现在发布")
         Program.waitUntil(what = "the post") { Program.server!!.store.filter("exercisePosts") { it.str("type") == "1" && it.getAsJsonArray("resourceList").size() == 1 }.isNotEmpty() }
         val stored = Program.server!!.store.list("exercisePosts").last()
-        assertEquals(Program.server!!.store.list("uploads")[0].str("id"), stored.getAsJsonArray("resourceList")[0].asString)
+        assertEquals(Program.server!!.store.list("files")[0].str("id"), stored.getAsJsonArray("resourceList")[0].asString)
         assertEquals("ex-tag-run", stored.getAsJsonArray("tags")[0].asJsonObject.str("id"))
         Program.waitUntil(what = "the toast") { ShadowToast.getTextOfLatestToast() == "已发布" }
     }
