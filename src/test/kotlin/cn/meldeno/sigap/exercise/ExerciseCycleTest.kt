@@ -220,15 +220,16 @@ class ExerciseCycleTest {
             path = picture.path
             realPath = picture.path
         }))
+        val files = Program.server!!.store.list("files").size
         shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, result)
-        Program.waitUntil(what = "the upload") { Program.server!!.store.list("files").isNotEmpty() }
+        Program.waitUntil(what = "the upload") { Program.server!!.store.list("files").size > files }
         Program.idle()
         click(publish)
         val hint = ShadowDialog.getLatestDialog()
         tap(hint.window!!.decorView, "我知道了，现在发布")
         Program.waitUntil(what = "the post") { Program.server!!.store.filter("exercisePosts") { it.str("type") == "1" && it.getAsJsonArray("resourceList").size() == 1 }.isNotEmpty() }
         val stored = Program.server!!.store.list("exercisePosts").last()
-        assertEquals(Program.server!!.store.list("files")[0].str("id"), stored.getAsJsonArray("resourceList")[0].asString)
+        assertEquals(Program.server!!.store.list("files").last().str("id"), stored.getAsJsonArray("resourceList")[0].asString)
         assertEquals("ex-tag-run", stored.getAsJsonArray("tags")[0].asJsonObject.str("id"))
         Program.waitUntil(what = "the toast") { ShadowToast.getTextOfLatestToast() == "已发布" }
     }
