@@ -141,6 +141,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
             ::registerImEndpoints,
             ::registerWorkbenchEndpoints,
             ::registerNotificationEndpoints,
+            ::registerAnnouncementEndpoints,
             ::registerExerciseEndpoints,
             ::registerDocumentEndpoints,
             ::registerMeetingEndpoints,

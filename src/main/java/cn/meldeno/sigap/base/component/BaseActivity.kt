@@ -2,6 +2,7 @@ package cn.meldeno.sigap.base.component
 
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -120,8 +121,8 @@ abstract class BaseActivity : AppCompatActivity() {
         stateHolder()?.showContent()
     }
 
-    fun showErrorView(text: String? = null) {
-        stateHolder()?.showError(text)
+    fun showErrorView(text: String? = null, @DrawableRes icon: Int? = null) {
+        stateHolder()?.showError(text, icon)
     }
 
     fun showEmptyState(text: String? = null) {
@@ -138,6 +139,11 @@ abstract class BaseActivity : AppCompatActivity() {
     fun toast(message: CharSequence) {
         (this as android.content.Context).toast(message)
     }
+
+    fun showToast(message: String) = toast(message)
+
+    /** Ends a call's subscription when the activity is destroyed. */
+    fun bindToLifecycle(): ScopeProvider = untilDestroyScopeProvider
 
     /** Each view's clicks, at most one per [clickInterval], go to [onViewClick] until ON_DESTROY. */
     fun setOnClickListeners(vararg views: View) {

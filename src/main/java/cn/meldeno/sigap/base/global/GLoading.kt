@@ -62,7 +62,7 @@ class GLoadingHolder internal constructor(target: View) {
     fun showEmptyWithIcon(text: String? = null, @DrawableRes icon: Int? = null) =
         showState(text ?: "暂无数据", icon, false)
 
-    fun showError(text: String? = null) = showState(text ?: "加载失败，点击重试", null, true)
+    fun showError(text: String? = null, @DrawableRes icon: Int? = null) = showState(text ?: "加载失败，点击重试", icon, true)
 
     private fun showState(text: String, @DrawableRes icon: Int?, retryOnClick: Boolean) {
         stateView.text = text

@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.module.di
 
+import cn.meldeno.sigap.module.announcement.di.AnnouncementModule
 import cn.meldeno.sigap.module.api.NotificationApi
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -12,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * @desc OA 消息通知模块
  *
  */
-@Module(includes = [NotificationModuleBinds::class])
+@Module(includes = [NotificationModuleBinds::class, AnnouncementModule::class])
 class NotificationModule{
     /**
      * Scoped, unlike IMModule's Gson: one Gson per NotificationComponent.

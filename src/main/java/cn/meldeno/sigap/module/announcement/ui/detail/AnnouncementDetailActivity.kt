@@ -72,8 +72,8 @@ class AnnouncementDetailActivity :
             showLoadingView()
             return
         }
-        if (!binding.refreshLayout.c() && !binding.refreshLayout.a0())
-            super.showLoading()
+        if (!binding.refreshLayout.isRefreshing && !binding.refreshLayout.isLoading)
+            super.showLoading(null)
     }
 
 
@@ -89,9 +89,9 @@ class AnnouncementDetailActivity :
     }
 
     private fun bindView() {
-        binding.refreshLayout.o0(false)
-        (binding.refreshLayout.refreshHeader as MaterialHeader).u(R.color.basePrimaryColor)
-        binding.refreshLayout.w { onRefresh(it) }
+        binding.refreshLayout.setEnableLoadMore(false)
+        (binding.refreshLayout.refreshHeader as MaterialHeader).setColorSchemeResources(R.color.basePrimaryColor)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         this.adapter
             .register(
@@ -256,6 +256,6 @@ class AnnouncementDetailActivity :
 
     override fun finishLoading() {
         super.finishLoading()
-        binding.refreshLayout.c0()
+        binding.refreshLayout.finishRefresh()
     }
 }
