@@ -128,6 +128,7 @@ class AccountScreensTest {
         click(bind, "bind_phone_tv_code")
         Program.waitUntil(what = "the SMS code") { smsCode("13900000009") != null }
         code.setText("000000".takeIf { it != smsCode("13900000009") } ?: "111111")
+        Thread.sleep(600)
         click(bind, "bind_phone_tv_confirm")
         Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误，请重新输入或重新获取" }
         assertEquals("13800000001", user("zhangwei").str("phone"))
