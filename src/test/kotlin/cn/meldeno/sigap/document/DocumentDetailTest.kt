@@ -157,6 +157,7 @@ class DocumentDetailTest {
         tapRow(drafts, "关于申请专项经费的请示")
         val detail = Program.awaitNext()
         assertTrue(detail is DocNiZhiDetailActivity)
+        waitForText(detail, "关于申请专项经费的请示")
         tapText(detail, "公文详情")
         waitForText(detail, "请示")
     }

@@ -71,7 +71,7 @@ class NotificationTest {
     fun `the centre lists the notifications under the feed ad, and a tap marks one read or opens its link`() {
         val centre = notificationCentre()
         val root = centre.window.decorView
-        Program.waitUntil(what = "the feed ad") { "年度信息安全培训报名中" in Program.texts(centre) }
+        Program.waitUntil(what = "the feed ad and the list") { Program.texts(centre).containsAll(listOf("年度信息安全培训报名中", "公文待办")) }
         val texts = Program.texts(centre)
         assertTrue(texts.indexOf("年度信息安全培训报名中") < texts.indexOf("公文待办"))
         assertTrue("清除未读" in texts)
