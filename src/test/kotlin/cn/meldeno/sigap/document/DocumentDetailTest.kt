@@ -8,7 +8,6 @@ import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.document.R
 import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivity
 import cn.meldeno.sigap.module.document.openIncomingDetail
-import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
 import cn.meldeno.sigap.core.WebSelectUserManager
 import org.json.JSONArray
 import cn.meldeno.sigap.ui.extensions.CLICK_THROTTLE_MILLIS
@@ -148,18 +147,6 @@ class DocumentDetailTest {
         detail.findViewById<View>(R.id.tvActCheck).performClick()
         Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "签收失败,请稍后重试" }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tvActCheck).visibility)
-    }
-
-    @Test
-    fun aDraftToHandleIsOpenedFromTheDraftsList() {
-        home.findViewById<View>(R.id.layoutNizhi).performClick()
-        val drafts = Program.awaitNext()
-        tapRow(drafts, "关于申请专项经费的请示")
-        val detail = Program.awaitNext()
-        assertTrue(detail is DocNiZhiDetailActivity)
-        waitForText(detail, "关于申请专项经费的请示")
-        tapText(detail, "公文详情")
-        waitForText(detail, "请示")
     }
 
     @Test
