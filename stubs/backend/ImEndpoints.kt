@@ -107,6 +107,17 @@ fun registerImEndpoints(server: StubServer) = with(server) {
         }
     }
 
+    // The members of a group the signed-in user is a member of, in the order they joined.
+    get("api/im/group/members") { call ->
+        ok(usersByImIds(memberGroup(call).array("members").map { it.asString }))
+    }
+
+    // The users with the IM ids given (comma separated), in that order; unknown ids are left out.
+    get("api/im/users") { call ->
+        call.user()
+        ok(usersByImIds(call.param("imIds").orEmpty().split(",").filter { it.isNotBlank() }))
+    }
+
     // The owner publishes the group's notice.
     post("api/im/group/notice") { call ->
         val group = ownedGroup(call)
@@ -130,4 +141,14 @@ private fun StubServer.ownedGroup(call: Call): JsonObject {
     val group = memberGroup(call)
     if (group.str("owner") != call.user().str("imId")) throw ReplyException(failure(403, "只有群主可以修改"))
     return group
+}
+
+/** The users with the IM ids [imIds] as the group screens list them. */
+private fun StubServer.usersByImIds(imIds: List<String>) = JsonArray().apply {
+    imIds.mapNotNull { imId -> store.find("users") { it.str("imId") == imId } }.forEach { user ->
+        add(JsonObject().apply {
+            addProperty("userId", user.str("userId")); addProperty("name", user.str("name"))
+            addProperty("rongImId", user.str("imId")); addProperty("avatar", user.str("avatar"))
+        })
+    }
 }

@@ -26,7 +26,9 @@ import cn.wildfirechat.remote.IMServer.Chat;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -315,6 +317,29 @@ public class ChatManager {
         return new ArrayList<>(older.subList(Math.max(0, older.size() - count), older.size()));
     }
 
+    /** The signed-in user's stored message with that id, or null. */
+    public Message getMessage(long messageId) {
+        synchronized (IMServer.LOCK) {
+            Account me = me();
+            if (me == null) return null;
+            for (Chat chat : me.chats.values()) {
+                for (Message message : chat.messages) {
+                    if (message.messageId == messageId) return message;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** When each user of the conversation last read it: user id to the time of the newest message read. */
+    public Map<String, Long> getConversationRead(Conversation conversation) {
+        synchronized (IMServer.LOCK) {
+            String id = userId;
+            if (id == null) return new HashMap<>();
+            return new HashMap<>(IMServer.reads.getOrDefault(IMServer.readKey(id, conversation), Collections.emptyMap()));
+        }
+    }
+
     /** Deletes the signed-in user's copy; false when it is not stored. */
     public boolean deleteMessage(Message message) {
         boolean removed;
@@ -385,13 +410,17 @@ public class ChatManager {
         fire(conversationInfoListeners, l -> l.onConversationTopUpdate(info, top));
     }
 
-    /** Marks every message of the conversation read. */
+    /** Marks every message of the conversation read, and tells the server up to which one. */
     public void clearUnreadStatus(Conversation conversation) {
         ConversationInfo info;
         synchronized (IMServer.LOCK) {
             Chat chat = chat(conversation);
             if (chat == null) return;
             chat.readUpTo = me().lastMessageId;
+            if (!chat.messages.isEmpty()) {
+                IMServer.reads.computeIfAbsent(IMServer.readKey(userId, conversation), k -> new HashMap<>())
+                    .merge(userId, chat.messages.get(chat.messages.size() - 1).serverTime, Math::max);
+            }
             info = chat.info(userId);
         }
         fire(conversationInfoListeners, l -> l.onConversationUnreadStatusClear(info));

@@ -35,6 +35,8 @@ public final class IMServer {
     static final Map<String, List<String>> members = new HashMap<>();
     /** Every friend request, oldest first. */
     static final List<Request> requests = new ArrayList<>();
+    /** For each conversation as the server knows it (readKey), each member's time of the newest message read. */
+    static final Map<String, Map<String, Long>> reads = new HashMap<>();
     private static final Map<String, Account> accounts = new HashMap<>();
     private static long lastUid;
 
@@ -124,6 +126,12 @@ public final class IMServer {
             recall(messageUid, operator);
         }
         ChatManager.Instance().recalled(messageUid);
+    }
+
+    /** The server's key of a conversation that userId sees: a group's id, or the pair of users of a single chat. */
+    static String readKey(String userId, Conversation conversation) {
+        if (conversation.type == Conversation.ConversationType.Group) return "group:" + conversation.target;
+        return userId.compareTo(conversation.target) < 0 ? userId + "|" + conversation.target : conversation.target + "|" + userId;
     }
 
     static Account account(String userId) {

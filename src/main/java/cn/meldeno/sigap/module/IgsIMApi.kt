@@ -5,6 +5,7 @@ import cn.meldeno.sigap.base.http.ApiEmptyResult
 import cn.meldeno.sigap.base.http.ApiResult
 import cn.meldeno.sigap.module.group.GroupAnnouncement
 import cn.meldeno.sigap.module.group.data.GroupResult
+import cn.meldeno.sigap.module.group.data.GroupSimpleUser
 import io.reactivex.Flowable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -36,4 +37,12 @@ interface IgsIMApi {
     @FormUrlEncoded
     @POST("im/group/notice")
     fun modifyGroupNotice(@Field("groupId") groupId: String, @Field("notice") notice: String): Flowable<ApiEmptyResult>
+
+    /** The members of a group of the signed-in user, in the order they joined. */
+    @GET("im/group/members")
+    fun groupAllMember(@Query("groupId") groupId: String): Flowable<ApiResult<List<GroupSimpleUser>>>
+
+    /** The users with the IM ids [imIds] (comma separated). */
+    @GET("im/users")
+    fun usersByImIds(@Query("imIds") imIds: String): Flowable<ApiResult<List<GroupSimpleUser>>>
 }

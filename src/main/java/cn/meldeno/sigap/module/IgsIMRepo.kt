@@ -7,6 +7,7 @@ import cn.meldeno.sigap.base.http.mapSuccess
 import cn.meldeno.sigap.base.rx.SchedulersProvider
 import cn.meldeno.sigap.module.group.GroupAnnouncement
 import cn.meldeno.sigap.module.group.data.GroupResult
+import cn.meldeno.sigap.module.group.data.GroupSimpleUser
 import io.reactivex.Flowable
 import javax.inject.Inject
 
@@ -32,4 +33,11 @@ class IgsIMRepo @Inject constructor(
 
     fun modifyGroupNotice(groupId: String, notice: String): Flowable<Boolean> =
         api.modifyGroupNotice(groupId, notice).mapSuccess().applySchedulers(schedulersProvider)
+
+    fun groupAllMember(groupId: String): Flowable<List<GroupSimpleUser>> =
+        api.groupAllMember(groupId).mapData().applySchedulers(schedulersProvider)
+
+    /** The users with the IM ids [imIds]. */
+    fun groupMsgReadMembers(imIds: List<String>): Flowable<List<GroupSimpleUser>> =
+        api.usersByImIds(imIds.joinToString(",")).mapData().applySchedulers(schedulersProvider)
 }

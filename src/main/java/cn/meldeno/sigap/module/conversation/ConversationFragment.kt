@@ -223,10 +223,26 @@ class ConversationFragment : Fragment() {
     private fun senderName(message: Message): String =
         ChatManager.Instance().getUserInfo(message.sender, false)?.let { ChatManager.Instance().getUserDisplayName(it) } ?: message.sender
 
+    /** Under a message the user sent to a group: how many of the others have not read it; a tap lists them. */
+    private fun bindReadStatus(view: TextView, message: Message) {
+        if (!isMine(message) || conversation.type != Conversation.ConversationType.Group || message.content is RecallMessageContent) {
+            view.visibility = View.GONE
+            return
+        }
+        val others = (ChatManager.Instance().getGroupInfo(conversation.target, false)?.memberCount ?: 1) - 1
+        val readers = ChatManager.Instance().getConversationRead(conversation)
+            .count { (user, time) -> user != message.sender && time >= message.serverTime }
+        val unread = (others - readers).coerceAtLeast(0)
+        view.visibility = View.VISIBLE
+        view.text = if (unread == 0) getString(R.string.im_read_status_all_read) else getString(R.string.im_read_status_unread_count, unread)
+        view.setOnClickListener { Router.openGroupReadStatus(conversation.target, message.messageId) }
+    }
+
     private inner class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val checkBox: CheckBox = view.findViewById(R.id.cbMessage)
         val senderView: TextView = view.findViewById(R.id.tvMessageSender)
         val contentView: TextView = view.findViewById(R.id.tvMessageContent)
+        val readStatusView: TextView = view.findViewById(R.id.tvMessageReadStatus)
     }
 
     private inner class MessageAdapter : RecyclerView.Adapter<MessageViewHolder>() {
@@ -244,6 +260,7 @@ class ConversationFragment : Fragment() {
             holder.senderView.visibility = if (mine) View.GONE else View.VISIBLE
             holder.contentView.text = contentText(message)
             holder.contentView.isSelected = mine
+            bindReadStatus(holder.readStatusView, message)
             holder.checkBox.visibility = if (multiSelecting) View.VISIBLE else View.GONE
             holder.checkBox.setOnCheckedChangeListener(null)
             holder.checkBox.isChecked = uiMessage.isChecked

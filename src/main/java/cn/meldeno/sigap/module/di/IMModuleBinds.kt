@@ -12,13 +12,13 @@ import cn.meldeno.sigap.module.conversation.search.SearchModuleBinds
 import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
 import cn.meldeno.sigap.module.group.GroupConversationInfoFragment
 import cn.meldeno.sigap.module.group.GroupCreateActivity
-// import cn.meldeno.sigap.module.group.GroupMembersActivity
+import cn.meldeno.sigap.module.group.GroupMembersActivity
 import cn.meldeno.sigap.module.group.GroupModuleBinds
 import cn.meldeno.sigap.module.group.SetGroupNameActivity
 import cn.meldeno.sigap.module.group.SetGroupNoticeActivity
 // import cn.meldeno.sigap.module.group.mine.MyGroupsActivity
-// import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusActivity
-// import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusFragment
+import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusActivity
+import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusFragment
 import cn.meldeno.sigap.module.preview.IMFilePreviewActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -68,14 +68,14 @@ abstract class IMModuleBinds {
     /**
      *  群聊成员Activity注入
      */
-//     @ContributesAndroidInjector(
-//         modules = [GroupModuleBinds::class]
-//     )
+    @ContributesAndroidInjector(
+        modules = [GroupModuleBinds::class]
+    )
     /**
      * Without GroupModuleBinds in this list, the member screen could not resolve the group
      * bindings it injects.
      */
-//     internal abstract fun contributeGroupMembersActivityInjector(): GroupMembersActivity
+    internal abstract fun contributeGroupMembersActivityInjector(): GroupMembersActivity
 
     /**
      * 选择群成员页面注入
@@ -92,14 +92,14 @@ abstract class IMModuleBinds {
     /**
      * 群聊消息已读未读Activity注入
      */
-//     @ContributesAndroidInjector
-//     internal abstract fun contributeGroupMsgReadStatusActivityInjector(): GroupMsgReadStatusActivity
+    @ContributesAndroidInjector
+    internal abstract fun contributeGroupMsgReadStatusActivityInjector(): GroupMsgReadStatusActivity
 
     /**
      * 群聊消息已读未读Fragment注入
      */
-//     @ContributesAndroidInjector(modules = [GroupModuleBinds::class])
-//     internal abstract fun contributeGroupMsgReadStatusFragmentInjector(): GroupMsgReadStatusFragment
+    @ContributesAndroidInjector(modules = [GroupModuleBinds::class])
+    internal abstract fun contributeGroupMsgReadStatusFragmentInjector(): GroupMsgReadStatusFragment
 
     /**
      * 群聊名称设置注入

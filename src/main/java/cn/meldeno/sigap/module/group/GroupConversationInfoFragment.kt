@@ -17,8 +17,8 @@ import java.util.Locale
 import javax.inject.Inject
 
 /**
- * A group chat's information: its members, its name (the owner renames it) and its notice (the
- * owner publishes it, the others read it).
+ * A group chat's information: its members (listed on their own screen), its name (the owner
+ * renames it) and its notice (the owner publishes it, the others read it).
  */
 class GroupConversationInfoFragment : BaseMVPFragment<GroupDetailContract.View, GroupDetailPresenter>(),
     GroupDetailContract.View {
@@ -45,6 +45,7 @@ class GroupConversationInfoFragment : BaseMVPFragment<GroupDetailContract.View, 
         membersView = view.findViewById(R.id.tvGroupMembers)
         nameView = view.findViewById(R.id.tvGroupName)
         noticeView = view.findViewById(R.id.tvGroupNotice)
+        membersView.setOnClickListener { GroupMembersActivity.start(requireContext(), groupId) }
         nameView.setOnClickListener {
             val group = groupInfo ?: return@setOnClickListener
             if (isOwner(group)) startActivity(Intent(requireContext(), SetGroupNameActivity::class.java).putExtra("groupInfo", group))

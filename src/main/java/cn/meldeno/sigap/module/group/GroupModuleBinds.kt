@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.module.group
 
+import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusFragment
 import dagger.Binds
 import dagger.Module
 
@@ -17,4 +18,10 @@ abstract class GroupModuleBinds {
 
     @Binds
     abstract fun bindGroupNoticeView(activity: SetGroupNoticeActivity): GroupNoticeModifyContract.View
+
+    @Binds
+    abstract fun bindGroupMembersView(activity: GroupMembersActivity): GroupMembersContract.View
+
+    @Binds
+    abstract fun bindGroupMsgReadView(fragment: GroupMsgReadStatusFragment): GroupMsgReadContract.View
 }

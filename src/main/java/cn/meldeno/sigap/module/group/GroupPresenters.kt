@@ -41,3 +41,13 @@ class GroupNoticeModifyPresenter @Inject constructor(view: GroupNoticeModifyCont
             })
     }
 }
+
+class GroupMemberPresenter @Inject constructor(view: GroupMembersContract.View, private val igsImRepo: IgsIMRepo) :
+    GroupMembersContract.Presenter<GroupMembersContract.View>(view) {
+
+    override fun loadGroupMembers(groupId: String, scopeProvider: ScopeProvider) {
+        igsImRepo.groupAllMember(groupId).bindView(view)
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
+            .subscribe({ view?.onGroupMembers(it) }, errorHandler)
+    }
+}
