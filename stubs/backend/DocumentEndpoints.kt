@@ -373,4 +373,93 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
             addProperty("nizhi", nizhi)
         })
     }
+
+    // Register templates: a department's of a type, or all of a type; each template's form fields
+    // are its signature flow's (document-signature-flow/detail, collection "signatures").
+    get("api/alamo-business/document-signature-flow/select-signature-template") { call ->
+        call.user()
+        val deptId = call.param("deptId").orEmpty()
+        val type = call.param("type").orEmpty()
+        ok(store.filter("templates") { t -> t.str("type") == type && t.array("departments").any { it.obj().str("departmentId") == deptId } })
+    }
+
+    get("api/alamo-business/document-signature-flow/templates-by-type") { call ->
+        call.user()
+        ok(store.filter("templates") { it.str("type") == call.param("type").orEmpty() })
+    }
+
+    // A process definition's approval chain (collection "processes"), as a new process starts it.
+    get("api/alamo-business/general/v2/approval-chain") { call ->
+        call.user()
+        val process = store.byId("processes", call.param("processDefinitionId").orEmpty())
+            ?.takeIf { it.str("category") == call.param("category").orEmpty() }
+            ?: throw ReplyException(failure(404, "流程不存在"))
+        ok(process.array("groups").deepCopy())
+    }
+
+    /**
+     * Who handles a started process first: the people of the first node after the starter's that
+     * has any. A chain with nobody after the starter cannot start.
+     */
+    fun firstHandlers(chain: JsonArray): JsonArray =
+        chain.drop(1).flatMap { it.obj().array("nodes") }.map { it.obj().array("assigneeList") }
+            .firstOrNull { it.size() > 0 }
+            ?.let { people -> JsonArray().apply { people.forEach { add(it.obj().str("id")) } } }
+            ?: throw ReplyException(failure(400, "请选择办理人员"))
+
+    /** The form of a started process: every field the request sent besides the chain. */
+    fun formOf(body: JsonObject): JsonObject = body.copyWithout("approvalChainGroups", "id", "flag", "claim")
+
+    // A new draft (拟制): a draft to handle, started once per idempotent key.
+    post("api/alamo-business/process/outbound/v1/start-process") { call ->
+        val user = call.user()
+        val key = call.header("idempotent").orEmpty()
+        val body = call.json.obj()
+        val form = formOf(body)
+        if (form.str("title").isEmpty()) throw ReplyException(failure(400, "标题不能为空"))
+        val chain = body.array("approvalChainGroups")
+        val handlers = firstHandlers(chain)
+        synchronized(store) {
+            if (key.isNotEmpty() && store.filter("outbounds") { it.str("idempotent") == key }.isNotEmpty()) {
+                throw ReplyException(failure(400, "请勿重复提交"))
+            }
+            store.insert("outbounds", JsonObject().apply {
+                addProperty("title", form.str("title"))
+                addProperty("draftDeptName", user.str("department"))
+                addProperty("creatorId", user.str("id"))
+                addProperty("stage", "todo")
+                add("handlers", handlers)
+                add("handled", JsonArray().apply { add(user.str("id")) })
+                add("cc", JsonArray())
+                addProperty("createTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                addProperty("idempotent", key)
+                add("form", form)
+                add("chain", chain)
+            })
+        }
+        ok()
+    }
+
+    // Registering a signed-in incoming document (登记): its form and chain; it goes to its handlers.
+    post("api/alamo-business/receiving/v1/start-process") { call ->
+        val user = call.user()
+        val body = call.json.obj()
+        val record = readable("receivings", call, body.str("id"))
+        val chain = body.array("approvalChainGroups")
+        val handlers = firstHandlers(chain)
+        synchronized(store) {
+            if (record.str("stage") != "unregistered" || record.str("claimStatus") != "claim") {
+                throw ReplyException(failure(400, "该公文不能登记"))
+            }
+            store.update("receivings", record.str("id"), JsonObject().apply {
+                addProperty("stage", "todo")
+                addProperty("registerDeptId", user.str("deptId"))
+                add("handlers", handlers)
+                add("handled", JsonArray().apply { add(user.str("id")) })
+                add("form", formOf(body))
+                add("chain", chain)
+            })
+        }
+        ok()
+    }
 }

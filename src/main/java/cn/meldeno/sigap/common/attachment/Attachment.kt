@@ -17,12 +17,16 @@ data class Attachment(
     var name: String = "",
     var size: String = "",
     var id: String? = null,
-    var localUri: Uri? = null
+    var localUri: Uri? = null,
+    /** What the file is to the form it belongs to (e.g. a document's main text). */
+    var type: String = ""
 ) : Parcelable {
     /** The file's extension, e.g. "pdf". */
     val fileType: String
         get() = FileNameUtils.getExtension(name)
 }
+
+fun Attachment.withType(type: String): Attachment = copy(type = type)
 
 fun attachmentToMedia(attachment: Attachment): Media = Media(id = attachment.id, url = attachment.link)
 

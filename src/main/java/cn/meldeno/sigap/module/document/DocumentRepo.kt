@@ -112,6 +112,26 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi, private val
     fun getNiZhiDetail(id: String, todo: Boolean): Flowable<DocDetail> =
         (if (todo) api.outboundDetail(id, true) else api.outboundHistoryDetail(id)).toDetail()
 
+    /** The register templates of a department, of [type] ("receiving" for incoming documents). */
+    fun getTemplatesByDept(deptId: String, type: String): Flowable<List<cn.meldeno.sigap.module.document.data.Template>> =
+        api.selectSignatureTemplate(deptId, type).unwrapData()
+
+    /** The templates of new drafts. */
+    fun getTemplates(): Flowable<List<cn.meldeno.sigap.module.document.data.Template>> = api.templatesByType("outbound").unwrapData()
+
+    /** The templates shared with every department. */
+    fun getSharedTemplates(): Flowable<List<cn.meldeno.sigap.module.document.data.Template>> = api.templatesByType("shared").unwrapData()
+
+    fun getApprovalChain(category: String, flowId: String): Flowable<List<cn.meldeno.sigap.module.document.data.ApprovalChainGroupEntityVos>> =
+        api.approvalChain(category, flowId).unwrapData()
+
+    /** Starts a new draft's process; each start is its own request (idempotent key). */
+    fun startOutboundProcess(params: HashMap<String, Any>): Flowable<Boolean> =
+        api.startOutboundProcess(java.util.UUID.randomUUID().toString(), params).mapSuccess()
+
+    /** Starts the process of a registered incoming document. */
+    fun startReceivingProcess(params: HashMap<String, Any>): Flowable<Boolean> = api.startReceivingProcess(params).mapSuccess()
+
     companion object {
         const val PAGE_SIZE = 20
     }

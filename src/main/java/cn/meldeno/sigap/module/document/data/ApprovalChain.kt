@@ -13,7 +13,7 @@ class ApprovalChain {
     @Parcelize
     data class DocProcessReq(
         val docDetail: DocDetail? = null,
-        val documents: List<String> = emptyList(),
-        val template: String = ""
+        val documents: List<RequestDocument> = emptyList(),
+        val template: Template? = null
     ) : Parcelable
 }

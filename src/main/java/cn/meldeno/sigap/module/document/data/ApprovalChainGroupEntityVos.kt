@@ -74,4 +74,4 @@ enum class DocNodeType {
 
 /** A department a signature flow belongs to. */
 @Parcelize
-data class DocDepartment(var departmentId: String = "", var departmentName: String = "") : Parcelable
+data class DocDepartment(var departmentId: String = "", var departmentName: String = "", var orgId: String = "") : Parcelable

@@ -95,7 +95,9 @@ data class DocDetail(
     var signatureField: SignatureField? = null,
     var signaturePosition: String = "",
     /** The detail as the server sent it (JSON), for the hybrid paper page. */
-    var originalData: String = ""
+    var originalData: String = "",
+    /** The organisation the document was created in. */
+    var createOrg: String = ""
 ) : Parcelable {
 
     val isFinished: Boolean get() = status == "finish"

@@ -80,4 +80,10 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocApprovalChainModule::class])
     abstract fun contributeDocApprovalChainFragment(): DocApprovalChainFragment
+
+    @ContributesAndroidInjector(modules = [cn.meldeno.sigap.module.document.incoming.register.RegisterModule::class])
+    abstract fun contributeRegisterActivity(): cn.meldeno.sigap.module.document.incoming.register.field.RegisterActivity
+
+    @ContributesAndroidInjector(modules = [cn.meldeno.sigap.module.document.incoming.register.ProcessSettingModule::class])
+    abstract fun contributeProcessSettingActivity(): cn.meldeno.sigap.module.document.incoming.register.process.ProcessSettingActivity
 }

@@ -33,6 +33,8 @@ class DocApprovalChainPresenter @Inject constructor(
         for (group in chains) {
             items.add(group)
             for (node in group.nodes) {
+                // People put on a node before its process starts (the starter, preset ones) belong to it.
+                node.assigneeList.forEach { if (it.activityId.isEmpty()) it.activityId = node.activityId }
                 items.add(node)
                 if (node.isMultiAssignee) node.assigneeList.forEach { items.add(DocParallelAssigner(it)) }
                 else items.addAll(node.assigneeList)

@@ -97,7 +97,7 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
     private var popupShowing: Boolean = false
 
     private var template: Template? = null
-    private var documentValues: HashMap<String, Any>? = null
+    private var documentValues: Map<String, Any?>? = null
     private var signatureFields: MutableList<SignatureField> = mutableListOf()
     private val requestDocuments: MutableList<RequestDocument> = mutableListOf()
     private val adapter = MultiTypeAdapter()
@@ -122,7 +122,7 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
             // window. dismissPopup restores alpha 1.0 the same way.
             savedWindowParams?.let { it.alpha = 0.3f }
             window?.attributes = savedWindowParams
-            popupWindow!!.showAtLocation(viewBinding.root, Gravity.BOTTOM, 0, 0)
+            popupWindow!!.showAtLocation(binding.root, Gravity.BOTTOM, 0, 0)
             popupShowing = true
         }
     }
@@ -134,7 +134,7 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
             val month = DateUtils.getMonth(it) - 1
             val day = DateUtils.getDay(it)
             Utils.createDatePickerDialog(this, 0L, year, month, day, object : Utils.OnDatePickerListener {
-                override fun onDateSelected(year: Int, month: Int, day: Int) {
+                override fun onDateSet(year: Int, month: Int, day: Int) {
                     // Month and day are zero-padded to match DATE_PATTERN, for example 3 becomes
                     // "03".
                     val m = if (month < 10) "0$month" else month.toString()
@@ -155,7 +155,7 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
     }
 
     private fun bindView() {
-        val binding = viewBinding
+        val binding = this.binding
         // The draft wording applies only when there is no document and the flag is not "1". Every
         // other case uses the receiving-registration wording.
         if (document == null && isReceivingDocumentEdit != "1") {
@@ -296,10 +296,10 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
     }
 
     private fun showTemplateMenu(unit: Unit) {
-        val menus = presenter.templateNames()
+        val menus = presenter.getTemplateNames()
         showPopup(menus, object : MenuCallBack {
             override fun onSelected(content: String) {
-                presenter.selectTemplate(content)
+                presenter.selectTemplateByName(content)
             }
         })
     }
@@ -350,17 +350,17 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
         if (document != null) {
             // documentValues stays null for new drafts, so every lookup then yields empty values.
             documentValues = Utils.jsonToMap(document!!.formData)
-            presenter.loadTemplates(document!!.deptId, templateId)
+            presenter.loadDeptTemplates(document!!.deptId, templateId)
         } else {
             when (isReceivingDocumentEdit) {
                 "1" -> {
                     // Requires the user to belong to at least one department, because first()
                     // throws on an empty list.
                     val params = userMe.deptIds.first()
-                    presenter.loadTemplates(params, templateId)
+                    presenter.loadDeptTemplates(params, templateId)
                 }
                 else -> {
-                    presenter.loadDefaultTemplates(templateId)
+                    presenter.loadTemplates(templateId)
                 }
             }
         }
@@ -415,7 +415,7 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
 
     override fun showEmptyTemplates() {
         showMessage("暂无可用流程，如有疑问请联系客服处理")
-        viewBinding.tvConfirm.gone()
+        binding.tvConfirm.gone()
     }
 
     /**
@@ -434,10 +434,10 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
      * detail loads.
      */
     override fun showSelectedTemplate(template: Template) {
-        viewBinding.tvTemplateName.text = template.name
+        binding.tvTemplateName.text = template.name
         signatureFields.clear()
         adapter.notifyDataSetChanged()
-        presenter.loadTemplateDetail(template)
+        presenter.loadSignatureFields(template)
     }
 
     /**
@@ -527,9 +527,9 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
      * height so the field stays visible under ADJUST_PAN.
      */
     private fun onKeyboardVisibilityChanged(isVisible: Boolean, keyboardHeight: Int) {
-        viewBinding.cardviewBottom.visibleOrGone(!isVisible)
+        binding.cardviewBottom.visibleOrGone(!isVisible)
         if (isVisible && focusedView != null) {
-            viewBinding.scrollView.smoothScrollBy(0, focusedView!!.height)
+            binding.scrollView.smoothScrollBy(0, focusedView!!.height)
         }
     }
 
@@ -576,7 +576,7 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
         return null
     }
 
-    override fun setupStatusBar() {
+    override fun setupImmersiveBar() {
         ImmersionBar.with(this)
             .fitsSystemWindows(true)
             .statusBarColor(cn.meldeno.sigap.base.R.color.basePrimaryColor)
@@ -647,7 +647,7 @@ class RegisterActivity : BaseViewBindingMVPActivity<DocumentActivityRegisterLayo
             // Back goes through the title bar's left view, so it shows the same cancel
             // confirmation instead of closing at once.
             KeyEvent.KEYCODE_BACK -> {
-                viewBinding.titleBar.getLeftView()?.performClick()
+                binding.titleBar.getLeftView()?.performClick()
                 true
             }
             else -> super.onKeyDown(keyCode, event)

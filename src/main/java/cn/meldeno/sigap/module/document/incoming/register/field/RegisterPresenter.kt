@@ -123,12 +123,12 @@ class RegisterPresenter @Inject constructor(
             .`as`(AutoDispose.autoDisposable(view!!.scopeProvider))
             .subscribe({ signature ->
                 val receivingFields =
-                    signature.fields
+                    signature.signatureFields.orEmpty()
                         .filter { it.isReceiving }
                         .sortedBy { it.sortOrder }
                 // Sets the fields on the passed template itself, keeping only receiving fields in
                 // ascending sortOrder.
-                template.signatureFields = receivingFields
+                template.fields = receivingFields
                 view?.showTemplate(template)
             }, { e ->
                 if (e is ApiException) {

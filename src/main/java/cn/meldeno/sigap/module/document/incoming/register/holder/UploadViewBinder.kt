@@ -50,7 +50,7 @@ class UploadViewBinder(
             ).upload
             operateAttribute?.let {
                 //最大值的判断
-                binding.ivUploadAdd.visibleOrGone(attachments.size >= operateAttribute.maxCount)
+                binding.ivUploadAdd.visibleOrGone(attachments.size < operateAttribute.maxCount)
             }
         }
     }
@@ -128,7 +128,7 @@ class UploadViewBinder(
                 ).upload
                 operateAttribute?.let {
                     OperateAttributes.addAll(it.fileTypes)
-                    operateAttributeName = it.title
+                    operateAttributeName = it.maxSize
                     fileName = "${it.type}"
                 }
             }

@@ -73,12 +73,12 @@ class ProcessSettingActivity :
     }
 
     private fun bindView() {
-        binding.tvProcessDelete.clicks(scopeProvider()).h(::onDeleteClicked)
-        binding.tvConfirm.clicks(scopeProvider()).h(::onConfirmClicked)
+        binding.tvProcessDelete.clicks(scopeProvider()).subscribe(::onDeleteClicked)
+        binding.tvConfirm.clicks(scopeProvider()).subscribe(::onConfirmClicked)
     }
 
     private fun onDeleteClicked(it: Unit) {
-        fragment.clearAllAssigners()
+        fragment.clearFollowingAssignees()
     }
 
     private fun onConfirmClicked(it: Unit) {
@@ -86,12 +86,12 @@ class ProcessSettingActivity :
         // 提交前校验必选节点
         val chains = fragment.getChains()
         for (group in chains) {
-            for (node in group.entities) {
+            for (node in group.nodes) {
                 // The first config with the same nodeType decides; a node with no matching config
                 // is never treated as required.
                 val step = docProcessReq?.template?.documentFlow?.configs
-                    ?.find { it.nodeType == node.nodeType }
-                if (step?.required == true && node.assigners.isEmpty()) {
+                    ?.find { it.activityId == node.activityId }
+                if (step?.isRequired == true && node.assigneeList.isEmpty()) {
                     showMessage("必选节点尚未选择办理人员，请添加人员后提交")
                     return
                 }
@@ -208,20 +208,20 @@ class ProcessSettingActivity :
         val  selfUserIds:List<DocAssigner> = mutableListOf<DocAssigner>().apply {
             add(buildDocAssigner(userMe,"1",orgName))
         }
-        process[0].entities[0].assigners = selfUserIds
+        process[0].nodes[0].assigneeList = selfUserIds
         var docDetail: DocDetail? = docProcessReq?.docDetail
         if (docDetail == null) {
             docDetail = DocDetail(
-                approvalChainGroups = process,
+                approvalChains = process,
                 flowConfigs = docProcessReq?.template?.documentFlow?.configs,
-                departments = docProcessReq?.template?.departments
+                signatureFlowIdDepartments = docProcessReq?.template?.departments
             )
         } else {
             // The existing detail is changed in place, so the request's own docDetail sees the new
             // chain groups and configs.
-            docDetail.approvalChainGroups = process
+            docDetail.approvalChains = process
             docDetail.flowConfigs = docProcessReq?.template?.documentFlow?.configs
-            docDetail.departments = docProcessReq?.template?.departments
+            docDetail.signatureFlowIdDepartments = docProcessReq?.template?.departments
         }
         // 判断是新建拟制还是收文登记
         val fromText:String = if(docProcessReq?.docDetail == null && isReceivingDocumentEdit != "1"){
@@ -240,13 +240,13 @@ class ProcessSettingActivity :
             )
         )
         supportFragmentManager
-            .r()
-            .g(
+            .beginTransaction()
+            .replace(
                 R.id.frame_fragment,
                 fragment,
                 "fragment"
             )
-            .q()
+            .commit()
     }
 
     /**
@@ -254,13 +254,13 @@ class ProcessSettingActivity :
      */
     private fun applyTemplateAssigners(process: MutableList<ApprovalChainGroupEntityVos>) {
         for (group in process) {
-            for (node in group.entities) {
-                when (node.nodeType) {
+            for (node in group.nodes) {
+                when (node.activityId) {
                     "th" -> {
                         // Only an explicit true gives the preset assigner; false and null both
                         // clear the node.
-                        node.assigners = if (hasTemplateExists == true)
-                            listOf(DocAssigner("https://static.example/img/avatar.jpg", null, null, "0", "10001", null, null, null, "系统助理", false, false, "10001", null, null))
+                        node.assigneeList = if (hasTemplateExists == true)
+                            listOf(DocAssigner(avatar = "https://static.example/img/avatar.jpg", state = "0", id = "10001", name = "系统助理", businessId = "10001"))
                         else
                             emptyList()
                     }
