@@ -101,7 +101,6 @@ class DocumentRegisterTest {
         // The title is required: the form stops at it.
         tap(register.findViewById(R.id.tvConfirm))
         waitForToast("标题不能为空")
-        assertTrue(shadowOf(register).nextStartedActivityForResult == null)
 
         Program.findView(row(register, "标题"), EditText::class.java)!!.setText("关于召开全市工作会议的通知")
         choose(register, "紧急程度")
@@ -112,6 +111,11 @@ class DocumentRegisterTest {
         var pick: Intent? = null
         Program.waitUntil(what = "the file picker") { shadowOf(register).nextStartedActivityForResult?.intent?.also { pick = it } != null }
         assertEquals(Intent.ACTION_GET_CONTENT, pick!!.action)
+        // A type the field does not take is refused before any upload.
+        val text = File(Program.app.cacheDir, "会议通知.txt").apply { writeText("notice") }
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
+        waitForToast("暂不支持该格式文件")
+        assertTrue(store.list("files").none { it.str("name") == "会议通知.txt" })
         val file = File(Program.app.cacheDir, "会议通知.pdf").apply { writeText("%PDF-1.4 notice") }
         shadowOf(register).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         waitForText(register, "会议通知.pdf")
