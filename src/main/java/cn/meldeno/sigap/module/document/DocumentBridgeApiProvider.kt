@@ -146,7 +146,7 @@ class DocumentBridgeApiProvider(
     @BridgeApiMethod(name = "isSignEnabled")
     fun isSignEnabled(webLoader: IHybridContainer, params: JSONObject, callback: Callback) {
         val result = JSONObject()
-        result.put("isSignEnabled", doc.isSignEnabled())//是否可以盖章
+        result.put("isSignEnabled", doc.requiresSigning())//是否可以盖章
         callback.apply(result)
     }
 

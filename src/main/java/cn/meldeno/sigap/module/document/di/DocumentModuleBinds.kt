@@ -27,6 +27,7 @@ import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivit
 import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailInject
 import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
 import dagger.Module
+import cn.meldeno.sigap.module.document.signing.DocSigningActivity
 import dagger.android.ContributesAndroidInjector
 
 /** The document screens that are injected, each with the module that binds its view. */
@@ -80,4 +81,7 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [DocApprovalChainModule::class])
     abstract fun contributeDocApprovalChainFragment(): DocApprovalChainFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocSigningActivity(): DocSigningActivity
 }

@@ -10,6 +10,7 @@ import cn.meldeno.sigap.common.attachment.AttachmentRepo
 import cn.meldeno.sigap.core.api.CoreRepo
 import cn.meldeno.sigap.core.bridge.AuthBridgeApiProvider
 import cn.meldeno.sigap.core.bridge.CoreWebRequestInterceptor
+import cn.meldeno.sigap.module.document.DocumentBridgeApiProvider
 import cn.meldeno.sigap.module.document.DocumentRepo
 import cn.meldeno.sigap.module.document.R
 import cn.meldeno.sigap.module.document.data.DocDetail
@@ -49,6 +50,8 @@ class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>
 
     private lateinit var doc: DocDetail
     private var tab = -1
+    /** The document bridge of the paper shown now: the page reads the document and starts signing through it. */
+    private var documentApiProvider: DocumentBridgeApiProvider? = null
 
     override fun getLayoutId(): Int = R.layout.document_fragment_paper
 
@@ -64,6 +67,7 @@ class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>
     override fun onDetach() {
         super.onDetach()
         Hybrid.removeHybridApiProvider(authApiProvider)
+        documentApiProvider?.let { Hybrid.removeHybridApiProvider(it) }
         Hybrid.removeWebViewClientListenerHandler(requestInterceptor)
     }
 
@@ -82,6 +86,8 @@ class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>
     /** Shows the paper of [doc] (again, after the detail was reloaded). */
     fun refresh(doc: DocDetail) {
         this.doc = doc
+        documentApiProvider?.let { Hybrid.removeHybridApiProvider(it) }
+        documentApiProvider = DocumentBridgeApiProvider(doc, gson = gson).also { Hybrid.registerHybridApiProvider(it) }
         val page = HybridFragment().apply {
             arguments = Bundle().apply {
                 putSerializable("bean", HybridParams(url = "$PAPER_PAGE?id=${doc.id}&tab=$tab", hasProgressbar = false))

@@ -85,8 +85,7 @@ class DocSigningActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.document_activity_doc_signing
+    override fun getLayoutId(): Int = R.layout.document_activity_doc_signing
 
     lateinit var titleBar: TitleBar
     lateinit var btnEmpty: View
@@ -193,7 +192,7 @@ class DocSigningActivity : BaseActivity() {
             fromDocument = intent.getParcelableExtra("doc")
         }
         fromDocument?.run {
-            btnSkip.text = if (isDirectAgree()) {
+            btnSkip.text = if (allowsEmptyComment()) {
                 "跳过，直接同意"
             } else {
                 "输入意见"
@@ -251,9 +250,9 @@ class DocSigningActivity : BaseActivity() {
         btnSkip.clicks(scopeProvider).subscribe {
             fromDocument?.let { doc ->
                 val commentStr = if (DocSigningResult.resultComment.isNullOrEmpty()) {
-                    doc.getHistoricalComment()?.run {
-                        if (content.isNotEmpty()) {
-                            toComment(gson)
+                    doc.historicalComment()?.run {
+                        if (agree.isNotEmpty()) {
+                            agreeCommentText(gson)
                         } else {
                             ""
                         }
@@ -261,7 +260,7 @@ class DocSigningActivity : BaseActivity() {
                 } else {
                     DocSigningResult.resultComment!!
                 }
-                DocProcessActivity.start(
+                DocProcessActivity.startSuccess(
                     this@DocSigningActivity,
                     doc,
                     commentStr,
