@@ -116,6 +116,7 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         addProperty("nodeId", "node-" + record.str("id"))
         addProperty("flowState", if (stage == "todo") 1 else 0)
         addProperty("submitEnabled", record.array("handlers").has(userId))
+        addProperty("documentTitle", record.str("title"))
         add("historyOfExecutions", JsonArray().apply {
             record.array("history").forEach { step ->
                 val entry = step.asJsonObject
@@ -317,6 +318,7 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
                 addProperty("comment", body.str("comment"))
                 addProperty("nodeId", body.str("nodeId"))
                 addProperty("startDate", body.str("startDate"))
+                addProperty("link", body.str("link"))
             })
             record.add("history", history)
         }
@@ -372,5 +374,12 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
             addProperty("outbound", outbound)
             addProperty("nizhi", nizhi)
         })
+    }
+
+    // All the logs of one receiving unit (topDeptId) of the user's organisation's dispatch, as kept.
+    get("api/alamo-business/dispatch/v1/dispatch-logs") { call ->
+        val unit = ownDispatch(call, call.param("id").orEmpty()).array("heFaItems").map { it.asJsonObject }
+            .firstOrNull { it.str("depId") == call.param("topDeptId") } ?: throw ReplyException(failure(404, "分发单位不存在"))
+        ok(unit.array("logs"))
     }
 }

@@ -12,6 +12,7 @@ import cn.meldeno.sigap.module.document.data.DocInComingItem
 import cn.meldeno.sigap.module.document.data.DocItem
 import cn.meldeno.sigap.module.document.data.DocUnRead
 import cn.meldeno.sigap.module.document.data.DisCardReq
+import cn.meldeno.sigap.module.document.data.DispatchLog
 import cn.meldeno.sigap.module.document.data.DocDetail
 import cn.meldeno.sigap.module.document.data.DocumentSignature
 import com.google.gson.Gson
@@ -111,6 +112,9 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi, private val
     /** A draft: the one the user handles now ([todo]) or one handled before. */
     fun getNiZhiDetail(id: String, todo: Boolean): Flowable<DocDetail> =
         (if (todo) api.outboundDetail(id, true) else api.outboundHistoryDetail(id)).toDetail()
+
+    /** All the logs of the receiving unit [depId] of the dispatch [id]. */
+    fun getDispatchLogs(id: String, depId: String): Flowable<List<DispatchLog>> = api.dispatchLogs(id, depId).unwrapData()
 
     companion object {
         const val PAGE_SIZE = 20

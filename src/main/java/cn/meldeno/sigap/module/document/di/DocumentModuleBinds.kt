@@ -28,6 +28,9 @@ import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailInject
 import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
 import dagger.Module
 import cn.meldeno.sigap.module.document.signing.DocSigningActivity
+import cn.meldeno.sigap.module.document.outbound.log.DocOutBoundDistributedLogActivity
+import cn.meldeno.sigap.module.document.outbound.statistical.DocumentStatisticalActivity
+import cn.meldeno.sigap.module.document.outbound.written.DocumentWrittenActivity
 import dagger.android.ContributesAndroidInjector
 
 /** The document screens that are injected, each with the module that binds its view. */
@@ -84,4 +87,13 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector
     abstract fun contributeDocSigningActivity(): DocSigningActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocOutBoundDistributedLogActivity(): DocOutBoundDistributedLogActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentStatisticalActivity(): DocumentStatisticalActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentWrittenActivity(): DocumentWrittenActivity
 }

@@ -1,6 +1,8 @@
 package cn.meldeno.sigap.module.document.signing
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import cn.meldeno.sigap.auth.data.UserMe
@@ -14,6 +16,10 @@ import cn.meldeno.sigap.module.document.DocumentBridgeApiProvider
 import cn.meldeno.sigap.module.document.DocumentRepo
 import cn.meldeno.sigap.module.document.R
 import cn.meldeno.sigap.module.document.data.DocDetail
+import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
+import cn.meldeno.sigap.base.extensions.toast
+import com.uber.autodispose.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
 import com.quick.jsbridge.bridge.Hybrid
 import com.quick.jsbridge.bridge.HybridParams
@@ -94,6 +100,27 @@ class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>
             }
         }
         childFragmentManager.beginTransaction().replace(R.id.layoutPaper, page).commitNowAllowingStateLoss()
+    }
+
+    /**
+     * The handwriting (or the comment given instead) that DocSigningActivity left in
+     * DocSigningResult agrees to the document: a picture is uploaded first and goes with the
+     * comment as the link.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != DocSigningActivity.REQUEST_SIGNING || resultCode != Activity.RESULT_OK || !DocSigningResult.hasResult()) return
+        val comment = DocSigningResult.resultComment.orEmpty()
+        val file = DocSigningResult.file ?: return agreeWithSigning(comment, "")
+        attachmentRepo.uploadFile(file)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider))
+            .subscribe({ agreeWithSigning(comment, it.link) }, { toast(it.message ?: "签字上传失败") })
+    }
+
+    private fun agreeWithSigning(comment: String, link: String) {
+        DocSigningResult.clear()
+        DocProcessActivity.startAgreeWithLink(requireActivity(), doc, comment, link, arguments?.getString("from_document"), "")
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.hardware.input.InputManager
 import android.os.Bundle
 import android.view.InputDevice
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
 
@@ -40,7 +41,7 @@ import javax.inject.Inject
 class DocSigningActivity : BaseActivity() {
 
     companion object {
-        private const val REQUEST_SIGNING = 1
+        const val REQUEST_SIGNING = 1
 
         /**
          * A width or height of 0 turns off the aspect-ratio sizing of the writing area and the
@@ -69,7 +70,7 @@ class DocSigningActivity : BaseActivity() {
         // screen. With null data it returns without finishing.
         if (requestCode == 837 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                val comment = data.getStringExtra("comment") ?: ""
+                val comment = data.getStringExtra("comment") ?: DocSigningResult.resultComment ?: ""
                 saveCommentResult(comment)
                 finish()
             }
@@ -97,6 +98,7 @@ class DocSigningActivity : BaseActivity() {
     lateinit var containerWritingView: View
     lateinit var vgFloating: View
     lateinit var btnPreview: View
+    private lateinit var writingView: DocSigningView
 
     var width = 0
     var height = 0
@@ -184,6 +186,8 @@ class DocSigningActivity : BaseActivity() {
         containerWritingView = document_vg_doc_signing_writing_view
         vgFloating = document_vg_doc_signing_floating
         btnPreview = document_btn_doc_signing_preview
+        writingView = DocSigningView(this) { refreshButtons() }
+        (containerWritingView as ViewGroup).addView(writingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         btnHand.isSelected = false
         intent.run {
             // Both values default to 0 when the caller did not pass them.
@@ -236,16 +240,20 @@ class DocSigningActivity : BaseActivity() {
             previewDocument()
         }
         btnEmpty.clicks(scopeProvider).subscribe {
+            writingView.clear()
             refreshButtons()
         }
         btnUndo.clicks(scopeProvider).subscribe {
+            writingView.undo()
             refreshButtons()
         }
         btnRedo.clicks(scopeProvider).subscribe {
+            writingView.redo()
             refreshButtons()
         }
         btnHand.clicks(scopeProvider).subscribe {
             btnHand.isSelected = btnHand.isSelected.not()
+            writingView.handEnabled = btnHand.isSelected
         }
         btnSkip.clicks(scopeProvider).subscribe {
             fromDocument?.let { doc ->
@@ -274,8 +282,17 @@ class DocSigningActivity : BaseActivity() {
     }
 
     private fun refreshButtons() {
+        btnEmpty.isEnabled = !writingView.isEmpty
+        btnUndo.isEnabled = writingView.canUndo
+        btnRedo.isEnabled = writingView.canRedo
+        btnPreview.isEnabled = !writingView.isEmpty
     }
 
+    /** Hands the handwriting back as a picture and closes. */
     private fun previewDocument() {
+        if (writingView.isEmpty) return
+        val file = writingView.saveTo(File(cacheDir, "signing-${System.currentTimeMillis()}.png"))
+        saveFileResult(file, writingView.width, writingView.height)
+        finish()
     }
 }

@@ -25,6 +25,7 @@ import cn.meldeno.sigap.module.document.data.DocHeMoreItem
 import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
 import cn.meldeno.sigap.module.document.helper.DocDispatchManager
 import cn.meldeno.sigap.module.document.openOutboundsDetailLog
+import cn.meldeno.sigap.module.document.openStatistical
 import cn.meldeno.sigap.module.document.outbound.detail.viewbinder.DocHeFaItemBinder
 import cn.meldeno.sigap.module.document.outbound.detail.viewbinder.DocHeFaItemChildBinder
 import cn.meldeno.sigap.module.document.outbound.detail.viewbinder.DocHeFaMoreTagBinder
@@ -212,6 +213,7 @@ class DocOutBoundDistributedFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         statisticalTv = rootView.findViewById(R.id.document_tv_statistical)
+        statisticalTv.clicks(untilDestroyScopeProvider).subscribe { Router.openStatistical(doc) }
          llFilter = rootView.findViewById(R.id.document_ll_filter)
          ivFilter = rootView.findViewById(R.id.document_iv_filter)
          tvFilter = rootView.findViewById(R.id.document_tv_filter)
