@@ -16,6 +16,15 @@ import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
 import com.quick.jsbridge.view.HybridFragment
 import org.json.JSONObject
+import android.content.pm.PackageInfo
+import android.widget.TextView
+import cn.meldeno.sigap.module.document.data.DocItem
+import cn.meldeno.sigap.module.document.nkto.WpsHelper
+import cn.meldeno.sigap.module.document.openDocumentDetail
+import cn.meldeno.sigap.module.document.widget.WpsHintDialog
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,5 +109,27 @@ class DocumentSigningTest {
         assertEquals("1000000000000000001", step.str("userId"))
         val fileId = step.str("link").substringAfter("https://office.example/files/")
         assertTrue(store.byId("files", fileId)!!.str("name").endsWith(".png"))
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun aDraftsFileIsEditedInWpsAfterTheHint() {
+        shadowOf(Program.app.packageManager).installPackage(PackageInfo().apply { packageName = WpsHelper.WPS_PACKAGE })
+        Router.openDocumentDetail(DocItem(id = "5200000000000000001"), 1)
+        val detail = Program.awaitNext()
+        Program.waitUntil(what = "the draft") { Program.texts(detail).contains("公文详情") }
+        Program.findView(detail.window.decorView, TextView::class.java) { it.text.toString() == "公文详情" }!!.performClick()
+        Program.waitUntil(what = "its file") { Program.texts(detail).contains("请示正文.docx") }
+        var row: View? = Program.findView(detail.window.decorView, TextView::class.java) { it.text.toString() == "请示正文.docx" }
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+
+        val hint = ShadowDialog.getLatestDialog()
+        assertTrue(hint is WpsHintDialog)
+        hint.findViewById<View>(R.id.tvOk).performClick()
+        Program.waitUntil(what = "WPS opened") { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val wps = shadowOf(detail).nextStartedActivityForResult.intent
+        assertEquals(WpsHelper.WPS_PACKAGE, wps.`package`)
+        assertEquals("关于申请专项经费的请示（正文）", File(wps.data!!.path!!).readText())
     }
 }

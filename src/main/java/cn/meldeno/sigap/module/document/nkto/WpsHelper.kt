@@ -9,6 +9,7 @@ import cn.meldeno.sigap.auth.data.UserMe
 import cn.meldeno.sigap.common.AttachmentDownloadListener
 import cn.meldeno.sigap.common.AttachmentDownloader
 import cn.meldeno.sigap.common.attachment.Attachment
+import cn.meldeno.sigap.module.document.widget.WpsHintDialog
 import cn.meldeno.sigap.router.Router
 import java.io.File
 
@@ -34,8 +35,15 @@ class WpsHelper(
         false
     }
 
-    /** Downloads [attachment] (progress to the listener) and opens it in WPS for editing. */
+    /**
+     * After a hint that the edit is saved in WPS, downloads [attachment] (progress to the listener)
+     * and opens it in WPS for editing.
+     */
     fun openInWps(attachment: Attachment, me: UserMe) {
+        WpsHintDialog(host) { download(attachment, me) }.showContent("温馨提示", "编辑完成后请先在WPS中保存，再返回本应用。")
+    }
+
+    private fun download(attachment: Attachment, me: UserMe) {
         download?.let { downloader.removeListener(it) }
         download = object : AttachmentDownloadListener(attachment) {
             override fun onProgress(progress: Int) {
