@@ -129,6 +129,12 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
             }
         })
         add("approvalChainGroupEntityVos", record.array("chain"))
+        // The user's last agreeing and returning comments on it.
+        val own = record.array("history").map { it.asJsonObject }.filter { it.str("userId") == userId }
+        add("historyComment", JsonObject().apply {
+            addProperty("agree", own.lastOrNull { it.str("flag") != "no" }?.str("comment").orEmpty())
+            addProperty("returned", own.lastOrNull { it.str("flag") == "no" }?.str("comment").orEmpty())
+        })
     }
 
     /** A record the user may read: handled, handles, copied, or of the user's department. */

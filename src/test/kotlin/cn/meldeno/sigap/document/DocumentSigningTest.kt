@@ -25,6 +25,9 @@ import cn.meldeno.sigap.module.document.widget.WpsHintDialog
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import android.widget.EditText
+import cn.meldeno.sigap.ui.titlebar.TitleBar
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,6 +112,37 @@ class DocumentSigningTest {
         assertEquals("1000000000000000001", step.str("userId"))
         val fileId = step.str("link").substringAfter("https://office.example/files/")
         assertTrue(store.byId("files", fileId)!!.str("name").endsWith(".png"))
+    }
+
+    @Test
+    fun aCommentGivenInsteadOfSigningAgreesToTheDocument() {
+        // zhangwei agreed to it once before; that comment is offered again.
+        store.byId("receivings", "5100000000000000001")!!.get("history").asJsonArray.add(JsonObject().apply {
+            addProperty("userId", "1000000000000000001")
+            addProperty("flag", "ok")
+            addProperty("comment", "拟同意")
+        })
+        val (detail, web) = openPaper()
+        call(web, "document", "startSign", "{}")
+        val signing = Program.awaitNext()
+        signing.findViewById<View>(R.id.document_btn_doc_signing_skip).performClick()
+        Program.idle()
+        val agree = Program.awaitNext()
+        assertTrue(agree is DocProcessActivity)
+        Program.waitUntil(what = "the earlier comment") { agree.findViewById<EditText>(R.id.edtInput).text.toString() == "拟同意" }
+        agree.findViewById<EditText>(R.id.edtInput).setText("同意，请按期办理")
+        agree.findViewById<TitleBar>(R.id.title_bar).rightView!!.performClick()
+        Program.waitUntil(what = "the comment handed back") { agree.isFinishing }
+
+        shadowOf(signing).receiveResult(shadowOf(signing).nextStartedActivityForResult?.intent ?: agree.intent,
+            shadowOf(agree).resultCode, shadowOf(agree).resultIntent)
+        Program.waitUntil(what = "the signing closed") { signing.isFinishing }
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult?.intent ?: signing.intent,
+            shadowOf(signing).resultCode, shadowOf(signing).resultIntent)
+        assertTrue(Program.awaitNext() is DocProcessActivity)
+        Program.waitUntil(what = "the document agreed") { store.byId("receivings", "5100000000000000001")!!.str("stage") == "finish" }
+        val step = store.byId("receivings", "5100000000000000001")!!.get("history").asJsonArray.last().asJsonObject
+        assertEquals("同意，请按期办理", step.str("comment"))
     }
 
     @Test
