@@ -28,6 +28,7 @@ import java.io.File
 import android.widget.EditText
 import cn.meldeno.sigap.ui.titlebar.TitleBar
 import com.google.gson.JsonObject
+import androidx.viewpager.widget.ViewPager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,7 +152,8 @@ class DocumentSigningTest {
         shadowOf(Program.app.packageManager).installPackage(PackageInfo().apply { packageName = WpsHelper.WPS_PACKAGE })
         Router.openDocumentDetail(DocItem(id = "5200000000000000001"), 1)
         val detail = Program.awaitNext()
-        Program.waitUntil(what = "the draft") { Program.texts(detail).contains("公文详情") }
+        // Its pages come once the draft is loaded.
+        Program.waitUntil(what = "the draft") { detail.findViewById<ViewPager>(R.id.vpContent).adapter != null }
         Program.findView(detail.window.decorView, TextView::class.java) { it.text.toString() == "公文详情" }!!.performClick()
         Program.waitUntil(what = "its file") { Program.texts(detail).contains("请示正文.docx") }
         var row: View? = Program.findView(detail.window.decorView, TextView::class.java) { it.text.toString() == "请示正文.docx" }
