@@ -116,6 +116,7 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
         addProperty("nodeId", "node-" + record.str("id"))
         addProperty("flowState", if (stage == "todo") 1 else 0)
         addProperty("submitEnabled", record.array("handlers").has(userId))
+        addProperty("documentTitle", record.str("title"))
         add("historyOfExecutions", JsonArray().apply {
             record.array("history").forEach { step ->
                 val entry = step.asJsonObject
@@ -128,6 +129,12 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
             }
         })
         add("approvalChainGroupEntityVos", record.array("chain"))
+        // The user's last agreeing and returning comments on it.
+        val own = record.array("history").map { it.asJsonObject }.filter { it.str("userId") == userId }
+        add("historyComment", JsonObject().apply {
+            addProperty("agree", own.lastOrNull { it.str("flag") != "no" }?.str("comment").orEmpty())
+            addProperty("returned", own.lastOrNull { it.str("flag") == "no" }?.str("comment").orEmpty())
+        })
     }
 
     /** A record the user may read: handled, handles, copied, or of the user's department. */
@@ -317,6 +324,7 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
                 addProperty("comment", body.str("comment"))
                 addProperty("nodeId", body.str("nodeId"))
                 addProperty("startDate", body.str("startDate"))
+                addProperty("link", body.str("link"))
             })
             record.add("history", history)
         }
@@ -461,5 +469,12 @@ fun registerDocumentEndpoints(server: StubServer) = with(server) {
             })
         }
         ok()
+    }
+
+    // All the logs of one receiving unit (topDeptId) of the user's organisation's dispatch, as kept.
+    get("api/alamo-business/dispatch/v1/dispatch-logs") { call ->
+        val unit = ownDispatch(call, call.param("id").orEmpty()).array("heFaItems").map { it.asJsonObject }
+            .firstOrNull { it.str("depId") == call.param("topDeptId") } ?: throw ReplyException(failure(404, "分发单位不存在"))
+        ok(unit.array("logs"))
     }
 }

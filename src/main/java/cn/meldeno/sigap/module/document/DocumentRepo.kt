@@ -12,6 +12,7 @@ import cn.meldeno.sigap.module.document.data.DocInComingItem
 import cn.meldeno.sigap.module.document.data.DocItem
 import cn.meldeno.sigap.module.document.data.DocUnRead
 import cn.meldeno.sigap.module.document.data.DisCardReq
+import cn.meldeno.sigap.module.document.data.DispatchLog
 import cn.meldeno.sigap.module.document.data.DocDetail
 import cn.meldeno.sigap.module.document.data.DocumentSignature
 import com.google.gson.Gson
@@ -131,6 +132,9 @@ class DocumentRepo @Inject constructor(private val api: DocumentApi, private val
 
     /** Starts the process of a registered incoming document. */
     fun startReceivingProcess(params: HashMap<String, Any>): Flowable<Boolean> = api.startReceivingProcess(params).mapSuccess()
+
+    /** All the logs of the receiving unit [depId] of the dispatch [id]. */
+    fun getDispatchLogs(id: String, depId: String): Flowable<List<DispatchLog>> = api.dispatchLogs(id, depId).unwrapData()
 
     companion object {
         const val PAGE_SIZE = 20

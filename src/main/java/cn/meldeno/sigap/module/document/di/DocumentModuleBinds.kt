@@ -27,6 +27,10 @@ import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivit
 import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailInject
 import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
 import dagger.Module
+import cn.meldeno.sigap.module.document.signing.DocSigningActivity
+import cn.meldeno.sigap.module.document.outbound.log.DocOutBoundDistributedLogActivity
+import cn.meldeno.sigap.module.document.outbound.statistical.DocumentStatisticalActivity
+import cn.meldeno.sigap.module.document.outbound.written.DocumentWrittenActivity
 import dagger.android.ContributesAndroidInjector
 
 /** The document screens that are injected, each with the module that binds its view. */
@@ -86,4 +90,16 @@ abstract class DocumentModuleBinds {
 
     @ContributesAndroidInjector(modules = [cn.meldeno.sigap.module.document.incoming.register.ProcessSettingModule::class])
     abstract fun contributeProcessSettingActivity(): cn.meldeno.sigap.module.document.incoming.register.process.ProcessSettingActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocSigningActivity(): DocSigningActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocOutBoundDistributedLogActivity(): DocOutBoundDistributedLogActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentStatisticalActivity(): DocumentStatisticalActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeDocumentWrittenActivity(): DocumentWrittenActivity
 }

@@ -1,6 +1,8 @@
 package cn.meldeno.sigap.module.document.signing
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import cn.meldeno.sigap.auth.data.UserMe
@@ -10,9 +12,14 @@ import cn.meldeno.sigap.common.attachment.AttachmentRepo
 import cn.meldeno.sigap.core.api.CoreRepo
 import cn.meldeno.sigap.core.bridge.AuthBridgeApiProvider
 import cn.meldeno.sigap.core.bridge.CoreWebRequestInterceptor
+import cn.meldeno.sigap.module.document.DocumentBridgeApiProvider
 import cn.meldeno.sigap.module.document.DocumentRepo
 import cn.meldeno.sigap.module.document.R
 import cn.meldeno.sigap.module.document.data.DocDetail
+import cn.meldeno.sigap.module.document.detail.action.DocProcessActivity
+import cn.meldeno.sigap.base.extensions.toast
+import com.uber.autodispose.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
 import com.quick.jsbridge.bridge.Hybrid
 import com.quick.jsbridge.bridge.HybridParams
@@ -49,6 +56,8 @@ class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>
 
     private lateinit var doc: DocDetail
     private var tab = -1
+    /** The document bridge of the paper shown now: the page reads the document and starts signing through it. */
+    private var documentApiProvider: DocumentBridgeApiProvider? = null
 
     override fun getLayoutId(): Int = R.layout.document_fragment_paper
 
@@ -64,6 +73,7 @@ class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>
     override fun onDetach() {
         super.onDetach()
         Hybrid.removeHybridApiProvider(authApiProvider)
+        documentApiProvider?.let { Hybrid.removeHybridApiProvider(it) }
         Hybrid.removeWebViewClientListenerHandler(requestInterceptor)
     }
 
@@ -82,12 +92,35 @@ class DocPaperFragment : BaseMVPFragment<DocSignContract.View, DocSignPresenter>
     /** Shows the paper of [doc] (again, after the detail was reloaded). */
     fun refresh(doc: DocDetail) {
         this.doc = doc
+        documentApiProvider?.let { Hybrid.removeHybridApiProvider(it) }
+        documentApiProvider = DocumentBridgeApiProvider(doc, gson = gson).also { Hybrid.registerHybridApiProvider(it) }
         val page = HybridFragment().apply {
             arguments = Bundle().apply {
                 putSerializable("bean", HybridParams(url = "$PAPER_PAGE?id=${doc.id}&tab=$tab", hasProgressbar = false))
             }
         }
         childFragmentManager.beginTransaction().replace(R.id.layoutPaper, page).commitNowAllowingStateLoss()
+    }
+
+    /**
+     * The handwriting (or the comment given instead) that DocSigningActivity left in
+     * DocSigningResult agrees to the document: a picture is uploaded first and goes with the
+     * comment as the link.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != DocSigningActivity.REQUEST_SIGNING || resultCode != Activity.RESULT_OK || !DocSigningResult.hasResult()) return
+        val comment = DocSigningResult.resultComment.orEmpty()
+        val file = DocSigningResult.file ?: return agreeWithSigning(comment, "")
+        attachmentRepo.uploadFile(file)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider))
+            .subscribe({ agreeWithSigning(comment, it.link) }, { toast(it.message ?: "签字上传失败") })
+    }
+
+    private fun agreeWithSigning(comment: String, link: String) {
+        DocSigningResult.clear()
+        DocProcessActivity.startAgreeWithLink(requireActivity(), doc, comment, link, arguments?.getString("from_document"), "")
     }
 
     companion object {
