@@ -1,16 +1,19 @@
 /*
- * Stand-in backend (see StubServer): announcements — one the user received ("kind" 0) or sent
- * ("kind" 1) with its read count, the user's read mark, and who of the receivers has read it.
+ * Stand-in backend (see StubServer): announcements — the pages of those the user received ("kind" 0)
+ * or sent ("kind" 1), one of them with its read count and the user's read mark, and who of the
+ * receivers has read it.
  */
 package backend
 
 import com.google.gson.JsonObject
 
 fun registerAnnouncementEndpoints(server: StubServer) = with(server) {
-    /** The announcement [id] if [me] received it (kind "0") or sent it (otherwise). */
-    fun mine(id: String?, me: String, kind: String): JsonObject? = store.byId("announcements", id ?: "")?.takeIf { a ->
+    /** Whether [me] received [a] (kind "0") or sent it (otherwise). */
+    fun isMine(a: JsonObject, me: String, kind: String): Boolean =
         if (kind == "0") a.getAsJsonArray("receivers").any { it.asJsonObject.str("userId") == me } else a.str("senderId") == me
-    }
+
+    /** The announcement [id] if it is [me]'s of that [kind]. */
+    fun mine(id: String?, me: String, kind: String): JsonObject? = store.byId("announcements", id ?: "")?.takeIf { isMine(it, me, kind) }
 
     get("api/alamo-base/announcement/{id}/receivers") { call ->
         val a = mine(call.param("id"), call.user().str("id"), "1") ?: return@get failure(404, "通知不存在")
@@ -22,17 +25,28 @@ fun registerAnnouncementEndpoints(server: StubServer) = with(server) {
         })
     }
 
+    /** [a] as [me] sees it: the read count, and [me]'s read mark ("1" for the sender). */
+    fun view(a: JsonObject, me: String): JsonObject = synchronized(store) {
+        val receivers = a.getAsJsonArray("receivers").map { it.asJsonObject }
+        a.copyWithout("receivers").apply {
+            addProperty("readCount", receivers.count { it.str("isRead") == "1" })
+            addProperty("receiverCount", receivers.size)
+            addProperty("isRead", receivers.firstOrNull { it.str("userId") == me }?.str("isRead") ?: "1")
+        }
+    }
+
+    get("api/alamo-base/announcement/page") { call ->
+        val me = call.user().str("id")
+        val kind = call.param("kind") ?: "0"
+        val mine = store.filter("announcements") { isMine(it, me, kind) }
+            .sortedByDescending { it.str("createTime") }.map { view(it, me) }
+        ok(page(mine, call.intParam("page", 1), call.intParam("size", 20)))
+    }
+
     get("api/alamo-base/announcement/{id}") { call ->
         val me = call.user().str("id")
         val a = mine(call.param("id"), me, call.param("kind") ?: "0") ?: return@get failure(404, "通知不存在")
-        synchronized(store) {
-            val receivers = a.getAsJsonArray("receivers").map { it.asJsonObject }
-            val detail = a.copyWithout("receivers")
-            detail.addProperty("readCount", receivers.count { it.str("isRead") == "1" })
-            detail.addProperty("receiverCount", receivers.size)
-            detail.addProperty("isRead", receivers.firstOrNull { it.str("userId") == me }?.str("isRead") ?: "1")
-            ok(detail)
-        }
+        ok(view(a, me))
     }
 
     post("api/alamo-base/announcement/{id}/read") { call ->

@@ -3,6 +3,7 @@ package cn.meldeno.sigap.module.di
 import cn.meldeno.sigap.di.CoreComponent
 import cn.meldeno.sigap.di.IModuleAndroidInjector
 import cn.meldeno.sigap.module.api.NotificationRepo
+import cn.meldeno.sigap.module.contact.di.UserComponent
 import dagger.Component
 import dagger.android.AndroidInjectionModule
 
@@ -12,7 +13,7 @@ import dagger.android.AndroidInjectionModule
  */
 @NotificationScope
 @Component(
-    dependencies = [CoreComponent::class],
+    dependencies = [CoreComponent::class, UserComponent::class],
     modules = [
         AndroidInjectionModule::class,
         NotificationModule::class
@@ -32,5 +33,6 @@ interface NotificationComponent : IModuleAndroidInjector {
          * missing.
          */
         fun setCoreComponent(coreComponent: CoreComponent): Builder
+        fun setUserComponent(userComponent: UserComponent): Builder
     }
 }

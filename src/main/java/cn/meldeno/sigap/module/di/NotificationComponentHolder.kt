@@ -3,6 +3,7 @@ package cn.meldeno.sigap.module.di
 import cn.meldeno.sigap.di.CoreComponentHolder
 import cn.meldeno.sigap.di.DaggerModuleVendor
 import cn.meldeno.sigap.di.ModuleDispatchingInjector
+import cn.meldeno.sigap.module.contact.di.UserComponentHolder
 import dagger.android.DispatchingAndroidInjector
 
 /**
@@ -18,6 +19,7 @@ object NotificationComponentHolder : DaggerModuleVendor {
     override fun setup() {
         notificationComponent = DaggerNotificationComponent.builder()
             .setCoreComponent(CoreComponentHolder.coreComponent)
+            .setUserComponent(UserComponentHolder.userComponent)
             .build()
     }
 

@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.module.announcement.api
 
+import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.extractData
 import cn.meldeno.sigap.base.http.extractSuccess
 import cn.meldeno.sigap.base.rx.SchedulersProvider
@@ -13,6 +14,9 @@ class AnnouncementRepo @Inject constructor(
     private val announcementApi: AnnouncementApi,
     private val schedulersProvider: SchedulersProvider
 ) {
+
+    fun page(kind: String, page: Int): Flowable<ApiPage<AnnouncementDetail>> =
+        announcementApi.page(kind, page, 20).extractData().subscribeOn(schedulersProvider.io())
 
     fun detail(kind: String, id: String): Flowable<AnnouncementDetail> =
         announcementApi.detail(id, kind).extractData().subscribeOn(schedulersProvider.io())
