@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (see StubServer): the app's configuration — desk menus, module versions, the
- * splash advertisement, announcements, collecting.
+ * Stand-in backend (see StubServer): the app's configuration — desk menus, module versions (with
+ * the newest app release), the splash advertisement, announcements, collecting.
  */
 package backend
 
@@ -14,7 +14,9 @@ fun registerConfigEndpoints(server: StubServer) = with(server) {
 
     get("api/alamo-base/app-version/org") { call ->
         call.user()
-        ok(JsonObject())
+        ok(JsonObject().apply {
+            store.list("appVersions").maxByOrNull { it.get("versionCode").asInt }?.let { add("android", it) }
+        })
     }
 
     get("api/alamo-base/system-alert/info") { call ->

@@ -7,6 +7,21 @@ data class ModuleVersions(
     /** The address book's version: a change means the departments are to be fetched again. */
     @SerializedName("contact")
     val contact: String = "",
+    /** The newest release of the Android app, which the update check compares with this build. */
+    @SerializedName("android")
+    val android: AppVersion? = null,
+)
+
+/** A release of the app: its version, what it brings and where its APK is downloaded. */
+data class AppVersion(
+    @SerializedName("versionCode")
+    val versionCode: Int = 0,
+    @SerializedName("versionName")
+    val versionName: String = "",
+    @SerializedName("content")
+    val content: String = "",
+    @SerializedName("downloadUrl")
+    val downloadUrl: String = "",
 )
 
 /** The system announcement (alamo-base/announcement/detail). */
