@@ -4,14 +4,16 @@
  */
 package backend
 
+import java.util.Base64
 import java.util.Locale
 
 fun registerCommonEndpoints(server: StubServer) = with(server) {
-    /** A stored file's bytes (record "files": id, name, content). */
+    /** A stored file's bytes (record "files": id, name, and content as text or, for images, base64). */
     get("files/{id}") { call ->
         val file = store.byId("files", call.param("id")!!)
             ?: return@get Reply(404, fail(404, "no such file"))
-        Reply(200, file.str("content").toByteArray(Charsets.UTF_8), contentTypeOf(file.str("name")))
+        val bytes = file.get("base64")?.let { Base64.getDecoder().decode(it.asString) } ?: file.str("content").toByteArray(Charsets.UTF_8)
+        Reply(200, bytes, contentTypeOf(file.str("name")))
     }
 }
 
