@@ -109,7 +109,9 @@ class DocumentRegisterTest {
         shadowOf(Program.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tap(row(register, "正文").findViewById(R.id.ivUploadAdd))
         var pick: Intent? = null
-        Program.waitUntil(what = "the file picker") { shadowOf(register).nextStartedActivityForResult?.intent?.also { pick = it } != null }
+        Program.waitUntil(what = "the file picker") {
+            generateSequence { shadowOf(register).nextStartedActivityForResult?.intent }.firstOrNull { it.action != null }?.also { pick = it } != null
+        }
         assertEquals(Intent.ACTION_GET_CONTENT, pick!!.action)
         // A type the field does not take is refused before any upload.
         val text = File(Program.app.cacheDir, "会议通知.txt").apply { writeText("notice") }

@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.document
 
+import android.content.Intent
 import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -163,8 +164,13 @@ class DocumentSigningTest {
         val hint = ShadowDialog.getLatestDialog()
         assertTrue(hint is WpsHintDialog)
         hint.findViewById<View>(R.id.tvOk).performClick()
-        Program.waitUntil(what = "WPS opened") { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        val wps = shadowOf(detail).nextStartedActivityForResult.intent
+        // The queue of started activities also holds the detail's own start: WPS's is looked for.
+        var started: Intent? = null
+        Program.waitUntil(what = "WPS opened") {
+            generateSequence { shadowOf(detail).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.`package` != null }?.also { started = it } != null
+        }
+        val wps = started!!
         assertEquals(WpsHelper.WPS_PACKAGE, wps.`package`)
         assertEquals("关于申请专项经费的请示（正文）", File(wps.data!!.path!!).readText())
     }
