@@ -2,12 +2,14 @@ package cn.meldeno.sigap.document
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.str
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.document.R
 import cn.meldeno.sigap.module.document.incoming.detail.DocInComingDetailActivity
 import cn.meldeno.sigap.module.document.openIncomingDetail
+import cn.meldeno.sigap.module.document.nizhi.detail.DocNiZhiDetailActivity
 import cn.meldeno.sigap.core.WebSelectUserManager
 import org.json.JSONArray
 import cn.meldeno.sigap.ui.extensions.CLICK_THROTTLE_MILLIS
@@ -147,6 +149,20 @@ class DocumentDetailTest {
         detail.findViewById<View>(R.id.tvActCheck).performClick()
         Program.waitUntil(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "签收失败,请稍后重试" }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tvActCheck).visibility)
+    }
+
+    @Test
+    fun aDraftToHandleIsOpenedFromTheDraftsList() {
+        home.findViewById<View>(R.id.layoutNizhi).performClick()
+        val drafts = Program.awaitNext()
+        tapRow(drafts, "关于申请专项经费的请示")
+        val detail = Program.awaitNext()
+        assertTrue(detail is DocNiZhiDetailActivity)
+        // The tabs show at once; their pages come with the loaded detail.
+        Program.waitUntil(what = "the detail's pages") { detail.findViewById<ViewGroup>(R.id.vpContent).childCount > 0 }
+        tapText(detail, "公文详情")
+        waitForText(detail, "关于申请专项经费的请示")
+        waitForText(detail, "请示")
     }
 
     @Test
