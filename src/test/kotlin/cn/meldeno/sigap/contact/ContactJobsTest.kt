@@ -43,6 +43,7 @@ class ContactJobsTest {
         Program.startBackend()
         home = signIn("zhangwei", "Passw0rd!")
         // The card's IM actions need the connection that the program opens after the sign-in.
+        Program.startServices()
         Program.waitUntil(what = "the IM connected") { ChatManager.Instance().userId != null }
     }
 

@@ -1,7 +1,6 @@
 package cn.meldeno.sigap.hybrid
 
 import android.app.Activity
-import android.app.Service
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -39,7 +37,7 @@ class ShareAndCollectTest {
         var screen = Program.awaitNext()
         while (screen !is LoginActivity) screen = Program.awaitNext()
         Program.signIn(screen, "zhangwei", "Passw0rd!")
-        startServices()
+        Program.startServices()
         Program.waitUntil(what = "the IM connection") { ChatManager.Instance().connectionStatus == 1 }
     }
 
@@ -50,8 +48,10 @@ class ShareAndCollectTest {
     fun aContactCardIsCollectedIntoTheUsersCollections() {
         Router.openContactCardByUserId("1000000000000000002")
         val card = Program.awaitNext()
-        Program.waitUntil(what = "the card") { "李娜" in Program.texts(card) }
-        card.findViewById<View>(card.resources.getIdentifier("contact_rel_forward_action", "id", card.packageName)).performClick()
+        val share = card.findViewById<View>(card.resources.getIdentifier("contact_rel_forward_action", "id", card.packageName))
+        // The share button takes taps once the menus allow the card's actions.
+        Program.waitUntil(what = "the card and its share button") { "李娜" in Program.texts(card) && share.hasOnClickListeners() }
+        share.performClick()
         Program.idle()
         tapInDialog("收藏")
 
@@ -82,17 +82,6 @@ class ShareAndCollectTest {
         tap(forward, "发送(1)")
         val sent = ChatManager.Instance().getMessages(office, 0, 100).map { (it.content as? TextMessageContent)?.content }
         assertTrue(sent.toString(), "下载迅映APP\nhttps://oa.app-portal.example/h5/download/?source=app" in sent)
-    }
-
-    /** Runs the services the app started (home starts the sync service), as the system would. */
-    private fun startServices() {
-        while (true) {
-            val intent = shadowOf(Program.app).nextStartedService ?: return
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1)
-            Program.idle()
-        }
     }
 
     private fun tapInDialog(text: String) {

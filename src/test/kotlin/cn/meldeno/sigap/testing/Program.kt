@@ -60,6 +60,12 @@ object Program {
         server?.stop()
         server = null
         System.clearProperty(BaseModule.SERVER_PROPERTY)
+        // The IM stand-in's client is one per process: the next test's application gets a new one
+        // (not yet connected), as a new process would, so its waits for the connection are its own.
+        cn.wildfirechat.remote.ChatManager::class.java.getDeclaredField("instance").run {
+            isAccessible = true
+            set(null, null)
+        }
     }
 
     /** Creates, starts and resumes the activity for [intent], as the system would. */
@@ -91,6 +97,17 @@ object Program {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        }
+    }
+
+    /** Runs the services the app started (home starts the sync service), as the system would. */
+    fun startServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<android.app.Service>
+            Robolectric.buildService(type, intent).create().startCommand(0, 1)
+            idle()
         }
     }
 
