@@ -27,6 +27,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.android.AndroidInjection
 import javax.inject.Inject
+import io.reactivex.disposables.Disposable
 
 /**
  * The meetings home: the meetings I attend and the ones I published, a page at a time; a row
@@ -100,8 +101,12 @@ class MeetingHomePresenter @Inject constructor(
     private val meetingRepo: MeetingRepo
 ) : BasePresenter<MeetingHomeView>(view) {
 
+    /** The page being loaded; a newer load (another tab, a refresh) drops its late answer. */
+    private var loading: Disposable? = null
+
     fun loadPage(type: Int, page: Int, scopeProvider: ScopeProvider) {
-        meetingRepo.meetings(type, page)
+        loading?.dispose()
+        loading = meetingRepo.meetings(type, page)
             .doOnSubscribe { view?.onLoadingStart() }
             .doFinally { view?.finishLoading() }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
