@@ -118,7 +118,8 @@ class ContactJobsTest {
         type(remark, "王科长")
         tapText(remark, "保存")
         Program.waitUntil(what = "the remark stored") { records("remarks").any { it.get("name").asString == "王科长" } }
-        assertTrue(remark.isFinishing)
+        // The server stores it before it answers; the screen closes on the answer.
+        Program.waitUntil(what = "the remark screen closed") { remark.isFinishing }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package cn.meldeno.sigap.im
 
 import android.app.Activity
-import android.app.Service
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The group chat screens reached from the message tab: the member list and a message's read status. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +40,7 @@ class ImGroupTest {
 
     private fun signIn(): Activity {
         val home = Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
-        while (true) {
-            val intent = shadowOf(Program.app).nextStartedService ?: break
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1)
-            Program.idle()
-        }
+        Program.startServices()
         Program.waitUntil(what = "the IM connection") {
             ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_zhangwei"
         }

@@ -1,7 +1,6 @@
 package cn.meldeno.sigap.im
 
 import android.app.Activity
-import android.app.Service
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -36,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -62,23 +60,13 @@ class ImTest {
 
     private fun signIn(): Activity {
         val home = Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
-        startServices()
+        Program.startServices()
         Program.waitUntil(what = "the IM connection") {
             ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_zhangwei"
         }
         return home
     }
 
-    /** Runs the services the app started (home starts the sync service), as the system would. */
-    private fun startServices() {
-        while (true) {
-            val intent = shadowOf(Program.app).nextStartedService ?: return
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1)
-            Program.idle()
-        }
-    }
 
     private fun waitForText(activity: Activity, text: String) =
         Program.waitUntil(what = "\"$text\" on ${activity.javaClass.simpleName}") { text in Program.texts(activity) }

@@ -1,7 +1,6 @@
 package cn.meldeno.sigap.timeline
 
 import android.app.Activity
-import android.app.Service
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CheckedTextView
@@ -31,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -110,16 +108,6 @@ class TimelineJobsTest {
         return marks
     }
 
-    /** Runs the services the screens started, as the system would. */
-    private fun startServices() {
-        while (true) {
-            val intent = shadowOf(Program.app).nextStartedService ?: return
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1)
-            Program.idle()
-        }
-    }
 
     @Test
     fun homeFeedLikesUnlikesAndDeletes() {
@@ -229,7 +217,7 @@ class TimelineJobsTest {
     @Test
     fun pollingShowsTheUnreadBadge() {
         val tab = feed("本周五下午举办羽毛球友谊赛，欢迎报名。")
-        startServices()
+        Program.startServices()
         val badge = Program.findView(tab, DropView::class.java)!!
         Program.waitUntil(what = "the unread badge") { badge.visibility == View.VISIBLE }
         var counts: Pair<Int, Int>? = null
