@@ -2,18 +2,10 @@ package cn.meldeno.sigap.module.document.outbound.written
 
 import android.app.Activity
 import android.os.Bundle
-import cn.meldeno.sigap.base.component.BaseActivity
 import cn.meldeno.sigap.module.document.DocumentBridgeApiProvider
 import cn.meldeno.sigap.module.document.data.DocDetail
-import cn.meldeno.sigap.module.hybrid.HybridWebFragment
-import com.alibaba.android.arouter.facade.annotation.Autowired
+import cn.meldeno.sigap.module.document.outbound.DocumentBridgePageActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
-import com.google.gson.Gson
-import com.quick.jsbridge.bridge.Hybrid
-import com.quick.jsbridge.bridge.HybridParams
-import dagger.android.AndroidInjection
-import javax.inject.Inject
 
 /**
  * The written form of a dispatch (/document/written): the office server's page, which reads the
@@ -21,39 +13,14 @@ import javax.inject.Inject
  * reloads the dispatch when it comes back.
  */
 @Route(path = "/document/written")
-class DocumentWrittenActivity : BaseActivity() {
+class DocumentWrittenActivity : DocumentBridgePageActivity() {
 
-    @Autowired(name = "oa_document")
-    @JvmField
-    var document: DocDetail? = null
+    override val page = "https://office.example/h5/document/written"
 
-    @Inject
-    lateinit var gson: Gson
-
-    private lateinit var documentApiProvider: DocumentBridgeApiProvider
+    override fun bridgeFor(doc: DocDetail) = DocumentBridgeApiProvider(doc, gson = gson)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        ARouter.getInstance().inject(this)
-        val doc = document ?: DocDetail()
-        documentApiProvider = DocumentBridgeApiProvider(doc, gson = gson)
-        Hybrid.registerHybridApiProvider(documentApiProvider)
         setResult(Activity.RESULT_OK)
-        if (savedInstanceState == null) {
-            val params = HybridParams(url = "$PAGE?id=${doc.id}", hasHeader = true)
-            supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, HybridWebFragment.newInstance(params))
-                .commit()
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        Hybrid.removeHybridApiProvider(documentApiProvider)
-    }
-
-    companion object {
-        private const val PAGE = "https://office.example/h5/document/written"
     }
 }
