@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.core.data.CollectionPlayLoad
 import cn.meldeno.sigap.module.contact.collection.CollectionActivity
+import cn.meldeno.sigap.module.contact.collection.CollectionDetailActivity
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
 import cn.meldeno.sigap.module.contact.search.ContactSearchActivity
 import cn.meldeno.sigap.module.contact.userdetail.AddContactActivity
@@ -21,6 +23,7 @@ import cn.meldeno.sigap.ui.widget.HomeNavigationBar
 import cn.wildfirechat.remote.ChatManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -161,6 +164,24 @@ class ContactJobsTest {
         Program.waitUntil(what = "the collection cancelled") { records("collections").none { it.get("id").asString == "5000000000000000001" } }
         Program.waitUntil(what = "the list without it") { "李娜" !in Program.texts(collections) }
         shows(collections, "关于年终工作安排的通知")
+    }
+
+    /** Nothing in the program opens the collection detail; it is started as its start() does. */
+    @Test
+    fun collectionDetailShowsThePublisherWhoseTapOpensTheirCard() {
+        CollectionDetailActivity.start(home, CollectionPlayLoad(time = "2026-12-01 09:30", publishUser = "李娜", userId = "1000000000000000002", content = "请查收年度总结"))
+        val detail = Program.awaitNext()
+        shows(detail, "李娜", "2026-12-01 09:30", "请查收年度总结")
+        tapText(detail, "李娜")
+        val card = Program.awaitNext()
+        assertTrue(card is ContactPersonalCardActivity)
+        shows(card, "李娜", "13800000002")
+
+        CollectionDetailActivity.start(home, CollectionPlayLoad(source = "综合科", publishUser = "系统", userId = "-1"))
+        val fromSource = Program.awaitNext()
+        shows(fromSource, "来自综合科", "系统")
+        tapText(fromSource, "系统")
+        assertNull("a placeholder id opens no card", shadowOf(Program.app).nextStartedActivity)
     }
 
     @Test

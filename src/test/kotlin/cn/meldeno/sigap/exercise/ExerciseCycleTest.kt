@@ -4,15 +4,19 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.str
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.exerciseCycle.ExerciseCycleMainFragment
 import cn.meldeno.sigap.module.exerciseCycle.R
+import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycle
 import cn.meldeno.sigap.module.exerciseCycle.detail.ExerciseCycleDetailActivity
 import cn.meldeno.sigap.module.exerciseCycle.home.ExerciseCycleHomeFragment
 import cn.meldeno.sigap.module.exerciseCycle.home.ExerciseCycleWebFragment
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleHeaderAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleItemType
 import cn.meldeno.sigap.module.exerciseCycle.list.ExerciseCycleListActivity
 import cn.meldeno.sigap.module.exerciseCycle.polling.ExerciseCycleStatePollingService
 import cn.meldeno.sigap.module.exerciseCycle.praise.ExerciseCyclePraiseListActivity
@@ -232,5 +236,16 @@ class ExerciseCycleTest {
         assertEquals(Program.server!!.store.list("files").last().str("id"), stored.getAsJsonArray("resourceList")[0].asString)
         assertEquals("ex-tag-run", stored.getAsJsonArray("tags")[0].asJsonObject.str("id"))
         Program.waitUntil(what = "the toast") { ShadowToast.getTextOfLatestToast() == "已发布" }
+    }
+
+    /** Nothing in the circle adds the header banner row yet. */
+    @Test
+    fun `the header banner row has a row type of its own and hands on its tap`() {
+        var taps = 0
+        val adapter = ExerciseCycleHeaderAdapter(ExerciseCycle()) { taps++ }
+        val type = adapter.getItemViewType(0)
+        assertEquals(ExerciseCycleItemType.HEADER, ExerciseCycleItemType.values().single { it.value == type })
+        adapter.onCreateViewHolder(FrameLayout(Program.app), type).itemView.performClick()
+        assertEquals(1, taps)
     }
 }

@@ -1,6 +1,8 @@
 package cn.meldeno.sigap.core.data
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /** The versions of the app's modules for the user's organisation (alamo-base/app-version/org). */
 data class ModuleVersions(
@@ -40,7 +42,11 @@ data class NoticePayload(
     val noticeType: String,
 )
 
-/** An item to collect (alamo-base/collect/collect), and an item of the collections list. */
+/**
+ * An item to collect (alamo-base/collect/collect), and an item of the collections list; the detail
+ * screen (CollectionDetailActivity) shows time, source, publishUser (userId) and content.
+ */
+@Parcelize
 data class CollectionPlayLoad(
     @SerializedName("authorName")
     val authorName: String? = null,
@@ -72,7 +78,17 @@ data class CollectionPlayLoad(
     val link: String? = null,
     @SerializedName("id")
     val id: String? = null,
-)
+    @SerializedName("time")
+    val time: String? = null,
+    @SerializedName("source")
+    val source: String? = null,
+    @SerializedName("publishUser")
+    val publishUser: String? = null,
+    @SerializedName("userId")
+    val userId: String? = null,
+    @SerializedName("content")
+    val content: String? = null,
+) : Parcelable
 
 /** A page of the signed-in user's collections of the given content types (alamo-base/collect/list). */
 data class CollectionRequest(

@@ -49,7 +49,7 @@ class CollectionDetailActivity : BaseActivity() {
                 findViewById<AppCompatTextView>(R.id.collection_tv_publish_user1).text = it.publishUser
 
                 // 点击发布者打开其名片
-                findViewById<AppCompatTextView>(R.id.collection_tv_publish_user1).clicks(scopeProvider()).h { _ ->
+                findViewById<AppCompatTextView>(R.id.collection_tv_publish_user1).clicks(scopeProvider()).subscribe { _ ->
                     val userId = it.userId
                     // Only a non-null userId that is neither special nor reserved opens a contact
                     // card. Any other tap does nothing.
@@ -64,7 +64,7 @@ class CollectionDetailActivity : BaseActivity() {
                 findViewById<AppCompatTextView>(R.id.collection_tv_publish_user2).text = it.publishUser
 
                 // This uses the same userId check as the other publisher view.
-                findViewById<AppCompatTextView>(R.id.collection_tv_publish_user2).clicks(scopeProvider()).h { _ ->
+                findViewById<AppCompatTextView>(R.id.collection_tv_publish_user2).clicks(scopeProvider()).subscribe { _ ->
                     val userId = it.userId
                     if (userId != null && IGSProtocol.isSpecialId(userId).not() && IGSProtocol.isReservedId(
                             userId

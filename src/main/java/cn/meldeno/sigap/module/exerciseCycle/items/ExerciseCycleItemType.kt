@@ -25,7 +25,9 @@ enum class ExerciseCycleItemType(private val type: Int) {
     TOP(17),
     CONTENT_THIRD_LINK(18),
     AD(19),
+    HEADER(20),
     ;
 
     val value get() = type
+    val viewType get() = type
 }
