@@ -2,10 +2,10 @@ package cn.meldeno.sigap.module.di
 
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
-// import cn.meldeno.sigap.module.conversation.mention.AllMemberFragment
+import cn.meldeno.sigap.module.conversation.mention.AllMemberFragment
 import cn.meldeno.sigap.module.conversation.mention.GroupMentionedActivity
-// import cn.meldeno.sigap.module.conversation.mention.MentionedInject
-// import cn.meldeno.sigap.module.conversation.mention.SearchMemberFragment
+import cn.meldeno.sigap.module.conversation.mention.MentionedInject
+import cn.meldeno.sigap.module.conversation.mention.SearchMemberFragment
 import cn.meldeno.sigap.module.conversation.search.IMSearchActivity
 import cn.meldeno.sigap.module.conversation.search.IMSearchFragment
 import cn.meldeno.sigap.module.conversation.search.SearchModuleBinds
@@ -86,8 +86,8 @@ abstract class IMModuleBinds {
     /**
      * 群聊@成员注入
      */
-//     @ContributesAndroidInjector(modules = [MentionedInject::class])
-//     internal abstract fun contributeAllMemberFragmentInjector(): AllMemberFragment
+    @ContributesAndroidInjector(modules = [MentionedInject::class])
+    internal abstract fun contributeAllMemberFragmentInjector(): AllMemberFragment
 
     /**
      * 群聊消息已读未读Activity注入
@@ -154,14 +154,14 @@ abstract class IMModuleBinds {
     /**
      * 群成员搜索
      */
-//     @ContributesAndroidInjector(
-//         modules = [MentionedInject::class]
-//     )
+    @ContributesAndroidInjector(
+        modules = [MentionedInject::class]
+    )
     /**
      * Shares MentionedInject with AllMemberFragment, but each fragment gets a separate
      * subcomponent and separate instances.
      */
-//     internal abstract fun contributeSearchMemberFragmentInjector(): SearchMemberFragment
+    internal abstract fun contributeSearchMemberFragmentInjector(): SearchMemberFragment
 
 
 

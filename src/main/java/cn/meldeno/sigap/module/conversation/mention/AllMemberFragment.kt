@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.conversation.mention
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.module.group.data.SimpleUserInfo
 import cn.meldeno.sigap.module.igsim.R
 import cn.wildfirechat.remote.ChatManager
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * The members of the group (the user aside) to mention: in single mode a tap picks the member and
@@ -24,6 +26,11 @@ open class AllMemberFragment : Fragment(), IMentionSelectedActor {
     private var members = emptyList<SimpleUserInfo>()
     private var shown = emptyList<SimpleUserInfo>()
     private val adapter = MemberAdapter()
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
