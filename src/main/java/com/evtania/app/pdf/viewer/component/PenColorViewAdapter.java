@@ -63,9 +63,11 @@ public class PenColorViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         shape.setStroke(position == selectedColor ? UIHelper.convertDpToPx(3) : 0, 0xFFFFFFFF);
         holder.itemView.setBackground(shape);
         holder.itemView.setOnClickListener(v -> {
-            setSelectedColor(holder.getAdapterPosition());
+            // read before setSelectedColor: its notifyDataSetChanged leaves the holder without a position
+            int index = holder.getAdapterPosition();
+            setSelectedColor(index);
             if (callback != null) {
-                callback.onColorSelected(holder.getAdapterPosition());
+                callback.onColorSelected(index);
             }
         });
     }
