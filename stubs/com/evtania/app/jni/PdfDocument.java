@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
@@ -72,8 +72,11 @@ public class PdfDocument implements Closeable {
         }
     }
 
+    private static final String TEXT_FONT = "/usr/share/fonts/truetype/arphic-gbsn00lp/gbsn00lp.ttf";
+
     private final PDDocument document;
     private PDFRenderer renderer;
+    private PDType0Font textFont;
 
     private PdfDocument(PDDocument document) {
         this.document = document;
@@ -185,13 +188,19 @@ public class PdfDocument implements Closeable {
         }
     }
 
-    /** Latin text only (a standard font). */
+    /**
+     * Latin and simplified Chinese text, in the TrueType font that the Debian package
+     * fonts-arphic-gbsn00lp installs.
+     */
     public void addText(int page, float x, float y, String text, float size, int color) throws IOException {
+        if (textFont == null) {
+            textFont = PDType0Font.load(document, new File(TEXT_FONT));
+        }
         try (PDPageContentStream stream = new PDPageContentStream(document, document.getPage(page),
                 PDPageContentStream.AppendMode.APPEND, true, true)) {
             stream.setNonStrokingColor((color >> 16) & 0xff, (color >> 8) & 0xff, color & 0xff);
             stream.beginText();
-            stream.setFont(PDType1Font.HELVETICA, size);
+            stream.setFont(textFont, size);
             stream.newLineAtOffset(x, getPageHeight(page) - y);
             stream.showText(text);
             stream.endText();
