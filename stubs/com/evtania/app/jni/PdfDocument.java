@@ -5,7 +5,11 @@ import android.graphics.Bitmap;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
@@ -25,8 +29,8 @@ import java.util.List;
 /**
  * Stand-in for the viewer's native PDF engine (a renderer, not rebuilt): opens a file, gives its
  * page count, page sizes, rendered pages, outline and the text of a page with its character boxes,
- * and writes ink and text notes into a page. It hands on to Apache PDFBox. Page coordinates are in
- * points from the page's top left corner.
+ * and writes ink, text notes and text markups into a page. It hands on to Apache PDFBox. Page
+ * coordinates are in points from the page's top left corner.
  */
 public class PdfDocument implements Closeable {
 
@@ -205,6 +209,39 @@ public class PdfDocument implements Closeable {
             stream.showText(text);
             stream.endText();
         }
+    }
+
+    /**
+     * A text markup annotation over boxes of a page (four numbers each: left, top, right, bottom);
+     * type is Highlight, Underline, StrikeOut or Squiggly, in any case.
+     */
+    public void addMarkup(int page, String type, float[] boxes, int color) throws IOException {
+        String subtype = PDAnnotationTextMarkup.SUB_TYPE_HIGHLIGHT;
+        for (String known : new String[]{PDAnnotationTextMarkup.SUB_TYPE_UNDERLINE,
+                PDAnnotationTextMarkup.SUB_TYPE_STRIKEOUT, PDAnnotationTextMarkup.SUB_TYPE_SQUIGGLY}) {
+            if (known.equalsIgnoreCase(type)) {
+                subtype = known;
+            }
+        }
+        float height = getPageHeight(page);
+        float[] quads = new float[boxes.length * 2];
+        float left = Float.MAX_VALUE, bottom = Float.MAX_VALUE, right = -Float.MAX_VALUE, top = -Float.MAX_VALUE;
+        for (int i = 0; i + 3 < boxes.length; i += 4) {
+            float l = boxes[i], t = height - boxes[i + 1], r = boxes[i + 2], b = height - boxes[i + 3];
+            // upper left, upper right, lower left, lower right
+            System.arraycopy(new float[]{l, t, r, t, l, b, r, b}, 0, quads, i * 2, 8);
+            left = Math.min(left, l);
+            right = Math.max(right, r);
+            bottom = Math.min(bottom, b);
+            top = Math.max(top, t);
+        }
+        PDAnnotationTextMarkup markup = new PDAnnotationTextMarkup(subtype);
+        markup.setQuadPoints(quads);
+        markup.setRectangle(new PDRectangle(left, bottom, right - left, top - bottom));
+        markup.setColor(new PDColor(new float[]{((color >> 16) & 0xff) / 255f, ((color >> 8) & 0xff) / 255f,
+                (color & 0xff) / 255f}, PDDeviceRGB.INSTANCE));
+        markup.constructAppearances(document);
+        document.getPage(page).getAnnotations().add(markup);
     }
 
     public void save(File file) throws IOException {

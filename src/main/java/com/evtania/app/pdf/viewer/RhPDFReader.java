@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -330,8 +331,8 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
     }
 
     /**
-     * Writes the ink strokes and text notes into a copy of the document in the working folder,
-     * opens that copy and goes back to reading.
+     * Writes the ink strokes, text notes and text markups into a copy of the document in the
+     * working folder, opens that copy and goes back to reading.
      */
     @Override
     public void saveSignature() {
@@ -341,7 +342,7 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
 
     @Override
     public void saveChanges() {
-        if (document == null || !pageView.hasPageWidgets()) {
+        if (document == null || !hasAnnotations()) {
             return;
         }
         try {
@@ -356,6 +357,14 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
             for (TextEntity entity : pageView.getEntities()) {
                 document.addText(entity.getPageIndex(), entity.getX(), entity.getY(), entity.getLayer().getText(),
                         entity.getPaint().getTextSize(), entity.getLayer().getFont().getColor());
+            }
+            for (RhPdfTaskParameters.TextMarkup markup : pageContext.getMarkups()) {
+                float[] boxes = new float[markup.getRects().size() * 4];
+                for (int i = 0; i < markup.getRects().size(); i++) {
+                    RectF rect = markup.getRects().get(i);
+                    System.arraycopy(new float[]{rect.left, rect.top, rect.right, rect.bottom}, 0, boxes, i * 4, 4);
+                }
+                document.addMarkup(markup.getPageIndex(), markup.getType().name(), boxes, 0xFFEB3B);
             }
             File saved = new File(getWorkingDirectory(), "signed_" + new File(sourceFile).getName());
             document.save(saved);
@@ -374,7 +383,8 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
     @Override
     public void applyTextMarkup(RhPdfTaskParameters.TextMarkup textMarkup) {
         pageContext.getMarkups().add(textMarkup);
-        reload(ReloadType.TEXT_MARKUP);
+        // written into the working copy, which is then opened again
+        saveChanges();
     }
 
     @Override
