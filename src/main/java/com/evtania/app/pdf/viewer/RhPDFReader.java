@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -91,6 +92,7 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
     private final UICompatActivity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<SubView.SubViewType, SubView> subViews = new EnumMap<>(SubView.SubViewType.class);
+    private final List<Pair<String, Bundle>> earlyEvents = new ArrayList<>();
     private final Bundle state = new Bundle();
     private final PDFReader pageView;
     private final View readerContent;
@@ -166,6 +168,10 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
 
             @Override
             public void onReceiveInternalMessage(String action, String contextName, String eventName, Bundle eventData) {
+                if (subViews.isEmpty()) {
+                    // the tools take it once the document is open
+                    earlyEvents.add(Pair.create(eventName, eventData));
+                }
                 for (SubView subView : new ArrayList<>(subViews.values())) {
                     subView.handleInternalEvent(eventName, eventData);
                 }
@@ -193,6 +199,13 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
             pageContext.setGrayscaleInvalidSignatures(preference.isGrayscaleSignatureWhenValidationFailed());
             pageView.setPageContext(pageContext);
             createSubViews();
+            for (Pair<String, Bundle> event : earlyEvents) {
+                for (SubView subView : subViews.values()) {
+                    subView.handleInternalEvent(event.first, event.second);
+                }
+            }
+            earlyEvents.clear();
+            postPageViewType();
             setToolbarTitle(currentTitle, false);
             if (readyListener != null) {
                 readyListener.onDocumentReady();
@@ -289,13 +302,18 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
         } else if (type == RhPDFPageViewType.STAMPING) {
             showTool(SubView.SubViewType.STAMP_CONTROLLER);
         }
-        Bundle data = new Bundle();
-        data.putString("PageViewTypeName", type.name());
-        messagePoster.post(activity, "InternalEvent.PageViewTypeSet", data);
+        postPageViewType();
         if (pageViewTypeChanged != null) {
             pageViewTypeChanged.onPageViewTypeChanged(type);
         }
         redraw();
+    }
+
+    /** Tells the tools (the navigation tabs among them) the page view type. */
+    private void postPageViewType() {
+        Bundle data = new Bundle();
+        data.putString("PageViewTypeName", pageViewType.name());
+        messagePoster.post(activity, "InternalEvent.PageViewTypeSet", data);
     }
 
     private void showTool(SubView.SubViewType type) {
