@@ -1,6 +1,8 @@
 package com.evtania.app.pdf.viewer.component.sign;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evtania.app.pdf.viewer.RhPDFReaderApi;
 import com.evtania.app.pdf.viewer.api.SubView;
@@ -15,7 +17,8 @@ import java.util.Map;
 
 /**
  * A signing panel that works with the sign server of the settings: showing it logs in with the
- * user's login (intent extra "SignServerLogin") and loads the user's stamps.
+ * user's login (intent extra "SignServerLogin") and loads the user's stamps; without a login the
+ * login counts as cancelled.
  */
 public abstract class BaseDigitalSignView extends SubView {
 
@@ -35,7 +38,8 @@ public abstract class BaseDigitalSignView extends SubView {
         final SignServer signServer = getSettings() == null ? null : getSettings().getSignServer();
         final String login = reader.getExtraString("SignServerLogin", null);
         if (signServer == null || login == null) {
-            onLoginSignServerCanceled();
+            // after the subclass's show has gone on, so that the cancel closes what it opened
+            new Handler(Looper.getMainLooper()).post(this::onLoginSignServerCanceled);
             return;
         }
         mSignServerCredentials = new Credentials(login);
