@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -90,6 +92,7 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
     private final UICompatActivity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<SubView.SubViewType, SubView> subViews = new EnumMap<>(SubView.SubViewType.class);
+    private final List<Pair<String, Bundle>> earlyEvents = new ArrayList<>();
     private final Bundle state = new Bundle();
     private final PDFReader pageView;
     private final View readerContent;
@@ -165,6 +168,10 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
 
             @Override
             public void onReceiveInternalMessage(String action, String contextName, String eventName, Bundle eventData) {
+                if (subViews.isEmpty()) {
+                    // the tools take it once the document is open
+                    earlyEvents.add(Pair.create(eventName, eventData));
+                }
                 for (SubView subView : new ArrayList<>(subViews.values())) {
                     subView.handleInternalEvent(eventName, eventData);
                 }
@@ -192,6 +199,13 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
             pageContext.setGrayscaleInvalidSignatures(preference.isGrayscaleSignatureWhenValidationFailed());
             pageView.setPageContext(pageContext);
             createSubViews();
+            for (Pair<String, Bundle> event : earlyEvents) {
+                for (SubView subView : subViews.values()) {
+                    subView.handleInternalEvent(event.first, event.second);
+                }
+            }
+            earlyEvents.clear();
+            postPageViewType();
             setToolbarTitle(currentTitle, false);
             if (readyListener != null) {
                 readyListener.onDocumentReady();
@@ -288,13 +302,18 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
         } else if (type == RhPDFPageViewType.STAMPING) {
             showTool(SubView.SubViewType.STAMP_CONTROLLER);
         }
-        Bundle data = new Bundle();
-        data.putString("PageViewTypeName", type.name());
-        messagePoster.post(activity, "InternalEvent.PageViewTypeSet", data);
+        postPageViewType();
         if (pageViewTypeChanged != null) {
             pageViewTypeChanged.onPageViewTypeChanged(type);
         }
         redraw();
+    }
+
+    /** Tells the tools (the navigation tabs among them) the page view type. */
+    private void postPageViewType() {
+        Bundle data = new Bundle();
+        data.putString("PageViewTypeName", pageViewType.name());
+        messagePoster.post(activity, "InternalEvent.PageViewTypeSet", data);
     }
 
     private void showTool(SubView.SubViewType type) {
@@ -330,8 +349,8 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
     }
 
     /**
-     * Writes the ink strokes and text notes into a copy of the document in the working folder,
-     * opens that copy and goes back to reading.
+     * Writes the ink strokes, text notes and text markups into a copy of the document in the
+     * working folder, opens that copy and goes back to reading.
      */
     @Override
     public void saveSignature() {
@@ -341,7 +360,7 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
 
     @Override
     public void saveChanges() {
-        if (document == null || !pageView.hasPageWidgets()) {
+        if (document == null || !hasAnnotations()) {
             return;
         }
         try {
@@ -356,6 +375,14 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
             for (TextEntity entity : pageView.getEntities()) {
                 document.addText(entity.getPageIndex(), entity.getX(), entity.getY(), entity.getLayer().getText(),
                         entity.getPaint().getTextSize(), entity.getLayer().getFont().getColor());
+            }
+            for (RhPdfTaskParameters.TextMarkup markup : pageContext.getMarkups()) {
+                float[] boxes = new float[markup.getRects().size() * 4];
+                for (int i = 0; i < markup.getRects().size(); i++) {
+                    RectF rect = markup.getRects().get(i);
+                    System.arraycopy(new float[]{rect.left, rect.top, rect.right, rect.bottom}, 0, boxes, i * 4, 4);
+                }
+                document.addMarkup(markup.getPageIndex(), markup.getType().name(), boxes, 0xFFEB3B);
             }
             File saved = new File(getWorkingDirectory(), "signed_" + new File(sourceFile).getName());
             document.save(saved);
@@ -374,7 +401,8 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
     @Override
     public void applyTextMarkup(RhPdfTaskParameters.TextMarkup textMarkup) {
         pageContext.getMarkups().add(textMarkup);
-        reload(ReloadType.TEXT_MARKUP);
+        // written into the working copy, which is then opened again
+        saveChanges();
     }
 
     @Override
