@@ -64,7 +64,7 @@ class StubServer(dataFile: File? = DEFAULT_DATA) {
 
     private fun serve(exchange: HttpExchange) {
         val reply = try {
-            val path = exchange.requestURI.rawPath.split('/').joinToString("/") { URLDecoder.decode(it, "UTF-8") }.trim('/').split('/')
+            val path = exchange.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
             val match = routes.firstNotNullOfOrNull { route ->
                 route.match(exchange.requestMethod, path)?.let { route to it }
             }

@@ -64,6 +64,19 @@ class HybridWebTest {
     }
 
     @Test
+    fun aPageGetsAndPostsToTheServerPathsItNames() {
+        Router.openHybridBrowser("https://portal.example/h5/notice", showNavigator = true)
+        val web = webOf(Program.awaitNext())
+
+        val got = call(web, "http", "get", """{"path": "alamo-base/external/user/check_phone_exist", "queryMap": {"phone": "13800000003"}}""")
+        assertEquals(1, got.getInt("code"))
+        assertTrue(got.getJSONObject("result").getBoolean("data"))
+
+        val posted = call(web, "http", "post", """{"path": "alamo-base/external/v2/user/forget_password", "queryMap": {"phone": "13900000000"}}""")
+        assertEquals("该手机号未注册", posted.getJSONObject("result").getString("msg"))
+    }
+
+    @Test
     fun appLinksOpenTheirPagesAndScreens() {
         Router.openUri(Program.app, "sz://open/h5?inner=true&path=h5%2Fnotice")
         val page = Program.awaitNext() as HybridWebActivity

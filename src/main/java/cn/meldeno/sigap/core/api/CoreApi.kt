@@ -14,11 +14,11 @@ import retrofit2.http.QueryMap
 
 interface CoreApi {
     /**
-     * By default Retrofit percent-encodes the path value, so a slash inside it becomes %2F.
+     * The path value is taken as already encoded, so the slashes of a page's own path stay slashes.
      */
     @POST("{path}")
-    fun post(@Path("path") path: String, @Body data: RequestBody): Flowable<JsonObject>
+    fun post(@Path("path", encoded = true) path: String, @Body data: RequestBody): Flowable<JsonObject>
 
     @GET("{path}")
-    fun getJson(@Path("path") path: String, @QueryMap data: Map<String, String>): Flowable<JsonObject>
+    fun getJson(@Path("path", encoded = true) path: String, @QueryMap data: Map<String, String>): Flowable<JsonObject>
 }
