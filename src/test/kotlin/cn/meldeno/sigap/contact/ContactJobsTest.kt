@@ -110,7 +110,7 @@ class ContactJobsTest {
         Router.openContactCardByUserId("1000000000000000003")
         val card = Program.awaitNext()
         assertTrue(card is ContactPersonalCardActivity)
-        shows(card, "王芳", "13800000003", "wangfang@example.com")
+        shows(card, "王芳", "13800000003", "wangfang@example.com", "示例市人民政府办公室 - 信息科", "科长")
 
         tapText(card, "备注")
         val remark = Program.awaitNext()

@@ -55,9 +55,11 @@ class ShareAndCollectTest {
         Program.idle()
         tapInDialog("收藏")
 
+        // A new collection beside the shipped one of the same card, with the user's description.
         Program.waitUntil(what = "the stored collection") {
             Program.server!!.store.list("collections").any {
-                it.str("creatorId") == "1000000000000000001" && it.str("title") == "李娜" && it.str("appRedirectUrl") == "sz://page/contact/card?id=1000000000000000002"
+                it.str("id") != "5000000000000000001" && it.str("creatorId") == "1000000000000000001" && it.str("title") == "李娜" && it.str("appRedirectUrl") == "sz://page/contact/card?id=1000000000000000002" &&
+                    it.str("desc") == "秘书科 副科长"
             }
         }
     }
