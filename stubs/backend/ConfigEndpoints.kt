@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (see StubServer): the app's configuration — desk menus, module versions (with
- * the newest app release), the splash advertisement, announcements, collecting.
+ * Stand-in backend (see StubServer): the app's configuration — desk menus, module versions (the
+ * address book's and the newest app release), the splash advertisement, announcements, collecting.
  */
 package backend
 
@@ -15,6 +15,8 @@ fun registerConfigEndpoints(server: StubServer) = with(server) {
     get("api/alamo-base/app-version/org") { call ->
         call.user()
         ok(JsonObject().apply {
+            // The address book's version: it changes whenever its units or people change.
+            addProperty("contact", synchronized(store) { (store.list("departments") + store.list("users")).hashCode() }.toString(16))
             store.list("appVersions").maxByOrNull { it.get("versionCode").asInt }?.let { add("android", it) }
         })
     }

@@ -9,16 +9,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.contact.collection.CollectionActivity
+import cn.meldeno.sigap.module.contact.di.UserComponentHolder
 import cn.meldeno.sigap.module.contact.home.AddressBookTreeActivity
 import cn.meldeno.sigap.module.contact.search.ContactSearchActivity
 import cn.meldeno.sigap.module.contact.userdetail.AddContactActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonRemarkActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
+import cn.meldeno.sigap.module.home.HomeActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.router.Router.openContactCardWithValidation
 import cn.meldeno.sigap.testing.Program
 import cn.meldeno.sigap.ui.widget.HomeNavigationBar
 import cn.wildfirechat.remote.ChatManager
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,6 +106,36 @@ class ContactJobsTest {
         tapText(level, "网络组")
         val deeper = Program.awaitNext()
         shows(deeper, "网络组", "刘洋")
+    }
+
+    /** The address book's version that the last contact sync saved. */
+    private fun syncedVersion(): String = UserComponentHolder.userComponent.contactRepo().contactVersion().blockingFirst()
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun aUnitAddedOnTheServerReachesTheTabWithTheNextStartsSync() {
+        tapText(home, "通讯录", Program.findView(root(home), HomeNavigationBar::class.java)!!)
+        shows(home, "信息科")
+        Program.waitUntil(what = "the first contact sync") { syncedVersion().isNotEmpty() }
+        val synced = syncedVersion()
+        Program.server!!.store.insert("departments", JsonObject().apply {
+            addProperty("id", "3000000000000000006")
+            addProperty("parentId", "2000000000000000001")
+            addProperty("name", "督查科")
+            addProperty("organizationId", "2000000000000000001")
+            addProperty("type", 0)
+            addProperty("sort", 5)
+        })
+
+        // The user opens the app again; home starts the sync service, which fetches the versions.
+        Program.start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        var again = Program.awaitNext()
+        while (again !is HomeActivity) again = Program.awaitNext()
+        Program.startServices()
+        Program.waitUntil(what = "the contact sync of the new version") { syncedVersion() != synced }
+        tapText(again, "通讯录", Program.findView(root(again), HomeNavigationBar::class.java)!!)
+        shows(again, "督查科", "信息科")
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.meldeno.sigap.module.contact
 
 import cn.meldeno.sigap.base.rx.SchedulersProvider
 import cn.meldeno.sigap.core.ConfigManager
+import cn.meldeno.sigap.core.data.ModuleVersions
 import cn.meldeno.sigap.module.contact.di.UserScope
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
@@ -12,7 +13,7 @@ import timber.log.Timber
 /**
  * Keeps the signed-in user's department table in step with the server: the departments are
  * fetched again when the address book's version (from the module versions) differs from the one
- * saved with the table, or when the table is empty.
+ * saved with the table, or when the table is empty; a fetch drops the address book's cached tree.
  */
 @UserScope
 class ContactManager @Inject constructor(
@@ -21,10 +22,15 @@ class ContactManager @Inject constructor(
     private val schedulersProvider: SchedulersProvider
 ) {
 
+    /** The module versions a sync last compared: a later sync waits for the next ones. */
+    private var compared: ModuleVersions? = null
+
     /** Syncs once the module versions are known; [callback] runs on the main thread when done. */
     fun syncContacts(scopeProvider: ScopeProvider, callback: () -> Unit) {
         configManager.observeModuleVersions()
+            .filter { it !== compared }
             .take(1)
+            .doOnNext { compared = it }
             .observeOn(schedulersProvider.io())
             .flatMap { versions ->
                 contactRepo.contactVersion().flatMap { saved ->
@@ -60,6 +66,7 @@ class ContactManager @Inject constructor(
             .observeOn(schedulersProvider.io())
             .map { departments ->
                 contactRepo.saveDepartments(version, departments)
+                AddressBookTreeManager.getInstance().clear()
                 true
             }
 }
