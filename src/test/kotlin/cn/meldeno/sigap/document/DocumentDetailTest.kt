@@ -180,13 +180,13 @@ class DocumentDetailTest {
         (node.parent as View).findViewById<View>(R.id.tvChainAction).performClick()
         Program.idle()
         WebSelectUserManager.parseUserList(JSONArray("""[{"id": "1000000000000000003", "realName": "王芳"}]"""))
-        Program.idle()
+        waitForText(detail, "王芳")
         // The button takes one tap per throttle window, as a user's second tap would come later.
         Thread.sleep(CLICK_THROTTLE_MILLIS + 100)
         tapText(detail, "保存办理流程")
         Program.waitUntil(what = "the chain saved") { ShadowToast.getTextOfLatestToast() == "修改成功" }
         val people = store.byId("receivings", "5100000000000000001")!!.get("chain").asJsonArray[0].asJsonObject
-            .get("nodes").asJsonArray[2].asJsonObject.get("assigneeList").asJsonArray.map { it.asJsonObject.str("id") }
-        assertEquals(listOf("1000000000000000003"), people)
+            .get("nodes").asJsonArray[2].asJsonObject.get("assigneeList").asJsonArray.map { it.asJsonObject.str("id") to it.asJsonObject.str("name") }
+        assertEquals(listOf("1000000000000000003" to "王芳"), people)
     }
 }

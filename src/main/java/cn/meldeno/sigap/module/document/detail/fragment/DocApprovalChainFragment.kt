@@ -509,6 +509,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
                                 DocAssigner(
                                     jobNumber = user.jobNumber,
                                     id = user.id,
+                                    name = user.name,
                                     state = "0",
                                     identity = user.identity,
                                     businessId = if(user.businessList.isNullOrEmpty()) ""
@@ -557,6 +558,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
                             DocAssigner(
                                 jobNumber = user.jobNumber,
                                 id = user.userId,
+                                name = user.name,
                                 state = "0",
                                 identity = user.identity,
                                 businessId = if(user.businessList!!.isEmpty()) ""
