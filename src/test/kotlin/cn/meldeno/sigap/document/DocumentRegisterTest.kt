@@ -18,6 +18,8 @@ import cn.meldeno.sigap.module.document.incoming.register.process.ProcessSetting
 import cn.meldeno.sigap.module.document.openIncomingDetail
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
+import cn.meldeno.sigap.ui.scorllpicker.adapter.ScrollPickerAdapter
+import cn.meldeno.sigap.ui.scorllpicker.view.ScrollPickerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -74,13 +76,16 @@ class DocumentRegisterTest {
         return view
     }
 
-    /** Chooses the picker's current option in the select row [title]. */
-    private fun choose(register: Activity, title: String) {
+    /** Chooses the option [below] rows under the picker's current one in the select row [title]. */
+    private fun choose(register: Activity, title: String, below: Int = 0) {
         tap(row(register, title))
         val popup = RegisterActivity::class.java.getDeclaredField("popupWindow").run {
             isAccessible = true
             get(register) as PopupWindow
         }
+        val picker = popup.contentView.findViewById<ScrollPickerView>(R.id.picker_view)
+        picker.scrollBy(0, below * (picker.adapter as ScrollPickerAdapter<*>).itemHeight)
+        Program.idle()
         tap(popup.contentView.findViewById(R.id.picker_confirm))
     }
 
@@ -175,5 +180,23 @@ class DocumentRegisterTest {
         assertEquals("是", draft.get("form").obj().str("issuedNumberOfType"))
         val numbering = draft.array("chain").last().asJsonObject.array("nodes")[0].asJsonObject
         assertEquals("10001", numbering.array("assigneeList")[0].asJsonObject.str("id"))
+    }
+
+    @Test
+    fun aNewUnnumberedDraftStartsWithItsNumberingNodeEmpty() {
+        Router.routeUri(Program.app, "sz://page/document/startPrepare")
+        val register = Program.awaitNext()
+        waitForText(register, "发文拟制模版")
+        Program.findView(row(register, "标题"), EditText::class.java)!!.setText("关于调整办公用房的请示")
+        choose(register, "是否编号", below = 1)
+        tap(register.findViewById(R.id.tvConfirm))
+
+        val process = Program.awaitNext()
+        waitForText(process, "李娜")
+        assertFalse(Program.texts(process).contains("系统助理"))
+        tap(process.findViewById(R.id.tvConfirm))
+        waitForToast("新建公文拟制成功")
+        val draft = store.filter("outbounds") { it.str("title") == "关于调整办公用房的请示" }.single()
+        assertEquals("否", draft.get("form").obj().str("issuedNumberOfType"))
     }
 }

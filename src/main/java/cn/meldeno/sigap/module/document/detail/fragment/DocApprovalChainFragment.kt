@@ -403,7 +403,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
             // compared by id with the last assigner of the last node.
             val workingAssigner = node.assigneeList.find { it.isProcessing }
             if (workingAssigner != null) {
-                val lastAssigner = approvalChainEntities.last().assigneeList.last()
+                val lastAssigner = approvalChainEntities.last().assigneeList.lastOrNull() ?: return false
                 return workingAssigner.getId() == lastAssigner.getId()
             }
         }
