@@ -403,7 +403,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
             // compared by id with the last assigner of the last node.
             val workingAssigner = node.assigneeList.find { it.isProcessing }
             if (workingAssigner != null) {
-                val lastAssigner = approvalChainEntities.last().assigneeList.last()
+                val lastAssigner = approvalChainEntities.last().assigneeList.lastOrNull() ?: return false
                 return workingAssigner.getId() == lastAssigner.getId()
             }
         }
@@ -509,6 +509,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
                                 DocAssigner(
                                     jobNumber = user.jobNumber,
                                     id = user.id,
+                                    name = user.name,
                                     state = "0",
                                     identity = user.identity,
                                     businessId = if(user.businessList.isNullOrEmpty()) ""
@@ -557,6 +558,7 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
                             DocAssigner(
                                 jobNumber = user.jobNumber,
                                 id = user.userId,
+                                name = user.name,
                                 state = "0",
                                 identity = user.identity,
                                 businessId = if(user.businessList!!.isEmpty()) ""
