@@ -1,10 +1,12 @@
 package cn.meldeno.sigap.account
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
 import backend.str
 import cn.meldeno.sigap.module.account.about.ApkActivity
@@ -85,6 +87,12 @@ class AccountScreensTest {
         Router.openAccountSecurity()
         val security = Program.awaitNext()
         Program.waitUntil(what = "the rows") { Program.texts(security).containsAll(listOf("138****0001", "修改密码")) }
+        // A 10dp gap under the phone row only, none under the password row.
+        val rows = Program.findView(security.window.decorView, RecyclerView::class.java)!!
+        val gaps = (0 until 2).map { i ->
+            Rect().also { rows.getDecoratedBoundsWithMargins(rows.getChildAt(i), it) }.bottom - rows.getChildAt(i).bottom
+        }
+        assertEquals(listOf(security.resources.getDimensionPixelSize(cn.meldeno.sigap.common.R.dimen.common_dp_10), 0), gaps)
         tap(security, "修改密码")
         val change = Program.awaitNext()
         val fields = editTexts(change)

@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.contact
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -85,12 +86,30 @@ class ContactJobsTest {
 
     private fun records(name: String) = Program.server!!.store.list(name)
 
+    /** The list that shows the row [text] on [activity]. */
+    private fun listShowing(activity: Activity, text: String): RecyclerView {
+        var view: View = Program.findView(root(activity), TextView::class.java) { it.text.toString() == text }!!
+        while (view !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    /** The room the dividers leave under each row shown in [list], top first. */
+    private fun gapsBelow(list: RecyclerView) = (0 until list.childCount).map { i ->
+        val row = list.getChildAt(i)
+        Rect().also { list.getDecoratedBoundsWithMargins(row, it) }.bottom - row.bottom
+    }
+
     /** A tall screen, so the whole tree is laid out at once. */
     @Test
     @Config(qualifiers = "h2000dp")
     fun addressBookTabShowsTheTreeAndOpensALevel() {
         tapText(home, "通讯录", Program.findView(root(home), HomeNavigationBar::class.java)!!)
         shows(home, "常用联系人", "李娜", "王芳", "综合科", "秘书科", "信息科", "示例市人民政府办公室")
+        // The 10dp gap separates sections: only the search row, above the title, has one.
+        val gap = home.resources.getDimensionPixelSize(cn.meldeno.sigap.common.R.dimen.common_dp_10)
+        val tabGaps = gapsBelow(listShowing(home, "常用联系人"))
+        assertEquals(gap, tabGaps[0])
+        assertTrue(tabGaps.toString(), tabGaps.drop(1).all { it == 0 })
 
         tapText(home, "档案科")
         assertEquals("该部门下没有成员", ShadowToast.getTextOfLatestToast())
@@ -99,6 +118,9 @@ class ContactJobsTest {
         val level = Program.awaitNext()
         assertTrue(level is AddressBookTreeActivity)
         shows(level, "信息科", "网络组", "王芳")
+        // Here every row but the last is followed by the gap, as no title comes next.
+        val levelGaps = gapsBelow(listShowing(level, "网络组"))
+        assertEquals(levelGaps.toString(), List(levelGaps.size - 1) { gap } + 0, levelGaps)
 
         tapText(level, "网络组")
         val deeper = Program.awaitNext()

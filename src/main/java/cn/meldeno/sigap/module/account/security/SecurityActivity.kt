@@ -56,7 +56,7 @@ class SecurityActivity : BaseActivity() {
             recyclerView.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this)
                     .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
-                        override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
+                        override fun shouldShowDivider(position: Int, parent: RecyclerView): Boolean {
                             // Adds a transparent 10dp gap only after row 0, plus one after the
                             // last row.
                             return position < 1
@@ -72,7 +72,7 @@ class SecurityActivity : BaseActivity() {
             recyclerView.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this)
                     .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
-                        override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
+                        override fun shouldShowDivider(position: Int, parent: RecyclerView): Boolean {
                             // Draws a hairline after rows from index 2 on. Row 1 gets no divider
                             // from either decoration.
                             return position > 1

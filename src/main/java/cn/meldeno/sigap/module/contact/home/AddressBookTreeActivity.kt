@@ -133,9 +133,9 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
         binding.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
                 .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
-                    // The 10dp gap shows only under a row directly above a title String, so it
-                    // separates sections; the last row never gets one.
-                    override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
+                    // A divider follows each row except one directly above a title String. The
+                    // last row always gets one, because there is no next item.
+                    override fun isDividerVisible(position: Int, parent: RecyclerView): Boolean {
                         return (position + 1) >= items.size || items[position + 1] !is String
                     }
                 })

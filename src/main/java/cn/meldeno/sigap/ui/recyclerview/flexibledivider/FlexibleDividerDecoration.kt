@@ -19,9 +19,16 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class FlexibleDividerDecoration protected constructor(builder: Builder<*>) :
     RecyclerView.ItemDecoration() {
 
-    /** Decides, item by item, whether the divider after it is left out. */
+    /**
+     * Decides, item by item, whether the divider after it is drawn. A list answers under one of the
+     * names: whether it is left out, or whether it shows.
+     */
     interface VisibilityProvider {
-        fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean
+        fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean = !shouldShowDivider(position, parent)
+
+        fun shouldShowDivider(position: Int, parent: RecyclerView): Boolean = isDividerVisible(position, parent)
+
+        fun isDividerVisible(position: Int, parent: RecyclerView): Boolean = true
     }
 
     protected val paint = Paint().apply { color = builder.color }
