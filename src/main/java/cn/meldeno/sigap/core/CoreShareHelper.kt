@@ -63,6 +63,8 @@ class CoreShareHelper private constructor() {
             .subscribe({ done -> activity.toast(if (done) "收藏成功" else "收藏失败") }, { error -> activity.toast(error.message ?: "收藏失败") })
     }
 
+    fun share(activity: Activity, data: CollectionPlayLoad, scopeProvider: ScopeProvider) = collect(activity, data, scopeProvider)
+
     companion object {
         /** The request code of the forward picker. */
         const val REQUEST_FORWARD = 104
@@ -71,5 +73,7 @@ class CoreShareHelper private constructor() {
         val instance = CoreShareHelper()
 
         fun getInstance(): CoreShareHelper = instance
+
+        fun instance(): CoreShareHelper = instance
     }
 }

@@ -27,4 +27,7 @@ data class UserBusiness(
 ) : Parcelable {
     // status 为 1 时视为有效
     val isActive: Boolean get() = status == 1
+
+    /** The unit (organisation) the post is held in. */
+    val unitId: String get() = orgId
 }

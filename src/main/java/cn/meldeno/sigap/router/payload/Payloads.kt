@@ -24,7 +24,11 @@ data class UserInfoPayload(
     val userId: String? = null,
     @SerializedName("validationMsg")
     val validationMsg: String? = null,
-)
+) {
+    // The names the card reads them by.
+    val shareCode: String? get() = rongImId
+    val validateMessage: String? get() = validationMsg
+}
 
 /** The private conversation to open: the other user's IM id and name. */
 data class PrivateConversationPayload(
@@ -64,4 +68,30 @@ data class ForwardPayload(
 ) {
     /** Whether the forwarded content is confidential (not to leave the organisation). */
     fun isSecret(): Boolean = secret
+
+    companion object {
+        /**
+         * The link card under the names the circles' share menus give it: its title (also as
+         * content, cardDescription or url), cover, link, source and the source's icon. The
+         * menus' flag (isGroup, isText, rebuiltCardData) is always false and has no field.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        operator fun invoke(
+            isGroup: Boolean = false, isText: Boolean = false, rebuiltCardData: Boolean = false,
+            title: String? = null, content: String? = null, cardDescription: String? = null, url: String? = null,
+            image: String? = null, imageUrl: String? = null, imageUrls: String? = null, coverImgUrl: String? = null,
+            cardImageUrl: String? = null,
+            link: String? = null, shareUrl: String? = null, shareType: String? = null, cardUrl: String? = null,
+            desc: String? = null, appTitle: String? = null, appName: String? = null, projectId: String? = null,
+            cardDomainName: String? = null,
+            iconUrl: String? = null, appIcon: String? = null, logoImgUrl: String? = null, shareIconUrl: String? = null,
+            cardDomainIcon: String? = null,
+        ) = ForwardPayload(
+            title = title ?: content ?: cardDescription ?: url,
+            cover = image ?: imageUrl ?: imageUrls ?: coverImgUrl ?: cardImageUrl,
+            link = link ?: shareUrl ?: shareType ?: cardUrl,
+            source = desc ?: appTitle ?: appName ?: projectId ?: cardDomainName,
+            sourceIcon = iconUrl ?: appIcon ?: logoImgUrl ?: shareIconUrl ?: cardDomainIcon,
+        )
+    }
 }

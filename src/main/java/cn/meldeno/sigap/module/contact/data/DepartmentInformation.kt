@@ -33,4 +33,10 @@ data class DepartmentInformation(
 
     /** The unit a two-pane list has open (checked). */
     fun isSelected(): Boolean = checked
+
+    /** The organisation the unit belongs to, by which an organisation is told apart. */
+    val code: String get() = orgId
+
+    /** Departments are told apart by their id, organisations by [code]. */
+    fun useId(): Boolean = !isOrganization
 }

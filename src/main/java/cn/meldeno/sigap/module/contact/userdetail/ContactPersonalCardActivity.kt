@@ -201,7 +201,7 @@ class ContactPersonalCardActivity :
                             desc = userInfo.extraInfo,
                             appRedirectUrl = "sz://page/contact/card?id=${userInfo.id}"
                         ).let {
-                            CoreShareHelper.getInstance().collect(this@ContactPersonalCardActivity,it,scopeProvider())
+                            CoreShareHelper.instance().share(this@ContactPersonalCardActivity,it,scopeProvider())
                         }
                         // Request code 104 is matched in onActivityResult to show the forward
                         // success toast.
@@ -433,7 +433,7 @@ class ContactPersonalCardActivity :
     }
 
     private fun bindValidationState(userData: User, isAddContact: Boolean) {
-        if (userPayLoad?.validationMsg.isNullOrEmpty()) {
+        if (userPayLoad?.validateMessage.isNullOrEmpty()) {
             validationContainer.hide()
             actionMessageLayout.show()
             actionMessageLayout.setBackgroundResource(R.drawable.common_bg_white_rect_radius_4)
@@ -451,7 +451,7 @@ class ContactPersonalCardActivity :
             actionMessageLayout.show()
             actionMessageLayout.setBackgroundResource(R.drawable.common_bg_primary_rect_radius_4)
             validationContainer.show()
-            validationView.text = userPayLoad?.validationMsg ?: ""
+            validationView.text = userPayLoad?.validateMessage ?: ""
             actionMessageView.text = "通过联系人验证"
             actionMessageView.setTextColor(Color.parseColor("#ffffff"))
             actionMessageView.setLeftIcon(0)
@@ -523,7 +523,7 @@ class ContactPersonalCardActivity :
     private fun loadUser(isAction: Boolean) {
         val payload = userPayLoad ?: return
         if (payload.userId.isNullOrEmpty()) {
-            val shareCode = payload.rongImId
+            val shareCode = payload.shareCode
             if (shareCode != null) {
                 presenter.fetchUser(shareCode, isAction, scopeProvider())
             }

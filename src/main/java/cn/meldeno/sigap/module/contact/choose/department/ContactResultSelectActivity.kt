@@ -341,11 +341,11 @@ class ContactResultSelectActivity :
             .subscribe({ keyword ->
                 if (keyword.isNotEmpty()) {
 
-                    // learn always uses the entry department's id. orgs uses the organisation of the
-                    // department currently at the end of the path, and is left out when it is
-                    // empty.
+                    // learn always uses the entry department's id. orgs uses the code of the
+                    // department currently at the end of the path, and is left out when that code
+                    // is empty.
                     val learn = listOf(deptInformation.id)
-                    val orgs = departmentPath.get(departmentPath.size - 1).orgId
+                    val orgs = departmentPath.get(departmentPath.size - 1).code
                     if (orgs.isNotEmpty()) {
                         val searchProperty = SearchProperty(
                             organizationIds = listOf(orgs),
@@ -509,9 +509,10 @@ class ContactResultSelectActivity :
 
     fun navigateTo(data: DepartmentInformation) {
 
-        // A department matches by id. A new department is pushed; a known one truncates the path
-        // to and including it. For example, path [A, B, C] with navigateTo(B) becomes [A, B].
-        val existingIndex = departmentPath.indexOfFirst { data.id == it.id }
+        // A department matches by id when data.useId() holds, otherwise by code. A new department
+        // is pushed; a known one truncates the path to and including it. For example, path [A, B,
+        // C] with navigateTo(B) becomes [A, B].
+        val existingIndex = departmentPath.indexOfFirst { if (data.useId()) data.id == it.id else data.code == it.code }
         if (existingIndex == -1) {
             departmentPath.add(data)
         } else {

@@ -161,10 +161,11 @@ class ContactOrgFragment : BaseMVPFragment<ContactOrgContract.View, ContactOrgPr
                     // After a user toggle, the search row whose unitId matches the user's last
                     // business is redrawn. An index of -1 means no row matched, and nothing is
                     // redrawn.
-                    val unitId = it.businesses?.lastOrNull()?.orgId ?: ""
-                    // The index is the row's position among all the search rows, as the adapter
-                    // counts them.
-                    val index = searchResults.indexOfFirst { it is ContactGroupUserInformation && it.unitId == unitId }
+                    val unitId = it.businesses?.lastOrNull()?.unitId ?: ""
+                    // This index counts only the user rows, after the filter drops every other
+                    // item type.
+                    val index = searchResults.filterIsInstance<ContactGroupUserInformation>()
+                        .indexOfFirst { it.unitId == unitId }
                     if (index != -1) {
                         searchAdapter.notifyItemChanged(index)
                     }

@@ -67,8 +67,8 @@ class ContactListView : LinearLayoutCompat {
                 resetSelections(true)
                 data.checked = true
                 leftAdapter.notifyDataSetChanged()
-                listener?.onItemTrack(data)
-                listener?.onNodeSelected(data)
+                listener?.onDepartmentChecked(data)
+                listener?.onDepartmentFocused(data)
             }
         }, {
             if (ContactPicker.isUnselectable(it)) {
@@ -84,7 +84,7 @@ class ContactListView : LinearLayoutCompat {
                     ContactPicker.select(it)
                 } else {
                     if (ContactPicker.selectedOrgCount() + 1 > playLoad!!.maxCount) {
-                        listener?.onMessage("不能选择超过${playLoad!!.maxCount}个机构")
+                        listener?.showMessage("不能选择超过${playLoad!!.maxCount}个机构")
                     } else {
                         ContactPicker.select(it)
                     }
@@ -111,15 +111,15 @@ class ContactListView : LinearLayoutCompat {
             if (data.isConnected) {
                 Router.openDepartmentNode(data, playLoad!!)
             } else if (data.isUnconnected) {
-                listener?.onMessage("该机关暂未接入星河平台")
+                listener?.showMessage("该机关暂未接入星河平台")
             }
         })
         rightAdapter.register(DepartmentInformation::class.java, ContactAllRightDepViewBinder({
-            // Only the flags are cleared here; the listener is told of the tap, then to go down
-            // into the item.
+            // Only the flags are cleared here; the listener is told the item was unchecked and
+            // then checked, in that order.
             resetSelections(false)
-            listener?.onItemTrack(it)
-            listener?.onItemClick(it)
+            listener?.onDepartmentUnchecked(it)
+            listener?.onDepartmentChecked(it)
         },{
             if (ContactPicker.isUnselectable(it)) {
                 return@ContactAllRightDepViewBinder
@@ -131,7 +131,7 @@ class ContactListView : LinearLayoutCompat {
                     ContactPicker.select(it)
                 } else {
                     if (ContactPicker.selectedOrgCount() + 1 > playLoad!!.maxCount) {
-                        listener?.onMessage("不能选择超过${playLoad!!.maxCount}个机构")
+                        listener?.showMessage("不能选择超过${playLoad!!.maxCount}个机构")
                     } else {
                         ContactPicker.select(it)
                     }
@@ -173,7 +173,7 @@ class ContactListView : LinearLayoutCompat {
         val department = leftItems.firstOrNull { it.checked }
         // Fires before the adapter is notified, and only for a department that arrives already
         // checked.
-        department?.let { listener?.onNodeSelected(department) }
+        department?.let { listener?.onDepartmentFocused(department) }
         leftAdapter.notifyDataSetChanged()
     }
 

@@ -14,4 +14,14 @@ interface ItemListener {
     fun onItemClick(data: DepartmentInformation?)
 
     fun onMessage(msg: String)
+
+    // The names the unit list calls them by: a left-pane tap is checked (tracked), then focused
+    // (its children shown); a right-pane tap is unchecked (gone down into), then checked.
+    fun onDepartmentChecked(data: DepartmentInformation) = onItemTrack(data)
+
+    fun onDepartmentFocused(data: DepartmentInformation?) = onNodeSelected(data)
+
+    fun onDepartmentUnchecked(data: DepartmentInformation?) = onItemClick(data)
+
+    fun showMessage(msg: String) = onMessage(msg)
 }
