@@ -171,7 +171,7 @@ class AuthRepo @Inject constructor(
     }
 
     /**
-     * The state goes through unchanged; the token request itself names no source.
+     * The source is sent as client_id, and the state goes through unchanged.
      */
     fun loginWithSource(
                         code: String,
@@ -189,6 +189,7 @@ class AuthRepo @Inject constructor(
             it.onComplete()
         }.flatMap { rsaEncryptHrCode ->
             authApi.tokenRSAByThirdParty(
+                    client_id = source,
                     data = rsaEncryptHrCode,
                     state = state
             )

@@ -72,6 +72,18 @@ interface AuthApi {
         @Header("state") state: String
     ): Observable<AuthPayload>
 
+    /** The same, with the login source sent as the client_id field. */
+    @FormUrlEncoded
+    @POST("alamo-base/oauth/token")
+    fun tokenRSAByThirdParty(
+        @Field("grant_type") grantType: String = "social",
+        @Field("scope") scope: String = "all",
+        @Field("type") type: String = "account",
+        @Field("client_id") client_id: String,
+        @Field("data") data: String,
+        @Header("state") state: String
+    ): Observable<AuthPayload>
+
     /**
      * The refresh_token grant sends no data field, only the stored refresh token.
      */
