@@ -68,7 +68,10 @@ class HomeActivity : BaseActivity() {
         }
     }
 
+    /** The two circles' tabs show as their menus say; the bar's list of tabs follows. */
     private fun updateVisibleTabs() {
+        if (pagerAdapter.hasTimelineTab()) navigationBar.tabTimeline.show() else navigationBar.tabTimeline.hide()
+        if (pagerAdapter.hasExerciseCycleTab()) navigationBar.tabExercise.show() else navigationBar.tabExercise.hide()
         navigationBar.updateVisibleTabs(
             pagerAdapter.hasTimelineTab(), pagerAdapter.hasMessageTab(), pagerAdapter.hasExerciseCycleTab()
         )

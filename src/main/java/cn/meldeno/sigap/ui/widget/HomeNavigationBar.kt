@@ -149,12 +149,10 @@ class HomeNavigationBar @JvmOverloads constructor(
     }
 
     /**
-     * Rebuilds the list in the fixed order, dropping excluded tabs; the timeline and exercise tabs
-     * show as their menus say, the message tab's view and selectedPosition are left unchanged.
+     * Rebuilds the list in the fixed order, dropping excluded tabs; view visibility and
+     * selectedPosition are left unchanged.
      */
     fun updateVisibleTabs(showTimeline: Boolean, showMessage: Boolean, showExercise: Boolean) {
-        if (showTimeline) tabTimeline.show() else tabTimeline.hide()
-        if (showExercise) tabExercise.show() else tabExercise.hide()
         val newVisibleTabs = mutableListOf(tabWork, tabMessage, tabContacts, tabTimeline, tabExercise)
         if (!showTimeline) {
             newVisibleTabs.remove(tabTimeline)
