@@ -16,6 +16,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -96,6 +98,16 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoadingDialog(message: String? = null) = showLoading(message)
+
+    /** Shows the loading dialog, which closes by itself after [seconds] if nothing closed it before. */
+    fun showLoadingWithTimeout(message: String?, seconds: Long) {
+        showLoading(message)
+        Completable.timer(seconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable<Any>(untilDestroyScopeProvider))
+            .subscribe { hideLoading() }
+    }
+
+    fun showLoadingDelay(message: String?, seconds: Long) = showLoadingWithTimeout(message, seconds)
 
     fun hideLoading() {
         progressDialog.hide()

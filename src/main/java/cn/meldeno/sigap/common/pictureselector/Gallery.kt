@@ -400,6 +400,9 @@ class Gallery {
         )
     }
 
+    /** Opens the gallery for at most [max] pictures, the current picks preselected. */
+    fun pickMultiple(activity: Activity, max: Int) = selectImages(activity, max)
+
     /**
      * 添加Attachment
      */

@@ -123,6 +123,7 @@ class ExerciseCycleMainFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         ExerciseCycleStatePollingService.start(requireContext())
         initViewPager()
+        setupTabs()
         bindNotifyClick()
     }
 

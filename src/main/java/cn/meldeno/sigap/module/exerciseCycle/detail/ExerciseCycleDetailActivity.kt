@@ -95,6 +95,8 @@ class ExerciseCycleDetailActivity
 	private val exerciseCycleMenu by lazy {
 		ExerciseCycleActionMenu(this) {
 
+		}.apply {
+			setBackground(0)
 		}
 	}
 

@@ -100,7 +100,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
 
     private val barAdapter by lazy {
         ExerciseCyclePicTagBarAdapter {
-            gallery.selectImages(this, 9)
+            gallery.pickMultiple(this, 1)
         }
     }
 
@@ -340,7 +340,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
             return
         }
         imageUploader.upload(selectImages)
-        showLoading("正在上传...")
+        showLoadingDelay("正在上传...", 60L)
 
     }
 

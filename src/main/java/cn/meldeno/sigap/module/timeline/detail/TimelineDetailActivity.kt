@@ -102,6 +102,8 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
 
     private val timeLineMenu by lazy {
         TimeLineActionMenu(this@TimelineDetailActivity) {
+        }.apply {
+            setBackground(0)
         }
     }
     private val adapters = ArrayList<BaseTimelineAdapter<*>>()

@@ -236,7 +236,7 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
     private fun startUpload(medias: List<Media>) {
         if (medias.isNotEmpty()) {
             imageUploader.upload(medias)
-            showLoading("正在上传...")
+            showLoadingWithTimeout("正在上传...",60)
         }
     }
 
