@@ -141,11 +141,12 @@ private fun StubServer.exercisePost(id: String): JsonObject =
     store.byId("exercisePosts", id)?.takeIf { it.str("delFlag") != "1" }
         ?: throw ReplyException(failure(4001, "该动态已删除"))
 
-/** A post as [me] sees it: the like count and whether they liked it. */
+/** A post as [me] sees it: the like count, whether they liked it, and whether they may delete it. */
 private fun exerciseView(post: JsonObject, me: JsonObject): JsonObject = post.deepCopy().apply {
     val likers = array("praiseUser")
     addProperty("praiseCount", likers.size())
     addProperty("praiseFlag", if (likers.any { it.asJsonObject.str("id") == me.str("id") }) "1" else "0")
+    addProperty("canDelete", post.obj("createUser").str("id") == me.str("id"))
 }
 
 private fun exerciseUser(user: JsonObject): JsonObject = JsonObject().apply {

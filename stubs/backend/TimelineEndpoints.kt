@@ -182,6 +182,7 @@ private fun timelineView(post: JsonObject, me: JsonObject): JsonObject = post.de
 
 private fun timelineUser(user: JsonObject): JsonObject = JsonObject().apply {
     addProperty("id", user.str("id"))
+    addProperty("account", user.str("account"))
     addProperty("name", user.str("name"))
     addProperty("avatar", user.str("avatar"))
     addProperty("orgName", user.str("orgName"))

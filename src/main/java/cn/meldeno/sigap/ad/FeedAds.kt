@@ -25,4 +25,16 @@ data class FeedAds(
     val adPosition: String = "",
     @SerializedName("adSource")
     val adSource: String = "",
-)
+    /** Whether the ad is on. */
+    @SerializedName("isShow")
+    val isShow: Boolean = false,
+) {
+    // The other names the feeds read.
+    val id: String get() = adId
+    val isEnabled: Boolean get() = isShow
+    val onceKey: String get() = adId
+    val adKey: String get() = adId
+
+    /** [adPosition] as a number, 0 when it is none. */
+    val position: Int get() = adPosition.toIntOrNull() ?: 0
+}

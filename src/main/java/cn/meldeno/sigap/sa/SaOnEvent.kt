@@ -50,11 +50,15 @@ class SaPageDuration(private val eventName: String) {
         startedAt = System.currentTimeMillis()
     }
 
-    fun trackPageEnd() {
+    fun trackPageEnd() = trackPageEnd(emptyMap(), null)
+
+    /** Ends the timer, the event carrying [properties] and [listProperties] beside its duration. */
+    fun trackPageEnd(properties: Map<String, Any?>, listProperties: Map<String, List<String>>?) {
         if (startedAt == 0L) return
         val seconds = (System.currentTimeMillis() - startedAt) / 1000.0
         startedAt = 0L
-        SaOnEvent(eventName, mapOf("event_duration" to seconds)).also { it.currentPage = currentPage }.track()
+        SaOnEvent(eventName, properties + ("event_duration" to seconds), listProperties)
+            .also { it.currentPage = currentPage }.track()
     }
 }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import backend.str
 import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
 import cn.meldeno.sigap.module.home.HomePagerAdapterRefactor
 import cn.meldeno.sigap.module.timeline.detail.TimelineDetailActivity
 import cn.meldeno.sigap.module.timeline.home.TimelineHomeFragment
@@ -22,6 +23,10 @@ import cn.meldeno.sigap.module.timeline.tag.TagTimelineActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
 import cn.meldeno.sigap.ui.widget.DropView
+import cn.wildfirechat.message.TextMessageContent
+import cn.wildfirechat.model.Conversation
+import cn.wildfirechat.remote.ChatManager
+import cn.wildfirechat.remote.IMServer
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,7 +117,7 @@ class TimelineJobsTest {
     @Test
     fun homeFeedLikesUnlikesAndDeletes() {
         val tab = feed("本周五下午举办羽毛球友谊赛，欢迎报名。")
-        assertTrue(Program.texts(tab).containsAll(listOf("置顶", "#活动风采#", "政务服务便民指南", "综合科完成了年度档案整理，感谢大家的配合。")))
+        assertTrue(Program.texts(tab).containsAll(listOf("置顶", "#活动风采#", "政务服务便民指南", "综合科完成了年度档案整理，感谢大家的配合。", "lina | 李娜")))
 
         val top = likeMarks(tab).first()
         tap(top)
@@ -127,6 +132,32 @@ class TimelineJobsTest {
         }
         Program.waitUntil(what = "the post deleted") { post("tl-post-2").str("delFlag") == "1" }
         Program.waitUntil(what = "the post gone from the feed") { "政务服务便民指南" !in Program.texts(tab) }
+    }
+
+    @Test
+    fun aPostIsForwardedToAChat() {
+        Program.startServices()
+        Program.waitUntil(what = "the IM connection") { ChatManager.Instance().connectionStatus == 1 }
+        val office = Conversation(Conversation.ConversationType.Group, "group_office", 0)
+        IMServer.sendMessage("im_lina", office, TextMessageContent("群里的消息"))
+        val tab = feed("综合科完成了年度档案整理，感谢大家的配合。")
+        val mores = mutableListOf<View>()
+        fun walk(view: View) {
+            if (view.id == cn.meldeno.sigap.module.timeline.R.id.timeline_iv_item_more && view.isShown) mores += view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(tab)
+        // The oldest post is the last one.
+        tap(mores.last())
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "转发")
+
+        val forward = Program.awaitNext() as ForwardActivity
+        Program.waitUntil(what = "the recent chats") { "办公室工作群" in Program.texts(forward) }
+        tap(forward.window.decorView, "多选")
+        tap(forward.window.decorView, "办公室工作群")
+        tap(forward.window.decorView, "发送(1)")
+        val sent = ChatManager.Instance().getMessages(office, 0, 100).map { (it.content as? TextMessageContent)?.content }
+        assertTrue(sent.toString(), "综合科完成了年度档案整理，感谢大家的配合。\nsz://page/timeline/detail?id=tl-post-1" in sent)
     }
 
     @Test

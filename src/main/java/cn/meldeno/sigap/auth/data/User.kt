@@ -50,6 +50,9 @@ data class User(
     var identity: String = "",
     @SerializedName(value = "businessList", alternate = ["userBusinessList"])
     var businessList: List<UserBusiness>? = null,
+    /** The sign-in account. */
+    @SerializedName("account")
+    var account: String = "",
 ) : Parcelable {
 
     /** The form the web user picker hands back. */
@@ -59,4 +62,11 @@ data class User(
     val businesses: List<UserBusiness>? get() = businessList
 
     val avatar: String get() = avatarUrl
+
+    // The other names the circles' rows read.
+    val realName: String get() = name
+    val nickName: String get() = name
+    val organization: String get() = orgName
+    val position: String get() = deptName
+    val postName: String get() = roles.joinToString(",")
 }

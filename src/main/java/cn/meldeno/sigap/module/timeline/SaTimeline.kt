@@ -68,6 +68,11 @@ fun tagListProps(titles: List<String>) = tagTitlesParams(titles)
 
 fun publishSucTagProperties(titles: List<String>) = tagTitlesParams(titles)
 
+/** The topic a page shows, and its title. */
+fun tagIdProps(tagId: String): Map<String, Any?> = sortedMapOf("topic_id" to tagId)
+
+fun tagTitleProps(titles: List<String>) = tagTitlesParams(titles)
+
 /** Leaving the publish screen: text length, pictures and topics chosen. */
 fun editOutProperties(textLength: String, pictures: Int, topics: Int): Map<String, Any?> =
     sortedMapOf("text_status" to textLength, "picture_status" to pictures, "topic_status" to topics)

@@ -76,8 +76,10 @@ fun Timeline.toPlayLoad(): CollectionPlayLoad {
         },
         creatorId = timeline.id,
         creatorType = timeline.getTimelineType(),
-        createTime = DateUtils.parseDate(timeline.createTime, "yyyy/MM/dd HH:mm")
-            ?.let { DateUtils.format(it, "yyyy-MM-dd HH:mm:ss") }.orEmpty(),
+        createTime = DateUtils.formatDate(
+            DateUtils.parseDate(timeline.createTime, "yyyy/MM/dd HH:mm"),
+            "yyyy-MM-dd HH:mm:ss"
+        ),
         author = TimelineConst.workCircleTitle, // 工作圈
         avatar = timeline.getFirstImage(), // 第一个图片
         link = "sz://page/timeline/detail?id=${timeline.id}"

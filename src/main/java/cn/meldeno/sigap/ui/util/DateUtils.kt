@@ -29,10 +29,15 @@ object DateUtils {
 
     fun parseDate(text: String?, pattern: String): Date? = parse(text, pattern)
 
+    fun stringToDate(text: String?, pattern: String): Date? = parse(text, pattern)
+
     fun format(date: Date, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(date)
 
     fun formatDate(millis: Long, pattern: String): String = format(Date(millis), pattern)
+
+    /** [date] in [pattern], or "" without one. */
+    fun formatDate(date: Date?, pattern: String): String = date?.let { format(it, pattern) }.orEmpty()
 
     /**
      * A server time ("2023-05-04 08:30:15") as shown in lists ("2023-05-04 08:30"); text in any
@@ -42,6 +47,8 @@ object DateUtils {
         val date = parse(time, SERVER_PATTERN) ?: return time ?: ""
         return format(date, DISPLAY_PATTERN)
     }
+
+    fun formatPraiseTime(time: String?): String = formatTime(time)
 
     fun isBlank(text: String?): Boolean = text.isNullOrBlank()
 

@@ -43,6 +43,10 @@ data class ExerciseCycle(
 ) {
     fun isPraised(userId: String): Boolean = praiseFlag == FLAG_YES
 
+    /** Whether the user who asked may delete it, as the server says. */
+    @SerializedName("canDelete") @ColumnInfo(name = "canDelete")
+    var canDelete: Boolean = false
+
     // The other names the screens and items use for the same fields.
     val images: List<String> get() = resources
     val pics: List<String> get() = resources
@@ -71,6 +75,7 @@ data class ExerciseCycle(
     val publishTime: String get() = createTime
     val contentType: String get() = type.toString()
     val momentType: String get() = type.toString()
+    val isLikeHidden: Boolean get() = isDeleted()
 
     // Only type 2 counts as a link.
     fun isLink(): Boolean = type == 2

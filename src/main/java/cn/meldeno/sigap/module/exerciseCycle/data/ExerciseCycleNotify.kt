@@ -24,4 +24,6 @@ data class ExerciseCycleNotify (
      /**"type": 类型 */
      @SerializedName("type")
     val type: String,
-)
+) {
+    val createTimeValue: String? get() = createTime
+}

@@ -363,24 +363,24 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 // only for that user. The close handler in buildExerciseCycleAdAdapter marks this
                 // key.
                 val isShownBefore = Once.beenDone(
-                    feedAd.adId + userMe.get().userId
+                    feedAd.adKey + userMe.get().userId
                 )
                 // An ad is placed only when the server flags it as shown and this user has not
                 // closed it before.
-                val showAd = !isShownBefore
+                val showAd = feedAd.isShow && !isShownBefore
                 if (showAd) {
-                    if ((feedAd.adPosition.toIntOrNull() ?: 0) in insertIndexStart..insertIndexEnd) {
+                    if (feedAd.position in insertIndexStart..insertIndexEnd) {
                         // The position is 1-based across the whole feed, clamped into this page.
                         // Example: 20 items already shown and 10 arrive, so start = 20 and end =
                         // 30. Position 25 gives min(29, 24) - 20 = 4, which is overall index 24,
                         // the 25th item. Position 20 gives -1, which is clamped to 0. Position 30
                         // gives index 9, just before the page's last post.
-                        val insertIndex = max(min(insertIndexEnd - 1, (feedAd.adPosition.toIntOrNull() ?: 0) - 1) - insertIndexStart, 0)
+                        val insertIndex = max(min(insertIndexEnd - 1, feedAd.position - 1) - insertIndexStart, 0)
                         val adCycle = ExerciseCycle(isExerciseCycleAd = true, feedAds = feedAd)
                         cycles.add(insertIndex, adCycle)
                         AdSAHelper.trackAdResourceView(moduleName, feedAd.adId, feedAd.adName,
                             feedAd.adPosition, feedAd.adSource)
-                    } else if ((feedAd.adPosition.toIntOrNull() ?: 0) > insertIndexEnd && cycles.size < 10) {
+                    } else if (feedAd.position > insertIndexEnd && cycles.size < 10) {
                         val adCycle = ExerciseCycle(isExerciseCycleAd = true, feedAds = feedAd)
                         cycles.add(adCycle)
                         AdSAHelper.trackAdResourceView(moduleName, feedAd.adId, feedAd.adName,
@@ -498,7 +498,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 // Every adapter whose post carries this ad's id is removed, so no copy of the ad
                 // is left behind.
                 adapters.forEach {
-                    if (it.exerciseCycle?.feedAds?.adId == ads.adId)
+                    if (it.exerciseCycle?.feedAds?.id == ads.id)
                         add(it)
                 }
             }
@@ -514,7 +514,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             }
             // 记录该广告已关闭，之后不再插入
             Once.markDone(
-                ads.adId + userMe.get().userId
+                ads.adKey + userMe.get().userId
             )
         }
     }
@@ -547,23 +547,24 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                                 requireActivity(),
                                 104,
                                 ForwardPayload(
-                                    cover = exerciseCycle.pics.let {
+                                    rebuiltCardData = false,
+                                    cardImageUrl = exerciseCycle.pics.let {
                                         // The first picture becomes the card image, or empty when
                                         // the post has none.
                                         if (it.isNotEmpty()) {
                                             it[0]
                                         } else ""
                                     },
-                                    desc = if (exerciseCycle.isThirdLink) {
+                                    cardDescription = if (exerciseCycle.isThirdLink) {
                                         runCatching {
                                             JSONObject(exerciseCycle.content).getString("title")
                                         }.getOrDefault("")
                                     } else {
                                         exerciseCycle.content
                                     },
-                                    link = deleteUrl,
-                                    source = "运动圈",
-                                    sourceIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
+                                    cardUrl = deleteUrl,
+                                    cardDomainName = "运动圈",
+                                    cardDomainIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
                                 )
                             ) }
                         }

@@ -35,11 +35,11 @@ class ExerciseCycleDeleteLikeAdapter(
 
     override fun onBindViewHolder(holder: DeleteLikeViewHolder, position: Int) {
         exerciseCycle!!.user
-        visibleOrGone(holder.delete, exerciseCycle!!.createUser?.id == userMe.id)
+        visibleOrGone(holder.delete, exerciseCycle!!.canDelete)
         val likeable = exerciseCycle!!.likeCount
         // A count of zero or below shows an empty label instead of "0".
         holder.likeCount.text = if (likeable > 0) likeable.toString() else ""
-        if (exerciseCycle!!.isDeleted()) {
+        if (exerciseCycle!!.isLikeHidden) {
             gone(holder.likeCount)
         } else {
             // Visibility of the like toggle waits on the config callback. Its checked state and

@@ -30,11 +30,11 @@ class ExerciseCyclePraiseItemAdapter(
                     onPraiseUserClicked(user)
                 }
 
-                holder.userNameView.text = user.name
+                holder.userNameView.text = user.nickName
                 holder.avatarView.load(user.avatarUrl)
                 // For example "postName | deptName". An empty department shows the post name
                 // alone.
-                holder.depPostView.text = if (user.deptName.isNotEmpty()) "${user.roles.joinToString(",")} | ${user.deptName}" else user.roles.joinToString(",")
+                holder.depPostView.text = if (user.deptName.isNotEmpty()) "${user.postName} | ${user.deptName}" else user.postName
             }
         }
     }

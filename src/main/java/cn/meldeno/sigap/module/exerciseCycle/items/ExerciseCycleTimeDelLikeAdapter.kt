@@ -76,10 +76,10 @@ open class ExerciseCycleTimeDelLikeAdapter(
 
     override fun onBindViewHolder(holder: UserLikeViewHolder, position: Int) {
         exerciseCycle?.user?.let {
-            holder.name.text = String.format("%s | %s", it.name, it.orgName)
+            holder.name.text = String.format("%s | %s", it.realName, it.name)
         }
         // A null cycle or canDelete of false hides the delete button.
-        holder.delete.setVisible(exerciseCycle?.createUser?.id == userMe.id)
+        holder.delete.setVisible(exerciseCycle?.canDelete ?: false)
 
         holder.time.text = exerciseCycle?.time
 

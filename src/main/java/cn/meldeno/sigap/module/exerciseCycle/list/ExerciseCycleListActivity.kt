@@ -318,11 +318,11 @@ class ExerciseCycleListActivity :
                                     ForwardPayload(
                                         false,
                                         link = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
-                                        cover =if (exerciseCycle.pics.isNotEmpty())exerciseCycle.pics[0] else "",
+                                        imageUrl =if (exerciseCycle.pics.isNotEmpty())exerciseCycle.pics[0] else "",
                                         title = if (exerciseCycle.isThirdLink) runCatching { JSONObject(exerciseCycle.content).getString("title") }
                                             .getOrDefault("") else exerciseCycle.content,
                                         desc = "运动圈",
-                                        sourceIcon ="https://static.example/system/icon/icon_tail_gongzuoquan.png"
+                                        shareIconUrl ="https://static.example/system/icon/icon_tail_gongzuoquan.png"
                                     )
                                 )
                             }

@@ -116,13 +116,13 @@ class ExerciseCyclePraiseListActivity :
         val cycles = adapters.map { it.exerciseCycle }
         val newItemsIndex = cycles.indexOfFirst {
             val notifyCreateTime = try {
-                DateUtils.parse(it!!.notify!!.createTime, "yyyy-MM-dd HH:mm:ss")?.time
+                DateUtils.stringToDate(it!!.notify!!.createTimeValue!!, "yyyy-MM-dd HH:mm:ss")?.time
                         ?: 0
             } catch (ex: Exception) {
                 0L
             }
             val cycleLogTime = try {
-                DateUtils.parse(it!!.logTime!!, "yyyy-MM-dd HH:mm:ss")?.time ?: 0
+                DateUtils.stringToDate(it!!.logTime!!, "yyyy-MM-dd HH:mm:ss")?.time ?: 0
             } catch (ex: Exception) {
                 0L
             }

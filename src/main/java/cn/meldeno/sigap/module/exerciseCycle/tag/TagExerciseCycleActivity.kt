@@ -491,15 +491,16 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
                             this@TagExerciseCycleActivity,
                             104,
                             ForwardPayload(
-                                cover = if (exerciseCycle.pictures.isNotEmpty()) exerciseCycle.pictures.get(
+                                isGroup = false,
+                                imageUrls = if (exerciseCycle.pictures.isNotEmpty()) exerciseCycle.pictures.get(
                                     0
                                 ) else "",
                                 title = if (exerciseCycle.isThirdParty) runCatching {
                                     JSONObject(exerciseCycle.thirdPartyInfo).getString("title")
                                 }.getOrDefault("") else exerciseCycle.thirdPartyInfo,
-                                link = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
-                                source = "运动圈",
-                                sourceIcon = "https://cdn.example/system/icon/icon_tail_gongzuoquan.png"
+                                shareUrl = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
+                                appTitle = "运动圈",
+                                iconUrl = "https://cdn.example/system/icon/icon_tail_gongzuoquan.png"
                             )
                         ) }
                     }
@@ -616,7 +617,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             val tags = arrayListOf<String>().apply { add(tag?.title ?: "") }
             pageDuration.apply {
                 setCurrentPage(PAGE_NAME)
-                trackPageEnd()
+                trackPageEnd(topicIdParams(tag?.id ?: ""), topicTitleParams(tags))
             }
         }
     }

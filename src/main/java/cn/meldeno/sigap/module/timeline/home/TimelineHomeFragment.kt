@@ -362,7 +362,7 @@ class TimelineHomeFragment :
         // Closing an ad removes every row whose timeline carries that ad id. The close is recorded
         // even when no row matched.
         return TimelineAdAdapter(item, ads) { _, ad ->
-            adapters.filter { it.timeline?.ads?.adId == ad.adId }.takeIf { items ->
+            adapters.filter { it.timeline?.ads?.id == ad.id }.takeIf { items ->
                 items.isNotEmpty()
             }?.let { items ->
                 adapters.removeAll(items)
@@ -373,7 +373,7 @@ class TimelineHomeFragment :
                 if (adapters.size == 1)
                     showEmptyView()
             }
-            Once.markDone(ad.adId + userMe.get().id)
+            Once.markDone(ad.onceKey + userMe.get().id)
         }
     }
 
@@ -553,20 +553,19 @@ class TimelineHomeFragment :
             feedAds.forEach {
                 // Closing an ad records onceKey plus the user id, so a closed ad stays hidden for
                 // that user only.
-                val beenDone = Once.beenDone(it.adId + userMe.get().id)// 为true表示已经完成也就是已经关闭了
-                if (!beenDone) {
+                val beenDone = Once.beenDone(it.onceKey + userMe.get().id)// 为true表示已经完成也就是已经关闭了
+                if (it.isEnabled && !beenDone) {
                     // The ad is placed only if its 1-based position falls within this page's
                     // range. Index = min(currentCount - 1, position - 1) - lastCount, floored at
                     // 0. With 20 items already shown and a page of 10 (currentCount 30): position
                     // 25 gives index 4, the 25th row overall; position 20 gives -1, clamped to 0;
                     // position 30 gives 9. Earlier ads already added to data shift the later
                     // inserts.
-                    val position = it.adPosition.toIntOrNull() ?: 0
-                    if (lastCount <= position && position <= currentCount) {
+                    if (lastCount <= it.position && it.position <= currentCount) {
                         data.add(
                             (min(
                                 currentCount - 1,
-                                position - 1
+                                it.position - 1
                             ) - lastCount).let { index ->
                                 if (index < 0) 0 else index
                             }, Timeline(
@@ -575,7 +574,7 @@ class TimelineHomeFragment :
                             )
                         )
                         AdSAHelper.trackAdResourceView("工作圈", it.adId, it.adName, it.adPosition, it.adSource)
-                    } else if (position > currentCount && data.size < 10) {
+                    } else if (it.position > currentCount && data.size < 10) {
                         // An ad whose position is beyond everything loaded so far goes at the end
                         // of this page. This only happens while data holds fewer than 10 entries,
                         // ads already added here included.
@@ -659,17 +658,17 @@ class TimelineHomeFragment :
                             requireActivity(), 104,
                             ForwardPayload(
                                 false,
-                                link = "sz://page/timeline/detail?id=${item.id}",
-                                cover = (if (item.pics.isNotEmpty()) item.pics[0] else ""),
-                                title = if (item.isThirdType) {
+                                shareType = "sz://page/timeline/detail?id=${item.id}",
+                                coverImgUrl = (if (item.pics.isNotEmpty()) item.pics[0] else ""),
+                                content = if (item.isThirdType) {
                                     runCatching {
                                         JSONObject(item.content).getString("title")
                                     }.getOrDefault("")
                                 } else {
                                     item.content
                                 },
-                                source = "工作圈",
-                                sourceIcon = "https://bladex-public.obs.cn-hazz1.ctyun.cn/system/icon/icon_tail_gongzuoquan.png",
+                                projectId = "工作圈",
+                                logoImgUrl = "https://bladex-public.obs.cn-hazz1.ctyun.cn/system/icon/icon_tail_gongzuoquan.png",
                             )
                         ) }
                         AppControlManager.FunctionControl.DETAIL -> {

@@ -43,7 +43,7 @@ class TimelinePraiseItemAdapter(
         // A null praiseItem skips the whole bind.
         timeline.praiseItem?.apply {
 
-            holder.timeView.text = DateUtils.formatTime(createTime)
+            holder.timeView.text = DateUtils.formatPraiseTime(createTime)
 
             // A null user sets no name, avatar, description or click handler, so those keep a
             // recycled holder's values.
@@ -55,10 +55,10 @@ class TimelinePraiseItemAdapter(
                 holder.avatarView.loadImage(praiseUser.avatar)
                 // A non-empty position gives "organization | position", for example "Sales |
                 // Manager". Otherwise only the organization is shown.
-                holder.descView.text = if (praiseUser.deptName.length > 0) {
-                    "${praiseUser.orgName} | ${praiseUser.deptName}"
+                holder.descView.text = if (praiseUser.position.length > 0) {
+                    "${praiseUser.organization} | ${praiseUser.position}"
                 } else {
-                    praiseUser.orgName
+                    praiseUser.organization
                 }
             }
         }

@@ -23,9 +23,9 @@ class TimelineUserLikeAdapter(
 ) : BaseTimelineAdapter<UserLikeViewHolder>(timeline) {
 
     override fun onBindViewHolder(holder: UserLikeViewHolder, position: Int) {
-        // Shows "department | name": department "综合科" and name "张伟" give "综合科 | 张伟".
+        // Shows "account | name": account "u01" and name "Guest" give "u01 | Guest".
         timeline?.user?.let { u ->
-            holder.nameView.text = String.format("%s | %s", u.deptName, u.name)
+            holder.nameView.text = String.format("%s | %s", u.account, u.name)
         }
         // A null timeline hides the delete view.
         holder.deleteView.setVisibleIf(timeline?.canDelete ?: false)

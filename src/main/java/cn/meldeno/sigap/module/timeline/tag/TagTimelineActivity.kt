@@ -26,6 +26,8 @@ import cn.meldeno.sigap.module.timeline.TimelineItemClickListener
 import cn.meldeno.sigap.module.timeline.TimelineSource
 import cn.meldeno.sigap.module.timeline.buildPicsClickProps
 import cn.meldeno.sigap.module.timeline.navigateToDetail
+import cn.meldeno.sigap.module.timeline.tagIdProps
+import cn.meldeno.sigap.module.timeline.tagTitleProps
 import cn.meldeno.sigap.module.timeline.data.Timeline
 import cn.meldeno.sigap.module.timeline.data.TimelineTag
 import cn.meldeno.sigap.module.timeline.items.BasePicsAdapter
@@ -451,8 +453,14 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
     override fun onStop() {
         super.onStop()
         if (!picsClicked) {//不是点击图片,事件上报
+            val bubbleList = mutableListOf<String>()
+            bubbleList.add(tag?.title ?: "")
+
             pageDuration.setCurrentPage(PAGE_NAME)
-            pageDuration.trackPageEnd()//上报数据
+            pageDuration.trackPageEnd(
+                tagIdProps(tag?.id ?: ""),
+                tagTitleProps(bubbleList)
+            )//上报数据
         }
     }
 

@@ -116,12 +116,12 @@ class TagTimelineShareClickListener(
                     activity,
                     104,
                     ForwardPayload(
-                        isCollection = false,
-                        cover = imageUrl,
-                        title = title,
+                        isText = false,
+                        image = imageUrl,
+                        url = title,
                         link = gotoUrl,
-                        source = "工作圈",
-                        sourceIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
+                        appName = "工作圈",
+                        appIcon = "https://static.example/system/icon/icon_tail_gongzuoquan.png"
                     )
                 ) }
             }
