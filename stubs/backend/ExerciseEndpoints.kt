@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (see StubServer): the exercise circle (alamo-business/v1|v2/sports-circle):
  * posts stored newest first and paged (by tag, by author, after a post), likes, deletes, the likers
- * of a post, notices to the author (a like, a post removed) and the unread state, and the tags.
+ * of a post, notices to the author (a like, a post removed) and the unread state, and the tags;
+ * a published post's pictures are the addresses of its uploaded files.
  */
 package backend
 
@@ -42,12 +43,13 @@ fun registerExerciseEndpoints(server: StubServer) = with(server) {
         val me = call.user()
         val body = call.json.asJsonObject
         val tags = body.array("tagId").mapNotNull { id -> store.byId("exerciseTags", id.asString) }
+        val pictures = body.array("resourceId").mapNotNull { id -> store.byId("files", id.asString) }
         val post = JsonObject().apply {
             addProperty("content", body.str("content"))
             addProperty("createTime", exerciseNow())
             add("createUser", exerciseUser(me))
             add("tags", JsonArray().apply { tags.forEach { add(it) } })
-            add("resourceList", body.array("resourceId"))
+            add("resourceList", JsonArray().apply { pictures.forEach { add("https://office.example/files/${it.str("id")}") } })
             add("praiseUser", JsonArray())
             addProperty("topSet", 0)
             addProperty("delFlag", "0")
@@ -154,6 +156,7 @@ private fun exerciseUser(user: JsonObject): JsonObject = JsonObject().apply {
     addProperty("avatar", user.str("avatar"))
     addProperty("orgName", user.str("orgName"))
     addProperty("deptName", user.str("department"))
+    add("roleNames", user.array("roleNames").deepCopy())
 }
 
 /** A notice to the post's author (type 2 = liked), unless they did it themselves. */

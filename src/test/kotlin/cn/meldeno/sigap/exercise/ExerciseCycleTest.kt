@@ -39,11 +39,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The exercise circle from the home screen's tab: feed, likes, deletes, detail, notices, publish. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class ExerciseCycleTest {
     private val zhangwei = "1000000000000000001"
 
@@ -168,6 +170,17 @@ class ExerciseCycleTest {
     }
 
     @Test
+    fun `posts show their topics, and rows their authors' and likers' roles`() {
+        val (_, main) = circle()
+        Program.waitUntil(what = "the topics") { Program.texts(feed(main)).containsAll(listOf("#跑步#", "#球类#")) }
+        ARouter.getInstance().build("/exerciseCycle/detail").withString("id", "ex-post-2").navigation()
+        waitForTexts(Program.awaitNext(), "#球类#", "普通用户 | 秘书科")
+        val service = ARouter.getInstance().build("/exerciseCycle/service").navigation() as ExerciseCycleServiceProvider
+        service.openExerciseCycle("ex-tag-run", "晨跑、夜跑，记录每一公里", "跑步")
+        waitForTexts(Program.awaitNext(), "李娜 | 普通用户")
+    }
+
+    @Test
     fun `a user's row opens their posts only`() {
         val (_, main) = circle()
         click(shown(feed(main), R.id.exerciseCycle_tv_user_name)[1])
@@ -205,11 +218,11 @@ class ExerciseCycleTest {
         val (_, main) = circle()
         click(main.requireView().findViewById(R.id.exerciseCycle_iv_main_publish))
         val submit = Program.awaitNext() as ExerciseCycleSubmitActivity
-        waitForTexts(submit, "跑步")
+        waitForTexts(submit, "跑步", "球类", "健步走")
         val publish = Program.findView(submit.window.decorView, TitleBar::class.java)!!.getRightView()!!
         click(publish)
         assertEquals("请选择运动类型", ShadowToast.getTextOfLatestToast())
-        tap(submit.window.decorView, "跑步")
+        tap(submit.window.decorView, "健步走")
         click(publish)
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast())
 
@@ -229,8 +242,8 @@ class ExerciseCycleTest {
         tap(hint.window!!.decorView, "我知道了，现在发布")
         Program.waitUntil(what = "the post") { Program.server!!.store.filter("exercisePosts") { it.str("type") == "1" && it.getAsJsonArray("resourceList").size() == 1 }.isNotEmpty() }
         val stored = Program.server!!.store.list("exercisePosts").last()
-        assertEquals(Program.server!!.store.list("files").last().str("id"), stored.getAsJsonArray("resourceList")[0].asString)
-        assertEquals("ex-tag-run", stored.getAsJsonArray("tags")[0].asJsonObject.str("id"))
+        assertEquals("https://office.example/files/" + Program.server!!.store.list("files").last().str("id"), stored.getAsJsonArray("resourceList")[0].asString)
+        assertEquals("ex-tag-walk", stored.getAsJsonArray("tags")[0].asJsonObject.str("id"))
         Program.waitUntil(what = "the toast") { ShadowToast.getTextOfLatestToast() == "已发布" }
     }
 }
