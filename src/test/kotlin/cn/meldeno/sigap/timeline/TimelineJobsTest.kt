@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import backend.str
 import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.exerciseCycle.ExerciseCycleMainFragment
 import cn.meldeno.sigap.module.home.HomePagerAdapterRefactor
 import cn.meldeno.sigap.module.timeline.detail.TimelineDetailActivity
 import cn.meldeno.sigap.module.timeline.home.TimelineHomeFragment
@@ -22,6 +23,11 @@ import cn.meldeno.sigap.module.timeline.tag.TagTimelineActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
 import cn.meldeno.sigap.ui.widget.DropView
+import cn.meldeno.sigap.ui.widget.drop.DropFake
+import cn.wildfirechat.message.TextMessageContent
+import cn.wildfirechat.model.Conversation
+import cn.wildfirechat.remote.IMServer
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -224,5 +230,38 @@ class TimelineJobsTest {
         (ARouter.getInstance().build("/timeline/service/unread/message").navigation() as TimelineHomeUnreadService)
             .setUnreadCallback { primary, notice -> counts = primary to notice }
         assertEquals(0 to 1, counts)
+    }
+
+    @Test
+    fun pullingUpLoadsTheFeedsNextPage() {
+        val tab = feed("综合科完成了年度档案整理，感谢大家的配合。")
+        (1..10).forEach { n ->
+            Program.server!!.store.insert("timelinePosts", post("tl-post-1").deepCopy().apply {
+                remove("id")
+                addProperty("content", "往期动态$n")
+                addProperty("createTime", "2026-11-%02d 09:00:00".format(n))
+            })
+        }
+        tab.findViewById<SmartRefreshLayout>(cn.meldeno.sigap.module.timeline.R.id.timeline_srl_home).autoLoadMore()
+        val list = tab.findViewById<androidx.recyclerview.widget.RecyclerView>(cn.meldeno.sigap.module.timeline.R.id.timeline_rv_home)
+        Program.waitUntil(what = "the next page at the feed's end") {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            "往期动态1" in Program.texts(tab)
+        }
+    }
+
+    @Test
+    fun homesBarShowsTheCirclesAndTheImUnreadCounts() {
+        val fragments = (home as FragmentActivity).supportFragmentManager
+        Program.waitUntil(what = "both circles' tabs") {
+            fragments.fragments.any { it is TimelineHomeFragment } && fragments.fragments.any { it is ExerciseCycleMainFragment }
+        }
+        Program.startServices()
+        val badge = { id: Int -> home.findViewById<DropFake>(id) }
+        Program.waitUntil(what = "the circles' notice counts") {
+            badge(cn.meldeno.sigap.R.id.badger_home_navigation_bar_timeline).isShown && badge(cn.meldeno.sigap.R.id.badger_home_navigation_bar_exercise).isShown
+        }
+        IMServer.sendMessage("im_lina", Conversation(Conversation.ConversationType.Single, "im_zhangwei", 0), TextMessageContent("明天的材料请准备好"))
+        Program.waitUntil(what = "the IM's unread count") { badge(cn.meldeno.sigap.R.id.badger_home_navigation_bar_message).isShown }
     }
 }

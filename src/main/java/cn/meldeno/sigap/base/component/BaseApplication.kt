@@ -9,6 +9,8 @@ import com.alibaba.ha.adapter.AliHaConfig
 import com.alibaba.ha.adapter.Plugin
 import com.alibaba.ha.adapter.service.tlog.TLogLevel
 import com.alibaba.ha.adapter.service.tlog.TLogService
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVHandler
 import com.tencent.mmkv.MMKVLogLevel
@@ -32,6 +34,8 @@ abstract class BaseApplication : Application() {
         RxJavaPlugins.setErrorHandler { handleRxError(it) }
         //mmkv
         initMMKV()
+        //刷新控件的加载更多footer
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         //debug
         BaseDebugger.init(this)
     }

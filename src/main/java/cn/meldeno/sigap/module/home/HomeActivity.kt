@@ -1,16 +1,23 @@
 package cn.meldeno.sigap.module.home
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import cn.meldeno.sigap.R
 import cn.meldeno.sigap.SyncService
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseActivity
 import cn.meldeno.sigap.core.ConfigManager
+import cn.meldeno.sigap.module.conversationlist.ConversationListViewModel
+import cn.meldeno.sigap.module.conversationlist.ConversationListViewModelFactory
 import cn.meldeno.sigap.router.Router
+import cn.meldeno.sigap.service.HomeUnreadServiceProvider
 import cn.meldeno.sigap.service.TalkServiceProvider
 import cn.meldeno.sigap.ui.widget.HackyViewPager
 import cn.meldeno.sigap.ui.widget.HomeNavigationBar
+import cn.wildfirechat.model.Conversation
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.uber.autodispose.autoDispose
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -19,6 +26,8 @@ import javax.inject.Inject
  * The home screen: one page per home tab (HomePagerAdapterRefactor) over the navigation bar. The
  * message, work circle and exercise circle tabs follow their menus; the sync service runs while
  * it is open, and a `destination` uri passed by the splash or a deep link is opened on arrival.
+ * The bar's badges show the circles' unread counts (new notices as a number, else a picture for
+ * new posts) and the unread IM messages.
  */
 @Route(path = "/app/home")
 class HomeActivity : BaseActivity() {
@@ -61,6 +70,13 @@ class HomeActivity : BaseActivity() {
                 if (hasExercise) pagerAdapter.addExerciseCycleTab() else pagerAdapter.removeExerciseCycleTab()
                 updateVisibleTabs()
             }, { it.printStackTrace() })
+
+        (ARouter.getInstance().build(RoutingTable.Timeline.UNREAD_MESSAGE_SERVICE).navigation() as? HomeUnreadServiceProvider)
+            ?.setUnreadCallback { primary, notice -> navigationBar.setTimelineBadge(if (notice > 0) notice else primary, notice == 0) }
+        (ARouter.getInstance().build(RoutingTable.ExerciseCycle.UNREAD_MESSAGE_SERVICE).navigation() as? HomeUnreadServiceProvider)
+            ?.setUnreadCallback { primary, notice -> navigationBar.setExerciseBadge(if (notice > 0) notice else primary, notice == 0) }
+        ViewModelProvider(this, ConversationListViewModelFactory(listOf(Conversation.ConversationType.Single, Conversation.ConversationType.Group), listOf(0)))
+            .get(ConversationListViewModel::class.java).unreadCountData.observe(this) { navigationBar.setMessageCount(it.unread) }
 
         SyncService.startSyncService(this)
         if (destination.isNotEmpty()) {
