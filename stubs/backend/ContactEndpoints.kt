@@ -69,12 +69,24 @@ private fun DataStore.templateHits(action: String, keyword: String, since: Strin
             addProperty("fullName", generateSequence(dept) { byId("departments", it.str("parentId")) }.toList().reversed().joinToString("/") { it.str("name") })
         }
     }
-    "tag_index" -> filter("topics") { it.str("title").contains(keyword) || it.str("describe").contains(keyword) }
+    "tag_index" -> topics().filter { it.str("title").contains(keyword) || it.str("describe").contains(keyword) }
     "workcircle_index" -> filter("workCircles") { it.str("content").contains(keyword) && it.str("createTime") >= since }
     "workcircle_org_index" -> filter("departments") { it.int("type") == 1 && it.str("name").contains(keyword) }.map { it.copyWithout("manager") }
     "workcircle_area_index" -> filter("areas") { it.str("name").contains(keyword) }
     "talk_index" -> filter("talks") { it.str("content").contains(keyword) }
     else -> emptyList()
+}
+
+/** The work circle's topics (its tags) as the search shows them, each with the count of its posts. */
+private fun DataStore.topics(): List<JsonObject> = list("timelineTags").map { tag ->
+    JsonObject().apply {
+        addProperty("id", tag.str("id"))
+        addProperty("title", tag.str("title"))
+        addProperty("describe", tag.str("detail"))
+        addProperty("count", filter("timelinePosts") { post ->
+            post.str("delFlag") != "1" && post.array("tags").any { it.asJsonObject.str("id") == tag.str("id") }
+        }.size)
+    }
 }
 
 /** The IM groups that [imId] belongs to whose name holds [keyword]. */
@@ -297,7 +309,7 @@ fun registerContactEndpoints(server: StubServer) = with(server) {
     /** The most discussed topics. */
     get("api/alamo-business/v1/workcircle/tag/hot-list") { call ->
         call.user()
-        ok(store.list("topics").sortedByDescending { it.int("count") }.take(call.intParam("num", 10)))
+        ok(store.topics().sortedByDescending { it.int("count") }.take(call.intParam("num", 10)))
     }
 
     /** The signed-in user's IM groups by a part of their name, paged. */

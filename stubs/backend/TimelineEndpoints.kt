@@ -1,9 +1,10 @@
 /*
  * Stand-in backend (see StubServer): the work circle (alamo-business/v1|v2/work-circle): posts
- * stored newest first and paged (by topic, by author, after a post), an organisation's or area's
- * posts by page, publishing (pictures by their uploaded ids, or a link), likes and the likers of a
- * post, deletes by the author, notices to the author and the unread state, and the topics; also
- * the file server's upload (alamo-base/attachment/upload) that the publish screen sends pictures to.
+ * stored newest first and paged (by topic, by author, after a post), an organisation's, area's or
+ * topic's posts by page, publishing (pictures by their uploaded ids, or a link), likes and the
+ * likers of a post, deletes by the author, notices to the author and the unread state, and the
+ * topics; also the file server's upload (alamo-base/attachment/upload) that the publish screen
+ * sends pictures to.
  */
 package backend
 
@@ -41,7 +42,7 @@ fun registerTimelineEndpoints(server: StubServer) = with(server) {
         val id = params.str("id")
         val posts = timelinePosts().filter { post ->
             val author = post.tlObj("createUser")
-            author.str("orgId") == id || author.str("areaId") == id
+            author.str("orgId") == id || author.str("areaId") == id || post.array("tags").any { it.asJsonObject.str("id") == id }
         }
         val size = params.int("size").takeIf { it > 0 } ?: 10
         ok(page(posts.map { timelineView(it, me) }, params.int("pageIndex").coerceAtLeast(1), size))
@@ -187,6 +188,8 @@ private fun timelineUser(user: JsonObject): JsonObject = JsonObject().apply {
     addProperty("orgName", user.str("orgName"))
     addProperty("deptName", user.str("department"))
     addProperty("orgId", user.str("orgId"))
+    addProperty("areaId", user.str("areaId"))
+    add("roleNames", user.array("roleNames").deepCopy())
 }
 
 /** A notice to the post's author that [by] liked it (type 2), unless they did it themselves. */

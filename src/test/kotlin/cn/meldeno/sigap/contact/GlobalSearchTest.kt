@@ -4,13 +4,16 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.contact.search.AllFragment
 import cn.meldeno.sigap.module.contact.search.ContactSearchFragment
 import cn.meldeno.sigap.module.contact.search.GlobalSearchActivity
+import cn.meldeno.sigap.module.contact.search.WorkFragment
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
+import cn.meldeno.sigap.module.timeline.tag.TagTimelineActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
 import com.angcyo.tablayout.DslTabLayout
@@ -103,5 +106,22 @@ class GlobalSearchTest {
         shows(tab<AllFragment>(), "搜索历史", "词9")
         val history = Program.texts(tab<AllFragment>()).filter { it.startsWith("词") }
         assertEquals((9 downTo 2).map { "词$it" }, history)
+    }
+
+    @Test
+    fun aSearchedTopicOrAreaListsItsPosts() {
+        tap(Program.findView(search.window.decorView, DslTabLayout::class.java)!!, "工作圈")
+        type("年终")
+        shows(tab<WorkFragment>(), "#年终总结#")
+        tap(tab<WorkFragment>(), "#年终总结#")
+        val topic = Program.awaitNext()
+        assertTrue(topic is TagTimelineActivity)
+        shows(topic.window.decorView, "综合科完成了年度档案整理，感谢大家的配合。")
+
+        type("城区")
+        Program.findView(tab<WorkFragment>(), RadioButton::class.java) { it.text.toString() == "区域" }!!.performClick()
+        shows(tab<WorkFragment>(), "示例市城区")
+        tap(tab<WorkFragment>(), "示例市城区")
+        shows(Program.awaitNext().window.decorView, "示例市城区", "本周五下午举办羽毛球友谊赛，欢迎报名。", "政务服务便民指南")
     }
 }
