@@ -621,6 +621,26 @@ public class ChatManager {
         done(callback, me == null ? ERROR_NOT_CONNECTED : 0);
     }
 
+    /** Whether the signed-in user's notifications leave out the messages' text. */
+    public boolean isHiddenNotificationDetail() {
+        synchronized (IMServer.LOCK) {
+            Account me = me();
+            return me != null && me.hiddenNotificationDetail;
+        }
+    }
+
+    /** Keeps the user's choice on the server; needs the connection. */
+    public void setHiddenNotificationDetail(boolean hidden, GeneralCallback callback) {
+        Account me = online();
+        if (me != null) {
+            synchronized (IMServer.LOCK) {
+                me.hiddenNotificationDetail = hidden;
+            }
+            fire(settingListeners, OnSettingUpdateListener::onSettingUpdate);
+        }
+        done(callback, me == null ? ERROR_NOT_CONNECTED : 0);
+    }
+
     /** Ends the friendship on both sides. */
     public void deleteFriend(String userId, GeneralCallback callback) {
         Account me = online();

@@ -151,6 +151,7 @@ public final class IMServer {
         final Map<String, String> aliases = new HashMap<>();
         String deviceToken;
         int pushType;
+        boolean hiddenNotificationDetail;
         long lastMessageId;
 
         Account(String userId) {

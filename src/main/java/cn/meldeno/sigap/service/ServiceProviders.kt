@@ -64,7 +64,7 @@ interface IgsIMServiceProvider : IProvider {
 
 /** IM notification settings. */
 interface IgsIMSettingProvider : IProvider {
-    fun isNotificationVibrateEnable(): Boolean
+    fun isHiddenNotificationDetail(): Boolean
     fun setHiddenNotificationDetail(hidden: Boolean, onSuccess: () -> Unit, onError: () -> Unit)
 }
 

@@ -2,6 +2,7 @@ package cn.meldeno.sigap.account
 
 import android.app.Activity
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,10 +15,12 @@ import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.account.setting.NotificationSettingActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
+import cn.wildfirechat.remote.ChatManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,8 +71,10 @@ class AccountScreensTest {
     }
 
     @Test
-    fun settingsOpenTheNotificationSettings() {
+    fun settingsOpenTheNotificationSettingsWhoseDetailSwitchTheIMKeeps() {
         signIn()
+        Program.startServices()
+        Program.waitUntil(what = "the IM connection") { ChatManager.Instance().connectionStatus == 1 }
         Router.openAccountSetting()
         val settings = Program.awaitNext()
         click(settings, "account_rl_setting_message")
@@ -77,6 +82,16 @@ class AccountScreensTest {
         val notifications = Program.awaitNext()
         assertTrue(notifications is NotificationSettingActivity)
         assertTrue(Program.texts(notifications).containsAll(listOf("公文通知", "会议通知", "公告通知")))
+        val details = notifications.findViewById<CompoundButton>(id(notifications, "switchHideDetail"))
+        assertTrue(details.isChecked)
+        details.performClick()
+        Program.idle()
+        assertTrue(ChatManager.Instance().isHiddenNotificationDetail)
+
+        Thread.sleep(600)
+        click(settings, "account_rl_setting_message")
+        val again = Program.awaitNext()
+        assertFalse(again.findViewById<CompoundButton>(id(again, "switchHideDetail")).isChecked)
     }
 
     @Test
@@ -163,6 +178,7 @@ class AccountScreensTest {
 
     private fun signIn() {
         Program.start()
+        Program.agreeToPolicy()
         var screen = Program.awaitNext()
         while (screen !is LoginActivity) screen = Program.awaitNext()
         Program.signIn(screen, "zhangwei", "Passw0rd!")

@@ -48,7 +48,7 @@ class NotificationSettingActivity : BaseViewBindingActivity<ActivityNotification
     private fun initSwitch() {
         // The switch shows the inverse of the provider's flag
         binding.switchHideDetail.isChecked =
-            !(imSettingManager?.isNotificationVibrateEnable() == true)
+            !(imSettingManager?.isHiddenNotificationDetail() == true)
         // The listener is attached only after the initial isChecked assignment, so showing the
         // stored value does not write it back.
         setupSwitchListener()
