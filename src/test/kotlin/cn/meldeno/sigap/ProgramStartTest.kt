@@ -1,17 +1,20 @@
 package cn.meldeno.sigap
 
 import android.os.Looper
+import android.view.View
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.home.HomeActivity
 import cn.meldeno.sigap.module.splash.SplashActivity
 import cn.meldeno.sigap.testing.Program
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -50,5 +53,18 @@ class ProgramStartTest {
             val next = Program.signIn(login, account, password)
             println("Screen: ${next.javaClass.simpleName} ${Program.texts(next)}")
         }
+    }
+
+    @Test
+    fun theSplashWaitsForThePolicyAndRefusingItClosesTheApp() {
+        val splash = Program.start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(Program.app).nextStartedActivity)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(splash.resources.getIdentifier("tvDisagree", "id", splash.packageName)).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(Program.app).nextStartedActivity)
     }
 }

@@ -138,6 +138,7 @@ class AccountSignInTest {
 
     private fun reachLogin(): Activity {
         Program.start()
+        Program.agreeToPolicy()
         var screen = Program.awaitNext()
         while (screen !is LoginActivity) screen = Program.awaitNext()
         return screen

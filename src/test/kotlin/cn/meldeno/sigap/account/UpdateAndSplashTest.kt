@@ -48,6 +48,7 @@ class UpdateAndSplashTest {
 
     private fun signIn() {
         Program.start()
+        Program.agreeToPolicy()
         var screen = Program.awaitNext()
         while (screen !is LoginActivity) screen = Program.awaitNext()
         Program.signIn(screen, "zhangwei", "Passw0rd!")

@@ -23,11 +23,13 @@ import com.engineer.linktextview.internal.OnLinkClickListener
 
 /**
  * The user agreement and privacy policy, shown until the user agrees once. Agreeing is kept in
- * the app's preferences; refusing closes the dialog and runs the caller's callback.
+ * the app's preferences and runs the caller's next step; refusing closes the dialog and runs the
+ * caller's callback.
  */
 class IGSPolicyDialog(context: Context) : Dialog(context) {
 
     private var onRefuse: (() -> Unit)? = null
+    private var onAgree: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,6 +56,7 @@ class IGSPolicyDialog(context: Context) : Dialog(context) {
         findViewById<View>(R.id.tvAgree).setOnClickListener {
             preferences().putBoolean(KEY_AGREED, true)
             dismiss()
+            onAgree?.invoke()
         }
         findViewById<View>(R.id.tvDisagree).setOnClickListener {
             dismiss()
@@ -61,10 +64,15 @@ class IGSPolicyDialog(context: Context) : Dialog(context) {
         }
     }
 
-    /** Shows the dialog unless the policy was agreed before; [onRefuse] runs when the user refuses. */
-    fun show(onRefuse: () -> Unit) {
-        if (isShowing || preferences().getBoolean(KEY_AGREED, false)) return
+    /**
+     * Shows the dialog unless the policy was agreed before; [onAgree] runs once the user agrees (at
+     * once when agreed before), [onRefuse] when the user refuses.
+     */
+    fun show(onRefuse: () -> Unit, onAgree: () -> Unit = {}) {
+        if (isShowing) return
+        if (preferences().getBoolean(KEY_AGREED, false)) return onAgree()
         this.onRefuse = onRefuse
+        this.onAgree = onAgree
         super.show()
     }
 

@@ -198,23 +198,24 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun showPolicyThenNext() {
-        // Runs `finish` when the policy dialog invokes its callback.
+        // Runs `finish` when the policy dialog invokes its callback (the user refuses).
         val cb =  {
             finish()
         }
         
-        policyDialog.show(cb)
-
-        val contentView = findViewById<View>(android.R.id.content)
-        (contentView as? ViewGroup)?.getChildAt(0)?.postDelayed({
-            if (shouldShowGuide()) {
-                appTopLayout.gone()
-                appLogo.gone()
-                viewPager.visible()
-            } else {
-                showSplashAd()
-            }
-        }, 1000L)
+        // The next step waits until the user agrees (it is scheduled at once when agreed before).
+        policyDialog.show(cb) {
+            val contentView = findViewById<View>(android.R.id.content)
+            (contentView as? ViewGroup)?.getChildAt(0)?.postDelayed({
+                if (shouldShowGuide()) {
+                    appTopLayout.gone()
+                    appLogo.gone()
+                    viewPager.visible()
+                } else {
+                    showSplashAd()
+                }
+            }, 1000L)
+        }
     }
 
     private fun initGuidePager() {
