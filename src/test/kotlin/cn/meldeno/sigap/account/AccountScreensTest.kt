@@ -9,7 +9,6 @@ import android.widget.TextView
 import backend.StubServer
 import backend.str
 import cn.meldeno.sigap.module.account.about.ApkActivity
-import cn.meldeno.sigap.module.account.about.navigateToAbout
 import cn.meldeno.sigap.module.account.bindphone.BindPhoneResultActivity
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.account.setting.NotificationSettingActivity
@@ -156,12 +155,15 @@ class AccountScreensTest {
     }
 
     @Test
-    fun aboutPageOpensTheBuildFactsAfterFifteenTapsOnTheName() {
+    fun mePageOpensTheAboutPageWhichOpensTheBuildFactsAfterFifteenTapsOnTheName() {
         signIn()
+        Router.openAccountHomeA()
+        val me = Program.awaitNext()
+        Program.waitUntil(what = "the about row") { "关于我们" in Program.texts(me) }
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         try {
-            Router.navigateToAbout()
+            tap(me, "关于我们")
             val about = Program.awaitNext()
             assertTrue("迅映" in Program.texts(about))
             repeat(15) {

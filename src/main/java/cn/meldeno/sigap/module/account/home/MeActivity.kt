@@ -42,7 +42,7 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
 
         /**
          * Help center address depends on the build flavor. It is used only by the help item, which
-         * is never added to the list.
+         * is not added to the list (the help page is not there).
          */
         var HELP_URL: String =
             if (BuildConfig.FLAVOR == "szoa") "https://portal.example/help-center/"
@@ -114,7 +114,7 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
         // Added even when the list is empty, which it always is outside the szoa flavor.
         items.add(MeListData(securityList))
 
-        // 帮助（这些条目未加入列表）
+        // 帮助（帮助中心、意见反馈没有页面，未加入列表）
         MeLayoutItem(
             R.drawable.icon_help_center,
             "帮助中心"
@@ -132,6 +132,8 @@ class MeActivity : BaseViewBindingActivity<MAccountMeLayoutBinding>() {
             "关于我们"
         ) {
             Router.navigateToAbout()
+        }.also {
+            items.add(it)
         }
         MeLayoutItem(
             R.drawable.icon_yjfk,
