@@ -128,6 +128,13 @@ public final class IMServer {
         ChatManager.Instance().recalled(messageUid);
     }
 
+    /** The push token the user's client gave last, null when none (or the user signed out). */
+    public static String deviceTokenOf(String userId) {
+        synchronized (LOCK) {
+            return account(userId).deviceToken;
+        }
+    }
+
     /** The server's key of a conversation that userId sees: a group's id, or the pair of users of a single chat. */
     static String readKey(String userId, Conversation conversation) {
         if (conversation.type == Conversation.ConversationType.Group) return "group:" + conversation.target;

@@ -139,6 +139,14 @@ class IgsIMManager @Inject constructor(
         connectLiveData.removeObserver(this)
         syncIMToken()
 
+        // The push token goes to the IM once it has connected, so its server keeps it for the
+        // user signed in then.
+        observeConnectionConnected().filter { it }.firstElement()
+            .`as`(AutoDispose.autoDisposable(disposeScope))
+            .subscribe { observePushToken() }
+    }
+
+    private fun observePushToken() {
         WfcUIKit.getInstance().getContext()?.let { pushTokenService?.turnOnPush(it) }
         pushTokenService?.observePushEvent()
             ?.`as`(AutoDispose.autoDisposable(disposeScope))
@@ -149,7 +157,8 @@ class IgsIMManager @Inject constructor(
     }
 
     fun disconnect() {
-        ChatManager.Instance().disconnect(true, false)
+        // A sign-out leaves no user in the IM client (the next user's chats and token are their own).
+        ChatManager.Instance().disconnect(true, true)
         disposeScope.onComplete()
         connectLiveData.removeObserver(this)
     }

@@ -23,6 +23,7 @@ import cn.meldeno.sigap.module.preview.IMImagePreviewActivity
 import cn.meldeno.sigap.module.push.HanorMessageReceiveActivity
 import cn.meldeno.sigap.module.push.OPPOCustomMessageReceiveActivity
 import com.heytap.msp.push.HeytapPushManager
+import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.model.Conversation
@@ -31,6 +32,7 @@ import cn.wildfirechat.remote.IMServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,13 +60,25 @@ class ImTest {
         Program.stopBackend()
     }
 
-    private fun signIn(): Activity {
-        val home = Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+    private fun signIn(account: String = "zhangwei", login: Activity = Program.launch(LoginActivity::class.java)): Activity {
+        val home = Program.signIn(login, account, "Passw0rd!")
         Program.startServices()
         Program.waitUntil(what = "the IM connection") {
-            ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_zhangwei"
+            ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_$account"
         }
         return home
+    }
+
+    /** Signs out from the settings; returns the login screen. */
+    private fun signOut(): Activity {
+        Router.openAccountSetting()
+        val settings = Program.awaitNext()
+        settings.findViewById<View>(settings.resources.getIdentifier("account_cv_setting_quit", "id", settings.packageName)).performClick()
+        Program.idle()
+        tapTarget(ShadowDialog.getLatestDialog().window!!.decorView, "退出登录").performClick()
+        var login = Program.awaitNext()
+        while (login !is LoginActivity) login = Program.awaitNext()
+        return login
     }
 
 
@@ -87,11 +101,13 @@ class ImTest {
         Program.idle()
     }
 
-    /** Taps [text] in home's message tab (the other tabs may show the same names). */
+    /** Home's message tab (the other tabs may show the same names). */
+    private fun messageTab(home: Activity): View = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+        .first { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }.requireView()
+
+    /** Taps [text] in home's message tab. */
     private fun tapInMessageTab(home: Activity, text: String) {
-        val tab = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .first { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }
-        tapTarget(tab.requireView(), text).performClick()
+        tapTarget(messageTab(home), text).performClick()
         Program.idle()
     }
 
@@ -262,6 +278,16 @@ class ImTest {
         Program.launch(HanorMessageReceiveActivity::class.java,
             Intent(Program.app, HanorMessageReceiveActivity::class.java).setAction("cn.meldeno.sigap.honor.push.action.im.index"))
         assertTrue(Program.awaitNext().javaClass.name.endsWith("HomeActivity"))
+    }
+
+    @Test
+    fun thePushTokenReachesTheIMOfTheUserSignedInOnceConnected() {
+        ShadowBuild.setManufacturer("OPPO")
+        signIn()
+        Program.waitUntil(what = "the push token with the IM") { IMServer.deviceTokenOf("im_zhangwei") == HeytapPushManager.getRegisterID() }
+        signIn("lina", signOut())
+        Program.waitUntil(what = "the push token with lina's IM") { IMServer.deviceTokenOf("im_lina") == HeytapPushManager.getRegisterID() }
+        assertNull(IMServer.deviceTokenOf("im_zhangwei"))
     }
 
     @Test
