@@ -291,6 +291,19 @@ class ImTest {
     }
 
     @Test
+    fun afterAUserSwitchTheMessageTabListsTheNewUsersConversations() {
+        IMServer.sendMessage("im_zhangwei", Conversation(Conversation.ConversationType.Single, "im_lina", 0), TextMessageContent("给李娜"))
+        IMServer.sendMessage("im_liuyang", Conversation(Conversation.ConversationType.Single, "im_wangfang", 0), TextMessageContent("刘洋发的"))
+        val lina = messageTab(signIn("lina"))
+        Program.waitUntil(what = "lina's conversations") { "张伟" in Program.texts(lina) }
+        val login = signOut()
+        assertNull(ChatManager.Instance().userId)
+        val tab = messageTab(signIn("liuyang", login))
+        Program.waitUntil(what = "liuyang's conversations") { "王芳" in Program.texts(tab) }
+        assertFalse("张伟" in Program.texts(tab))
+    }
+
+    @Test
     fun typingAtInAGroupChatPutsThePickedMemberIntoTheInput() {
         val home = signIn()
         IMServer.sendMessage("im_lina", officeGroup, TextMessageContent("请大家看通知"))

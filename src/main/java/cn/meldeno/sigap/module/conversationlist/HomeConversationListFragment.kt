@@ -55,6 +55,8 @@ class HomeConversationListFragment : BaseFragment() {
             ConversationListViewModelFactory(listOf(Conversation.ConversationType.Single, Conversation.ConversationType.Group), listOf(0))
         ).get(ConversationListViewModel::class.java)
         viewModel.conversationData.observe(this) { adapter.submit(it.orEmpty()) }
+        // The connected user's conversations once the IM connects (after a user switch too).
+        viewModel.connectionStatus.observe(this) { if (it == 1) viewModel.refresh(true) }
     }
 
     override fun onResume() {
