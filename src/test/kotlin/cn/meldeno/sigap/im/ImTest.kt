@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -169,6 +170,22 @@ class ImTest {
         ChatManager.Instance().connect("im_lina", "token")
         val linaSees = ChatManager.Instance().getMessages(zhangwei, 0, 100).map { (it.content as? TextMessageContent)?.content }
         assertTrue("收到，马上看" in linaSees)
+    }
+
+    @Test
+    fun messagesThatArriveWhileTheChatIsCoveredShowWhenItShowsAgainAndAreRead() {
+        val conversation = openChatWithLina(signIn(), "先看这个")
+        @Suppress("UNCHECKED_CAST")
+        val controller = (Program::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+            .get(Program) as List<ActivityController<out Activity>>).first { it.get() === conversation }
+        controller.pause().stop()
+        listOf("第一条", "第二条").forEach { IMServer.sendMessage("im_lina", zhangwei, TextMessageContent(it)) }
+        Program.idle()
+        controller.restart().resume()
+        Program.idle()
+        assertTrue(Program.texts(conversation).containsAll(listOf("先看这个", "第一条", "第二条")))
+        assertEquals(0, ChatManager.Instance().getConversationList(listOf(withLina.type), listOf(0))
+            .first { it.conversation == withLina }.unreadCount.unread)
     }
 
     @Test

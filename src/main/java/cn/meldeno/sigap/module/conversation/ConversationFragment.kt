@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -52,6 +53,8 @@ class ConversationFragment : Fragment() {
     private lateinit var inputEditText: EditText
     private lateinit var inputLayout: View
     private lateinit var actionContainer: LinearLayout
+    /** Takes every new or sent message, also while another screen covers the chat. */
+    private val messageObserver = Observer<UiMessage> { onMessage(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_conversation, container, false)
@@ -83,7 +86,7 @@ class ConversationFragment : Fragment() {
         messageViewModel = ViewModelProvider(this).get(MessageViewModel::class.java)
         messages.addAll(messageViewModel.loadOldMessages(conversation, 0, MESSAGE_PAGE_SIZE))
         adapter.notifyDataSetChanged()
-        messageViewModel.messageLiveData.observe(viewLifecycleOwner) { onMessage(it) }
+        messageViewModel.messageLiveData.observeForever(messageObserver)
         messageViewModel.messageUpdateLiveData.observe(viewLifecycleOwner) { updated ->
             indexOf(updated.message).takeIf { it >= 0 }?.let {
                 messages[it] = updated
@@ -97,6 +100,16 @@ class ConversationFragment : Fragment() {
             }
         }
         ChatManager.Instance().clearUnreadStatus(conversation)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ChatManager.Instance().clearUnreadStatus(conversation)
+    }
+
+    override fun onDestroyView() {
+        messageViewModel.messageLiveData.removeObserver(messageObserver)
+        super.onDestroyView()
     }
 
     /** A new or sent message of this conversation is added once; a repeated one replaces its row. */
