@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import backend.str
+import cn.meldeno.sigap.base.extras.Args
 import cn.meldeno.sigap.common.attachment.Attachment
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
@@ -25,6 +26,8 @@ import cn.meldeno.sigap.module.push.OPPOCustomMessageReceiveActivity
 import com.heytap.msp.push.HeytapPushManager
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
+import cn.wildfirechat.message.FileMessageContent
+import cn.wildfirechat.message.ImageMessageContent
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.model.Conversation
 import cn.wildfirechat.remote.ChatManager
@@ -265,13 +268,17 @@ class ImTest {
     }
 
     @Test
-    fun aPreviewClosesWhenItsMessageIsRecalled() {
-        val home = signIn()
-        val picture = IMServer.sendMessage("im_lina", zhangwei, TextMessageContent("现场照片"))
-        IMFilePreviewActivity.start(home, Attachment(link = "http://files.example/site.png", name = "现场.png", size = "1KB"), picture.messageUid)
-        val filePreview = Program.awaitNext()
+    fun aTapOnAFileOrPictureOpensItsPreviewWhichClosesWhenTheMessageIsRecalled() {
+        IMServer.sendMessage("im_lina", zhangwei, FileMessageContent("会议纪要.pdf", 2048, "https://files.example/files/f1001"))
+        val picture = IMServer.sendMessage("im_lina", zhangwei, ImageMessageContent("https://files.example/files/site.png"))
+        val conversation = openChatWithLina(signIn(), "请看附件")
+        tap(conversation, "[文件] 会议纪要.pdf")
+        val filePreview = Program.awaitNext() as IMFilePreviewActivity
+        val attachment = Args.get<Attachment>(filePreview, "attachment")
+        assertEquals(listOf("https://files.example/files/f1001", "会议纪要.pdf"), listOf(attachment.link, attachment.name))
+        tap(conversation, "[图片]")
         val imagePreview = Program.awaitNext() as IMImagePreviewActivity
-        assertTrue(filePreview.isFinishing)
+        assertEquals(listOf("https://files.example/files/site.png"), imagePreview.intent.getStringArrayListExtra("images"))
         IMServer.recallMessage(picture.messageUid, "im_lina")
         Program.idle()
         val hint = ShadowDialog.getLatestDialog().window!!.decorView

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.format.Formatter
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -21,14 +22,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.base.extensions.toast
+import cn.meldeno.sigap.common.attachment.Attachment
 import cn.meldeno.sigap.module.conversation.message.model.UiMessage
 import cn.meldeno.sigap.module.conversation.multimsg.ForwardMessageAction
 import cn.meldeno.sigap.module.conversation.multimsg.MultiMessageAction
 import cn.meldeno.sigap.module.conversation.multimsg.MultiMessageActionManager
 import cn.meldeno.sigap.module.group.data.SimpleUserInfo
 import cn.meldeno.sigap.module.igsim.R
+import cn.meldeno.sigap.module.preview.IMFilePreviewActivity
+import cn.meldeno.sigap.module.preview.IMImagePreviewActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.module.viewmodel.MessageViewModel
+import cn.wildfirechat.message.FileMessageContent
+import cn.wildfirechat.message.ImageMessageContent
 import cn.wildfirechat.message.Message
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.message.notification.RecallMessageContent
@@ -37,8 +43,8 @@ import cn.wildfirechat.remote.ChatManager
 import cn.wildfirechat.remote.GeneralCallback
 
 /**
- * The messages of one conversation and the input to send text. A long press on a message opens
- * its menu (copy, forward, recall, delete, multi-select); in multi-select the actions of
+ * The messages of one conversation and the input to send text. A tap on a picture or file opens
+ * its preview; a long press on a message opens its menu (copy, forward, recall, delete, multi-select); in multi-select the actions of
  * [MultiMessageActionManager] act on the picked messages.
  */
 class ConversationFragment : Fragment() {
@@ -228,9 +234,23 @@ class ConversationFragment : Fragment() {
 
     private fun contentText(message: Message): String = when (val content = message.content) {
         is TextMessageContent -> content.content
+        is ImageMessageContent -> getString(R.string.im_message_image)
+        is FileMessageContent -> getString(R.string.im_message_file, content.name)
         is RecallMessageContent -> if (isMine(message)) getString(R.string.im_you_recalled)
             else getString(R.string.im_other_recalled, senderName(message))
         else -> getString(R.string.im_message_digest)
+    }
+
+    /** The preview of a picture or file (it closes when the message is recalled). */
+    private fun openPreview(message: Message) {
+        when (val content = message.content) {
+            is ImageMessageContent -> IMImagePreviewActivity.open(requireContext(), arrayListOf(content.remoteUrl), 0, message.messageUid)
+            is FileMessageContent -> IMFilePreviewActivity.start(
+                requireContext(),
+                Attachment(link = content.remoteUrl, name = content.name, size = Formatter.formatShortFileSize(requireContext(), content.size)),
+                message.messageUid
+            )
+        }
     }
 
     private fun senderName(message: Message): String =
@@ -278,6 +298,7 @@ class ConversationFragment : Fragment() {
             holder.checkBox.setOnCheckedChangeListener(null)
             holder.checkBox.isChecked = uiMessage.isChecked
             holder.checkBox.setOnCheckedChangeListener { _, checked -> uiMessage.isChecked = checked }
+            holder.itemView.setOnClickListener { if (!multiSelecting) openPreview(message) }
             holder.itemView.setOnLongClickListener {
                 if (!multiSelecting) showMessageMenu(uiMessage)
                 true
