@@ -28,6 +28,7 @@ import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
 import cn.wildfirechat.message.FileMessageContent
 import cn.wildfirechat.message.ImageMessageContent
+import cn.wildfirechat.message.MessageContent
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.model.Conversation
 import cn.wildfirechat.remote.ChatManager
@@ -328,7 +329,7 @@ class ImTest {
     }
 
     @Test
-    fun typingAtInAGroupChatPutsThePickedMemberIntoTheInput() {
+    fun typingAtInAGroupChatPutsThePickedMemberIntoTheInputAndTheMessageMentionsThem() {
         val home = signIn()
         IMServer.sendMessage("im_lina", officeGroup, TextMessageContent("请大家看通知"))
         waitForText(home, "办公室工作群")
@@ -343,8 +344,10 @@ class ImTest {
         Program.idle()
         assertEquals("@李娜 ", Program.findView(conversation.window.decorView, EditText::class.java)!!.text.toString())
         tap(conversation, "发送")
-        val inGroup = ChatManager.Instance().getMessages(officeGroup, 0, 100).map { (it.content as? TextMessageContent)?.content }
-        assertTrue("@李娜 " in inGroup)
+        val sent = ChatManager.Instance().getMessages(officeGroup, 0, 100).last().content as TextMessageContent
+        assertEquals("@李娜 ", sent.content)
+        assertEquals(MessageContent.MENTION_USERS, sent.mentionedType)
+        assertEquals(listOf("im_lina"), sent.mentionedTargets)
     }
 
     @Test

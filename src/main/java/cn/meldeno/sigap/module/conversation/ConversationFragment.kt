@@ -55,6 +55,8 @@ class ConversationFragment : Fragment() {
     private val adapter = MessageAdapter()
     private var multiSelecting = false
     private var mentionAt = 0
+    /** The members picked through "@" for the message being written. */
+    private val mentioned = mutableListOf<SimpleUserInfo>()
     private lateinit var recyclerView: RecyclerView
     private lateinit var inputEditText: EditText
     private lateinit var inputLayout: View
@@ -138,13 +140,16 @@ class ConversationFragment : Fragment() {
     /** Puts the picked members' names after the "@" that opened the picker. */
     fun onMentioned(users: List<SimpleUserInfo>) {
         if (users.isEmpty()) return
+        mentioned.addAll(users)
         inputEditText.text.insert(mentionAt.coerceIn(0, inputEditText.length()), users.joinToString("@") { it.name + " " })
     }
 
     private fun sendText() {
         val text = inputEditText.text.toString()
         if (text.isBlank()) return
-        messageViewModel.sendTextMsg(conversation, text)
+        // The picked members still named in the text are mentioned.
+        messageViewModel.sendTextMsg(conversation, text, mentioned.filter { "@${it.name}" in text }.map { it.imId }.distinct())
+        mentioned.clear()
         inputEditText.setText("")
     }
 

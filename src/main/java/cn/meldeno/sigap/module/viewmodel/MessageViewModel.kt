@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cn.meldeno.sigap.module.conversation.message.model.UiMessage
 import cn.wildfirechat.message.Message
+import cn.wildfirechat.message.MessageContent
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.model.Conversation
 import cn.wildfirechat.remote.ChatManager
@@ -34,8 +35,14 @@ class MessageViewModel : ViewModel(), OnReceiveMessageListener, OnSendMessageLis
     fun loadOldMessages(conversation: Conversation, fromIndex: Long, count: Int): List<UiMessage> =
         ChatManager.Instance().getMessages(conversation, fromIndex, count).map { UiMessage(it) }
 
-    fun sendTextMsg(conversation: Conversation, text: String) {
-        ChatManager.Instance().sendMessage(conversation, TextMessageContent(text), null)
+    /** Sends [text]; the users with the IM ids [mentions] are mentioned. */
+    fun sendTextMsg(conversation: Conversation, text: String, mentions: List<String> = emptyList()) {
+        val content = TextMessageContent(text)
+        if (mentions.isNotEmpty()) {
+            content.mentionedType = MessageContent.MENTION_USERS
+            content.mentionedTargets = mentions
+        }
+        ChatManager.Instance().sendMessage(conversation, content, null)
     }
 
     fun recallMessage(message: Message, callback: GeneralCallback?) {
