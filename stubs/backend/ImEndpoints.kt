@@ -43,7 +43,7 @@ fun registerImEndpoints(server: StubServer) = with(server) {
                 store.delete("imTokens") { it.str("userId") == user.str("userId") && it.str("clientId") == clientId }
                 val token = store.insert("imTokens", JsonObject().apply {
                     addProperty("userId", user.str("userId")); addProperty("imId", user.str("imId"))
-                    addProperty("clientId", clientId); addProperty("token", UUID.randomUUID().toString())
+                    addProperty("clientId", clientId); addProperty("token", IMServer.issueToken(user.str("imId"), clientId))
                 })
                 ok(JsonObject().apply { addProperty("token", token.str("token")) })
             }

@@ -2,7 +2,7 @@
  * Stand-in for the Wildfire IM SDK's client (cn.wildfirechat, a customised fork not served by any
  * registry), with the members the app calls. There is no server: IMServer keeps the data in memory
  * for the process. connect(userId, token) is local: the status goes to connecting, then
- * connected, and the messages that waited for the user are received. Listeners and callbacks run
+ * connected when IMServer issued the token, and the messages that waited for the user are received. Listeners and callbacks run
  * on the main thread, at once when the call comes from it.
  */
 package cn.wildfirechat.remote;
@@ -38,6 +38,7 @@ public class ChatManager {
     public enum SearchUserType { General, NameOrMobile, Name, Mobile }
 
     private static final int STATUS_TOKEN_INCORRECT = -5;
+    private static final int STATUS_SECRET_KEY_MISMATCH = -6;
     private static final int STATUS_LOGOUT = -2;
     private static final int STATUS_UNCONNECTED = -1;
     private static final int STATUS_CONNECTING = 0;
@@ -94,23 +95,28 @@ public class ChatManager {
     }
 
     /**
-     * Signs userId in (another user connected is signed out first). Any token that is not empty
-     * is taken; an empty one gives status -5. On success the user's waiting messages are
-     * received and unread friend requests are announced.
+     * Signs userId in (another user connected is signed out first) with the token that IMServer
+     * issued for the user to this client; a token issued to another client gives status -6, any
+     * other -5. On success the user's waiting messages are received and unread friend requests
+     * are announced.
      */
     public void connect(String userId, String token) {
         if (isConnectedAs(userId)) return;
         if (status == STATUS_CONNECTED) disconnect(false, true);
-        this.userId = userId;
         if (!serviceUp) {
             serviceUp = true;
             fire(serviceListeners, IMServiceStatusListener::onServiceConnected);
         }
         setStatus(STATUS_CONNECTING);
-        if (token == null || token.isEmpty()) {
-            setStatus(STATUS_TOKEN_INCORRECT);
+        Map<String, String> issued;
+        synchronized (IMServer.LOCK) {
+            issued = new HashMap<>(IMServer.tokens.getOrDefault(userId, Collections.emptyMap()));
+        }
+        if (token == null || !token.equals(issued.get(clientId))) {
+            setStatus(issued.containsValue(token) ? STATUS_SECRET_KEY_MISMATCH : STATUS_TOKEN_INCORRECT);
             return;
         }
+        this.userId = userId;
         List<Message> waiting;
         List<String> newRequests = new ArrayList<>();
         synchronized (IMServer.LOCK) {

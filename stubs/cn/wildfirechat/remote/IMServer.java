@@ -5,7 +5,8 @@
  * each user the conversations, messages and settings of that user's client, with the messages
  * that wait until the user connects. ChatManager is the client of the connected user. The public
  * methods are the server's admin side, for the host (start or test harness, the stub HTTP
- * server): register users and groups, and send a message as any user (commands, group notices).
+ * server): register users and groups, issue the tokens that connect, and send a message as any
+ * user (commands, group notices).
  */
 package cn.wildfirechat.remote;
 
@@ -26,6 +27,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public final class IMServer {
     /** Guards all the data below. */
@@ -37,6 +39,8 @@ public final class IMServer {
     static final List<Request> requests = new ArrayList<>();
     /** For each conversation as the server knows it (readKey), each member's time of the newest message read. */
     static final Map<String, Map<String, Long>> reads = new HashMap<>();
+    /** Each user's tokens by the client they were issued to. */
+    static final Map<String, Map<String, String>> tokens = new HashMap<>();
     private static final Map<String, Account> accounts = new HashMap<>();
     private static long lastUid;
 
@@ -56,6 +60,15 @@ public final class IMServer {
             groups.put(group.target, group);
             members.put(group.target, new ArrayList<>(memberIds));
         }
+    }
+
+    /** A new token for the user on that client (its earlier one no longer connects). */
+    public static String issueToken(String userId, String clientId) {
+        String token = UUID.randomUUID().toString();
+        synchronized (LOCK) {
+            tokens.computeIfAbsent(userId, k -> new HashMap<>()).put(clientId, token);
+        }
+        return token;
     }
 
     /**

@@ -89,7 +89,7 @@ class ImGroupTest {
     fun aSentGroupMessageShowsHowManyHaveNotReadItAndWhoReadIt() {
         // Zhangwei's message from another device; Lina reads the chat on her client.
         IMServer.sendMessage("im_zhangwei", projectGroup, TextMessageContent("请各位确认进度"))
-        ChatManager.Instance().connect("im_lina", "token")
+        ChatManager.Instance().connect("im_lina", IMServer.issueToken("im_lina", ChatManager.Instance().clientId))
         ChatManager.Instance().clearUnreadStatus(projectGroup)
         val conversation = openGroup(signIn(), "项目推进群")
         waitForText(conversation, "1人未读")

@@ -11,6 +11,7 @@ import android.net.Uri
 import backend.str
 import cn.meldeno.sigap.base.extras.Args
 import cn.meldeno.sigap.common.attachment.Attachment
+import cn.meldeno.sigap.di.CoreComponentHolder
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
@@ -149,6 +150,17 @@ class ImTest {
     }
 
     @Test
+    fun anIMKeyIssuedToAnotherClientIsRefusedAndDropped() {
+        val auth = CoreComponentHolder.coreComponent().authManager()
+        auth.saveImSecretKey(IMServer.issueToken("im_zhangwei", "another-phone"))
+        Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+        Program.startServices()
+        Program.waitUntil(what = "the refusal") { ChatManager.Instance().connectionStatus == -6 }
+        assertEquals("", auth.getImSecretKey())
+        assertTrue(auth.isLoggedIn())
+    }
+
+    @Test
     fun aReceivedMessageShowsInTheMessageTabAndOpensItsConversation() {
         val home = signIn()
         IMServer.sendMessage("im_lina", zhangwei, TextMessageContent("下午三点开会"))
@@ -171,7 +183,7 @@ class ImTest {
         type(conversation, "收到，马上看")
         tap(conversation, "发送")
         waitForText(conversation, "收到，马上看")
-        ChatManager.Instance().connect("im_lina", "token")
+        ChatManager.Instance().connect("im_lina", IMServer.issueToken("im_lina", ChatManager.Instance().clientId))
         val linaSees = ChatManager.Instance().getMessages(zhangwei, 0, 100).map { (it.content as? TextMessageContent)?.content }
         assertTrue("收到，马上看" in linaSees)
     }
