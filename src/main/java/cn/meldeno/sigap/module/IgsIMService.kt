@@ -30,9 +30,12 @@ class IgsIMService : IgsIMServiceProvider {
 
     override fun observeConnectionStatus(): Flowable<Boolean> = manager().observeConnectionConnected()
 
-    /** Keeps the IM relation with the user that the card shows. */
+    /**
+     * Keeps the IM relation with the user that the card shows, in the store of the IM's user (none
+     * before the IM has connected; the card shows its user either way).
+     */
     override fun connectIM(user: User) {
-        manager().saveUserRelationFromUser(user)
+        if (ChatManager.Instance().userId != null) manager().saveUserRelationFromUser(user)
     }
 
     /** Hands the user's remark to the IM, which shows it in place of the name. */

@@ -13,6 +13,7 @@ import cn.meldeno.sigap.base.extras.Args
 import cn.meldeno.sigap.common.attachment.Attachment
 import cn.meldeno.sigap.di.CoreComponentHolder
 import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
@@ -158,6 +159,15 @@ class ImTest {
         Program.waitUntil(what = "the refusal") { ChatManager.Instance().connectionStatus == -6 }
         assertEquals("", auth.getImSecretKey())
         assertTrue(auth.isLoggedIn())
+    }
+
+    @Test
+    fun aCardOpenedBeforeTheIMConnectsShowsItsUser() {
+        Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+        Router.openContactCardByUserId("1000000000000000002")
+        val card = Program.awaitNext() as ContactPersonalCardActivity
+        waitForText(card, "13800000002")
+        assertTrue("李娜" in Program.texts(card))
     }
 
     @Test
