@@ -44,8 +44,9 @@ import cn.wildfirechat.remote.GeneralCallback
 
 /**
  * The messages of one conversation and the input to send text. A tap on a picture or file opens
- * its preview; a long press on a message opens its menu (copy, forward, recall, delete, multi-select); in multi-select the actions of
- * [MultiMessageActionManager] act on the picked messages.
+ * its preview; a long press on a message opens its menu (copy, forward, recall, delete,
+ * multi-select); in multi-select the actions of [MultiMessageActionManager] act on the picked
+ * messages.
  */
 class ConversationFragment : Fragment() {
     lateinit var conversation: Conversation
@@ -107,9 +108,9 @@ class ConversationFragment : Fragment() {
                 adapter.notifyItemRemoved(it)
             }
         }
-        ChatManager.Instance().clearUnreadStatus(conversation)
     }
 
+    /** The chat shows: its messages are read. */
     override fun onResume() {
         super.onResume()
         ChatManager.Instance().clearUnreadStatus(conversation)
