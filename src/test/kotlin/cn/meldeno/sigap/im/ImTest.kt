@@ -9,8 +9,11 @@ import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import backend.str
+import cn.meldeno.sigap.base.extras.Args
 import cn.meldeno.sigap.common.attachment.Attachment
+import cn.meldeno.sigap.di.CoreComponentHolder
 import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
 import cn.meldeno.sigap.module.conversation.ConversationInfoActivity
 import cn.meldeno.sigap.module.conversation.forward.ForwardActivity
@@ -23,7 +26,11 @@ import cn.meldeno.sigap.module.preview.IMImagePreviewActivity
 import cn.meldeno.sigap.module.push.HanorMessageReceiveActivity
 import cn.meldeno.sigap.module.push.OPPOCustomMessageReceiveActivity
 import com.heytap.msp.push.HeytapPushManager
+import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
+import cn.wildfirechat.message.FileMessageContent
+import cn.wildfirechat.message.ImageMessageContent
+import cn.wildfirechat.message.MessageContent
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.model.Conversation
 import cn.wildfirechat.remote.ChatManager
@@ -31,12 +38,14 @@ import cn.wildfirechat.remote.IMServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -58,13 +67,25 @@ class ImTest {
         Program.stopBackend()
     }
 
-    private fun signIn(): Activity {
-        val home = Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+    private fun signIn(account: String = "zhangwei", login: Activity = Program.launch(LoginActivity::class.java)): Activity {
+        val home = Program.signIn(login, account, "Passw0rd!")
         Program.startServices()
         Program.waitUntil(what = "the IM connection") {
-            ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_zhangwei"
+            ChatManager.Instance().connectionStatus == 1 && ChatManager.Instance().userId == "im_$account"
         }
         return home
+    }
+
+    /** Signs out from the settings; returns the login screen. */
+    private fun signOut(): Activity {
+        Router.openAccountSetting()
+        val settings = Program.awaitNext()
+        settings.findViewById<View>(settings.resources.getIdentifier("account_cv_setting_quit", "id", settings.packageName)).performClick()
+        Program.idle()
+        tapTarget(ShadowDialog.getLatestDialog().window!!.decorView, "退出登录").performClick()
+        var login = Program.awaitNext()
+        while (login !is LoginActivity) login = Program.awaitNext()
+        return login
     }
 
 
@@ -87,11 +108,13 @@ class ImTest {
         Program.idle()
     }
 
-    /** Taps [text] in home's message tab (the other tabs may show the same names). */
+    /** Home's message tab (the other tabs may show the same names). */
+    private fun messageTab(home: Activity): View = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+        .first { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }.requireView()
+
+    /** Taps [text] in home's message tab. */
     private fun tapInMessageTab(home: Activity, text: String) {
-        val tab = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .first { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }
-        tapTarget(tab.requireView(), text).performClick()
+        tapTarget(messageTab(home), text).performClick()
         Program.idle()
     }
 
@@ -128,6 +151,26 @@ class ImTest {
     }
 
     @Test
+    fun anIMKeyIssuedToAnotherClientIsRefusedAndDropped() {
+        val auth = CoreComponentHolder.coreComponent().authManager()
+        auth.saveImSecretKey(IMServer.issueToken("im_zhangwei", "another-phone"))
+        Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+        Program.startServices()
+        Program.waitUntil(what = "the refusal") { ChatManager.Instance().connectionStatus == -6 }
+        assertEquals("", auth.getImSecretKey())
+        assertTrue(auth.isLoggedIn())
+    }
+
+    @Test
+    fun aCardOpenedBeforeTheIMConnectsShowsItsUser() {
+        Program.signIn(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+        Router.openContactCardByUserId("1000000000000000002")
+        val card = Program.awaitNext() as ContactPersonalCardActivity
+        waitForText(card, "13800000002")
+        assertTrue("李娜" in Program.texts(card))
+    }
+
+    @Test
     fun aReceivedMessageShowsInTheMessageTabAndOpensItsConversation() {
         val home = signIn()
         IMServer.sendMessage("im_lina", zhangwei, TextMessageContent("下午三点开会"))
@@ -150,9 +193,25 @@ class ImTest {
         type(conversation, "收到，马上看")
         tap(conversation, "发送")
         waitForText(conversation, "收到，马上看")
-        ChatManager.Instance().connect("im_lina", "token")
+        ChatManager.Instance().connect("im_lina", IMServer.issueToken("im_lina", ChatManager.Instance().clientId))
         val linaSees = ChatManager.Instance().getMessages(zhangwei, 0, 100).map { (it.content as? TextMessageContent)?.content }
         assertTrue("收到，马上看" in linaSees)
+    }
+
+    @Test
+    fun messagesThatArriveWhileTheChatIsCoveredShowWhenItShowsAgainAndAreRead() {
+        val conversation = openChatWithLina(signIn(), "先看这个")
+        @Suppress("UNCHECKED_CAST")
+        val controller = (Program::class.java.getDeclaredField("controllers").apply { isAccessible = true }
+            .get(Program) as List<ActivityController<out Activity>>).first { it.get() === conversation }
+        controller.pause().stop()
+        listOf("第一条", "第二条").forEach { IMServer.sendMessage("im_lina", zhangwei, TextMessageContent(it)) }
+        Program.idle()
+        controller.restart().resume()
+        Program.idle()
+        assertTrue(Program.texts(conversation).containsAll(listOf("先看这个", "第一条", "第二条")))
+        assertEquals(0, ChatManager.Instance().getConversationList(listOf(withLina.type), listOf(0))
+            .first { it.conversation == withLina }.unreadCount.unread)
     }
 
     @Test
@@ -232,13 +291,17 @@ class ImTest {
     }
 
     @Test
-    fun aPreviewClosesWhenItsMessageIsRecalled() {
-        val home = signIn()
-        val picture = IMServer.sendMessage("im_lina", zhangwei, TextMessageContent("现场照片"))
-        IMFilePreviewActivity.start(home, Attachment(link = "http://files.example/site.png", name = "现场.png", size = "1KB"), picture.messageUid)
-        val filePreview = Program.awaitNext()
+    fun aTapOnAFileOrPictureOpensItsPreviewWhichClosesWhenTheMessageIsRecalled() {
+        IMServer.sendMessage("im_lina", zhangwei, FileMessageContent("会议纪要.pdf", 2048, "https://files.example/files/f1001"))
+        val picture = IMServer.sendMessage("im_lina", zhangwei, ImageMessageContent("https://files.example/files/site.png"))
+        val conversation = openChatWithLina(signIn(), "请看附件")
+        tap(conversation, "[文件] 会议纪要.pdf")
+        val filePreview = Program.awaitNext() as IMFilePreviewActivity
+        val attachment = Args.get<Attachment>(filePreview, "attachment")
+        assertEquals(listOf("https://files.example/files/f1001", "会议纪要.pdf"), listOf(attachment.link, attachment.name))
+        tap(conversation, "[图片]")
         val imagePreview = Program.awaitNext() as IMImagePreviewActivity
-        assertTrue(filePreview.isFinishing)
+        assertEquals(listOf("https://files.example/files/site.png"), imagePreview.intent.getStringArrayListExtra("images"))
         IMServer.recallMessage(picture.messageUid, "im_lina")
         Program.idle()
         val hint = ShadowDialog.getLatestDialog().window!!.decorView
@@ -265,7 +328,30 @@ class ImTest {
     }
 
     @Test
-    fun typingAtInAGroupChatPutsThePickedMemberIntoTheInput() {
+    fun thePushTokenReachesTheIMOfTheUserSignedInOnceConnected() {
+        ShadowBuild.setManufacturer("OPPO")
+        signIn()
+        Program.waitUntil(what = "the push token with the IM") { IMServer.deviceTokenOf("im_zhangwei") == HeytapPushManager.getRegisterID() }
+        signIn("lina", signOut())
+        Program.waitUntil(what = "the push token with lina's IM") { IMServer.deviceTokenOf("im_lina") == HeytapPushManager.getRegisterID() }
+        assertNull(IMServer.deviceTokenOf("im_zhangwei"))
+    }
+
+    @Test
+    fun afterAUserSwitchTheMessageTabListsTheNewUsersConversations() {
+        IMServer.sendMessage("im_zhangwei", Conversation(Conversation.ConversationType.Single, "im_lina", 0), TextMessageContent("给李娜"))
+        IMServer.sendMessage("im_liuyang", Conversation(Conversation.ConversationType.Single, "im_wangfang", 0), TextMessageContent("刘洋发的"))
+        val lina = messageTab(signIn("lina"))
+        Program.waitUntil(what = "lina's conversations") { "张伟" in Program.texts(lina) }
+        val login = signOut()
+        assertNull(ChatManager.Instance().userId)
+        val tab = messageTab(signIn("liuyang", login))
+        Program.waitUntil(what = "liuyang's conversations") { "王芳" in Program.texts(tab) }
+        assertFalse("张伟" in Program.texts(tab))
+    }
+
+    @Test
+    fun typingAtInAGroupChatPutsThePickedMemberIntoTheInputAndTheMessageMentionsThem() {
         val home = signIn()
         IMServer.sendMessage("im_lina", officeGroup, TextMessageContent("请大家看通知"))
         waitForText(home, "办公室工作群")
@@ -280,8 +366,10 @@ class ImTest {
         Program.idle()
         assertEquals("@李娜 ", Program.findView(conversation.window.decorView, EditText::class.java)!!.text.toString())
         tap(conversation, "发送")
-        val inGroup = ChatManager.Instance().getMessages(officeGroup, 0, 100).map { (it.content as? TextMessageContent)?.content }
-        assertTrue("@李娜 " in inGroup)
+        val sent = ChatManager.Instance().getMessages(officeGroup, 0, 100).last().content as TextMessageContent
+        assertEquals("@李娜 ", sent.content)
+        assertEquals(MessageContent.MENTION_USERS, sent.mentionedType)
+        assertEquals(listOf("im_lina"), sent.mentionedTargets)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.format.Formatter
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -16,18 +17,24 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.base.extensions.toast
+import cn.meldeno.sigap.common.attachment.Attachment
 import cn.meldeno.sigap.module.conversation.message.model.UiMessage
 import cn.meldeno.sigap.module.conversation.multimsg.ForwardMessageAction
 import cn.meldeno.sigap.module.conversation.multimsg.MultiMessageAction
 import cn.meldeno.sigap.module.conversation.multimsg.MultiMessageActionManager
 import cn.meldeno.sigap.module.group.data.SimpleUserInfo
 import cn.meldeno.sigap.module.igsim.R
+import cn.meldeno.sigap.module.preview.IMFilePreviewActivity
+import cn.meldeno.sigap.module.preview.IMImagePreviewActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.module.viewmodel.MessageViewModel
+import cn.wildfirechat.message.FileMessageContent
+import cn.wildfirechat.message.ImageMessageContent
 import cn.wildfirechat.message.Message
 import cn.wildfirechat.message.TextMessageContent
 import cn.wildfirechat.message.notification.RecallMessageContent
@@ -36,9 +43,10 @@ import cn.wildfirechat.remote.ChatManager
 import cn.wildfirechat.remote.GeneralCallback
 
 /**
- * The messages of one conversation and the input to send text. A long press on a message opens
- * its menu (copy, forward, recall, delete, multi-select); in multi-select the actions of
- * [MultiMessageActionManager] act on the picked messages.
+ * The messages of one conversation and the input to send text. A tap on a picture or file opens
+ * its preview; a long press on a message opens its menu (copy, forward, recall, delete,
+ * multi-select); in multi-select the actions of [MultiMessageActionManager] act on the picked
+ * messages.
  */
 class ConversationFragment : Fragment() {
     lateinit var conversation: Conversation
@@ -48,10 +56,14 @@ class ConversationFragment : Fragment() {
     private val adapter = MessageAdapter()
     private var multiSelecting = false
     private var mentionAt = 0
+    /** The members picked through "@" for the message being written. */
+    private val mentioned = mutableListOf<SimpleUserInfo>()
     private lateinit var recyclerView: RecyclerView
     private lateinit var inputEditText: EditText
     private lateinit var inputLayout: View
     private lateinit var actionContainer: LinearLayout
+    /** Takes every new or sent message, also while another screen covers the chat. */
+    private val messageObserver = Observer<UiMessage> { onMessage(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_conversation, container, false)
@@ -83,7 +95,7 @@ class ConversationFragment : Fragment() {
         messageViewModel = ViewModelProvider(this).get(MessageViewModel::class.java)
         messages.addAll(messageViewModel.loadOldMessages(conversation, 0, MESSAGE_PAGE_SIZE))
         adapter.notifyDataSetChanged()
-        messageViewModel.messageLiveData.observe(viewLifecycleOwner) { onMessage(it) }
+        messageViewModel.messageLiveData.observeForever(messageObserver)
         messageViewModel.messageUpdateLiveData.observe(viewLifecycleOwner) { updated ->
             indexOf(updated.message).takeIf { it >= 0 }?.let {
                 messages[it] = updated
@@ -96,7 +108,17 @@ class ConversationFragment : Fragment() {
                 adapter.notifyItemRemoved(it)
             }
         }
+    }
+
+    /** The chat shows: its messages are read. */
+    override fun onResume() {
+        super.onResume()
         ChatManager.Instance().clearUnreadStatus(conversation)
+    }
+
+    override fun onDestroyView() {
+        messageViewModel.messageLiveData.removeObserver(messageObserver)
+        super.onDestroyView()
     }
 
     /** A new or sent message of this conversation is added once; a repeated one replaces its row. */
@@ -119,13 +141,16 @@ class ConversationFragment : Fragment() {
     /** Puts the picked members' names after the "@" that opened the picker. */
     fun onMentioned(users: List<SimpleUserInfo>) {
         if (users.isEmpty()) return
+        mentioned.addAll(users)
         inputEditText.text.insert(mentionAt.coerceIn(0, inputEditText.length()), users.joinToString("@") { it.name + " " })
     }
 
     private fun sendText() {
         val text = inputEditText.text.toString()
         if (text.isBlank()) return
-        messageViewModel.sendTextMsg(conversation, text)
+        // The picked members still named in the text are mentioned.
+        messageViewModel.sendTextMsg(conversation, text, mentioned.filter { "@${it.name}" in text }.map { it.imId }.distinct())
+        mentioned.clear()
         inputEditText.setText("")
     }
 
@@ -215,9 +240,23 @@ class ConversationFragment : Fragment() {
 
     private fun contentText(message: Message): String = when (val content = message.content) {
         is TextMessageContent -> content.content
+        is ImageMessageContent -> getString(R.string.im_message_image)
+        is FileMessageContent -> getString(R.string.im_message_file, content.name)
         is RecallMessageContent -> if (isMine(message)) getString(R.string.im_you_recalled)
             else getString(R.string.im_other_recalled, senderName(message))
         else -> getString(R.string.im_message_digest)
+    }
+
+    /** The preview of a picture or file (it closes when the message is recalled). */
+    private fun openPreview(message: Message) {
+        when (val content = message.content) {
+            is ImageMessageContent -> IMImagePreviewActivity.open(requireContext(), arrayListOf(content.remoteUrl), 0, message.messageUid)
+            is FileMessageContent -> IMFilePreviewActivity.start(
+                requireContext(),
+                Attachment(link = content.remoteUrl, name = content.name, size = Formatter.formatShortFileSize(requireContext(), content.size)),
+                message.messageUid
+            )
+        }
     }
 
     private fun senderName(message: Message): String =
@@ -265,6 +304,7 @@ class ConversationFragment : Fragment() {
             holder.checkBox.setOnCheckedChangeListener(null)
             holder.checkBox.isChecked = uiMessage.isChecked
             holder.checkBox.setOnCheckedChangeListener { _, checked -> uiMessage.isChecked = checked }
+            holder.itemView.setOnClickListener { if (!multiSelecting) openPreview(message) }
             holder.itemView.setOnLongClickListener {
                 if (!multiSelecting) showMessageMenu(uiMessage)
                 true
