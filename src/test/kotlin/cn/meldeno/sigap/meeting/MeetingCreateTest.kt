@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import cn.meldeno.sigap.module.account.login.LoginActivity
@@ -124,11 +125,14 @@ class MeetingCreateTest {
         }
         assertEquals("政务信息化项目评审会", form.findViewById<EditText>(R.id.etMeetingTitle).text.toString())
         assertEquals("添加(1)", form.findViewById<TextView>(R.id.tvAddAttend).text.toString())
+        // The SMS notice the meeting was published with stays as it was.
+        assertTrue(form.findViewById<CompoundButton>(R.id.switchPush).isChecked)
 
         address.setText("市政府三楼第二会议室")
         submit(form)
         Program.waitUntil(what = "the update's answer") { ShadowToast.getTextOfLatestToast() == "修改成功" }
         assertEquals("市政府三楼第二会议室", Program.server!!.store.byId("meetings", "5000000000000000003")!!.get("address").asString)
+        assertEquals("1", Program.server!!.store.byId("meetings", "5000000000000000003")!!.get("isSms").asString)
         assertEquals("1000000000000000002", Program.server!!.store.byId("meetings", "5000000000000000003")!!
             .getAsJsonArray("attendUserIds").single().asString)
     }

@@ -605,6 +605,7 @@ class MeetingCreateActivity :
             tvMeetingTime.text = meetingData.startTimeOrEmpty()
             etMeetingAddress.setText(meetingData.addressOrEmpty())
             tvMeetingTime.setTextColor(enableColor)
+            switchPush.isChecked = meetingData.isSms == "1"
 
             attendDepts = meetingData.attendDepartmentInfos
             connectors = meetingData.connectors
