@@ -4,8 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import backend.str
 import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.conversation.ConversationActivity
+import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
+import cn.meldeno.sigap.module.group.GroupCreateActivity
 import cn.meldeno.sigap.module.meeting.R
 import cn.meldeno.sigap.module.meeting.choose.MeetingChooseActivity
 import cn.meldeno.sigap.module.meeting.detail.MeetDeptAttendUserActivity
@@ -18,7 +23,6 @@ import cn.meldeno.sigap.testing.Program
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -134,21 +138,25 @@ class MeetingTest {
     }
 
     @Test
-    fun chooseAMeetingForAnImGroupHandsBackItsPeople() {
-        val home = signIn("zhangwei")
-        Router.openMeetingChoose(home)
+    fun theGroupCreateScreenMakesAGroupOfAChosenMeetingsPeople() {
+        val home = signIn("zhangwei") as FragmentActivity
+        val messages = home.supportFragmentManager.fragments.first { it is HomeConversationListFragment }.requireView()
+        var entry: View = Program.findView(messages, TextView::class.java) { it.text == "发起群聊" }!!
+        while (!entry.isClickable) entry = entry.parent as View
+        entry.performClick()
+        val create = Program.awaitNext() as GroupCreateActivity
+        tap(create, "从会议创建")
         val choose = Program.awaitNext() as MeetingChooseActivity
         awaitText(choose, "安全生产专题会")
-        val create = choose.findViewById<TextView>(R.id.im_group_btn_create_meetinggroup)
-        assertFalse(create.isEnabled)
+        val button = choose.findViewById<TextView>(R.id.im_group_btn_create_meetinggroup)
+        assertFalse(button.isEnabled)
 
         tap(choose, "安全生产专题会")
-        assertTrue(create.isEnabled)
-        create.performClick()
-        val result = shadowOf(choose).resultIntent
-        assertEquals(Activity.RESULT_OK, shadowOf(choose).resultCode)
-        assertNotNull(result)
-        assertEquals("安全生产专题会", result.getStringExtra("meetingName"))
-        assertTrue("1000000000000000002" in result.getStringArrayListExtra("result")!!)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        shadowOf(create).receiveResult(choose.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
+        assertTrue(Program.awaitNext() is ConversationActivity)
+        val group = Program.server!!.store.find("imGroups") { it.str("name") == "安全生产专题会" }!!
+        assertEquals(listOf("im_zhangwei", "im_lina"), group.getAsJsonArray("members").map { it.asString })
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPActivity
 import cn.meldeno.sigap.base.extensions.toast
 import cn.meldeno.sigap.module.contact.choose.ContactPicker
@@ -25,8 +26,9 @@ import dagger.android.AndroidInjection
 import javax.inject.Inject
 
 /**
- * Starts a group chat: its name, and its members picked with the contact picker; the user owns
- * the group and its chat opens once the server has made it.
+ * Starts a group chat: its name, and its members picked with the contact picker, or a meeting's
+ * title and people picked with the meeting chooser; the user owns the group and its chat opens
+ * once the server has made it.
  */
 @Route(path = "/igsim/group/create")
 class GroupCreateActivity : BaseMVPActivity<GroupCreateContract.View, GroupPresenter>(), GroupCreateContract.View {
@@ -53,10 +55,16 @@ class GroupCreateActivity : BaseMVPActivity<GroupCreateContract.View, GroupPrese
             ContactPicker.setSelection(null)
             Router.startContactPicker(ContactPlayLoad(ShowType.ORG, SelectType.PEOPLE, getString(R.string.im_group_create_pick)), this, REQUEST_PICK)
         }
+        findViewById<TextView>(R.id.tvGroupFromMeeting).setOnClickListener { Router.openMeetingChoose(this) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A chosen meeting's people ("result") and title ("meetingName") make the group at once.
+        if (requestCode == RoutingTable.MeetingParams.REQUEST_CODE_2002 && resultCode == Activity.RESULT_OK && data != null) {
+            presenter.createGroup(GROUP_TYPE, data.getStringArrayListExtra("result").orEmpty(), data.getStringExtra("meetingName").orEmpty(), scopeProvider)
+            return
+        }
         if (requestCode != REQUEST_PICK || resultCode != Activity.RESULT_OK) return
         members = ContactPicker.selectedUsers().filter { it.userId != me.userId }
         membersView.text = if (members.isEmpty()) getString(R.string.im_group_create_pick)
