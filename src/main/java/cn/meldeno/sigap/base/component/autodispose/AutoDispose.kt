@@ -35,21 +35,31 @@ open class AutoDisposeViewModel : ViewModel(), ScopeProvider {
 }
 
 /**
- * A view holder whose scope ends when its view leaves the window (and so when the row is
- * recycled); the next binding gets a new scope.
+ * A view holder whose scope ends when its row is recycled (handed to the list's pool, from which
+ * it shows again only after a new binding); the next binding gets a new scope. A row that leaves
+ * the window and comes back unbound (a scrolled-off row kept in the list's cache) keeps its scope,
+ * and so its subscriptions.
  */
 open class AutoDisposeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ScopeProvider {
     private var scope = CompletableSubject.create()
+    private var list: RecyclerView? = null
 
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {}
-
-            override fun onViewDetachedFromWindow(v: View) {
-                val ended = scope
-                scope = CompletableSubject.create()
-                ended.onComplete()
+            override fun onViewAttachedToWindow(v: View) {
+                val parent = v.parent as? RecyclerView ?: return
+                if (parent === list) return
+                list = parent
+                parent.addRecyclerListener { holder ->
+                    if (holder === this@AutoDisposeViewHolder) {
+                        val ended = scope
+                        scope = CompletableSubject.create()
+                        ended.onComplete()
+                    }
+                }
             }
+
+            override fun onViewDetachedFromWindow(v: View) {}
         })
     }
 
