@@ -7,9 +7,17 @@ package backend
 import com.google.gson.JsonObject
 
 fun registerConfigEndpoints(server: StubServer) = with(server) {
+    // A menu that names its permitted users (permittedUserIds) is open to those users only.
     get("api/alamo-base/workbench/menu") { call ->
-        call.user()
-        ok(store.list("deskMenus"))
+        val me = call.user().str("id")
+        ok(store.list("deskMenus").map { section ->
+            section.deepCopy().apply {
+                array("menus").map { it.obj() }.filter { it.has("permittedUserIds") }.forEach { menu ->
+                    menu.addProperty("hasPermission", menu.array("permittedUserIds").any { it.asString == me })
+                    menu.remove("permittedUserIds")
+                }
+            }
+        })
     }
 
     get("api/alamo-base/app-version/org") { call ->
