@@ -66,6 +66,12 @@ object Program {
             isAccessible = true
             set(null, null)
         }
+        // Args lives for the JVM and drops a screen's objects only when it finishes; the screens
+        // above are destroyed without finishing, so the next test starts with none handed on.
+        (cn.meldeno.sigap.base.extras.Args::class.java.getDeclaredField("store").run {
+            isAccessible = true
+            get(null)
+        } as MutableMap<*, *>).clear()
     }
 
     /** Creates, starts and resumes the activity for [intent], as the system would. */
