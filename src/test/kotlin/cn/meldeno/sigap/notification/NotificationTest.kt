@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.common.preview.AttachmentPreviewActivity
 import cn.meldeno.sigap.module.NotificationCenterHomeActivity
 import cn.meldeno.sigap.module.account.login.LoginActivity
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The notification centre, reached from the workbench's notification card, and its unread service. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +39,11 @@ class NotificationTest {
         Program.stopBackend()
     }
 
-    /** Signs in as zhangwei and opens the notification centre from the workbench's card. */
-    private fun notificationCentre(): NotificationCenterHomeActivity {
+    /**
+     * Signs in as zhangwei and opens the notification centre from the workbench's card (first
+     * scrolled off the screen and back, when [scrollCard]).
+     */
+    private fun notificationCentre(scrollCard: Boolean = false): NotificationCenterHomeActivity {
         Program.submitLogin(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
         val home = Program.awaitNext(60_000) as FragmentActivity
         var card: View? = null
@@ -47,9 +52,10 @@ class NotificationTest {
             card = view?.let { Program.findView(it, TextView::class.java) { t -> t.text.toString() == "公文待办" } }
             card != null
         }
+        if (scrollCard) scrollOffAndBack(card!!)
         tap(card!!)
         val centre = Program.awaitNext() as NotificationCenterHomeActivity
-        Program.waitUntil(what = "the notifications") { "公文待办" in Program.texts(centre) }
+        Program.waitUntil(what = "the notifications") { "会议提醒" in Program.texts(centre) }
         return centre
     }
 
@@ -63,6 +69,26 @@ class NotificationTest {
     private fun tap(root: View, text: String) {
         reveal(root, text)
         tap(Program.findView(root, TextView::class.java) { it.text.toString() == text }!!)
+    }
+
+    /**
+     * Scrolls the list that holds [view] just so far that [view]'s row leaves the screen (the list
+     * keeps it in its cache, unbound), and back.
+     */
+    private fun scrollOffAndBack(view: View) {
+        var list = view.parent as View
+        while (list !is RecyclerView) list = list.parent as View
+        val row = list.findContainingItemView(view)!!
+        var distance = 0
+        while (row.isAttachedToWindow) {
+            assertTrue("the row stays on the screen", list.canScrollVertically(1))
+            list.scrollBy(0, 10)
+            distance += 10
+            Program.idle()
+        }
+        list.scrollBy(0, -distance)
+        Program.idle()
+        assertTrue(row.isAttachedToWindow)
     }
 
     private fun isRead(id: String) = Program.server!!.store.byId("notifications", id)!!.get("isRead").asString == "1"
@@ -86,14 +112,22 @@ class NotificationTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    fun `on a phone held sideways, the card and a notification scrolled off the screen and back take taps`() {
+        val centre = notificationCentre(scrollCard = true)
+        val row = Program.findView(centre.window.decorView, TextView::class.java) { it.text.toString() == "会议提醒" }!!
+        scrollOffAndBack(row)
+        tap(row)
+        Program.waitUntil(what = "the read mark") { isRead("n2") }
+    }
+
+    @Test
     fun `a notification with a file previews it, one with a web link opens the page`() {
         shadowOf(Program.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val root = notificationCentre().window.decorView
         tap(root, "系统通知")
         val preview = Program.awaitNext() as AttachmentPreviewActivity
         Program.waitUntil(what = "the file") { "通知.txt" in Program.texts(preview) }
-        // back out of the preview, which drops the attachment handed to it
-        preview.finish()
 
         tap(root, "门户公告")
         assertTrue(Program.awaitNext() is HybridWebActivity)

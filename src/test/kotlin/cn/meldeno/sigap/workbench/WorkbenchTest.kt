@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.workbench
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -8,7 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import cn.meldeno.sigap.common.preview.AttachmentPreviewActivity
 import cn.meldeno.sigap.module.account.login.LoginActivity
+import cn.meldeno.sigap.module.meeting.video.list.MeetingVideoListActivity
 import cn.meldeno.sigap.module.workbench.WorkbenchFragment
 import cn.meldeno.sigap.module.workbench.briefing.BriefingDetailActivity
 import cn.meldeno.sigap.module.workbench.briefing.BriefingListActivity
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +48,9 @@ class WorkbenchTest {
         Program.stopBackend()
     }
 
-    /** Starts the app, signs in as zhangwei and returns home with the workbench tab shown. */
-    private fun workbench(): Pair<Activity, View> {
-        Program.submitLogin(Program.launch(LoginActivity::class.java), "zhangwei", "Passw0rd!")
+    /** Starts the app, signs in as [account] and returns home with the workbench tab shown. */
+    private fun workbench(account: String = "zhangwei"): Pair<Activity, View> {
+        Program.submitLogin(Program.launch(LoginActivity::class.java), account, "Passw0rd!")
         val home = Program.awaitNext(60_000) as FragmentActivity
         var view: View? = null
         Program.waitUntil(what = "the workbench entries") {
@@ -82,13 +86,21 @@ class WorkbenchTest {
 
     @Test
     fun `a menu entry opens its screen, a disabled or unopened one says so`() {
-        val (_, view) = workbench()
+        val (_, view) = workbench("lina")
         tap(view, "智能问答")
         assertEquals("正在建设，敬请期待", ShadowToast.getTextOfLatestToast())
         tap(view, "视频会议")
         assertEquals("暂未开通", ShadowToast.getTextOfLatestToast())
         tap(view, "系统公告")
         assertTrue(Program.awaitNext() is SystemNoticeActivity)
+    }
+
+    @Test
+    fun `video meetings open from the workbench for a user who has them`() {
+        val (_, view) = workbench()
+        tap(view, "视频会议")
+        val list = Program.awaitNext() as MeetingVideoListActivity
+        Program.waitUntil(what = "the agenda") { "每周例会（视频）" in Program.texts(list) }
     }
 
     @Test
@@ -118,7 +130,8 @@ class WorkbenchTest {
     }
 
     @Test
-    fun `a briefing opens with its summary`() {
+    fun `a briefing opens with its summary and its file`() {
+        shadowOf(Program.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val (_, view) = workbench()
         tap(view, "工作简报")
         val list = Program.awaitNext() as BriefingListActivity
@@ -126,6 +139,12 @@ class WorkbenchTest {
         tap(list.window.decorView, "十二月第一周工作简报")
         val detail = Program.awaitNext() as BriefingDetailActivity
         Program.waitUntil(what = "the summary") { "本周完成公文流转 118 件。" in Program.texts(detail) }
+        tap(detail.window.decorView, "查看附件")
+        val preview = Program.awaitNext() as AttachmentPreviewActivity
+        val file = { File(Program.app.filesDir, "attachments").listFiles().orEmpty().singleOrNull { it.name.endsWith("简报-12-1.pdf") } }
+        Program.waitUntil(what = "the download") { file() != null }
+        assertEquals(1, org.apache.pdfbox.pdmodel.PDDocument.load(file()).use { it.numberOfPages })
+        assertTrue("简报-12-1.pdf" in Program.texts(preview))
     }
 
     @Test
