@@ -71,10 +71,8 @@ class HomeActivity : BaseActivity() {
                 updateVisibleTabs()
             }, { it.printStackTrace() })
 
-        (ARouter.getInstance().build(RoutingTable.Timeline.UNREAD_MESSAGE_SERVICE).navigation() as? HomeUnreadServiceProvider)
-            ?.setUnreadCallback { primary, notice -> navigationBar.setTimelineBadge(if (notice > 0) notice else primary, notice == 0) }
-        (ARouter.getInstance().build(RoutingTable.ExerciseCycle.UNREAD_MESSAGE_SERVICE).navigation() as? HomeUnreadServiceProvider)
-            ?.setUnreadCallback { primary, notice -> navigationBar.setExerciseBadge(if (notice > 0) notice else primary, notice == 0) }
+        showCircleBadge(RoutingTable.Timeline.UNREAD_MESSAGE_SERVICE, navigationBar::setTimelineBadge)
+        showCircleBadge(RoutingTable.ExerciseCycle.UNREAD_MESSAGE_SERVICE, navigationBar::setExerciseBadge)
         ViewModelProvider(this, ConversationListViewModelFactory(listOf(Conversation.ConversationType.Single, Conversation.ConversationType.Group), listOf(0)))
             .get(ConversationListViewModel::class.java).unreadCountData.observe(this) { navigationBar.setMessageCount(it.unread) }
 
@@ -82,6 +80,12 @@ class HomeActivity : BaseActivity() {
         if (destination.isNotEmpty()) {
             Router.routeUri(this, destination)
         }
+    }
+
+    /** A circle's unread service counts onto its badge: new notices as a number, else a picture for new posts. */
+    private fun showCircleBadge(path: String, setBadge: (Int, Boolean) -> Unit) {
+        (ARouter.getInstance().build(path).navigation() as? HomeUnreadServiceProvider)
+            ?.setUnreadCallback { primary, notice -> setBadge(if (notice > 0) notice else primary, notice == 0) }
     }
 
     /** The two circles' tabs show as their menus say; the bar's list of tabs follows. */
