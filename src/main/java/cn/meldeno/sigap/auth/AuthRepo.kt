@@ -33,7 +33,9 @@ class AuthRepo @Inject constructor(
         // Read from assets on first use, which happens inside Observable.create, so a missing or
         // unreadable file surfaces as an onError that convertError turns into the generic failure
         // message. The javax.security.cert form has no provider on the JVM host.
-        CertificateFactory.getInstance("X.509").generateCertificate(context.assets.open("szkj.cer")) as X509Certificate
+        context.assets.open("szkj.cer").use {
+            CertificateFactory.getInstance("X.509").generateCertificate(it) as X509Certificate
+        }
     }
 
     /**获取登陆验证码*/
