@@ -57,7 +57,7 @@ class MaxKeyAuthRepository {
                     "authType" to "normal"
                 )
 
-                apiService.signIn(installationId, params)
+                emitter.setDisposable(apiService.signIn(installationId, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -67,7 +67,7 @@ class MaxKeyAuthRepository {
                         { error ->
                             forwardError(emitter, error)
                         }
-                    )
+                    ))
 
             } catch (e: Exception) {
                 emitter.onError(e)
