@@ -18,6 +18,7 @@ import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -53,6 +54,8 @@ abstract class BaseActivity : AppCompatActivity() {
     lateinit var progressDialog: ProgressDialog
 
     private var loadingHolder: GLoadingHolder? = null
+
+    private var loadingTimeout: Disposable? = null
 
     /** Minimum time between two handled clicks of one view, in ms. */
     open val clickInterval: Long = 500L
@@ -94,6 +97,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(message: String? = null) {
+        loadingTimeout?.dispose()
         progressDialog.show(message)
     }
 
@@ -102,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Shows the loading dialog, which closes by itself after [seconds] if nothing closed it before. */
     fun showLoadingWithTimeout(message: String?, seconds: Long) {
         showLoading(message)
-        Completable.timer(seconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        loadingTimeout = Completable.timer(seconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable<Any>(untilDestroyScopeProvider))
             .subscribe { hideLoading() }
     }
