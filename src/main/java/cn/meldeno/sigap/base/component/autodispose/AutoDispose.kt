@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.uber.autodispose.ScopeProvider
 import io.reactivex.CompletableSource
 import io.reactivex.subjects.CompletableSubject
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * A presenter whose scope ends when it is disposed: subscriptions bound to it end then.
@@ -50,11 +52,9 @@ open class AutoDisposeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 val parent = v.parent as? RecyclerView ?: return
                 if (parent === list) return
                 list = parent
-                parent.addRecyclerListener { holder ->
-                    if (holder === this@AutoDisposeViewHolder) {
-                        val ended = scope
-                        scope = CompletableSubject.create()
-                        ended.onComplete()
+                if (lists.add(parent)) {
+                    parent.addRecyclerListener { holder ->
+                        (holder as? AutoDisposeViewHolder)?.endScope()
                     }
                 }
             }
@@ -64,4 +64,15 @@ open class AutoDisposeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     override fun requestScope(): CompletableSource = scope
+
+    private fun endScope() {
+        val ended = scope
+        scope = CompletableSubject.create()
+        ended.onComplete()
+    }
+
+    private companion object {
+        private val lists: MutableSet<RecyclerView> =
+            Collections.newSetFromMap(WeakHashMap<RecyclerView, Boolean>())
+    }
 }
