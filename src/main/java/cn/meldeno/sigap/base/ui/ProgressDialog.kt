@@ -41,7 +41,7 @@ class ProgressDialog(context: Context, scopeProvider: ScopeProvider) {
     }
 
     fun dismiss() {
-        if (dialog.isShowing) {
+        if (dialog.isShowing || dialog.window?.peekDecorView()?.isAttachedToWindow == true) {
             dialog.dismiss()
         }
     }
