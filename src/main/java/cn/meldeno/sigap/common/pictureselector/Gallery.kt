@@ -42,7 +42,7 @@ class Gallery {
          */
         @JvmStatic
         fun getResultMedia(requestCode: Int, data: Intent): List<Media> =
-            getResults(requestCode, data).map { toMedia(it) }
+            if (isImageRequest(requestCode)) PictureSelector.obtainMultipleResult(data).map { toMedia(it) } else emptyList()
 
         /**
          * 图片多选（Activity）
@@ -289,7 +289,7 @@ class Gallery {
                     .isPreviewImage(true),
                 context,
                 max
-            ).forResult(PictureConfig.CHOOSE_REQUEST)
+            ).compressQuality(quality).forResult(PictureConfig.CHOOSE_REQUEST)
         }
 
         /**
