@@ -277,6 +277,7 @@ class FilePreviewFragment : BaseViewBindingMVPFragment<CommonFragmentFilePreview
 
         // A null result leaves the current view untouched.
         if (result == null) return
+        previewResult = result
 
         val   content   =   result.url
         titleBar?.let {
