@@ -30,11 +30,11 @@ object WebSelectUserManager {
         pendingCallback = callback
 
         var url = "https://oa.example/h5/uilibrary/user-selector"
-        url += "?selectedIds=${selectedIds?.joinToString(",")}" +
-                "&selectedBusinessIds=${selectedBusinessIds?.joinToString(",")}" +
+        url += "?selectedIds=${selectedIds?.joinToString(",").orEmpty()}" +
+                "&selectedBusinessIds=${selectedBusinessIds?.joinToString(",").orEmpty()}" +
                 "&numberLimit=$numberLimit" +
                 "&isSelectAllDept=$isSelectAllDept" +
-                "&filterOrgIds=${filterOrgIds?.joinToString(",")}"
+                "&filterOrgIds=${filterOrgIds?.joinToString(",").orEmpty()}"
 
         Router.openHybridBrowser(url)
     }
