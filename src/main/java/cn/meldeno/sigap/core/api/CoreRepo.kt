@@ -80,6 +80,7 @@ class CoreRepo @Inject constructor(private val coreApi: CoreApi, private val sch
                     back?.onSuccess(Base64.encodeToString(it.bytes(), Base64.DEFAULT))
                 }
             } else {
+                response.close()
                 back?.onError(response.message)
             }
         } catch (e: Exception) {
@@ -94,8 +95,8 @@ class CoreRepo @Inject constructor(private val coreApi: CoreApi, private val sch
             .url(url)
             .build()
 
-        // Callbacks run on OkHttp's dispatcher thread. An unsuccessful status or a null body
-        // invokes nothing.
+        // Callbacks run on OkHttp's dispatcher thread. An unsuccessful status is reported as an
+        // IOException; a null body invokes nothing.
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 function?.invoke(null, e)
@@ -108,6 +109,9 @@ class CoreRepo @Inject constructor(private val coreApi: CoreApi, private val sch
                         // reading it and closing it.
                         function?.invoke(it.byteStream(), null)
                     }
+                } else {
+                    response.close()
+                    function?.invoke(null, IOException(response.message))
                 }
             }
         })
