@@ -164,7 +164,7 @@ class HttpBridgeApiProvider(
         if (path.isNotEmpty()) {
             var param = ""
             for ((key, value) in p.queryMap) {
-                param += "$key=$value"
+                param += "${Uri.encode(key)}=${Uri.encode(value)}"
                 param += "&"
             }
             if (path.startsWith("/")) {
@@ -189,9 +189,13 @@ class HttpBridgeApiProvider(
                         result.put("msg", "getFile")
                         result.put("result", data)
                         callback.apply(result)
+                    } else {
+                        callback.applyFail("File is empty")
                     }
                 }
             })
+        } else {
+            callback.applyFail("Path is empty")
         }
     }
 
@@ -322,8 +326,12 @@ class HttpBridgeApiProvider(
         )
 
         // 构建请求
+        val httpUrl = path.toHttpUrlOrNull() ?: run {
+            callback.applyFail("Invalid URL")
+            return
+        }
         val requestBuilder = Request.Builder()
-            .url(path)
+            .url(httpUrl)
             .post(requestBody)
 
         // 添加请求头
