@@ -38,6 +38,7 @@ import com.uber.autodispose.AutoDispose
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
@@ -146,9 +147,12 @@ class IgsIMManager @Inject constructor(
             .subscribe { observePushToken() }
     }
 
+    private var pushEventDisposable: Disposable? = null
+
     private fun observePushToken() {
         WfcUIKit.getInstance().getContext()?.let { pushTokenService?.turnOnPush(it) }
-        pushTokenService?.observePushEvent()
+        pushEventDisposable?.dispose()
+        pushEventDisposable = pushTokenService?.observePushEvent()
             ?.`as`(AutoDispose.autoDisposable(disposeScope))
             ?.subscribe({
                 bindUserToken(it.first, it.second.toInt())
