@@ -582,13 +582,13 @@ class AuthManager @Inject constructor(
     /**
      * 同步用户信息
      */
-    fun syncUserMe(scopeProvider : ScopeProvider) {
+    fun syncUserMe(scopeProvider : ScopeProvider, onError: (Throwable) -> Unit = { e -> ignoreSyncError(e) }) {
         // Same result as refreshUserMe, but the request is disposed with the given scope.
         userRepo.get().getCurrentUser()
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { me -> applyUserMeUpdate(this, me) },
-                { e -> ignoreSyncError(e) }
+                { e -> onError(e) }
             )
     }
 

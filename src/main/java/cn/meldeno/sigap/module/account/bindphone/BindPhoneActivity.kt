@@ -114,7 +114,7 @@ class BindPhoneActivity :
                 // In verify mode the phone input is hidden, so the stored user phone is sent
                 // instead.
                 val phone =
-                    if (isBind) editPhone.editableText.toString()
+                    if (isBind) editPhone.editableText.toString().trim()
                     else userMe.phone
                 val verifyCode = editVerificationCode.editableText.toString()
                 // Bind mode binds the new phone, otherwise the current phone is verified first
@@ -190,6 +190,12 @@ class BindPhoneActivity :
 
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     /**
      * Callers pass btnVCode.isEnabled, so the look always follows the enabled state.
      */
@@ -248,7 +254,7 @@ class BindPhoneActivity :
     override fun onBindResult(success: Boolean, message: String?) {
         if (success) {
             // Subscribed before syncUserMe is triggered. The first UserMe emission shows success,
-            // opens the result page and finishes. Errors are dropped and the page stays open.
+            // opens the result page and finishes. Errors show a message and the page stays open.
             authManager.observeUserMe().`as`(AutoDispose.autoDisposable(scopeProvider()))
                 .subscribe(
                     { me ->
@@ -257,7 +263,7 @@ class BindPhoneActivity :
                         finish()
                     },
                     { err -> })
-            authManager.syncUserMe(scopeProvider())
+            authManager.syncUserMe(scopeProvider()) { showMessage("绑定成功，用户信息同步失败") }
 
         } else {
             showMessage(message ?: "验证码错误，请重新输入或重新获取")
