@@ -264,7 +264,9 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
 
     private fun showWelcomeUser(me: UserMe) {
         welcomeText.setText("你好，${me.nickName}\n欢迎回到迅映App!")
-        accountEditText.setText(me.account)
+        if (accountEditText.text.toString() != me.account) {
+            accountEditText.setText(me.account)
+        }
     }
 
     override fun getLayoutResId(): Int {
