@@ -144,12 +144,14 @@ class TelephoneCheckActivity :
     override fun startCountdown(countdown: Boolean) {
         if (countdown) {
             binding.layoutGetSMSCode.isSelected = true
+            val idleLabel = binding.tvGetSMSCode.text
             // Runs for 60 s with 1 s ticks. Integer division makes the label count down by whole
             // seconds, e.g. 59999 ms shows 59.
             countDownTimer = object : CountDownTimer(60000, 1000) {
                 override fun onFinish() {
                     // Clearing the flag lets the user request another SMS.
                     binding.layoutGetSMSCode.isSelected = false
+                    binding.tvGetSMSCode.text = idleLabel
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
