@@ -91,10 +91,10 @@ class NotificationSettingActivity : BaseViewBindingActivity<ActivityNotification
 
     private fun error(){
         toast(this, "设置失败,请稍后重试")
-        // Detach the listener before reverting, so setting isChecked to false does not call
+        // Detach the listener before reverting, so setting isChecked back does not call
         // onSwitchChanged again and send a second request.
         binding.switchHideDetail.setOnCheckedChangeListener(null)
-        binding.switchHideDetail.isChecked = false
+        binding.switchHideDetail.isChecked = !binding.switchHideDetail.isChecked
         setupSwitchListener()
     }
 
