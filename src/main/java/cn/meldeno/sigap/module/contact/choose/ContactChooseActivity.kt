@@ -51,10 +51,12 @@ class ContactChooseActivity : BaseActivity() {
         visibleOrGone(tvClosePage, false)
         visibleOrGone(tvConfirm, playLoad.selectType != SelectType.NONE)
 
-        fragment = ContactOrgFragment.newInstance(playLoad, "")
-        supportFragmentManager.beginTransaction()
-            .add(R.id.contact_choose_content, fragment)
-            .commitNow()
+        fragment = supportFragmentManager.findFragmentById(R.id.contact_choose_content) as? ContactOrgFragment
+            ?: ContactOrgFragment.newInstance(playLoad, "").also {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.contact_choose_content, it)
+                    .commitNow()
+            }
 
         tvConfirm.clicks(scopeProvider).subscribe { confirm() }
         tvClosePage.clicks(scopeProvider).subscribe { finish() }
