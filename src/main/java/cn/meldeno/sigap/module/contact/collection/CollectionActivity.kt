@@ -18,9 +18,11 @@ class CollectionActivity : BaseViewBindingActivity<ActivityCollectionLayoutBindi
         super.onCreate(savedInstanceState)
         Router.injectObject(this)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, Router.getCollectionFragment())
-            .commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, Router.getCollectionFragment())
+                .commitNow()
+        }
     }
 
 }
