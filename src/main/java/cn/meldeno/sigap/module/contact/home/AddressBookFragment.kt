@@ -219,14 +219,16 @@ class AddressBookFragment :
         }
 
         if (page == 1) {
-            rvAdapter.notifyItemRangeChanged(oldCount, items.size)
+            rvAdapter.notifyItemRangeInserted(oldCount, items.size - oldCount)
         } else {
             // Later pages insert only the new rows. For example, 20 rows growing to 35 inserts 15
             // at index 20.
             rvAdapter.notifyItemRangeInserted(oldCount, items.size - oldCount)
         }
 
-        binding.recyclerView.scrollToPosition(0)
+        if (page == 1) {
+            binding.recyclerView.scrollToPosition(0)
+        }
     }
 
     override fun onAttach(context: Context) {
