@@ -228,9 +228,9 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
         if (!departments.isNullOrEmpty()) {
             items.addAll(departments)
         }
-        // Page 1 refreshes existing rows, while later pages insert only the newly appended range.
+        // Every page, page 1 included, inserts only the newly appended range.
         if (page == 1) {
-            rvAdapter.notifyItemRangeChanged(oldSize, items.size)
+            rvAdapter.notifyItemRangeInserted(oldSize, items.size - oldSize)
         } else {
             rvAdapter.notifyItemRangeInserted(oldSize, items.size - oldSize)
         }
