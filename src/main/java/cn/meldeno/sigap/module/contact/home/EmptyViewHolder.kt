@@ -15,13 +15,15 @@ import com.drakeet.multitype.ItemViewBinder
 
 class EmptyViewHolder : ItemViewBinder<EmptyData, EmptyViewHolder.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: EmptyData) {
-        // A null icon or empty text leaves the view as it is, so a reused holder keeps what it
-        // showed before.
+        // A null icon or empty text shows the layout's default, so a reused holder does not keep
+        // what it showed before.
         item.icon?.let {
             holder.imageView.setImageResource(it)
-        }
+        } ?: holder.imageView.setImageDrawable(holder.defaultImage)
         if (item.text.isNotEmpty()) {
             holder.textView.text = item.text
+        } else {
+            holder.textView.text = holder.defaultText
         }
     }
 
@@ -33,5 +35,7 @@ class EmptyViewHolder : ItemViewBinder<EmptyData, EmptyViewHolder.ViewHolder>() 
     class ViewHolder(itemView: View) : AutoDisposeViewHolder(itemView) {
         val imageView: AppCompatImageView = itemView.findViewById(R.id.empty_image)
         val textView: AppCompatTextView = itemView.findViewById(R.id.empty_text)
+        val defaultImage = imageView.drawable
+        val defaultText = textView.text
     }
 }
