@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.contact.search
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import cn.meldeno.sigap.common.R
 import cn.meldeno.sigap.common.databinding.FragmentGlobalSearchListLayoutBinding
@@ -66,7 +67,7 @@ class AllFragment : GlobalSearchTabFragment<FragmentGlobalSearchListLayoutBindin
         })
         adapter.register(TopicMode::class.java, TopicViewHolder {
             Router.routeUri(requireContext(), "sz://page/timeline/tag/timeline?tag_org_area_tag_id=" + it.id +
-                "&tag_org_area_tag_name=" + it.title + "&tag_org_area_tag_describe=" + it.describe + "&tag_status=" + WorkFragment.TYPE_TOPIC)
+                "&tag_org_area_tag_name=" + Uri.encode(it.title) + "&tag_org_area_tag_describe=" + Uri.encode(it.describe) + "&tag_status=" + WorkFragment.TYPE_TOPIC)
         })
         adapter.register(AllInfoMode::class.java, SearchTextViewHolder<AllInfoMode>({ KINDS[it.type]?.first ?: it.type }, { "共${it.total}条，查看更多" }) {
             openKind(it.type)
