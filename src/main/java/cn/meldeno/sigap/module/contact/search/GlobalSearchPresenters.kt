@@ -108,10 +108,10 @@ class WorkPresenter @Inject constructor(view: GlobalSearchInject.WorkView, priva
         val page = request.params.pageIndex
         val onError: (Throwable) -> Unit = { view?.finishLoading(); errorHandler(it) }
         when (request.action) {
-            "tag_index" -> slot.run(contactRepo.globalSearchTopics(request), { view?.showTopicResult(it, page) }, onError)
-            "workcircle_index" -> slot.run(contactRepo.globalSearchWorkCircles(request), { view?.showWorkCircleResult(it, page) }, onError)
-            "workcircle_org_index" -> slot.run(contactRepo.globalSearchOrgs(request), { view?.showOrgResult(it, page) }, onError)
-            else -> slot.run(contactRepo.globalSearchAreas(request), { view?.showAreaResult(it, page) }, onError)
+            "tag_index" -> slot.run(contactRepo.globalSearchTopics(request), { view?.finishLoading(); view?.showTopicResult(it, page) }, onError)
+            "workcircle_index" -> slot.run(contactRepo.globalSearchWorkCircles(request), { view?.finishLoading(); view?.showWorkCircleResult(it, page) }, onError)
+            "workcircle_org_index" -> slot.run(contactRepo.globalSearchOrgs(request), { view?.finishLoading(); view?.showOrgResult(it, page) }, onError)
+            else -> slot.run(contactRepo.globalSearchAreas(request), { view?.finishLoading(); view?.showAreaResult(it, page) }, onError)
         }
     }
 
