@@ -2,6 +2,7 @@ package cn.meldeno.sigap.module.contact.search
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import cn.meldeno.sigap.base.http.ApiPage
@@ -325,8 +326,8 @@ class WorkFragment : GlobalSearchTabFragment<FragmentGlobalWorkSearchLayoutBindi
         // status carries TYPE_TOPIC, TYPE_ORG or TYPE_AREA, so one route serves all three kinds of
         // id.
         val uri = "sz://page/timeline/tag/timeline?tag_org_area_tag_id=" + id +
-                "&tag_org_area_tag_name=" + name +
-                "&tag_org_area_tag_describe=" + describe +
+                "&tag_org_area_tag_name=" + Uri.encode(name) +
+                "&tag_org_area_tag_describe=" + Uri.encode(describe) +
                 "&tag_status=" + status
 
         Router.routeUri(requireContext(), uri)
