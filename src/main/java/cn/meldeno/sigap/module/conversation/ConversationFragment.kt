@@ -93,6 +93,7 @@ class ConversationFragment : Fragment() {
         })
 
         messageViewModel = ViewModelProvider(this).get(MessageViewModel::class.java)
+        messages.clear()
         messages.addAll(messageViewModel.loadOldMessages(conversation, 0, MESSAGE_PAGE_SIZE))
         adapter.notifyDataSetChanged()
         messageViewModel.messageLiveData.observeForever(messageObserver)
