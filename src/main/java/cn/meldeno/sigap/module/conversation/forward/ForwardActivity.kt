@@ -51,7 +51,7 @@ class ForwardActivity : BaseActivity() {
         Router.injectObject(this)
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        SelectPicker.clear()
+        if (savedInstanceState == null) SelectPicker.clear()
         titleBar = findViewById(R.id.titleBar)
         titleBar.rightView?.setOnClickListener { onRightTitleClicked() }
         findViewById<RecyclerView>(R.id.forwardRecyclerView).let {
