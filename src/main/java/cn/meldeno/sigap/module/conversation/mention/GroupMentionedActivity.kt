@@ -133,7 +133,7 @@ class GroupMentionedActivity : BaseViewBindingActivity<ActivityGroupMentionedBin
             }
         }
 
-    private fun initSearchInput() {
+    private fun subscribeSearch() {
         searchDisposable = mTextChangeSubject
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -143,6 +143,10 @@ class GroupMentionedActivity : BaseViewBindingActivity<ActivityGroupMentionedBin
             }) {
                 it.printStackTrace()
             }
+    }
+
+    private fun initSearchInput() {
+        subscribeSearch()
 
         binding.edtInput
             .addTextChangedListener(object : TextWatcher {
@@ -164,7 +168,7 @@ class GroupMentionedActivity : BaseViewBindingActivity<ActivityGroupMentionedBin
                         // The subscription may have been disposed by an earlier empty input. It is
                         // rebuilt before emitting, or the query would be lost.
                         if (searchDisposable?.isDisposed ?: false) {
-                            initSearchInput()
+                            subscribeSearch()
                         }
                         searchText = cs.toString().trim().toString()
                         mTextChangeSubject.onNext(searchText)
