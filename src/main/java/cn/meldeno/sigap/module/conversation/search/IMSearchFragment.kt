@@ -162,6 +162,7 @@ class IMSearchFragment : BaseMVPListFragment<IMSearchContract.View, IMSearchPres
                 if (!forwarding) return@setOnClickListener open(item)
                 if (item is SimpleUserInfo) RecentSearchHelper.saveRecent(me.imId, listOf(item))
                 SelectPicker.toggle(conversation(item))
+                adapter.notifyDataSetChanged()
                 (activity as? IMSearchActivity)?.updateSelectedCount(SelectPicker.getSelectedCount())
             }
         }
