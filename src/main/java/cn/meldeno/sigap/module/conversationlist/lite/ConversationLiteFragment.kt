@@ -44,12 +44,14 @@ class ConversationLiteFragment: BaseViewBindingFragment<CommonPullRefreshRecycle
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         conversationListViewModel.conversationData.observe(viewLifecycleOwner) {
             // Both a null list and an empty list show the empty message.
+            items.clear()
             if (it.isNullOrEmpty()) {
+                adapter.notifyDataSetChanged()
                 showEmptyMessage("暂无会话文件，赶快去聊天吧～")
             }else{
                 hideEmptyMessage()
                 items.addAll(it)
-                adapter.notifyItemRangeChanged(0, items.size)
+                adapter.notifyDataSetChanged()
             }
         }
     }
