@@ -53,9 +53,9 @@ abstract class DocSearchBaseActivity : BaseActivity() {
 
     private fun clearSearch(){
         edtSearch.setText("")
-        // A hidden search button means a keyword is applied; only then is the keyword reset and
-        // reloaded, so clearing unsubmitted text triggers no reload.
-        if (!btnSearch.isShowing()) {
+        // Only when a keyword is applied is the keyword reset and reloaded, so clearing
+        // unsubmitted text triggers no reload.
+        if (keyword.isNotEmpty()) {
             keyword = ""
             onKeywordChanged()
             btnSearch.show()
