@@ -561,8 +561,8 @@ class DocApprovalChainFragment : BaseMVPFragment<DocApproveChainContract.View,Do
                                 name = user.name,
                                 state = "0",
                                 identity = user.identity,
-                                businessId = if(user.businessList!!.isEmpty()) ""
-                                else user.businessList!![0].businessId,
+                                businessId = if(user.businessList.isNullOrEmpty()) ""
+                                else user.businessList?.firstOrNull()?.businessId ?: "",
                                 activityId = currentActivityId,
                                 businessList = user.businessList
 
