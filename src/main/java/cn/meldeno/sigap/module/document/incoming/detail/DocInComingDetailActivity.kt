@@ -88,9 +88,9 @@ class DocInComingDetailActivity :
     val touchListener = View.OnTouchListener { v, event ->
         val vp: NoScrollViewPager = vpContent
         // The approval chain page sits at position 3 only in the full four-tab layout. In any
-        // other layout the as? cast yields null, so the touch is not consumed and tab switching
+        // other layout no page is looked up, so the touch is not consumed and tab switching
         // proceeds.
-        val fragment = vp.adapter?.instantiateItem(vp, 3) as? DocApprovalChainFragment
+        val fragment = vp.adapter?.takeIf { it.count > 3 }?.instantiateItem(vp, 3) as? DocApprovalChainFragment
         // Returning true consumes the touch on the tab, which blocks switching while the chain
         // page is in edit mode.
         fragment?.getEditEnabled()?.apply {
