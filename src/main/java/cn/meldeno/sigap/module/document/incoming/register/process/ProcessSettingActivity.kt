@@ -56,8 +56,8 @@ class ProcessSettingActivity :
     var hasTemplateExists:Boolean? = false
 
     /**
-     * The first confirm always submits; later confirms submit only while the previous result was
-     * success.
+     * The first confirm always submits; a failed result lets the next confirm submit again, and
+     * while a submit is pending further confirms send nothing.
      */
     private var isFirstSubmit = true
     private var saveSucceeded = false
@@ -78,10 +78,12 @@ class ProcessSettingActivity :
     }
 
     private fun onDeleteClicked(it: Unit) {
+        if (!::fragment.isInitialized) return
         fragment.clearFollowingAssignees()
     }
 
     private fun onConfirmClicked(it: Unit) {
+        if (!::fragment.isInitialized) return
         val list = docProcessReq?.documents
         // 提交前校验必选节点
         val chains = fragment.getChains()
@@ -270,9 +272,9 @@ class ProcessSettingActivity :
     }
 
     override fun onSubmitResult(succeeded: Boolean) {
-        // A failure leaves the screen open, and saveSucceeded is false afterwards, so further
-        // confirms send nothing.
+        // A failure leaves the screen open, and the next confirm submits again.
         saveSucceeded = succeeded
+        if (!succeeded) isFirstSubmit = true
         if (succeeded) {
             if(docProcessReq?.docDetail == null && isReceivingDocumentEdit != "1"){
                 showMessage("新建公文拟制成功")
