@@ -116,9 +116,11 @@ class DocumentNiZhiListFragment : BaseMVPListFragment<DocumentNiZhiListContract.
         if (!isVisible || !recyclerView.isAttachedToWindow) {
             pendingAction = {
                 stopRefresh()
+                loadPage(1)
             }
         } else {
             stopRefresh()
+            loadPage(1)
         }
     }
     override fun onLoadMore(page: Int) {
