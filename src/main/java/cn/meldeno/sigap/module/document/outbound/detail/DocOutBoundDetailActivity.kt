@@ -358,7 +358,8 @@ class DocOutBoundDetailActivity :
 
     override fun onLoadingStart() {
         if (isErrorViewEnabled()) {
-            showErrorView()
+            showContentView()
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefreshAnimationOnly()
         } else {
             showContentView()
         }
