@@ -360,6 +360,7 @@ class DocOutBoundDistributedFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        hidePopup()
         super.onDestroyView()
     }
 }
