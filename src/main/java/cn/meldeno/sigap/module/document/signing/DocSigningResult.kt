@@ -19,6 +19,7 @@ object DocSigningResult {
         width = 0
         height = 0
         resultComment = null
+        option = null
     }
 
     fun hasResult(): Boolean {
