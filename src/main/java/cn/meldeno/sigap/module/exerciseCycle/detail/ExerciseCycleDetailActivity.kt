@@ -390,7 +390,9 @@ class ExerciseCycleDetailActivity
 			if (adapters.size >= initialItemCount) {
 				adapters.removeAll(adapters.subList(0, initialItemCount))
 			}
-			adapters.addAll(0, createAdapters(cycle))
+			val detailAdapters = createAdapters(cycle)
+			adapters.addAll(0, detailAdapters)
+			initialItemCount = detailAdapters.size
 			delegateAdapter.setAdapters(adapters.toList())
 		} else {
 			showCycle(cycle)
@@ -471,7 +473,7 @@ class ExerciseCycleDetailActivity
 		} else {
 
 			adapters.addAll(items.map { ExerciseCyclePraiseItemAdapter(it as ExerciseCycle, userPraiseClickListener) })
-			delegateAdapter.addAdapters(adapters.toList())
+			delegateAdapter.setAdapters(adapters.toList())
 		}
 
 		if (z || i != 1 || !items.isEmpty()) {
