@@ -290,7 +290,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
      * post, nothing is requested.
      */
     override fun onLoadMore(page: Int) {
-        adapters.lastOrNull()?.exerciseCycle?.id?.let { tagId ->
+        adapters.lastOrNull { it.exerciseCycle?.isAd != true }?.exerciseCycle?.id?.let { tagId ->
             presenter.onTagsChanged(tagId, false)
         }
     }
@@ -367,7 +367,8 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 )
                 // An ad is placed only when the server flags it as shown and this user has not
                 // closed it before.
-                val showAd = feedAd.isShow && !isShownBefore
+                val showAd = feedAd.isShow && !isShownBefore &&
+                    adapters.none { it.exerciseCycle?.feedAds?.id == feedAd.id }
                 if (showAd) {
                     if (feedAd.position in insertIndexStart..insertIndexEnd) {
                         // The position is 1-based across the whole feed, clamped into this page.
