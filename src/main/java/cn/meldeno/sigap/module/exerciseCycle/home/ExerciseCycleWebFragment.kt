@@ -107,6 +107,7 @@ class ExerciseCycleWebFragment : HybridFragment(), RefreshableFragment {
             removeHybridApiProvider(fileApiProvider)
             removeHybridApiProvider(photoApiProvider)
             removeHybridApiProvider(authApiProvider)
+            removeHybridApiProvider(actionApiProvider)
 
             removeWebViewClientListenerHandler(requestInterceptor)
         }
