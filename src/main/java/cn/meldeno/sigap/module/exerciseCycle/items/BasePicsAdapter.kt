@@ -35,9 +35,13 @@ abstract class BasePicsAdapter(
         ): BasePicsAdapter {
 
             // Reuse depends only on the count, because each subclass lays out a fixed number of
-            // pictures. The existing adapter is returned as is, without applying these medias or
-            // this listener.
-            if (adapter != null && adapter.medias.size == medias.size) return adapter
+            // pictures. The existing adapter is reused after applying these medias and this
+            // listener.
+            if (adapter != null && adapter.medias.size == medias.size) {
+                adapter.setMedias(medias.map { AttachmentMedia(media = it) })
+                adapter.clickListener = clickListener
+                return adapter
+            }
             // Zero pictures, or more than nine, fall through to EmptyPicsAdapter.
             val picAdapter = when (medias.size) {
                 1 -> Pics1Adapter(context, exerciseCycle)
