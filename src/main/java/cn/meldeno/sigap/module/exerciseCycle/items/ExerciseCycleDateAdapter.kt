@@ -71,6 +71,10 @@ class ExerciseCycleDateAdapter(
         }
 
         // Fills the name tag only when a user is present. The text is formatted as "name | role".
+        if (exerciseCycle?.user == null) {
+            holder.dateName.text = ""
+            holder.dateName.setOnClickListener(null)
+        }
         exerciseCycle?.user?.let { user ->
             holder.dateName.text = String.format("%s | %s", user.name, user.roles.joinToString(","))
             holder.dateName.clicks(holder)
