@@ -29,8 +29,8 @@ class ExerciseCycleNotifyItemAdapter(exerciseCycle: ExerciseCycle) : BaseExercis
             }
 
             cycle.notify?.let {
-                // Only types "2" and "3" set the icon, name and description. Any other type leaves
-                // those views as a previous bind left them.
+                // Only types "2" and "3" set the icon, name and description. Any other type clears
+                // those views.
                 when (it.type) {
                     "2" -> {
                         holder.iconView.setBackgroundResource(R.drawable.icon_zan_notify)
@@ -45,6 +45,12 @@ class ExerciseCycleNotifyItemAdapter(exerciseCycle: ExerciseCycle) : BaseExercis
                         // A system notice has no operator, so the user name is hidden.
                         holder.userNameView.hide()
                         holder.describeView.text = "您发布的内容包含敏感信息,平台已做删除处理"
+                    }
+                    else -> {
+                        holder.iconView.setBackgroundResource(0)
+                        holder.userNameView.hide()
+                        holder.userNameView.text = ""
+                        holder.describeView.text = ""
                     }
                 }
 
