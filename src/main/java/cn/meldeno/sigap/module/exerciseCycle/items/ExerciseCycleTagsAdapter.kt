@@ -17,10 +17,12 @@ class ExerciseCycleTagsAdapter(exerciseCycle: ExerciseCycle?, val clickListener:
     }
 
     override fun onBindViewHolder(holder: ItemTagsViewHolder, position: Int) {
-        // The inner tag list adapter and its divider are set up only once per view
-        val adapter = holder.tagsView.adapter as TagAdapter? ?: kotlin.run {
-            // Later binds reuse this inner adapter. It keeps the cycle and listener from the first
-            // bind on this view, and only the tag list below is refreshed.
+        // The divider is set up only once per view; the inner tag list adapter is renewed on each bind
+        val adapter = (holder.tagsView.adapter as TagAdapter?)?.let {
+            TagAdapter(cycle = exerciseCycle, listener = clickListener).also { fresh -> holder.tagsView.adapter = fresh }
+        } ?: kotlin.run {
+            // Later binds replace this inner adapter with one holding the current cycle and listener,
+            // and keep the divider added here.
             TagAdapter(cycle = exerciseCycle, listener = clickListener).also { adapter ->
                 holder.tagsView.apply {
                     setAdapter(adapter)
