@@ -74,6 +74,7 @@ class Pics9Adapter(context: Context, exerciseCycle: ExerciseCycle?) : BasePicsAd
 
         helper.setHGap(baseGap)
         helper.setVGap(baseGap)
+        layoutHelper = helper
         helper.setSpanSizeLookup(object : GridLayoutHelper.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Each cell takes one of three columns, so the position needs no offset.
