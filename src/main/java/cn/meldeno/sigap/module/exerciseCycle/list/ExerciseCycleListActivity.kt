@@ -435,7 +435,7 @@ class ExerciseCycleListActivity :
                 userLiked.id==user.id
             }
             if(index>=0){
-                it.likeStatus = ""
+                it.likeStatus = "0"
                 it.likeCount = it.likeCount-1
                 it.likeUsers.removeAt(index)
             }else{
