@@ -74,7 +74,7 @@ class ExerciseCyclePraiseListActivity :
             delegateAdapter.setAdapters(adapters.toList())
         } else {
             appendCycles(list, hasMore)
-            delegateAdapter.addAdapters(adapters.toList())
+            delegateAdapter.setAdapters(adapters.toList())
         }
     }
 
