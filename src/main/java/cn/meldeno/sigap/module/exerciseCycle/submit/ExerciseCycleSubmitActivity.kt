@@ -487,7 +487,7 @@ class ExerciseCycleSubmitActivity : BaseViewBindingMVPActivity<ExerciseActivityS
     }
 
     companion object {
-        const val URL_PATTERN = "[a-zA-z]+://[^\\s]*"
+        const val URL_PATTERN = "[a-zA-Z]+://[^\\s]*"
         const val NEVER_SHOW_DEFAULT_HINT_KEY = "is_never_show_default_hint"
         const val NEVER_SHOW_THIRD_HINT_KEY = "is_never_show_third_hint"
         const val USER_DEFAULT_TAG_KEY = "set_user_default_tag_value"
