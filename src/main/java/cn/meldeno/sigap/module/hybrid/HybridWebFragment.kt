@@ -119,6 +119,7 @@ class HybridWebFragment : HybridFragment() {
         Hybrid.removeHybridApiProvider(fileApiProvider)
         Hybrid.removeHybridApiProvider(photoApiProvider)
         Hybrid.removeHybridApiProvider(authApiProvider)
+        Hybrid.removeHybridApiProvider(actionApiProvider)
 
         Hybrid.removeWebViewClientListenerHandler(requestInterceptor)
     }
