@@ -41,6 +41,12 @@ class MeetingChooseActivity :
     override fun getContentView(): View? = refreshLayout
 
     override fun showMeetings(datas: ApiPage<MeetingChooseRes>, page: Int) {
+        if (page == 1) {
+            // A reloaded first page replaces the rows, so any earlier selection no longer applies.
+            selectedPosition = -1
+            findViewById<TextView>(R.id.im_group_btn_create_meetinggroup).alpha = 0.5f
+            findViewById<TextView>(R.id.im_group_btn_create_meetinggroup).setEnabled(false)
+        }
         onPagedDataLoaded(datas, page)
         // The footer stays hidden until the first page of results arrives.
         findViewById<ShadowLayout>(R.id.layoutFooter).visible(true)
