@@ -243,6 +243,7 @@ class MeetingCreateActivity :
                 // unitSyncDone is set, either below for an empty pick or later in
                 // onDepartmentsFiltered.
                 unitPickPending = true
+                unitSyncDone = false
 
                 val list = ContactPicker.getSelectedDepts().distinctBy { it.id }
 
@@ -628,6 +629,7 @@ class MeetingCreateActivity :
                 etMeetingTitle.setTextColor(enableColor)
 
                 layoutMeetingDemand.isEnabled = !readOnly
+                tvMeetingDesc.isEnabled = !readOnly
                 tvMeetingDesc.setTextColor(enableColor)
 
                 layoutMeetingTime.isEnabled = !readOnly
@@ -642,6 +644,7 @@ class MeetingCreateActivity :
                 tvAddOrg.isEnabled = !readOnly
                 tvAddOrg.setTextColor(enableColor)
 
+                tvAddMeetingContact.isEnabled = !readOnly
                 tvAddAttend.isEnabled = !readOnly
                 tvAddAttend.setTextColor(enableColor)
 
