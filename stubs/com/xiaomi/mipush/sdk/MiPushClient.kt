@@ -17,5 +17,10 @@ object MiPushClient {
     }
 
     @JvmStatic
+    fun disablePush(context: Context) {
+        enabled = false
+    }
+
+    @JvmStatic
     fun clearNotification(context: Context) {}
 }

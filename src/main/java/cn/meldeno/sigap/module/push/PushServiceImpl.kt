@@ -51,9 +51,17 @@ class PushServiceImpl : IgsPushServiceProvider {
 
     override fun unregisterPush(context: android.content.Context) {
         if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
-            HonorPushClient.getInstance().init(context, true)
+            HonorPushClient.getInstance().deletePushToken(object : HonorPushCallback<Void?> {
+                override fun onFailure(i: Int, errorString: String) {
+                    Timber.d("honor push deletePushToken onFailure: $i, $errorString")
+                }
+
+                override fun onSuccess(v: Void?) {
+                    Timber.d("honor push deletePushToken success")
+                }
+            })
         } else {
-            MixPushClient.getInstance().setPushReceiver(IgsMixPushReceiver())
+            MiPushClient.disablePush(context)
         }
     }
 
