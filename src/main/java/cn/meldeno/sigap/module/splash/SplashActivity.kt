@@ -78,6 +78,7 @@ class SplashActivity : BaseActivity() {
         
         // Share intents are forwarded to the home screen before any splash work.
         handleSendIntent()
+        if (isFinishing) return
         // A relaunch that only brings the existing task forward has nothing new to show, so the
         // splash closes. It stays only when the intent carries a deep link in its data.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
@@ -265,6 +266,7 @@ class SplashActivity : BaseActivity() {
             val ds = Fresco.getImagePipeline().fetchDecodedImage(request, "splash", ImageRequest.RequestLevel.DISK_CACHE)
             ds.subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
+                    val bitmap = bitmap?.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
                     // `CallerThreadExecutor` delivers results on the pipeline's thread, so view
                     // updates are posted to the main looper.
                     handler.post {
