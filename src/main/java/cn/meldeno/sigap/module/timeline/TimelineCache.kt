@@ -222,7 +222,7 @@ class TimelineCache @Inject constructor(
         Timber.d("local old timeline db has removed")
         timelineCache.timeLineDao.saveAllTimeLine(apiPage.list)
             .applySingleSchedulers(timelineCache.schedulersProvider)
-            .`as`(AutoDispose.autoDisposable(scopeProvider))
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe({
                 logCacheSaved(it)
             }, {
