@@ -248,7 +248,9 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
                 val subList = adapters.subList(0, headCount)
                 adapters.removeAll(subList)
             }
-            adapters.addAll(0, buildAdapters(data))
+            val head = buildAdapters(data)
+            adapters.addAll(0, head)
+            headCount = head.size
             delegateAdapter.setAdapters(adapters.toList())
         } else {
             bindTimeline(data)
