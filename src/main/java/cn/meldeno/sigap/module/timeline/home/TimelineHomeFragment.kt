@@ -368,9 +368,9 @@ class TimelineHomeFragment :
                 adapters.removeAll(items)
                 delegateAdapter.removeAdapters(items)
                 delegateAdapter.notifyDataSetChanged()
-                // A single remaining adapter is taken as the empty state, the same case
-                // isEmptyState treats as empty when it is the no-more footer.
-                if (adapters.size == 1)
+                // The empty state follows isListEmpty, which also treats a lone no-more footer as
+                // empty.
+                if (isListEmpty())
                     showEmptyView()
             }
             Once.markDone(ad.onceKey + userMe.get().id)
@@ -554,7 +554,7 @@ class TimelineHomeFragment :
                 // Closing an ad records onceKey plus the user id, so a closed ad stays hidden for
                 // that user only.
                 val beenDone = Once.beenDone(it.onceKey + userMe.get().id)// 为true表示已经完成也就是已经关闭了
-                if (it.isEnabled && !beenDone) {
+                if (it.isEnabled && !beenDone && timelines.none { t -> t.ads?.id == it.id }) {
                     // The ad is placed only if its 1-based position falls within this page's
                     // range. Index = min(currentCount - 1, position - 1) - lastCount, floored at
                     // 0. With 20 items already shown and a page of 10 (currentCount 30): position
@@ -744,7 +744,7 @@ class TimelineHomeFragment :
             adapters.removeAll(items)
             delegateAdapter.removeAdapters(items)
             delegateAdapter.notifyDataSetChanged()
-            if (adapters.size == 1)
+            if (isListEmpty())
                 showEmptyView()
         }
     }
