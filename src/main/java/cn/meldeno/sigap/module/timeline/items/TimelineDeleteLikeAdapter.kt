@@ -59,7 +59,7 @@ class TimelineDeleteLikeAdapter(
         holder.delete.clicks(holder).subscribe { listener.onItemPraiseClick(item, holder.bindingAdapterPosition) }
         if (bottomDivider || (showDivider && !isLast)) {
             holder.itemView.setBackgroundResource(R.drawable.bg_item_timeline_line_white)
-        } else if (!hasRetract || isLast) {
+        } else {
             holder.itemView.setBackgroundResource(android.R.color.white)
         }
     }
