@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.timeline.items
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.module.timeline.R
@@ -45,9 +46,9 @@ class TimelinePraiseItemAdapter(
 
             holder.timeView.text = DateUtils.formatPraiseTime(createTime)
 
-            // A null user sets no name, avatar, description or click handler, so those keep a
-            // recycled holder's values.
+            // A null user clears the name, description and click handler and hides the avatar.
             user?.let { praiseUser ->
+                holder.avatarView.visibility = View.VISIBLE
                 holder.itemView.clickEvents(holder).subscribe {
                     listener?.onPraiseUserClick(praiseUser, timeline)
                 }
@@ -60,6 +61,11 @@ class TimelinePraiseItemAdapter(
                 } else {
                     praiseUser.organization
                 }
+            } ?: run {
+                holder.itemView.setOnClickListener(null)
+                holder.nameView.text = ""
+                holder.avatarView.visibility = View.INVISIBLE
+                holder.descView.text = ""
             }
         }
     }
