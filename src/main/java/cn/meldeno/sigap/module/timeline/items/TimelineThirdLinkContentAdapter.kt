@@ -42,8 +42,8 @@ class TimelineThirdLinkContentAdapter(
         val timeline = timeline ?: return
         timeline.linkContent.let { content ->
             runCatching {
-                // Malformed JSON throws here. runCatching sends it to onFailure, which only blanks
-                // the title.
+                // Malformed JSON throws here. runCatching sends it to onFailure, which blanks
+                // the title, the image and the click handler.
                 val jsonObject = JSONObject(content)
                 // A missing key gives an empty string instead of throwing.
                 val link = jsonObject.optString("link", "")
@@ -67,9 +67,11 @@ class TimelineThirdLinkContentAdapter(
                         e.printStackTrace()
                     })
             }.onFailure {
-                // Only the title is reset. The image and the click handler keep whatever they held
-                // before.
+                // The title, the image and the click handler are all reset.
                 holder.titleView.text = ""
+                holder.imageView.tag = ""
+                holder.imageView.loadImage("")
+                holder.linkView.setOnClickListener(null)
             }
         }
     }
