@@ -181,7 +181,7 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
             val index = tl.likeUsers.indexOfFirst { it.id == user.id }
             // Only a user who is present is removed, so likeCount drops at most once per user.
             if (index >= 0) {
-                tl.likeStatus = ""
+                tl.likeStatus = "0"
                 tl.likeCount = tl.likeCount - 1
                 tl.likeUsers.removeAt(index)
                 _delegateAdapter.notifyItemChanged(i)
