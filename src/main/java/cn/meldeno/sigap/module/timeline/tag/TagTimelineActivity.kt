@@ -282,9 +282,9 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
             }
         }
         delegateAdapter.notifyItemChanged(position)
-        // The header bar and the no-more row are the only adapters not tied to a timeline, so a
-        // size of two is read as an empty list.
-        if (adapters.size == 2) {
+        // The header bar and the no-more row are the only adapters not tied to a timeline, so the
+        // list is empty once no adapter holds a timeline.
+        if (adapters.none { it.timeline != null }) {
             showEmptyView()
         }
     }
@@ -703,6 +703,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         if (isRefresh) {
             recyclerView.setRecycledViewPool(createRecycledViewPool())
             adapters.clear()
+            timelines.clear()
             delegateAdapter.clear()
             delegateAdapter.notifyDataSetChanged()
             if (newData.isNotEmpty()) {
