@@ -831,12 +831,6 @@ object Router {
         val type = pathSegments[0]
 
         val pathValue = uri.getQueryParameter("path")
-            ?.let {
-                URLDecoder.decode(
-                    it,
-                    StandardCharsets.UTF_8.name()
-                )
-            }
             ?: ""
 
         val isInner = uri
