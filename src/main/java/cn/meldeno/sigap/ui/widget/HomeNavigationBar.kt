@@ -171,18 +171,22 @@ class HomeNavigationBar @JvmOverloads constructor(
         // contacts at index 2 gives 2 - 1 = 1. A view not in the list leaves the position at 0.
         var hidden = 0
         var visiblePosition = 0
+        var clickedTab: TabView? = null
         for ((index, tab) in visibleTabs.withIndex()) {
             if (!tab.isVisible()) hidden++
-            if (v == tab.root) visiblePosition = index - hidden
+            if (v == tab.root) {
+                visiblePosition = index - hidden
+                clickedTab = tab
+            }
         }
         // Clicking the already selected position neither notifies the listener nor changes
         // selection state.
         if (visiblePosition != selectedPosition && visiblePosition >= 0) {
             // deselect the previously selected tab
             if (selectedPosition >= 0) {
-                visibleTabs[selectedPosition].root.isSelected = false
+                visibleTabs.forEach { it.root.isSelected = false }
             }
-            visibleTabs[visiblePosition]
+            (clickedTab ?: visibleTabs[visiblePosition])
                 .root.isSelected = true
             navigationListener?.onItemClick(visiblePosition)
             selectedPosition = visiblePosition
