@@ -119,6 +119,7 @@ public abstract class FileDownloadActivity extends com.evtania.app.base.view.UIC
 
     private void download(String url, File target) {
         long start = SystemClock.elapsedRealtime();
+        final File partial = new File(target.getPath() + ".part");
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
@@ -128,7 +129,7 @@ public abstract class FileDownloadActivity extends com.evtania.app.base.view.UIC
                 final long length = connection.getContentLengthLong();
                 final String headers = String.valueOf(connection.getHeaderFields());
                 long downloaded = 0;
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(partial)) {
                     byte[] buffer = new byte[16 * 1024];
                     int read;
                     while ((read = in.read(buffer)) != -1) {
@@ -140,6 +141,9 @@ public abstract class FileDownloadActivity extends com.evtania.app.base.view.UIC
                         postProgress(downloaded, length, start, false);
                     }
                 }
+                if (!partial.renameTo(target)) {
+                    throw new IOException("could not move " + partial + " to " + target);
+                }
                 postProgress(downloaded, length, start, true);
                 mainHandler.post(() -> {
                     notifyDownloadComplete(target.getAbsolutePath());
@@ -149,6 +153,7 @@ public abstract class FileDownloadActivity extends com.evtania.app.base.view.UIC
                 connection.disconnect();
             }
         } catch (final IOException e) {
+            partial.delete();
             target.delete();
             mainHandler.post(() -> {
                 if (canceled) {
