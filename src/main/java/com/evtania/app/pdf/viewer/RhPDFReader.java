@@ -385,6 +385,9 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
                 document.addMarkup(markup.getPageIndex(), markup.getType().name(), boxes, 0xFFEB3B);
             }
             File saved = new File(getWorkingDirectory(), "signed_" + new File(sourceFile).getName());
+            if (saved.getAbsolutePath().equals(documentFile)) {
+                saved = new File(getWorkingDirectory(), "signed_" + saved.getName());
+            }
             document.save(saved);
             pageView.clearPageWidgets();
             setModified(saved.getAbsolutePath());
@@ -486,6 +489,8 @@ public class RhPDFReader extends FrameLayout implements RhPDFViewerApi, OnSearch
         try {
             return document == null ? Collections.emptyList() : document.getTableOfContents();
         } catch (IOException e) {
+            RhLogger.e("读取目录失败", e);
+            mainHandler.post(() -> showError("读取目录失败: " + e.getMessage()));
             return Collections.emptyList();
         }
     }
