@@ -337,18 +337,14 @@ public class CustomTabNavigation extends SubView implements CustomTabNavigationA
 
                     // Disabling the icon and title switches them to the disabled entries of their
                     // colour state lists.
-                    if(!buttonEnabled){
-                        actionIcon.setEnabled(false);
-                        actionTitle.setEnabled(false);
-                    }
+                    actionIcon.setEnabled(buttonEnabled);
+                    actionTitle.setEnabled(buttonEnabled);
                 }else{
                     itemView.findViewById(R.id.mosdk_button_icon).setVisibility(View.GONE);
 
                     AppCompatTextView actionTitle = itemView.findViewById(R.id.mosdk_button_title);
                     actionTitle.setText(actionButton.getTitle());
-                    if(!buttonEnabled){
-                        actionTitle.setEnabled(false);
-                    }
+                    actionTitle.setEnabled(buttonEnabled);
                     actionTitle.setTextColor(
                             ContextCompat.getColor(itemView.getContext(),
                             (nightMode? R.color.mosdk_barely_white :
@@ -551,9 +547,9 @@ public class CustomTabNavigation extends SubView implements CustomTabNavigationA
 
         mCustomTabLayout.setupWithViewPager(mCustomTabViewPager);
 
-        // addOnPageChangeListener does not skip duplicates, so clearing first keeps this object
+        // addOnPageChangeListener does not skip duplicates, so removing this object first keeps it
         // from receiving each page change more than once.
-        mCustomTabViewPager.clearOnPageChangeListeners();
+        mCustomTabViewPager.removeOnPageChangeListener(this);
         mCustomTabViewPager.addOnPageChangeListener(this);
 
         applyNightMode();
