@@ -102,12 +102,15 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
   }
 
   /**
-   * Requires both a reader view and a page context. FreeDrawPenTool 0 selects stylus tool 1, any
+   * Does nothing without a reader view; requires a page context. FreeDrawPenTool 0 selects stylus tool 1, any
    * other value selects 0. With the default width 8 the paint gets round(8 / 3f) = round(2.67) =
    * 3.
    */
   private void applyPenPaintProperties() {
     PDFReader pdfReader = reader.getReaderView();
+    if (pdfReader == null) {
+      return;
+    }
     if (reader.getConfigInt("MOSDKUIConfigs.FreeDrawPenTool", 0) == 0) {
       pdfReader.setStylusViewTool(1);
     } else {
@@ -342,8 +345,8 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
         if (reader != null) {
           reader.setStylusViewTool(1);
         }
-        applyPenPaintProperties();
         PenConfigurationView.this.reader.putConfigInt("MOSDKUIConfigs.FreeDrawPenTool", 0);
+        applyPenPaintProperties();
       }
     };
     mPenView.setOnClickListener(optPenClickListener);
@@ -364,8 +367,8 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
         if (reader != null) {
           reader.setStylusViewTool(0);
         }
-        applyPenPaintProperties();
         PenConfigurationView.this.reader.putConfigInt("MOSDKUIConfigs.FreeDrawPenTool", 1);
+        applyPenPaintProperties();
       }
     };
     mPencilView.setOnClickListener(optPencilClickListener);
@@ -494,14 +497,14 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
       @Override
       public void onClick(View v) {
         PDFReader readerView = reader.getReaderView();
-        // After clearing, paint is re-applied; erase mode is reset only in the flag, not in the
-        // icon or reader tool.
+        // After clearing, paint is re-applied; erase mode is reset in the flag, icon and reader
+        // tool.
         if (readerView != null) {
           readerView.clearAnnotations();
           applyPenPaintProperties();
         }
         if (mEraseActivated) {
-          mEraseActivated = false;
+          applyEraseButtonAction(false);
         }
       }
     });
@@ -599,6 +602,9 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
 
   @Override
   public void resetPenEraserMode() {
+    if (mEraseActivated) {
+      applyEraseButtonAction(false);
+    }
     mPenEraseButton.setTag(false);
     mPenEraseButton.setImageDrawable(ContextCompat.getDrawable(reader.getActivity(), R.drawable.mosdk_hc_eraser_white));
   }
@@ -611,7 +617,10 @@ public class PenConfigurationView extends SubView implements PenConfigPopupApi {
     if (rhPageContext != null) {
       rhPageContext.setPenColor(color);
     }
-    reader.getReaderView().setPenPaint(Math.round(getPresetLineVal() / 3f), color);
+    PDFReader pdfReader = reader.getReaderView();
+    if (pdfReader != null) {
+      pdfReader.setPenPaint(Math.round(getPresetLineVal() / 3f), color);
+    }
   }
 
   /**
