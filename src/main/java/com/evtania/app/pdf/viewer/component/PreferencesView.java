@@ -140,6 +140,7 @@ public class PreferencesView extends SubView implements PreferencesApi {
 
                     PDFSettings settings = reader.getSettings();
                     final RhPDFViewDirection viewDirection = RhPDFViewDirection.fromName(scrollName);
+                    final PDFPageOrientation previousOrientation = settings.getOrientation();
 
                     // Any direction that fromName doesn't map to VERTICAL takes the horizontal
                     // branch.
@@ -153,8 +154,8 @@ public class PreferencesView extends SubView implements PreferencesApi {
                     }
 
                     // Logs a warning when the chosen direction and the orientation held in
-                    // settings differ.
-                    if(!scrollName.equals(reader.getSettings().getOrientation().name())) {
+                    // settings before this change differ.
+                    if(null != previousOrientation && !scrollName.equals(previousOrientation.name())) {
                         RhLogger.w("已覆盖第三方应用的调用设定");
                     }
 
