@@ -127,10 +127,10 @@ public class SearchView extends SubView {
                             int queryFound;
 
                             // Each search resumes past the previous hit. Example: word length 2
-                            // found at 4 gives queryEnd 6, and the next search starts at 7.
+                            // found at 4 gives queryEnd 6, and the next search starts at 6.
                             while((queryFound = rawText.indexOf(queryWord, queryStart)) >= 0 ) {
                                 int queryEnd = queryFound + wordLen;
-                                queryStart = queryEnd + 1;
+                                queryStart = queryEnd;
 
                                 // A hit that runs past the character rectangles can't be boxed, so
                                 // scanning for this word stops.
