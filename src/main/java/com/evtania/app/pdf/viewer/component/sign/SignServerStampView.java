@@ -270,19 +270,22 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
         if (readerView == null) {
             return;
         }
+        StampType type = mAddStampVariables.getType();
         List<RawSignature> rawSignatures = readerView.getRawPageWidget();
-        if (rawSignatures == null || rawSignatures.isEmpty()) {
+        boolean hasWidget = rawSignatures != null && !rawSignatures.isEmpty();
+        if (!hasWidget && !StampType.PAGING.equals(type)) {
             reader.showMessage("请在页面上选择盖章位置");
             return;
         }
 
         // Only the first widget placed on the page is used. Any others are ignored.
-        RawSignature rawSignature = rawSignatures.get(0);
-        mAddStampVariables.setPageIndex(rawSignature.getPageIndex());
+        RawSignature rawSignature = hasWidget ? rawSignatures.get(0) : null;
+        if (rawSignature != null) {
+            mAddStampVariables.setPageIndex(rawSignature.getPageIndex());
+        }
         mAddStampVariables.setFile(new File(reader.getDocumentFile()));
 
-        RectF bounds = rawSignature.getBounds();
-        StampType type = mAddStampVariables.getType();
+        RectF bounds = rawSignature != null ? rawSignature.getBounds() : null;
         // Paging stamps need no bounds. Other types need them, and they get a coordinate only
         // while the page bitmap exists and is not recycled.
         if (!StampType.PAGING.equals(type)) {
@@ -443,7 +446,9 @@ public class SignServerStampView extends BaseDigitalSignView implements NtkoSign
                 mSignServerStampList.setLayoutManager(new LinearLayoutManager(activity));
 
                 LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(ContextCompat.getColor(activity, R.color.mosdk_digital_signature_info_border), 1);
-                mSignServerStampList.addItemDecoration(itemDecoration);
+                if (mSignServerStampList.getItemDecorationCount() == 0) {
+                    mSignServerStampList.addItemDecoration(itemDecoration);
+                }
                 mSignServerStampList.setAdapter(new NtkoSignServerStampsViewAdapter(signServerStamps, SignServerStampView.this));
 
             }
