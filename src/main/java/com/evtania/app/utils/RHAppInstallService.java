@@ -43,6 +43,9 @@ public final class RHAppInstallService {
                 PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, status,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 session.commit(pending.getIntentSender());
+            } catch (IOException e) {
+                installer.abandonSession(sessionId);
+                throw e;
             }
             return true;
         } catch (IOException e) {
