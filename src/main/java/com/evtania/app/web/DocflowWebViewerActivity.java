@@ -53,12 +53,14 @@ public class DocflowWebViewerActivity extends UICompatActivity implements Advanc
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    webView.onActivityResult(requestCode, resultCode, intent);
+    if (webView != null) {
+      webView.onActivityResult(requestCode, resultCode, intent);
+    }
   }
 
   @Override
   public void onBackPressed() {
-    if (!webView.onBackPressed()) {
+    if (webView != null && !webView.onBackPressed()) {
       return;
     }
     super.onBackPressed();
@@ -66,14 +68,18 @@ public class DocflowWebViewerActivity extends UICompatActivity implements Advanc
 
   @Override
   protected void onDestroy() {
-    webView.onDestroy();
+    if (webView != null) {
+      webView.onDestroy();
+    }
     super.onDestroy();
   }
 
   @Override
   @SuppressLint({"NewApi"})
   protected void onPause() {
-    webView.onPause();
+    if (webView != null) {
+      webView.onPause();
+    }
     super.onPause();
   }
 
@@ -81,7 +87,9 @@ public class DocflowWebViewerActivity extends UICompatActivity implements Advanc
   @SuppressLint({"NewApi"})
   protected void onResume() {
     super.onResume();
-    webView.onResume();
+    if (webView != null) {
+      webView.onResume();
+    }
   }
 
   @Override
