@@ -507,9 +507,9 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                 adapters.removeAll(removeItems)
                 delegateAdapter.removeAdapters(removeItems.toList())
                 delegateAdapter.notifyDataSetChanged()
-                // A single remaining adapter is treated as empty, in line with isListEmpty's
-                // lone-footer case.
-                if (adapters.size == 1) {
+                // The empty state follows isListEmpty, which also treats a lone no-more footer as
+                // empty.
+                if (isListEmpty()) {
                     showEmptyView()
                 }
             }
@@ -644,7 +644,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
             delegateAdapter.removeAdapters(removeItems.toList())
             delegateAdapter.notifyDataSetChanged()
             //所有条目都已经消失，显示无更多内容
-            if (adapters.size == 1) {
+            if (isListEmpty()) {
                 showEmptyView()
             }
         }
