@@ -245,7 +245,7 @@ class ExerciseCycleDetailActivity
 			praiseFlag = "0"
 			val index = praiseUsers.indexOfFirst { it.id == user.id }
 			if (index >= 0) {
-				praiseFlag = ""
+				praiseFlag = "0"
 				praiseCount = praiseCount - 1
 				praiseUsers.remove(user)
 			} else {

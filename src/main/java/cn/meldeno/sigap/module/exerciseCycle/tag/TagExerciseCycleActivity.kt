@@ -554,7 +554,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
             val index = it.likers.indexOfFirst { liker -> liker.id == user.id }
             if (index >= 0) {
                 it.apply {
-                    praiseStatus = ""
+                    praiseStatus = "0"
                     likeCount -= 1
                     likers.removeAt(index)
                 }

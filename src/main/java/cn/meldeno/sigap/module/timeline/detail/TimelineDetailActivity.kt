@@ -269,7 +269,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
                 // The count is lowered only when the user is listed. Otherwise it is resynced to
                 // the list size.
                 if (indexOf >= 0) {
-                    find.praiseStatus = ""
+                    find.praiseStatus = "0"
                     find.praiseCount = find.praiseCount - 1
                     find.praiseUsers.remove(user)
                 } else {

@@ -327,8 +327,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
 
     /**
-     * Mirror of onLikeSuccess: acts only when the user is in likeUsers, and an empty string clears
-     * likeStatus.
+     * Mirror of onLikeSuccess: acts only when the user is in likeUsers, and sets likeStatus to "0".
      */
     override fun onUnlikeSuccess(timeline: Timeline, user: User, position: Int) {
         val reconfiguredTimeline = adapters.map { it.timeline }.firstOrNull {
@@ -337,7 +336,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         reconfiguredTimeline?.run {
             val likeUserIndex = likeUsers.indexOfFirst { it.id == user.id }
             if (likeUserIndex >= 0) {
-                likeStatus = ""
+                likeStatus = "0"
                 likeCount = likeCount - 1
                 likeUsers.removeAt(likeUserIndex)
                 delegateAdapter.notifyItemChanged(position)
