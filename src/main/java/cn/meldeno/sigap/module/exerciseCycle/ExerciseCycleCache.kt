@@ -111,7 +111,7 @@ class ExerciseCycleCache @Inject constructor(
         Timber.d("local old exerciseCycle db has removed")
         exerciseCycleCache.timeLineDao.insertAll(page.list)
             .wrapSingleOnIo(schedulersProvider)
-            .autoDispose(scopeProvider)
+            .autoDispose(ScopeProvider.UNBOUND)
             .subscribe({
                 logSaved(it)
             }) {

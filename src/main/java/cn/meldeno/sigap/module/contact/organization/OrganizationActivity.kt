@@ -59,17 +59,18 @@ class OrganizationActivity :
 //清空联系人选择器的已选项
         ContactPicker.setSelection(null)
 
-        currentFragment = ContactOrgFragment.newInstance(
-            ContactPlayLoad(
-                selectType = SelectType.NONE,
-                subTitle = "通讯录查看"
-            ), id
-        )
-
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.contact_home_layout, currentFragment)
-            .commitNow()
+        currentFragment = supportFragmentManager.findFragmentById(R.id.contact_home_layout) as? ContactOrgFragment
+            ?: ContactOrgFragment.newInstance(
+                ContactPlayLoad(
+                    selectType = SelectType.NONE,
+                    subTitle = "通讯录查看"
+                ), id
+            ).also {
+                supportFragmentManager
+                    .beginTransaction()
+                    .add(R.id.contact_home_layout, it)
+                    .commitNow()
+            }
     }
 
     private fun initListeners() {

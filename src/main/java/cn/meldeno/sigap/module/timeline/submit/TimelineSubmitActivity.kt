@@ -491,6 +491,6 @@ class TimelineSubmitActivity : BaseViewBindingMVPActivity<TimelineActivitySubmit
         const val EVENT_CATEGORY = "发布动态"
         const val NEVER_SHOW_DEFAULT_HINT_KEY = "is_never_show_default_hint"
         const val NEVER_SHOW_THIRD_HINT_KEY = "is_never_show_third_hint"
-        const val URL_PATTERN = "[a-zA-z]+://[^\\s]*"
+        const val URL_PATTERN = "[a-zA-Z]+://[^\\s]*"
     }
 }
