@@ -1,6 +1,7 @@
 package cn.meldeno.sigap.module.exerciseCycle.items
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.module.exerciseCycle.R
@@ -26,6 +27,7 @@ class ExerciseCyclePraiseItemAdapter(
             holder.timeView.text = DateUtils.formatTime(it.createTime)
 
             it.user?.let { user ->
+                holder.avatarView.visibility = View.VISIBLE
                 holder.itemView.clicks(holder).subscribe {
                     onPraiseUserClicked(user)
                 }
@@ -35,6 +37,11 @@ class ExerciseCyclePraiseItemAdapter(
                 // For example "postName | deptName". An empty department shows the post name
                 // alone.
                 holder.depPostView.text = if (user.deptName.isNotEmpty()) "${user.postName} | ${user.deptName}" else user.postName
+            } ?: run {
+                holder.itemView.setOnClickListener(null)
+                holder.userNameView.text = ""
+                holder.avatarView.visibility = View.INVISIBLE
+                holder.depPostView.text = ""
             }
         }
     }

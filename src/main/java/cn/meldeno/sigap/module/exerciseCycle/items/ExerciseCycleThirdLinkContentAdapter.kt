@@ -43,9 +43,11 @@ class ExerciseCycleThirdLinkContentAdapter(exerciseCycle: ExerciseCycle?, privat
                     // scope, and errors go to logError.
                     holder.cardItem.clicks().autoDispose(holder).subscribe({ openThirdLink(link) }, this::logError)
                 } catch (e: Throwable) {
-                    // Malformed JSON only clears the title. The cover and click wiring from an
-                    // earlier bind stay as they were.
+                    // Malformed JSON clears the title, the cover and the click handler.
                     holder.title.text = ""
+                    holder.cover.tag = ""
+                    holder.cover.load("")
+                    holder.cardItem.setOnClickListener(null)
                 }
             }
         }
