@@ -228,6 +228,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
         if (refreshing) {
             recyclerView.setRecycledViewPool(createRecycledViewPool())
             adapters.clear()
+            cycles.clear()
             delegateAdapter.clear()
             delegateAdapter.notifyDataSetChanged()
             if (items.isNotEmpty()) {
@@ -446,9 +447,9 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
                 }
             }
             delegateAdapter.notifyDataSetChanged()
-            // Two remaining adapters are treated as the header bar plus the no-more footer,
-            // meaning no cycles are left.
-            if (adapters.size == 2) {
+            // The header bar and the no-more footer are the only adapters not tied to a cycle, so
+            // the list is empty once no adapter holds a cycle.
+            if (adapters.none { it.exerciseCycle != null }) {
                 showEmptyView()
             }
         }
