@@ -248,7 +248,9 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
                 val subList = adapters.subList(0, headCount)
                 adapters.removeAll(subList)
             }
-            adapters.addAll(0, buildAdapters(data))
+            val head = buildAdapters(data)
+            adapters.addAll(0, head)
+            headCount = head.size
             delegateAdapter.setAdapters(adapters.toList())
         } else {
             bindTimeline(data)
@@ -267,7 +269,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
                 // The count is lowered only when the user is listed. Otherwise it is resynced to
                 // the list size.
                 if (indexOf >= 0) {
-                    find.praiseStatus = ""
+                    find.praiseStatus = "0"
                     find.praiseCount = find.praiseCount - 1
                     find.praiseUsers.remove(user)
                 } else {

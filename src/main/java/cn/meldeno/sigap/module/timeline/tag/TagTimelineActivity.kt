@@ -282,9 +282,9 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
             }
         }
         delegateAdapter.notifyItemChanged(position)
-        // The header bar and the no-more row are the only adapters not tied to a timeline, so a
-        // size of two is read as an empty list.
-        if (adapters.size == 2) {
+        // The header bar and the no-more row are the only adapters not tied to a timeline, so the
+        // list is empty once no adapter holds a timeline.
+        if (adapters.none { it.timeline != null }) {
             showEmptyView()
         }
     }
@@ -327,8 +327,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
 
 
     /**
-     * Mirror of onLikeSuccess: acts only when the user is in likeUsers, and an empty string clears
-     * likeStatus.
+     * Mirror of onLikeSuccess: acts only when the user is in likeUsers, and sets likeStatus to "0".
      */
     override fun onUnlikeSuccess(timeline: Timeline, user: User, position: Int) {
         val reconfiguredTimeline = adapters.map { it.timeline }.firstOrNull {
@@ -337,7 +336,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         reconfiguredTimeline?.run {
             val likeUserIndex = likeUsers.indexOfFirst { it.id == user.id }
             if (likeUserIndex >= 0) {
-                likeStatus = ""
+                likeStatus = "0"
                 likeCount = likeCount - 1
                 likeUsers.removeAt(likeUserIndex)
                 delegateAdapter.notifyItemChanged(position)
@@ -703,6 +702,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         if (isRefresh) {
             recyclerView.setRecycledViewPool(createRecycledViewPool())
             adapters.clear()
+            timelines.clear()
             delegateAdapter.clear()
             delegateAdapter.notifyDataSetChanged()
             if (newData.isNotEmpty()) {
