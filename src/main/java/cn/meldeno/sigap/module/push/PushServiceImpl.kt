@@ -36,11 +36,11 @@ class PushServiceImpl : IgsPushServiceProvider {
     override fun clearNotification(context: android.content.Context) {
         if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
             HonorPushClient.getInstance().deletePushToken(object : HonorPushCallback<Void?> {
-                override fun onFailure(i: Int, errorString: String) {
-                    Timber.d("honor push deletePushToken onFailure: $i, $errorString")
+                override fun onFailure(errorCode: Int, errorString: String) {
+                    Timber.d("honor push deletePushToken onFailure: $errorCode, $errorString")
                 }
 
-                override fun onSuccess(v: Void?) {
+                override fun onSuccess(result: Void?) {
                     Timber.d("honor push deletePushToken success")
                 }
             })
@@ -52,11 +52,11 @@ class PushServiceImpl : IgsPushServiceProvider {
     override fun unregisterPush(context: android.content.Context) {
         if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
             HonorPushClient.getInstance().deletePushToken(object : HonorPushCallback<Void?> {
-                override fun onFailure(i: Int, errorString: String) {
-                    Timber.d("honor push deletePushToken onFailure: $i, $errorString")
+                override fun onFailure(errorCode: Int, errorString: String) {
+                    Timber.d("honor push deletePushToken onFailure: $errorCode, $errorString")
                 }
 
-                override fun onSuccess(v: Void?) {
+                override fun onSuccess(result: Void?) {
                     Timber.d("honor push deletePushToken success")
                 }
             })
@@ -131,15 +131,15 @@ class PushServiceImpl : IgsPushServiceProvider {
         // registerToken
         if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
             HonorPushClient.getInstance().getPushToken(object : HonorPushCallback<String> {
-                override fun onSuccess(s: String?) {
-                    Timber.d("honor getRegisterId() called with: pushToken = $s")
+                override fun onSuccess(pushToken: String?) {
+                    Timber.d("honor getRegisterId() called with: pushToken = $pushToken")
                     // A null token is ignored here, and bindPushAlias also drops an empty one.
-                    if (s == null) return
-                    this@PushServiceImpl.bindPushAlias(s, PushServiceType.typeOf("honor"))
+                    if (pushToken == null) return
+                    this@PushServiceImpl.bindPushAlias(pushToken, PushServiceType.typeOf("honor"))
                 }
 
-                override fun onFailure(i: Int, errorString: String) {
-                    Timber.d("honor getRegisterId() onFailure: errorCode = $i, errorString = $errorString")
+                override fun onFailure(errorCode: Int, errorString: String) {
+                    Timber.d("honor getRegisterId() onFailure: errorCode = $errorCode, errorString = $errorString")
                 }
             })
         } else {

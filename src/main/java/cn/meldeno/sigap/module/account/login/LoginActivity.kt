@@ -552,13 +552,13 @@ class LoginActivity : BaseMVPActivity<LoginContract.View, LoginPresenter>(),
         }
     }
 
-    override fun onError(s: String?) {
+    override fun onError(message: String?) {
         // Focus and keyboard are cleared even when there is no message to show.
         passwordEditText.clearFocus()
         accountEditText.clearFocus()
         this@LoginActivity.hideKeyboard()
-        if (s.isNullOrEmpty()) return
-        toast(s)
+        if (message.isNullOrEmpty()) return
+        toast(message)
     }
 
     override fun onLoadingStart() {

@@ -461,9 +461,9 @@ class ExerciseCycleDetailActivity
 
 	// Page 1 replaces everything after the detail head. Later pages append. A list item that is
 	// not an ExerciseCycle throws ClassCastException here.
-	override fun updateItems(data: IApiPage<*>, i: Int, z: Boolean) {
+	override fun updateItems(data: IApiPage<*>, targetPage: Int, hasLoaderMore: Boolean) {
 		val items = data.list
-		if (i == 1) {
+		if (targetPage == 1) {
 			if (adapters.size > initialItemCount) {
 				adapters.removeAll(adapters.subList(initialItemCount, adapters.size))
 			}
@@ -476,7 +476,7 @@ class ExerciseCycleDetailActivity
 			delegateAdapter.setAdapters(adapters.toList())
 		}
 
-		if (z || i != 1 || !items.isEmpty()) {
+		if (hasLoaderMore || targetPage != 1 || !items.isEmpty()) {
 		} else {
 
 		}

@@ -198,10 +198,10 @@ class MeetingCreateActivity :
                     this@apply
                 ),
                 object : Utils.OnDatePickerListener {
-                    override fun onDateSet(y: Int, m: Int, d: Int) {
+                    override fun onDateSet(year: Int, month: Int, day: Int) {
                         // Month and day are zero-padded; month 3 and day 7 become "03" and "07".
                         meetingDate =
-                            "$y-${if (m < 10) "0$m" else "$m"}-${if (d < 10) "0$d" else "$d"}"
+                            "$year-${if (month < 10) "0$month" else "$month"}-${if (day < 10) "0$day" else "$day"}"
                         // The time picker starts from the previous hour and minute. The label
                         // changes only after a time is set, so cancelling here leaves meetingDate
                         // changed but the label unchanged.

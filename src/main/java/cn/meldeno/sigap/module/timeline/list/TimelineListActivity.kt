@@ -157,7 +157,7 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
         if (s != null) presenter.loadTimelines(uId, s, false)
     }
 
-    override fun onUserLiked(timeline: Timeline, user: User, i: Int) {
+    override fun onUserLiked(timeline: Timeline, user: User, position: Int) {
         // Mutates the instance held by the adapters, so notifyItemChanged rebinds the row from it.
         findTimeline(timeline)?.let { tl ->
             tl.likeStatus = "1"
@@ -168,14 +168,14 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
                 tl.likeStatus = "1"
                 tl.likeCount = tl.likeCount + 1
                 tl.likeUsers.add(user)
-                _delegateAdapter.notifyItemChanged(i)
+                _delegateAdapter.notifyItemChanged(position)
                 // The count and user list are updated locally before the request is issued.
-                timelineSource.like(tl, user, i)
+                timelineSource.like(tl, user, position)
             }
         }
     }
 
-    override fun onUserUnliked(timeline: Timeline, user: User, i: Int) {
+    override fun onUserUnliked(timeline: Timeline, user: User, position: Int) {
         findTimeline(timeline)?.let { tl ->
             tl.likeStatus = "0"
             val index = tl.likeUsers.indexOfFirst { it.id == user.id }
@@ -184,13 +184,13 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
                 tl.likeStatus = "0"
                 tl.likeCount = tl.likeCount - 1
                 tl.likeUsers.removeAt(index)
-                _delegateAdapter.notifyItemChanged(i)
-                timelineSource.dislike(tl, user, i)
+                _delegateAdapter.notifyItemChanged(position)
+                timelineSource.dislike(tl, user, position)
             }
         }
     }
 
-    override fun onTimelineDeleted(timeline: Timeline, i: Int) {
+    override fun onTimelineDeleted(timeline: Timeline, position: Int) {
         // One timeline owns several adapters (tags, content, pictures, likes, divider), and all of
         // them are removed together by id.
         val adaptersToRemove = adapters.filter {
@@ -199,8 +199,8 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
         if (adaptersToRemove.isNotEmpty()) {
             adapters.removeAll(adaptersToRemove)
             _delegateAdapter.removeAdapters(adaptersToRemove)
-            _delegateAdapter.notifyItemChanged(i)
-            timelineSource.delete(timeline, i)
+            _delegateAdapter.notifyItemChanged(position)
+            timelineSource.delete(timeline, position)
         }
 
         // Checked even when nothing matched, so removing the last row shows the empty view.
@@ -295,8 +295,8 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
         return pool
     }
 
-    override fun onItemShareClick(timeline: Timeline, i: Int) {
-        presenter.like(timeline, i)
+    override fun onItemShareClick(timeline: Timeline, position: Int) {
+        presenter.like(timeline, position)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -313,21 +313,21 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
         }
     }
 
-    override fun onItemMoreClick(timeline: Timeline, i: Int) {
-        presenter.dislike(timeline, i)
+    override fun onItemMoreClick(timeline: Timeline, position: Int) {
+        presenter.dislike(timeline, position)
     }
 
 
     /**
      * 确认后删除该动态
      */
-    override fun onItemPraiseClick(timeline: Timeline, i: Int) {
+    override fun onItemPraiseClick(timeline: Timeline, position: Int) {
         // The timeline is deleted only from the positive button, and cancelling leaves the list
         // untouched.
         MaterialDialog(this).show {
             message(text = "确定删除吗？")
             positiveButton(text = "删除") {
-                presenter.delete(timeline, i)
+                presenter.delete(timeline, position)
             }
             negativeButton(text = "取消") { it.dismiss() }
         }

@@ -131,10 +131,10 @@ class DocNiZhiDetailActivity : BaseMVPActivity<DocDetailContract.View, DocDetail
 	/**
 	 * Progress goes to the content page at index 1.
 	 */
-	override fun onProgressChanged(f: Float) {
+	override fun onProgressChanged(progress: Float) {
 		val viewPager = findViewById<NoScrollViewPager>(R.id.vpContent)
 		val page1 = viewPager.adapter?.instantiateItem(viewPager, 1) as? DocContentFragment
-		page1?.updateProgress(f)
+		page1?.updateProgress(progress)
 	}
 
 	fun onLoadingRetry(): View {
