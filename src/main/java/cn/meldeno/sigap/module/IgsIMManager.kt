@@ -448,7 +448,7 @@ class IgsIMManager @Inject constructor(
 
     private fun setPushInfo(token: String, pushType: Int) {
         try {
-            // Any error from r6 is caught so it cannot end the push token subscription.
+            // Any error from setDeviceToken is caught so it cannot end the push token subscription.
             ChatManager.Instance().setDeviceToken(token, pushType)
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -248,8 +248,8 @@ class Gallery {
         /**
          * 获取选择结果
          */
-        private fun getResults(requestCode: Int, data: Intent?): List<LocalMedia> =
-            if (requestCode == Activity.RESULT_OK) PictureSelector.obtainMultipleResult(data) else emptyList()
+        private fun getResults(resultCode: Int, data: Intent?): List<LocalMedia> =
+            if (resultCode == Activity.RESULT_OK) PictureSelector.obtainMultipleResult(data) else emptyList()
 
         private fun pickMultipleWith(
             context: Context,

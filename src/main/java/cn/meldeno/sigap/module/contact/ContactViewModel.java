@@ -65,7 +65,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
             return;
         }
         pendingLoads.incrementAndGet();
-        // Posted through z2(), so the load runs later rather than inside this call.
+        // Posted to the IM work handler, so the load runs later rather than inside this call.
         ChatManager.Instance().getWorkHandler().post(() -> this.loadContacts());
     }
 

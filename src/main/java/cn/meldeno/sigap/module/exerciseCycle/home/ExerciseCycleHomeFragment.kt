@@ -290,8 +290,8 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
      * post, nothing is requested.
      */
     override fun onLoadMore(page: Int) {
-        adapters.lastOrNull { it.exerciseCycle?.isAd != true }?.exerciseCycle?.id?.let { tagId ->
-            presenter.onTagsChanged(tagId, false)
+        adapters.lastOrNull { it.exerciseCycle?.isAd != true }?.exerciseCycle?.id?.let { maxId ->
+            presenter.onTagsChanged(maxId, false)
         }
     }
 
