@@ -125,7 +125,7 @@ class SyncService : LifecycleService() {
                     // The time is saved before the request, so a failed request still waits
                     // another two hours.
                     corePreferences.userPrefs.edit().putLong("im_login_success_sync_time", System.currentTimeMillis()).apply()
-                    userRepo.logout().`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider)).subscribe({
+                    userRepo.imLogon().`as`(AutoDispose.autoDisposable(untilDestroyScopeProvider)).subscribe({
                     }, ::ignoreSyncError)
                 }
             }

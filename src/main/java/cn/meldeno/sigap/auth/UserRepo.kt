@@ -144,10 +144,10 @@ class UserRepo @Inject constructor(
 
 
     /**
-     * 登出
+     * IM 登录上报
      * @return [Boolean]
      */
-    fun logout(): Flowable<Boolean> {
+    fun imLogon(): Flowable<Boolean> {
         return userApi.imLogon().mapSuccess().applySchedulers(schedulersProvider)
     }
 

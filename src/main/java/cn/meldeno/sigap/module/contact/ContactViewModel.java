@@ -228,7 +228,7 @@ public class ContactViewModel extends ViewModel implements OnFriendUpdateListene
         return result;
     }
 
-    public LiveData<OperateResult<Boolean>> acceptFriendRequest(String userId) {
+    public LiveData<OperateResult<Boolean>> deleteFriend(String userId) {
         MutableLiveData<OperateResult<Boolean>> result = new MutableLiveData<>();
         ChatManager.Instance().deleteFriend(userId, new GeneralCallback() {
             @Override
