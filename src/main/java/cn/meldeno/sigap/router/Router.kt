@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cn.meldeno.sigap.base.IGSProtocol
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.extensions.toast
 import cn.meldeno.sigap.router.payload.AddressBookBreadcrumbItem
 import cn.meldeno.sigap.router.payload.ForwardPayload
@@ -233,7 +234,7 @@ object Router {
     @JvmStatic
     fun openMeetingChoose(activity: Activity) {
         ARouter.getInstance().build("/meeting/choose")
-            .navigation(activity, 2002)
+            .navigation(activity, RoutingTable.MeetingParams.REQUEST_CODE_2002)
     }
 
 

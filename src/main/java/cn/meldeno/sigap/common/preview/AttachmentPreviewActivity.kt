@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.common.FileNameUtils
 import cn.meldeno.sigap.base.component.BaseActivity
 import cn.meldeno.sigap.base.extensions.showToast
@@ -179,7 +180,7 @@ open class AttachmentPreviewActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 转发返回
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     // Reached only for RESULT_OK with request code 104. The toast waits 500 ms on
                     // the current thread's looper.
                     Handler().postDelayed({

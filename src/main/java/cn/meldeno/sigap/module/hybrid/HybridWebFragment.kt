@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.extensions.toast
 import cn.meldeno.sigap.core.api.CoreRepo
 import cn.meldeno.sigap.core.bridge.ActionBridgeApiProvider
@@ -54,7 +55,7 @@ class HybridWebFragment : HybridFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     // The toast is delayed by 300 + 200 = 500 ms rather than shown at once.
                     Handler().postDelayed({
                         toast("转发成功")

@@ -20,6 +20,7 @@ import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserBusiness
 import cn.meldeno.sigap.auth.data.UserMe
 import cn.meldeno.sigap.base.BuildConfig
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPActivity
 import cn.meldeno.sigap.base.event.EventManager
 import cn.meldeno.sigap.base.extensions.applySchedulers
@@ -208,7 +209,7 @@ class ContactPersonalCardActivity :
                         AppControlManager.FunctionControl.FORWARD->{
                             Router.forwardMessage(
                                 this@ContactPersonalCardActivity,
-                                104,
+                                RoutingTable.IMParams.REQUEST_CODE_104,
                                 ForwardPayload(
                                     isCollection = false,
                                     desc = userInfo.extraInfo,
@@ -564,7 +565,7 @@ class ContactPersonalCardActivity :
                     // Returning from add-contact (1004) reloads the card.
                     loadUser(false)
                 }
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     // 转发成功
                     Handler().postDelayed(
                         {

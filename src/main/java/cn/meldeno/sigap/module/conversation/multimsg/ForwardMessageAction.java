@@ -3,6 +3,7 @@ package cn.meldeno.sigap.module.conversation.multimsg;
 import android.content.Context;
 import android.widget.Toast;
 
+import cn.meldeno.sigap.base.RoutingTable;
 import cn.meldeno.sigap.module.conversation.message.model.UiMessage;
 import cn.meldeno.sigap.module.igsim.R;
 import cn.meldeno.sigap.router.payload.ForwardPayload;
@@ -33,7 +34,7 @@ public class ForwardMessageAction extends  MultiMessageAction {
         ARouter.getInstance().build("/im/forward")
                 .withObject("forward_message_payload", forwardPayload)
                 .withParcelableArrayList("forward_message_list",list)
-                .navigation(fragment.requireActivity(), 104);
+                .navigation(fragment.requireActivity(), RoutingTable.IMParams.REQUEST_CODE_104);
     }
 
     private void doNothing(List<UiMessage> msgs) {

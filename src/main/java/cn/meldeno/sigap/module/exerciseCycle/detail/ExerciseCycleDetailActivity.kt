@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPListActivity
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.IApiPage
@@ -290,7 +291,7 @@ class ExerciseCycleDetailActivity
 
 		if (resultCode == Activity.RESULT_OK) {
 			when (requestCode) {
-				104 -> {
+				RoutingTable.IMParams.REQUEST_CODE_104 -> {
 					// The success message is posted 500 ms later on the calling thread's looper,
 					// only for request 104 with RESULT_OK.
 					Handler().postDelayed({

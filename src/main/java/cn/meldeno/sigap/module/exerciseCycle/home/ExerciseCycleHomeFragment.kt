@@ -10,6 +10,7 @@ import cn.meldeno.sigap.ad.AdSAHelper
 import cn.meldeno.sigap.ad.FeedAds
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.viewbinding.BaseViewBindingMVPListFragment
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.common.pictureselector.Media
@@ -546,7 +547,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
                             // forward message.
                             Router.run { forwardMessage(
                                 requireActivity(),
-                                104,
+                                RoutingTable.IMParams.REQUEST_CODE_104,
                                 ForwardPayload(
                                     rebuiltCardData = false,
                                     cardImageUrl = exerciseCycle.pics.let {
@@ -758,7 +759,7 @@ class ExerciseCycleHomeFragment : BaseViewBindingMVPListFragment<ExerciseFragmen
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     // The message is shown 500 ms after the forward result arrives.
                     Handler().postDelayed({
                         showForwardSuccess()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.event.EventManager
 import cn.meldeno.sigap.base.extensions.toast
 import cn.meldeno.sigap.core.api.CoreRepo
@@ -64,7 +65,7 @@ class ExerciseCycleWebFragment : HybridFragment(), RefreshableFragment {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a RESULT_OK answer to request code 104 shows the toast; other results are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 104) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RoutingTable.IMParams.REQUEST_CODE_104) {
             // Handler() binds to the calling thread's looper, which is the main thread in
             // onActivityResult. The toast appears 500 ms later.
             Handler().postDelayed({

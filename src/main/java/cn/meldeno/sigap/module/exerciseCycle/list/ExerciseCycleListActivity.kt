@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPListActivity
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.IApiPage
@@ -314,7 +315,7 @@ class ExerciseCycleListActivity :
                             with(Router) {
                                 forwardMessage(
                                     this@ExerciseCycleListActivity,
-                                    104,
+                                    RoutingTable.IMParams.REQUEST_CODE_104,
                                     ForwardPayload(
                                         false,
                                         link = "sz://page/exerciseCycle/detail?id=${exerciseCycle.id}",
@@ -551,7 +552,7 @@ class ExerciseCycleListActivity :
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 // The success message appears 500 ms after a forward returns RESULT_OK.
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     Handler().postDelayed({
                         showMessage("转发成功")
                     },500)

@@ -15,6 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPListActivity
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.IApiPage
@@ -490,7 +491,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
                     AppControlManager.FunctionControl.FORWARD -> {
                         Router.run { forwardMessage(
                             this@TagExerciseCycleActivity,
-                            104,
+                            RoutingTable.IMParams.REQUEST_CODE_104,
                             ForwardPayload(
                                 isGroup = false,
                                 imageUrls = if (exerciseCycle.pictures.isNotEmpty()) exerciseCycle.pictures.get(
@@ -631,7 +632,7 @@ class TagExerciseCycleActivity : BaseMVPListActivity<TagExerciseCycleContract.Vi
         super.onActivityResult(requestCode, resultCode, data)
         when {
             // 104: request code of forwardMessage
-            requestCode == 104 &&
+            requestCode == RoutingTable.IMParams.REQUEST_CODE_104 &&
                     resultCode == Activity.RESULT_OK -> {
                 Handler().postDelayed({
                     showForwardSuccess()

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPListActivity
 import cn.meldeno.sigap.base.event.EventManager
 import cn.meldeno.sigap.base.http.ApiPage
@@ -315,7 +316,7 @@ class TimelineDetailActivity : BaseMVPListActivity<TimelineDetailContract.View, 
             when (requestCode) {
                 // A successful result for request 104 shows the success toast after a 500 ms
                 // delay.
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     Handler().postDelayed({
                         showSuccessToast(this)
                     }, 500)

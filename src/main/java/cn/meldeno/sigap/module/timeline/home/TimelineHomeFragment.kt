@@ -12,6 +12,7 @@ import cn.meldeno.sigap.ad.AdSAHelper
 import cn.meldeno.sigap.ad.FeedAds
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.viewbinding.BaseViewBindingMVPListFragment
 import cn.meldeno.sigap.base.event.EventManager
 import cn.meldeno.sigap.base.http.ApiPage
@@ -655,7 +656,7 @@ class TimelineHomeFragment :
                 override fun onFunctionSelected(shareType: AppControlManager.FunctionControl) {
                     when (shareType) {
                         AppControlManager.FunctionControl.FORWARD -> Router.run { forwardMessage(
-                            requireActivity(), 104,
+                            requireActivity(), RoutingTable.IMParams.REQUEST_CODE_104,
                             ForwardPayload(
                                 false,
                                 shareType = "sz://page/timeline/detail?id=${item.id}",
@@ -812,7 +813,7 @@ class TimelineHomeFragment :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 104 is the requestCode passed to forwardMessage. The toast is delayed 500 ms.
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     Handler().postDelayed({ showToast("转发成功") }, 500)
                 }
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseActivity
 import cn.meldeno.sigap.base.component.BaseMVPListActivity
 import cn.meldeno.sigap.base.http.ApiPage
@@ -304,7 +305,7 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Must match the request code passed to Router.startForward in onShareClick.
-                104 -> {
+                RoutingTable.IMParams.REQUEST_CODE_104 -> {
                     Handler().postDelayed({
                         showForwardSuccess()
                     }, 500L)
@@ -383,7 +384,7 @@ internal class TimelineListActivity : BaseMVPListActivity<TimelineListContract.V
                         }
                         Router.run { forwardMessage(
                             this@TimelineListActivity,
-                            104,
+                            RoutingTable.IMParams.REQUEST_CODE_104,
                             ForwardPayload(
                                 false,
                                 cover = cover,

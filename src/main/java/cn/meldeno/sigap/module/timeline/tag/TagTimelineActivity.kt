@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.meldeno.sigap.auth.data.User
 import cn.meldeno.sigap.auth.data.UserMe
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.base.component.BaseMVPListActivity
 import cn.meldeno.sigap.base.http.ApiPage
 import cn.meldeno.sigap.base.http.IApiPage
@@ -399,7 +400,7 @@ class TagTimelineActivity : BaseMVPListActivity<TagTimelineContract.View, TagTim
         super.onActivityResult(requestCode, resultCode, data)
         // 104 is the request code TagTimelineShareClickListener passes to forwardMessage; the
         // success message is shown 500 ms after returning.
-        if (resultCode == Activity.RESULT_OK && requestCode == 104) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RoutingTable.IMParams.REQUEST_CODE_104) {
             Handler().postDelayed({ showForwardSuccess() }, 500)
         }
     }

@@ -1,5 +1,6 @@
 package cn.meldeno.sigap.module.timeline.tag
 
+import cn.meldeno.sigap.base.RoutingTable
 import cn.meldeno.sigap.module.timeline.data.Timeline
 import cn.meldeno.sigap.module.timeline.navigateToDetail
 import cn.meldeno.sigap.module.timeline.toPlayLoad
@@ -114,7 +115,7 @@ class TagTimelineShareClickListener(
                 // showing the forward success message.
                 Router.run { forwardMessage(
                     activity,
-                    104,
+                    RoutingTable.IMParams.REQUEST_CODE_104,
                     ForwardPayload(
                         isText = false,
                         image = imageUrl,
