@@ -155,7 +155,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
    */
   private DispatchingAndroidInjector<Object> dispatchingInjector() {
     return DispatchingAndroidInjector_Factory
-        .c(injectorFactoryMap(), Collections.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>emptyMap());
+        .newInstance(injectorFactoryMap(), Collections.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   /**
@@ -245,24 +245,24 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     this.userKeyProvider = new cn_meldeno_sigap_di_CoreComponent_userKey(coreComponentParam);
     // The database factory takes the context, password and key providers, so those three lines
     // must stay above this one. Moving it higher would pass null providers into create.
-    this.exerciseCycleDatabaseProvider = DoubleCheck.b(ExerciseCycleModule_ProvideExerciseCycleDbFactory.create(exerciseCycleModuleParam, contextProvider, userPasswordProvider, userKeyProvider));
+    this.exerciseCycleDatabaseProvider = DoubleCheck.provider(ExerciseCycleModule_ProvideExerciseCycleDbFactory.create(exerciseCycleModuleParam, contextProvider, userPasswordProvider, userKeyProvider));
     this.gsonBuilderProvider = new cn_meldeno_sigap_di_CoreComponent_gsonBuilder(coreComponentParam);
     this.gsonProvider = ExerciseCycleModule_ProvideGsonFactory.create(exerciseCycleModuleParam, gsonBuilderProvider);
     this.retrofitBuilderProvider = new cn_meldeno_sigap_di_CoreComponent_retrofitBuilder(coreComponentParam);
     // Needs gsonProvider and retrofitBuilderProvider from the lines above. gsonProvider itself is
     // not passed through DoubleCheck, unlike the API provider built from it.
-    this.exerciseCycleApiProvider = DoubleCheck.b(ExerciseCycleModule_ProvideExerciseCycleApiFactory.create(exerciseCycleModuleParam, gsonProvider, retrofitBuilderProvider));
+    this.exerciseCycleApiProvider = DoubleCheck.provider(ExerciseCycleModule_ProvideExerciseCycleApiFactory.create(exerciseCycleModuleParam, gsonProvider, retrofitBuilderProvider));
     this.schedulersProviderProvider = new cn_meldeno_sigap_di_CoreComponent_schedulersProvider(coreComponentParam);
     // Built from the API provider and the schedulers provider, so both must already be set. Every
     // presenter and the polling service read this provider.
-    this.exerciseCycleRepoProvider = DoubleCheck.b(ExerciseCycleRepo_Factory.create(exerciseCycleApiProvider, schedulersProviderProvider));
+    this.exerciseCycleRepoProvider = DoubleCheck.provider(ExerciseCycleRepo_Factory.create(exerciseCycleApiProvider, schedulersProviderProvider));
     // Depends only on the schedulers provider. It is read both by presenters and directly by
     // several activities.
-    this.exerciseCycleSourceProvider = DoubleCheck.b(ExerciseCycleSource_Factory.create(schedulersProviderProvider));
+    this.exerciseCycleSourceProvider = DoubleCheck.provider(ExerciseCycleSource_Factory.create(schedulersProviderProvider));
     // The DAO is built from exerciseCycleDatabaseProvider, and the cache on the next line from the
     // DAO provider. The database, DAO and cache lines must keep this order.
-    this.exerciseCycleDaoProvider = DoubleCheck.b(ExerciseCycleModule_ProvideExerciseCycleDaoFactory.create(exerciseCycleModuleParam, exerciseCycleDatabaseProvider));
-    this.exerciseCycleCacheProvider = DoubleCheck.b(ExerciseCycleCache_Factory.create(exerciseCycleDaoProvider, schedulersProviderProvider));
+    this.exerciseCycleDaoProvider = DoubleCheck.provider(ExerciseCycleModule_ProvideExerciseCycleDaoFactory.create(exerciseCycleModuleParam, exerciseCycleDatabaseProvider));
+    this.exerciseCycleCacheProvider = DoubleCheck.provider(ExerciseCycleCache_Factory.create(exerciseCycleDaoProvider, schedulersProviderProvider));
     this.userMeProvider = new cn_meldeno_sigap_di_CoreComponent_userMe(coreComponentParam);
     this.configManagerProvider = new cn_meldeno_sigap_di_CoreComponent_configManager(coreComponentParam);
   }
@@ -301,7 +301,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     // factory for the dispatching injector to find. Keys are concrete classes, so
     // ExerciseCycleTagsActivity and TagExerciseCycleActivity are separate entries and need
     // separate lines.
-    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>b(10).c(ExerciseCycleHomeFragment.class, (javax.inject.Provider) homeFragmentSubcomponentFactoryProvider).c(ExerciseCycleWebFragment.class, (javax.inject.Provider) webFragmentSubcomponentFactoryProvider).c(ExerciseCycleMainFragment.class, (javax.inject.Provider) mainFragmentSubcomponentFactoryProvider).c(ExerciseCycleSubmitActivity.class, (javax.inject.Provider) submitActivitySubcomponentFactoryProvider).c(TagExerciseCycleActivity.class, (javax.inject.Provider) tagActivitySubcomponentFactoryProvider).c(ExerciseCyclePraiseListActivity.class, (javax.inject.Provider) praiseListActivitySubcomponentFactoryProvider).c(ExerciseCycleDetailActivity.class, (javax.inject.Provider) detailActivitySubcomponentFactoryProvider).c(ExerciseCycleListActivity.class, (javax.inject.Provider) listActivitySubcomponentFactoryProvider).c(ExerciseCycleStatePollingService.class, (javax.inject.Provider) statePollingServiceSubcomponentFactoryProvider).c(ExerciseCycleTagsActivity.class, (javax.inject.Provider) tagsActivitySubcomponentFactoryProvider).a();
+    return MapBuilder.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(ExerciseCycleHomeFragment.class, (javax.inject.Provider) homeFragmentSubcomponentFactoryProvider).put(ExerciseCycleWebFragment.class, (javax.inject.Provider) webFragmentSubcomponentFactoryProvider).put(ExerciseCycleMainFragment.class, (javax.inject.Provider) mainFragmentSubcomponentFactoryProvider).put(ExerciseCycleSubmitActivity.class, (javax.inject.Provider) submitActivitySubcomponentFactoryProvider).put(TagExerciseCycleActivity.class, (javax.inject.Provider) tagActivitySubcomponentFactoryProvider).put(ExerciseCyclePraiseListActivity.class, (javax.inject.Provider) praiseListActivitySubcomponentFactoryProvider).put(ExerciseCycleDetailActivity.class, (javax.inject.Provider) detailActivitySubcomponentFactoryProvider).put(ExerciseCycleListActivity.class, (javax.inject.Provider) listActivitySubcomponentFactoryProvider).put(ExerciseCycleStatePollingService.class, (javax.inject.Provider) statePollingServiceSubcomponentFactoryProvider).put(ExerciseCycleTagsActivity.class, (javax.inject.Provider) tagsActivitySubcomponentFactoryProvider).build();
   }
 
   /**
@@ -311,7 +311,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
    * both paths end in provideGson on the module, a change there reaches both.
    */
   private Gson provideGson() {
-    return ExerciseCycleModule_ProvideGsonFactory.provideGson(module, Preconditions.e(coreComponent.gsonBuilder()));
+    return ExerciseCycleModule_ProvideGsonFactory.provideGson(module, Preconditions.checkNotNullFromComponent(coreComponent.gsonBuilder()));
   }
 
   public static ExerciseCycleComponent.Builder builder() {
@@ -333,7 +333,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCycleHomeFragment.ExerciseCycleHomeFragmentSubcomponent create(
         ExerciseCycleHomeFragment instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleHomeFragmentSubcomponentImpl(component, instance);
     }
   }
@@ -348,7 +348,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCycleWebFragment.ExerciseCycleWebFragmentSubcomponent create(
         ExerciseCycleWebFragment instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleWebFragmentSubcomponentImpl(component, instance);
     }
   }
@@ -363,7 +363,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCycleMainFragment.ExerciseCycleMainFragmentSubcomponent create(
         ExerciseCycleMainFragment instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleMainFragmentSubcomponentImpl(component, instance);
     }
   }
@@ -378,7 +378,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCycleSubmitActivity.ExerciseCycleSubmitActivitySubcomponent create(
         ExerciseCycleSubmitActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleSubmitActivitySubcomponentImpl(component, instance);
     }
   }
@@ -393,7 +393,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_TagExerciseCycleActivity.TagExerciseCycleActivitySubcomponent create(
         TagExerciseCycleActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new TagExerciseCycleActivitySubcomponentImpl(component, instance);
     }
   }
@@ -409,7 +409,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCyclePraiseListActivity.ExerciseCyclePraiseListActivitySubcomponent create(
         ExerciseCyclePraiseListActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCyclePraiseListActivitySubcomponentImpl(component, instance);
     }
   }
@@ -424,7 +424,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCycleDetailActivity.ExerciseCycleDetailActivitySubcomponent create(
         ExerciseCycleDetailActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleDetailActivitySubcomponentImpl(component, instance);
     }
   }
@@ -439,7 +439,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCycleListActivity.ExerciseCycleListActivitySubcomponent create(
         ExerciseCycleListActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleListActivitySubcomponentImpl(component, instance);
     }
   }
@@ -455,7 +455,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_StatePollingService.ExerciseCycleStatePollingServiceSubcomponent create(
         ExerciseCycleStatePollingService instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleStatePollingServiceSubcomponentImpl(component, instance);
     }
   }
@@ -470,7 +470,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
     @Override
     public ExerciseCycleModuleBinds_ExerciseCycleTagActivity.ExerciseCycleTagsActivitySubcomponent create(
         ExerciseCycleTagsActivity instance) {
-      Preconditions.b(instance);
+      Preconditions.checkNotNull(instance);
       return new ExerciseCycleTagsActivitySubcomponentImpl(component, instance);
     }
   }
@@ -506,10 +506,10 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
       // Base-class members go first, then the presenter, then the fragment's own members. Each
       // class in the hierarchy has its own members injector, so a new base-class member needs its
       // line here too.
-      BaseFragment_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseFragment_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       BaseMVPListFragment_MembersInjector.injectPresenter(instance, createPresenter());
-      ExerciseCycleHomeFragment_MembersInjector.injectUserMe(instance, DoubleCheck.a(component.userMeProvider));
-      ExerciseCycleHomeFragment_MembersInjector.injectConfigManager(instance, DoubleCheck.a(component.configManagerProvider));
+      ExerciseCycleHomeFragment_MembersInjector.injectUserMe(instance, DoubleCheck.lazy(component.userMeProvider));
+      ExerciseCycleHomeFragment_MembersInjector.injectConfigManager(instance, DoubleCheck.lazy(component.configManagerProvider));
       return instance;
     }
 
@@ -520,7 +520,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
      * whole component.
      */
     private ExerciseCycleHomePresenter createPresenter() {
-      return new ExerciseCycleHomePresenter(this.fragment, component.exerciseCycleRepoProvider.get(), component.exerciseCycleSourceProvider.get(), component.exerciseCycleCacheProvider.get(), Preconditions.e(component.coreComponent.commonRepo()));
+      return new ExerciseCycleHomePresenter(this.fragment, component.exerciseCycleRepoProvider.get(), component.exerciseCycleSourceProvider.get(), component.exerciseCycleCacheProvider.get(), Preconditions.checkNotNullFromComponent(component.coreComponent.commonRepo()));
     }
   }
 
@@ -547,12 +547,12 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private ExerciseCycleWebFragment injectExerciseCycleWebFragment(
         ExerciseCycleWebFragment instance) {
-      BaseFragment_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseFragment_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       // The core repo and request interceptor come straight from CoreComponent on each injection.
       // They are not held by this component.
-      ExerciseCycleWebFragment_MembersInjector.injectCoreRepo(instance, Preconditions.e(component.coreComponent.coreRepo()));
+      ExerciseCycleWebFragment_MembersInjector.injectCoreRepo(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.coreRepo()));
       ExerciseCycleWebFragment_MembersInjector.injectAuthApiProvider(instance, createAuthBridgeApi());
-      ExerciseCycleWebFragment_MembersInjector.injectRequestInterceptor(instance, Preconditions.e(component.coreComponent.requestInterceptor()));
+      ExerciseCycleWebFragment_MembersInjector.injectRequestInterceptor(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.requestInterceptor()));
       return instance;
     }
 
@@ -561,7 +561,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
      * auth API.
      */
     private AuthBridgeApiProvider createAuthBridgeApi() {
-      return new AuthBridgeApiProvider(Preconditions.e(component.coreComponent.authApi()));
+      return new AuthBridgeApiProvider(Preconditions.checkNotNullFromComponent(component.coreComponent.authApi()));
     }
   }
 
@@ -588,8 +588,8 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private ExerciseCycleMainFragment injectExerciseCycleMainFragment(
         ExerciseCycleMainFragment instance) {
-      BaseFragment_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
-      ExerciseCycleMainFragment_MembersInjector.injectConfigManager(instance, DoubleCheck.a(component.configManagerProvider));
+      BaseFragment_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
+      ExerciseCycleMainFragment_MembersInjector.injectConfigManager(instance, DoubleCheck.lazy(component.configManagerProvider));
       return instance;
     }
   }
@@ -619,14 +619,14 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private ExerciseCycleSubmitActivity injectExerciseCycleSubmitActivity(
         ExerciseCycleSubmitActivity instance) {
-      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       // Submit and tags activities use the BaseMVPActivity presenter injector. The list-style
       // screens use BaseMVPListActivity instead, so the presenter line must match the activity's
       // base class.
       BaseMVPActivity_MembersInjector.injectPresenter(instance, createPresenter());
       // Gson comes from provideGson rather than from gsonProvider.
       ExerciseCycleSubmitActivity_MembersInjector.injectGson(instance, component.provideGson());
-      ExerciseCycleSubmitActivity_MembersInjector.injectUserSP(instance, Preconditions.e(component.coreComponent.userSP()));
+      ExerciseCycleSubmitActivity_MembersInjector.injectUserSP(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.userSP()));
       ExerciseCycleSubmitActivity_MembersInjector.injectImageUploader(instance, createImageUploader());
       ExerciseCycleSubmitActivity_MembersInjector.injectExerciseCycleSource(instance, component.exerciseCycleSourceProvider.get());
       return instance;
@@ -645,7 +645,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
      * provider.
      */
     private ImageUploader createImageUploader() {
-      return new ImageUploader(Preconditions.e(component.coreComponent.uploadApi()), Preconditions.e(component.coreComponent.schedulersProvider()));
+      return new ImageUploader(Preconditions.checkNotNullFromComponent(component.coreComponent.uploadApi()), Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
     }
   }
 
@@ -670,10 +670,10 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private TagExerciseCycleActivity injectTagExerciseCycleActivity(
         TagExerciseCycleActivity instance) {
-      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       BaseMVPListActivity_MembersInjector.injectPresenter(instance, createPresenter());
-      TagExerciseCycleActivity_MembersInjector.injectUserMe(instance, DoubleCheck.a(component.userMeProvider));
-      TagExerciseCycleActivity_MembersInjector.injectConfigManager(instance, DoubleCheck.a(component.configManagerProvider));
+      TagExerciseCycleActivity_MembersInjector.injectUserMe(instance, DoubleCheck.lazy(component.userMeProvider));
+      TagExerciseCycleActivity_MembersInjector.injectConfigManager(instance, DoubleCheck.lazy(component.configManagerProvider));
       // Receives the same source provider that the presenter below reads, even though the member
       // has a different name.
       TagExerciseCycleActivity_MembersInjector.injectTimeLineSource(instance, component.exerciseCycleSourceProvider.get());
@@ -707,7 +707,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private ExerciseCyclePraiseListActivity injectExerciseCyclePraiseListActivity(
         ExerciseCyclePraiseListActivity instance) {
-      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       BaseMVPListActivity_MembersInjector.injectPresenter(instance, createPresenter());
       return instance;
     }
@@ -739,11 +739,11 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private ExerciseCycleDetailActivity injectExerciseCycleDetailActivity(
         ExerciseCycleDetailActivity instance) {
-      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       BaseMVPListActivity_MembersInjector.injectPresenter(instance, createPresenter());
-      ExerciseCycleDetailActivity_MembersInjector.injectUserMe(instance, DoubleCheck.a(component.userMeProvider));
+      ExerciseCycleDetailActivity_MembersInjector.injectUserMe(instance, DoubleCheck.lazy(component.userMeProvider));
       ExerciseCycleDetailActivity_MembersInjector.injectExerciseCycleSource(instance, component.exerciseCycleSourceProvider.get());
-      ExerciseCycleDetailActivity_MembersInjector.injectConfigManager(instance, DoubleCheck.a(component.configManagerProvider));
+      ExerciseCycleDetailActivity_MembersInjector.injectConfigManager(instance, DoubleCheck.lazy(component.configManagerProvider));
       return instance;
     }
 
@@ -775,11 +775,11 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private ExerciseCycleListActivity injectExerciseCycleListActivity(
         ExerciseCycleListActivity instance) {
-      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       BaseMVPListActivity_MembersInjector.injectPresenter(instance, createPresenter());
-      ExerciseCycleListActivity_MembersInjector.injectUserMe(instance, DoubleCheck.a(component.userMeProvider));
+      ExerciseCycleListActivity_MembersInjector.injectUserMe(instance, DoubleCheck.lazy(component.userMeProvider));
       ExerciseCycleListActivity_MembersInjector.injectExerciseCycleSource(instance, component.exerciseCycleSourceProvider.get());
-      ExerciseCycleListActivity_MembersInjector.injectConfigManager(instance, DoubleCheck.a(component.configManagerProvider));
+      ExerciseCycleListActivity_MembersInjector.injectConfigManager(instance, DoubleCheck.lazy(component.configManagerProvider));
       return instance;
     }
 
@@ -816,7 +816,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
       // works against the same provider chain as the presenters.
       ExerciseCycleStatePollingService_MembersInjector.injectExerciseCycleRepo(instance, component.exerciseCycleRepoProvider.get());
       ExerciseCycleStatePollingService_MembersInjector.injectExerciseCycleCache(instance, component.exerciseCycleCacheProvider.get());
-      ExerciseCycleStatePollingService_MembersInjector.injectSchedulerProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      ExerciseCycleStatePollingService_MembersInjector.injectSchedulerProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       return instance;
     }
   }
@@ -844,9 +844,9 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     private ExerciseCycleTagsActivity injectExerciseCycleTagsActivity(
         ExerciseCycleTagsActivity instance) {
-      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.e(component.coreComponent.schedulersProvider()));
+      BaseActivity_MembersInjector.injectSchedulersProvider(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.schedulersProvider()));
       BaseMVPActivity_MembersInjector.injectPresenter(instance, createPresenter());
-      ExerciseCycleTagsActivity_MembersInjector.injectUserSP(instance, Preconditions.e(component.coreComponent.userSP()));
+      ExerciseCycleTagsActivity_MembersInjector.injectUserSP(instance, Preconditions.checkNotNullFromComponent(component.coreComponent.userSP()));
       ExerciseCycleTagsActivity_MembersInjector.injectGson(instance, component.provideGson());
       return instance;
     }
@@ -872,7 +872,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public Context get() {
-      return Preconditions.e(coreComponent.context());
+      return Preconditions.checkNotNullFromComponent(coreComponent.context());
     }
   }
 
@@ -885,7 +885,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public String get() {
-      return Preconditions.e(coreComponent.userPassword());
+      return Preconditions.checkNotNullFromComponent(coreComponent.userPassword());
     }
   }
 
@@ -898,7 +898,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public String get() {
-      return Preconditions.e(coreComponent.userKey());
+      return Preconditions.checkNotNullFromComponent(coreComponent.userKey());
     }
   }
 
@@ -911,7 +911,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public GsonBuilder get() {
-      return Preconditions.e(coreComponent.gsonBuilder());
+      return Preconditions.checkNotNullFromComponent(coreComponent.gsonBuilder());
     }
   }
 
@@ -924,7 +924,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public Retrofit.Builder get() {
-      return Preconditions.e(coreComponent.retrofitBuilder());
+      return Preconditions.checkNotNullFromComponent(coreComponent.retrofitBuilder());
     }
   }
 
@@ -937,7 +937,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public SchedulersProvider get() {
-      return Preconditions.e(coreComponent.schedulersProvider());
+      return Preconditions.checkNotNullFromComponent(coreComponent.schedulersProvider());
     }
   }
 
@@ -950,7 +950,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public UserMe get() {
-      return Preconditions.e(coreComponent.userMe());
+      return Preconditions.checkNotNullFromComponent(coreComponent.userMe());
     }
   }
 
@@ -963,7 +963,7 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public ConfigManager get() {
-      return Preconditions.e(coreComponent.configManager());
+      return Preconditions.checkNotNullFromComponent(coreComponent.configManager());
     }
   }
 
@@ -975,13 +975,13 @@ public final class DaggerExerciseCycleComponent implements ExerciseCycleComponen
 
     @Override
     public Builder coreComponent(CoreComponent coreComponentParam) {
-      this.coreComponent = Preconditions.b(coreComponentParam);
+      this.coreComponent = Preconditions.checkNotNull(coreComponentParam);
       return this;
     }
 
     @Override
     public ExerciseCycleComponent build() {
-      Preconditions.a(coreComponent, CoreComponent.class);
+      Preconditions.checkBuilderRequirement(coreComponent, CoreComponent.class);
       // build() always creates a fresh ExerciseCycleModule. Two builds therefore give two
       // components, each with its own module instance and its own provider chain.
       return new DaggerExerciseCycleComponent(new ExerciseCycleModule(), coreComponent);

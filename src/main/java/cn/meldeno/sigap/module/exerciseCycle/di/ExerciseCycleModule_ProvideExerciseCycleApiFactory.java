@@ -45,6 +45,6 @@ public final class ExerciseCycleModule_ProvideExerciseCycleApiFactory implements
 
   public static ExerciseCycleApi proxyProvideExerciseCycleApi(ExerciseCycleModule instance,
       Gson gson, Retrofit.Builder retrofitBuilder) {
-    return Preconditions.f(instance.provideExerciseCycleApi(gson, retrofitBuilder));
+    return Preconditions.checkNotNullFromProvides(instance.provideExerciseCycleApi(gson, retrofitBuilder));
   }
 }

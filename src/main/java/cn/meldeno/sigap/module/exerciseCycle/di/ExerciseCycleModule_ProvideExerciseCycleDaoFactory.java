@@ -40,6 +40,6 @@ public final class ExerciseCycleModule_ProvideExerciseCycleDaoFactory implements
 
   public static ExerciseCycleDao proxyProvideExerciseCycleDao(ExerciseCycleModule instance,
       ExerciseCycleDatabase exerciseCycleDatabase) {
-    return Preconditions.f(instance.provideExerciseCycleDao(exerciseCycleDatabase));
+    return Preconditions.checkNotNullFromProvides(instance.provideExerciseCycleDao(exerciseCycleDatabase));
   }
 }

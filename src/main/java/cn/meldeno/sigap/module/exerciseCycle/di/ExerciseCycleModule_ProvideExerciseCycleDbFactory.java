@@ -54,6 +54,6 @@ public final class ExerciseCycleModule_ProvideExerciseCycleDbFactory implements 
    */
   public static ExerciseCycleDatabase provideExerciseCycleDb(ExerciseCycleModule instance,
       Context context, String password, String userKey) {
-    return Preconditions.f(instance.provideExerciseCycleDb(context, password, userKey));
+    return Preconditions.checkNotNullFromProvides(instance.provideExerciseCycleDb(context, password, userKey));
   }
 }

@@ -39,6 +39,6 @@ public final class ExerciseCycleModule_ProvideGsonFactory implements Factory<Gso
   }
 
   public static Gson provideGson(ExerciseCycleModule instance, GsonBuilder gsonBuilder) {
-    return Preconditions.f(instance.provideGson(gsonBuilder));
+    return Preconditions.checkNotNullFromProvides(instance.provideGson(gsonBuilder));
   }
 }
