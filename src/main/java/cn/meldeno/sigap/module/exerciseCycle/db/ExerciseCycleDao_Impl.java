@@ -45,7 +45,7 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     this.__db = __db;
     this.__insertionAdapterOfExerciseCycle = new EntityInsertionAdapter<ExerciseCycle>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, inserting an entity whose id already exists replaces the whole stored
         // row instead of failing. Placeholders 1 to 16 follow this column order, and bind must
         // keep that order.
@@ -144,7 +144,7 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     };
     this.__deletionAdapterOfExerciseCycle = new EntityDeletionOrUpdateAdapter<ExerciseCycle>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null id binds NULL, and `id = NULL` is never true in SQL, so such an entity deletes
         // nothing.
         return "DELETE FROM `tb_exercise` WHERE `id` = ?";
@@ -161,7 +161,7 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     };
     this.__updateAdapterOfExerciseCycle = new EntityDeletionOrUpdateAdapter<ExerciseCycle>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint violation stops this statement and undoes its changes.
         // Parameter 17 matches the row by id.
         return "UPDATE OR ABORT `tb_exercise` SET `id` = ?,`content` = ?,`createTime` = ?,`createUser` = ?,`tags` = ?,`resourceList` = ?,`praiseCount` = ?,`praiseUser` = ?,`topSet` = ?,`logTime` = ?,`notify` = ?,`praiseItem` = ?,`delFlag` = ?,`praiseFlag` = ?,`type` = ?,`ifEsInfo` = ? WHERE `id` = ?";
@@ -260,7 +260,7 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM tb_exercise";
         return _query;
       }
@@ -272,14 +272,15 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // A() is reached only when handle returns normally. i() runs in finally whether or not
-        // handle threw. update follows the same order.
-        __db.c();
+        // setTransactionSuccessful() is reached only when handle returns normally.
+        // endTransaction() runs in finally whether or not handle threw. update follows the same
+        // order.
+        __db.beginTransaction();
         try {
           __deletionAdapterOfExerciseCycle.handle(exerciseCycle);
-          __db.A();
+          __db.setTransactionSuccessful();
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
         return null;
       }
@@ -291,12 +292,12 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           __updateAdapterOfExerciseCycle.handle(exerciseCycle);
-          __db.A();
+          __db.setTransactionSuccessful();
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
         return null;
       }
@@ -308,15 +309,15 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          // The list is returned only after A() has run. An exception skips A() and still reaches
-          // i().
-          List<Long> _result = __insertionAdapterOfExerciseCycle.p(exerciseCycles);
-          __db.A();
+          // The list is returned only after setTransactionSuccessful() has run. An exception
+          // skips setTransactionSuccessful() and still reaches endTransaction().
+          List<Long> _result = __insertionAdapterOfExerciseCycle.insertAndReturnIdsList(exerciseCycles);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -327,15 +328,15 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // The shared statement is taken before c() and released in finally after i(), so it is
-        // given back even when w0() throws.
-        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        // The shared statement is taken before beginTransaction() and released in finally after
+        // endTransaction(), so it is given back even when executeUpdateDelete() throws.
+        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.w0();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
         } finally {
-          __db.i();
+          __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
         }
         return null;
@@ -374,7 +375,7 @@ public final class ExerciseCycleDao_Impl implements ExerciseCycleDao {
       protected void finalize() {
         // The acquired query is handed back only when this callable is finalized, not after each
         // run.
-        _statement.q();
+        _statement.release();
       }
     });
   }

@@ -20,64 +20,66 @@ public final class ExerciseCycleDatabase_Impl extends ExerciseCycleDatabase {
   private volatile ExerciseCycleDao _exerciseCycleDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        // Column types and NOT NULL flags here must match the TableInfo built in g, or validation
-        // reports a mismatch. Only createUser, topSet, logTime, notify and praiseItem are
-        // nullable.
-        _db.S1("CREATE TABLE IF NOT EXISTS `tb_exercise` (`id` TEXT NOT NULL, `content` TEXT NOT NULL, `createTime` TEXT NOT NULL, `createUser` TEXT, `tags` TEXT NOT NULL, `resourceList` TEXT NOT NULL, `praiseCount` INTEGER NOT NULL, `praiseUser` TEXT NOT NULL, `topSet` INTEGER, `logTime` TEXT, `notify` TEXT, `praiseItem` TEXT, `delFlag` TEXT NOT NULL, `praiseFlag` TEXT NOT NULL, `type` INTEGER NOT NULL, `ifEsInfo` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.S1("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.S1("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e20dc61751b82f7658b3303c3a0d7a0b')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // Column types and NOT NULL flags here must match the TableInfo built in
+        // onValidateSchema, or validation reports a mismatch. Only createUser, topSet, logTime,
+        // notify and praiseItem are nullable.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `tb_exercise` (`id` TEXT NOT NULL, `content` TEXT NOT NULL, `createTime` TEXT NOT NULL, `createUser` TEXT, `tags` TEXT NOT NULL, `resourceList` TEXT NOT NULL, `praiseCount` INTEGER NOT NULL, `praiseUser` TEXT NOT NULL, `topSet` INTEGER, `logTime` TEXT, `notify` TEXT, `praiseItem` TEXT, `delFlag` TEXT NOT NULL, `praiseFlag` TEXT NOT NULL, `type` INTEGER NOT NULL, `ifEsInfo` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e20dc61751b82f7658b3303c3a0d7a0b')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        // Drops the table, then calls b on each callback in j when j is set.
-        _db.S1("DROP TABLE IF EXISTS `tb_exercise`");
-        if (ExerciseCycleDatabase_Impl.this.j != null) {
-          final int _size = ExerciseCycleDatabase_Impl.this.j.size();
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops the table, then calls onDestructiveMigration on each callback in mCallbacks when
+        // mCallbacks is set.
+        _db.execSQL("DROP TABLE IF EXISTS `tb_exercise`");
+        if (ExerciseCycleDatabase_Impl.this.mCallbacks != null) {
+          final int _size = ExerciseCycleDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ExerciseCycleDatabase_Impl.this.j.get(_i).b(_db);
+            ExerciseCycleDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (ExerciseCycleDatabase_Impl.this.j != null) {
-          final int _size = ExerciseCycleDatabase_Impl.this.j.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (ExerciseCycleDatabase_Impl.this.mCallbacks != null) {
+          final int _size = ExerciseCycleDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ExerciseCycleDatabase_Impl.this.j.get(_i).a(_db);
+            ExerciseCycleDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        // c is assigned and the invalidation tracker is initialised before the callbacks in j run.
-        ExerciseCycleDatabase_Impl.this.c = _db;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // mDatabase is assigned and the invalidation tracker is initialised before the callbacks in
+        // mCallbacks run.
+        ExerciseCycleDatabase_Impl.this.mDatabase = _db;
         ExerciseCycleDatabase_Impl.this.internalInitInvalidationTracker(_db);
-        if (ExerciseCycleDatabase_Impl.this.j != null) {
-          final int _size = ExerciseCycleDatabase_Impl.this.j.size();
+        if (ExerciseCycleDatabase_Impl.this.mCallbacks != null) {
+          final int _size = ExerciseCycleDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ExerciseCycleDatabase_Impl.this.j.get(_i).c(_db);
+            ExerciseCycleDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 16 matches the sixteen columns. The integer argument is the primary-key
         // position: 1 for id and 0 for every other column.
         final HashMap<String, TableInfo.Column> _columnsTbExercise = new HashMap<String, TableInfo.Column>(16);
@@ -111,16 +113,16 @@ public final class ExerciseCycleDatabase_Impl extends ExerciseCycleDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e20dc61751b82f7658b3303c3a0d7a0b", "00132657727febf3dc1f3593202b2b7c");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // tb_exercise is the only table tracked for change notifications. There are no shadow tables
@@ -129,21 +131,22 @@ public final class ExerciseCycleDatabase_Impl extends ExerciseCycleDatabase {
   }
 
   @Override
-  public void d() {
-    super.a();
-    final SupportSQLiteDatabase _db = super.m().P();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
-      // The delete runs between c() and A(), and i() runs in finally.
-      _db.S1("DELETE FROM `tb_exercise`");
-      super.A();
+      super.beginTransaction();
+      // The delete runs between beginTransaction() and setTransactionSuccessful(), and
+      // endTransaction() runs in finally.
+      _db.execSQL("DELETE FROM `tb_exercise`");
+      super.setTransactionSuccessful();
     } finally {
-      super.i();
+      super.endTransaction();
       // The checkpoint runs even if the delete threw, and its result cursor is closed at once.
-      _db.d3("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM runs only when m3() returns false.
-      if (!_db.m3()) {
-        _db.S1("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM runs only when inTransaction() returns false.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
