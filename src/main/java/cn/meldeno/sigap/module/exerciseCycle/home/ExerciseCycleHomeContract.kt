@@ -36,6 +36,6 @@ interface ExerciseCycleHomeContract {
 
         abstract fun onRefresh()
 
-        abstract fun onTagsChanged(activityName: String, includes: Boolean)
+        abstract fun onTagsChanged(maxId: String, isRefresh: Boolean)
     }
 }
