@@ -1,5 +1,6 @@
 package cn.meldeno.sigap
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import cn.meldeno.sigap.module.account.login.LoginActivity
@@ -7,6 +8,7 @@ import cn.meldeno.sigap.module.home.HomeActivity
 import cn.meldeno.sigap.module.splash.SplashActivity
 import cn.meldeno.sigap.testing.Program
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,6 +55,19 @@ class ProgramStartTest {
             val next = Program.signIn(login, account, password)
             println("Screen: ${next.javaClass.simpleName} ${Program.texts(next)}")
         }
+    }
+
+    @Test
+    fun aSharedTextGoesToHomeOnceAndTheSplashEnds() {
+        val share = Intent(Program.app, SplashActivity::class.java).setAction(Intent.ACTION_SEND)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "周五例会纪要")
+        val splash = Program.launch(SplashActivity::class.java, share)
+        assertTrue(splash.isFinishing)
+        assertEquals("周五例会纪要", shadowOf(Program.app).nextStartedActivity.getStringExtra("shareContent"))
+
+        Program.agreeToPolicy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(Program.app).nextStartedActivity)
     }
 
     @Test

@@ -57,6 +57,12 @@ class AccountSignInTest {
         assertTrue(login is LoginActivity)
         assertTrue(Program.texts(login).containsAll(listOf("账号", "密码")))
         assertFalse(CoreComponentHolder.coreComponent().authManager().isLoggedIn())
+
+        // typing the account that last signed in greets its user and leaves the caret after it
+        val account = text(login, "m_account_et_account")
+        account.text.append("zhangwei")
+        assertTrue("你好，张伟\n欢迎回到迅映App!" in Program.texts(login))
+        assertEquals(8, account.selectionStart)
     }
 
     @Test
