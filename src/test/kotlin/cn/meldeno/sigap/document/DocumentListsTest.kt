@@ -11,6 +11,9 @@ import cn.meldeno.sigap.module.document.incoming.DocumentInComingActivity
 import cn.meldeno.sigap.module.document.nizhi.DocumentNiZhiActivity
 import cn.meldeno.sigap.router.Router
 import cn.meldeno.sigap.testing.Program
+import com.gyf.immersionbar.BarParams
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.OnKeyboardListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,6 +46,17 @@ class DocumentListsTest {
     private fun waitForText(activity: Activity, text: String) =
         Program.waitUntil(what = "\"$text\"") { Program.texts(activity).contains(text) }
 
+    /** Tells [activity] that the soft keyboard opened, as ImmersionBar's keyboard watch does. */
+    private fun keyboardOpens(activity: Activity) {
+        val params = ImmersionBar.with(activity).barParams
+        val listener = BarParams::class.java.getDeclaredField("onKeyboardListener").run {
+            isAccessible = true
+            get(params) as OnKeyboardListener
+        }
+        listener.onKeyboardChange(true, 600)
+        Program.idle()
+    }
+
     @Test
     fun homeShowsTheOpenDocumentsOfEachPart() {
         val home = openHome()
@@ -72,6 +86,13 @@ class DocumentListsTest {
             !Program.texts(incoming).contains("关于做好年度预算编制工作的通知")
         }
         waitForText(incoming, "关于开展安全生产检查的通知")
+
+        // With the keyboard open again the search button shows; clearing the field then drops the
+        // keyword and the whole list comes back.
+        keyboardOpens(incoming)
+        assertEquals(View.VISIBLE, incoming.findViewById<View>(R.id.tvSearch).visibility)
+        incoming.findViewById<View>(R.id.ivClean).performClick()
+        waitForText(incoming, "关于做好年度预算编制工作的通知")
     }
 
     @Test

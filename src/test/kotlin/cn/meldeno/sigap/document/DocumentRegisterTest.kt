@@ -171,6 +171,14 @@ class DocumentRegisterTest {
         val process = Program.awaitNext()
         // A numbered draft gets the system assistant on its numbering node.
         waitForText(process, "系统助理")
+        // A start that fails (the server unreachable) leaves the screen open; confirming again
+        // once the server is back starts the process.
+        val server = Program.server!!
+        server.stop()
+        tap(process.findViewById(R.id.tvConfirm))
+        Program.waitUntil(what = "the failed start") { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Failed to connect") }
+        assertFalse(process.isFinishing)
+        server.start(java.net.URI(server.url).port)
         tap(process.findViewById(R.id.tvConfirm))
         waitForToast("新建公文拟制成功")
 
