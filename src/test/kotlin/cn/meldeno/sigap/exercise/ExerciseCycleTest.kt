@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.str
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.exerciseCycle.ExerciseCycleMainFragment
@@ -15,8 +16,13 @@ import cn.meldeno.sigap.module.exerciseCycle.data.ExerciseCycle
 import cn.meldeno.sigap.module.exerciseCycle.detail.ExerciseCycleDetailActivity
 import cn.meldeno.sigap.module.exerciseCycle.home.ExerciseCycleHomeFragment
 import cn.meldeno.sigap.module.exerciseCycle.home.ExerciseCycleWebFragment
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleAdAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleContentAdapter
 import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleHeaderAdapter
 import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleItemType
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleNoMoreItemAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCycleNotifyItemAdapter
+import cn.meldeno.sigap.module.exerciseCycle.items.ExerciseCyclePraiseItemAdapter
 import cn.meldeno.sigap.module.exerciseCycle.list.ExerciseCycleListActivity
 import cn.meldeno.sigap.module.exerciseCycle.polling.ExerciseCycleStatePollingService
 import cn.meldeno.sigap.module.exerciseCycle.praise.ExerciseCyclePraiseListActivity
@@ -30,8 +36,12 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.google.gson.JsonObject
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -113,6 +123,27 @@ class ExerciseCycleTest {
         Thread.sleep(600) // clicks closer than the throttle's window count once
     }
 
+    /** Copies of the stored [name] record [like], changed by [change] for n in 1..[count], stored anew. */
+    private fun insertCopies(name: String, like: JsonObject, count: Int, change: JsonObject.(Int) -> Unit) =
+        (1..count).forEach { n -> Program.server!!.store.insert(name, like.deepCopy().apply { remove("id"); change(n) }) }
+
+    /**
+     * Pulls up [refresh] for the next page until [list] shows more rows (again when a late reload
+     * of the first page came back after it).
+     */
+    private fun loadMore(refresh: SmartRefreshLayout, list: RecyclerView) {
+        val rows = list.adapter!!.itemCount
+        Program.waitUntil(what = "the next page") {
+            list.adapter!!.itemCount > rows || false.also { if (refresh.state == RefreshState.None) refresh.autoLoadMore() }
+        }
+    }
+
+    /** The row blocks of [type] in [list]'s delegate adapter. */
+    private fun blocks(list: RecyclerView, type: Class<*>): Int {
+        val delegate = list.adapter as DelegateAdapter
+        return (0 until delegate.adaptersCount).count { type.isInstance(delegate.findAdapterByIndex(it)) }
+    }
+
     @Test
     fun `the tab shows the feed newest first under its two tabs, and the leaderboard page`() {
         val (_, main) = circle()
@@ -138,6 +169,26 @@ class ExerciseCycleTest {
         Program.waitUntil(what = "the count") { (like() as TextView).text.toString() == "1" }
         click(like())
         Program.waitUntil(what = "the unlike") { post("ex-post-1").getAsJsonArray("praiseUser").size() == 0 }
+    }
+
+    @Test
+    fun `an ad after a short page is not the next page's cursor, and comes once`() {
+        Program.server!!.store.insert("feedAds", JsonObject().apply {
+            addProperty("scene", 2)
+            addProperty("adId", "ex-ad-1")
+            addProperty("title", "推广")
+            addProperty("content", "周末徒步活动报名中")
+            addProperty("adPosition", "99")
+            addProperty("isShow", true)
+        })
+        val (_, main) = circle()
+        Program.waitUntil(what = "the ad after the posts") { "周末徒步活动报名中" in Program.texts(feed(main)) }
+        val list = feed(main).findViewById<RecyclerView>(R.id.exerciseCycle_rv_home)
+        loadMore(feed(main).findViewById(R.id.exerciseCycle_srl_home), list)
+        val delegate = list.adapter as DelegateAdapter
+        assertEquals(2, blocks(list, ExerciseCycleContentAdapter::class.java))
+        assertEquals(1, blocks(list, ExerciseCycleAdAdapter::class.java))
+        assertTrue(delegate.findAdapterByIndex(delegate.adaptersCount - 1) is ExerciseCycleNoMoreItemAdapter)
     }
 
     @Test
@@ -174,6 +225,22 @@ class ExerciseCycleTest {
     }
 
     @Test
+    fun `the detail's next page of likers adds only the new likers`() {
+        insertCopies("exercisePraises", Program.server!!.store.list("exercisePraises")[0], 10) { n ->
+            addProperty("createTime", "2026-12-15 12:%02d:00".format(59 - n))
+            getAsJsonObject("userVO").addProperty("name", "跑友$n")
+        }
+        circle()
+        ARouter.getInstance().build("/exerciseCycle/detail").withString("id", "ex-post-2").navigation()
+        val detail = Program.awaitNext() as ExerciseCycleDetailActivity
+        val list = detail.findViewById<RecyclerView>(R.id.exerciseCycle_rv_detail)
+        Program.waitUntil(what = "the first page of likers") { blocks(list, ExerciseCyclePraiseItemAdapter::class.java) == 10 }
+        loadMore(detail.findViewById(R.id.exerciseCycle_srl_detail), list)
+        assertEquals(11, blocks(list, ExerciseCyclePraiseItemAdapter::class.java))
+        assertEquals(1, blocks(list, ExerciseCycleContentAdapter::class.java))
+    }
+
+    @Test
     fun `posts show their topics, and rows their authors' and likers' roles`() {
         val (_, main) = circle()
         Program.waitUntil(what = "the topics") { Program.texts(feed(main)).containsAll(listOf("#跑步#", "#球类#")) }
@@ -205,6 +272,21 @@ class ExerciseCycleTest {
         val notices = Program.awaitNext() as ExerciseCyclePraiseListActivity
         Program.waitUntil(what = "the notice") { "李娜" in Program.texts(notices) }
         assertFalse(drop.isShown)
+    }
+
+    @Test
+    fun `the notices' next page adds only the older notices`() {
+        insertCopies("exerciseNotices", Program.server!!.store.list("exerciseNotices")[0], 10) { n ->
+            addProperty("createTime", "2026-12-15 12:%02d:00".format(59 - n))
+            addProperty("operateName", "跑友$n")
+        }
+        circle()
+        ARouter.getInstance().build("/exerciseCycle/notify").navigation()
+        val notices = Program.awaitNext() as ExerciseCyclePraiseListActivity
+        val list = notices.findViewById<RecyclerView>(R.id.exerciseCycle_rv_notify)
+        Program.waitUntil(what = "the first page of notices") { blocks(list, ExerciseCycleNotifyItemAdapter::class.java) == 10 }
+        loadMore(notices.findViewById(R.id.exerciseCycle_srl_list), list)
+        assertEquals(11, blocks(list, ExerciseCycleNotifyItemAdapter::class.java))
     }
 
     @Test
