@@ -163,6 +163,25 @@ class ContactJobsTest {
         shows(again, "督查科", "信息科")
     }
 
+    /** The circles withdrawn while the exercise circle's tab is open: the bar still switches tabs. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun theBarSwitchesToContactsAfterTheOpenCirclesTabIsWithdrawn() {
+        val bar = Program.findView(root(home), HomeNavigationBar::class.java)!!
+        Program.waitUntil(what = "the exercise circle's tab") { bar.tabExercise.root.isShown }
+        synchronized(Program.server!!.store) {
+            val menus = records("deskMenus")[0].getAsJsonArray("menus")
+            menus.filter { it.asJsonObject.get("key").asString in listOf("work_circle", "exercise_circle") }.forEach { menus.remove(it) }
+        }
+        // The exercise circle's tab fetches the menus as it opens, and they drop both circles.
+        tapText(home, "运动圈", bar)
+        Program.waitUntil(what = "the circles' tabs gone") { !bar.tabExercise.root.isShown && !bar.tabTimeline.root.isShown }
+
+        tapText(home, "通讯录", bar)
+        shows(home, "信息科")
+        assertTrue(bar.tabContacts.root.isSelected)
+    }
+
     @Test
     fun cardShowsTheUserAndSavesARemark() {
         Router.openContactCardByUserId("1000000000000000003")

@@ -55,6 +55,16 @@ class SharedPartsTest {
     }
 
     @Test
+    fun aFileTheServerDoesNotHaveOffersToDownloadAgain() {
+        shadowOf(Program.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The file server answers 404 for an id it does not hold.
+        Router.openFilePreview("https://files.example/files/f9999", "缺失的纪要.pdf")
+        val preview = Program.awaitNext() as AttachmentPreviewActivity
+        Program.waitUntil(what = "重新下载 (${Program.texts(preview)})") { "重新下载" in Program.texts(preview) }
+        assertTrue(File(Program.app.filesDir, "attachments").listFiles().orEmpty().none { it.name.endsWith("缺失的纪要.pdf") })
+    }
+
+    @Test
     fun aPageGetsThePicturesThatTheUserPicks() {
         Router.openHybridBrowser("https://portal.example/h5/report")
         val page = Program.awaitNext() as HybridWebActivity

@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.str
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
 import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
@@ -137,8 +139,8 @@ class MeetingTest {
         awaitText(signs, "张伟")
     }
 
-    @Test
-    fun theGroupCreateScreenMakesAGroupOfAChosenMeetingsPeople() {
+    /** From zhangwei's messages tab: 发起群聊, then 从会议创建, up to the meetings he published. */
+    private fun groupFromMeeting(): Pair<GroupCreateActivity, MeetingChooseActivity> {
         val home = signIn("zhangwei") as FragmentActivity
         val messages = home.supportFragmentManager.fragments.first { it is HomeConversationListFragment }.requireView()
         var entry: View = Program.findView(messages, TextView::class.java) { it.text == "发起群聊" }!!
@@ -148,6 +150,12 @@ class MeetingTest {
         tap(create, "从会议创建")
         val choose = Program.awaitNext() as MeetingChooseActivity
         awaitText(choose, "安全生产专题会")
+        return create to choose
+    }
+
+    @Test
+    fun theGroupCreateScreenMakesAGroupOfAChosenMeetingsPeople() {
+        val (create, choose) = groupFromMeeting()
         val button = choose.findViewById<TextView>(R.id.im_group_btn_create_meetinggroup)
         assertFalse(button.isEnabled)
 
@@ -158,5 +166,26 @@ class MeetingTest {
         assertTrue(Program.awaitNext() is ConversationActivity)
         val group = Program.server!!.store.find("imGroups") { it.str("name") == "安全生产专题会" }!!
         assertEquals(listOf("im_zhangwei", "im_lina"), group.getAsJsonArray("members").map { it.asString })
+    }
+
+    @Test
+    fun pullingTheMeetingsAgainDropsTheChosenRow() {
+        val (_, choose) = groupFromMeeting()
+        val button = choose.findViewById<TextView>(R.id.im_group_btn_create_meetinggroup)
+        tap(choose, "安全生产专题会")
+        assertTrue(button.isEnabled)
+        // A meeting published meanwhile comes first in the reloaded list, shifting the rows.
+        Program.server!!.store.insert("meetings", JsonObject().apply {
+            addProperty("title", "防汛工作部署会")
+            addProperty("startTime", "2027-01-05 09:00")
+            addProperty("createUserId", "1000000000000000001")
+            add("attendUserIds", JsonArray().apply { add("1000000000000000003") })
+        })
+        choose.refreshLayout.autoRefresh()
+        awaitText(choose, "防汛工作部署会")
+
+        assertFalse(button.isEnabled)
+        button.performClick()
+        assertFalse(choose.isFinishing)
     }
 }

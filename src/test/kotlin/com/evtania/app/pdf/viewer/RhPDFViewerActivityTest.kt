@@ -258,13 +258,17 @@ class RhPDFViewerActivityTest {
         NtkoSignServerAddStampTask.registerStamp(SignServerRegisteredStamp("seal", "公章", Base64.encodeToString(png, Base64.DEFAULT)), "1234")
     }
 
-    /** Through the stamp panel up to the place step: the stamp, its password, a normal stamp. */
-    private fun chooseStamp(activity: RhPDFViewerActivity, reader: RhPDFReader, password: String) {
+    /**
+     * Through the stamp panel up to the place step: the stamp, its password, a normal stamp (or a
+     * paging one, [paged], which goes to the server at once).
+     */
+    private fun chooseStamp(activity: RhPDFViewerActivity, reader: RhPDFReader, password: String, paged: Boolean = false) {
         activity.findViewById<View>(R.id.mosdk_stamp_action_view).performClick()
         val list = reader.findViewById<RecyclerView>(R.id.sign_server_stamp_list)
         waitFor("stamp list") { list.visibility == View.VISIBLE && list.childCount > 0 }
         list.getChildAt(0).performClick()
         answerPasswordDialog(password)
+        if (paged) reader.findViewById<View>(R.id.stamp_paged).performClick()
         reader.findViewById<View>(R.id.action_done).performClick()
         settle()
         // Robolectric lays the window out but draws no frame; one is drawn as the screen would
@@ -311,6 +315,23 @@ class RhPDFViewerActivityTest {
             val inside = java.awt.Color(page.getRGB(place.left.toInt() + 20, place.top.toInt() + 20))
             assertEquals(listOf(255, 0, 0), listOf(inside.red, inside.green, inside.blue))
             assertEquals(0xFFFFFF, page.getRGB(place.left.toInt() + 60, place.top.toInt() + 20) and 0xFFFFFF)
+        }
+    }
+
+    @Test
+    fun pagingStampNeedsNoPlaceAndIsDrawnAlongTheRightEdges() {
+        registerStamp()
+        val (activity, reader) = open(pdf(), stampSettings("zhangwei"))
+        chooseStamp(activity, reader, "1234", paged = true)
+        waitFor("stamped file") { File(reader.documentFile).name == "stamped_doc.pdf" }
+
+        // Half of the 40 x 40 stamp on each of the two pages, at their top (the panel's default).
+        PDDocument.load(File(reader.documentFile)).use { doc ->
+            for (i in 0 until 2) {
+                val page = PDFRenderer(doc).renderImage(i)
+                assertEquals(0xFF0000, page.getRGB(605, 20) and 0xFFFFFF)
+                assertEquals(0xFFFFFF, page.getRGB(585, 20) and 0xFFFFFF)
+            }
         }
     }
 
