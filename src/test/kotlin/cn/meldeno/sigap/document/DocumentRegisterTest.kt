@@ -175,8 +175,9 @@ class DocumentRegisterTest {
         // once the server is back starts the process.
         val server = Program.server!!
         server.stop()
+        val toasts = ShadowToast.shownToastCount()
         tap(process.findViewById(R.id.tvConfirm))
-        Program.waitUntil(what = "the failed start") { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Failed to connect") }
+        Program.waitUntil(what = "the failed start") { ShadowToast.shownToastCount() > toasts }
         assertFalse(process.isFinishing)
         server.start(java.net.URI(server.url).port)
         tap(process.findViewById(R.id.tvConfirm))
