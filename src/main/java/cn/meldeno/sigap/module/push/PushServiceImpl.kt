@@ -30,20 +30,23 @@ class PushServiceImpl : IgsPushServiceProvider {
 
     private var destroySignal: CompletableSubject = CompletableSubject.create()
 
+    /** Logs how a Honor token deletion ended. */
+    private val deletePushTokenCallback = object : HonorPushCallback<Void?> {
+        override fun onFailure(errorCode: Int, errorString: String) {
+            Timber.d("honor push deletePushToken onFailure: $errorCode, $errorString")
+        }
+
+        override fun onSuccess(result: Void?) {
+            Timber.d("honor push deletePushToken success")
+        }
+    }
+
     /**
      * 荣耀设备删除推送token，其他设备清除小米推送通知
      */
     override fun clearNotification(context: android.content.Context) {
         if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
-            HonorPushClient.getInstance().deletePushToken(object : HonorPushCallback<Void?> {
-                override fun onFailure(errorCode: Int, errorString: String) {
-                    Timber.d("honor push deletePushToken onFailure: $errorCode, $errorString")
-                }
-
-                override fun onSuccess(result: Void?) {
-                    Timber.d("honor push deletePushToken success")
-                }
-            })
+            HonorPushClient.getInstance().deletePushToken(deletePushTokenCallback)
         } else {
             MiPushClient.clearNotification(context)
         }
@@ -51,15 +54,7 @@ class PushServiceImpl : IgsPushServiceProvider {
 
     override fun unregisterPush(context: android.content.Context) {
         if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
-            HonorPushClient.getInstance().deletePushToken(object : HonorPushCallback<Void?> {
-                override fun onFailure(errorCode: Int, errorString: String) {
-                    Timber.d("honor push deletePushToken onFailure: $errorCode, $errorString")
-                }
-
-                override fun onSuccess(result: Void?) {
-                    Timber.d("honor push deletePushToken success")
-                }
-            })
+            HonorPushClient.getInstance().deletePushToken(deletePushTokenCallback)
         } else {
             MiPushClient.disablePush(context)
         }
