@@ -44,14 +44,12 @@ open class AutoDisposeViewModel : ViewModel(), ScopeProvider {
  */
 open class AutoDisposeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), ScopeProvider {
     private var scope = CompletableSubject.create()
-    private var list: RecyclerView? = null
 
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 val parent = v.parent as? RecyclerView ?: return
-                if (parent === list) return
-                list = parent
+                // One listener per list ends the scope of whichever of its rows is recycled.
                 if (lists.add(parent)) {
                     parent.addRecyclerListener { holder ->
                         (holder as? AutoDisposeViewHolder)?.endScope()

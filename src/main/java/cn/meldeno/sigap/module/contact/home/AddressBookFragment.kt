@@ -218,13 +218,9 @@ class AddressBookFragment :
             items.addAll(data.list)
         }
 
-        if (page == 1) {
-            rvAdapter.notifyItemRangeInserted(oldCount, items.size - oldCount)
-        } else {
-            // Later pages insert only the new rows. For example, 20 rows growing to 35 inserts 15
-            // at index 20.
-            rvAdapter.notifyItemRangeInserted(oldCount, items.size - oldCount)
-        }
+        // Every page inserts only the new rows. For example, 20 rows growing to 35 inserts 15 at
+        // index 20.
+        rvAdapter.notifyItemRangeInserted(oldCount, items.size - oldCount)
 
         if (page == 1) {
             binding.recyclerView.scrollToPosition(0)

@@ -229,11 +229,7 @@ class AddressBookTreeActivity  : BaseViewBindingMVPListActivity<CommonAddressBoo
             items.addAll(departments)
         }
         // Every page, page 1 included, inserts only the newly appended range.
-        if (page == 1) {
-            rvAdapter.notifyItemRangeInserted(oldSize, items.size - oldSize)
-        } else {
-            rvAdapter.notifyItemRangeInserted(oldSize, items.size - oldSize)
-        }
+        rvAdapter.notifyItemRangeInserted(oldSize, items.size - oldSize)
         recyclerView.scrollToPosition(0)
     }
 

@@ -17,22 +17,18 @@ class ExerciseCycleTagsAdapter(exerciseCycle: ExerciseCycle?, val clickListener:
     }
 
     override fun onBindViewHolder(holder: ItemTagsViewHolder, position: Int) {
-        // The divider is set up only once per view; the inner tag list adapter is renewed on each bind
-        val adapter = (holder.tagsView.adapter as TagAdapter?)?.let {
-            TagAdapter(cycle = exerciseCycle, listener = clickListener).also { fresh -> holder.tagsView.adapter = fresh }
-        } ?: kotlin.run {
-            // Later binds replace this inner adapter with one holding the current cycle and listener,
-            // and keep the divider added here.
-            TagAdapter(cycle = exerciseCycle, listener = clickListener).also { adapter ->
-                holder.tagsView.apply {
-                    setAdapter(adapter)
-                    addItemDecoration(VerticalDividerItemDecoration.Builder(context)
-                            .sizeResId(R.dimen.common_dp_10)
-                            .color(0)
-                            .showLastDivider()
-                            .build())
-                }
+        // The divider is set up only once per view; the inner tag list adapter is renewed on each
+        // bind, so it holds the current cycle and listener.
+        val adapter = TagAdapter(cycle = exerciseCycle, listener = clickListener)
+        holder.tagsView.apply {
+            if (getAdapter() == null) {
+                addItemDecoration(VerticalDividerItemDecoration.Builder(context)
+                        .sizeResId(R.dimen.common_dp_10)
+                        .color(0)
+                        .showLastDivider()
+                        .build())
             }
+            setAdapter(adapter)
         }
         // A null cycle or null tags gives an empty list, which clears tags left by a recycled
         // view. toMutableList hands the inner adapter a fresh list.

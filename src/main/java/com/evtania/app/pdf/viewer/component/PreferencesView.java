@@ -155,7 +155,7 @@ public class PreferencesView extends SubView implements PreferencesApi {
 
                     // Logs a warning when the chosen direction and the orientation held in
                     // settings before this change differ.
-                    if(null != previousOrientation && !scrollName.equals(previousOrientation.name())) {
+                    if(!scrollName.equals(previousOrientation.name())) {
                         RhLogger.w("已覆盖第三方应用的调用设定");
                     }
 
