@@ -122,12 +122,14 @@ class NotificationTest {
     }
 
     @Test
-    fun `a notification with a file previews it, one with a web link opens the page`() {
+    fun `a notification with a file previews it and is marked read, one with a web link opens the page`() {
         shadowOf(Program.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Program.server!!.store.byId("notifications", "n3")!!.addProperty("isRead", "0")
         val root = notificationCentre().window.decorView
         tap(root, "系统通知")
         val preview = Program.awaitNext() as AttachmentPreviewActivity
         Program.waitUntil(what = "the file") { "通知.txt" in Program.texts(preview) }
+        Program.waitUntil(what = "the read mark") { isRead("n3") }
 
         tap(root, "门户公告")
         assertTrue(Program.awaitNext() is HybridWebActivity)

@@ -77,9 +77,9 @@ class NotificationItemBinder(private val onSyncRead: (String,Int) -> Unit,privat
                 } else if (item.firstButtonUrl.isEmpty() && item.firstButtonSubtitle.isNotEmpty()) {
                     binding.contentLayout.toast("请移步PC端处理")
                 }
-                if (!item.hasBeenRead) {
-                    onSyncRead(item.noticeId,holder.adapterPosition)
-                }
+            }
+            if (!item.hasBeenRead) {
+                onSyncRead(item.noticeId,holder.adapterPosition)
             }
         }
     }
