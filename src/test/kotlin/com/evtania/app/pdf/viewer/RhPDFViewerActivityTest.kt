@@ -361,4 +361,31 @@ class RhPDFViewerActivityTest {
         assertEquals(View.VISIBLE, reader.findViewById<View>(R.id.custom_tabs_layout).visibility)
         assertEquals("批阅", reader.findViewById<TabLayout>(R.id.custom_tabs_header).getTabAt(0)!!.text)
     }
+
+    @Test
+    fun hostTabsOutliveARotationAndARecreatedViewerOpensAgain() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), RhPDFViewerActivity::class.java)
+            .putExtra("DocumentFile", pdf(password = "secret").path)
+        val controller = Robolectric.buildActivity(RhPDFViewerActivity::class.java, intent).setup()
+        val tab = CustomToolbarNavigation.NavigationTab(1, 1, "批阅", arrayListOf())
+        InternalMessagePoster("").post(controller.get(), "InternalEvent.PDFViewerNavTabChanged",
+            Bundle().apply { putParcelable("PDFViewerNavTabSource", CustomNavigationTabCreator(arrayOf(tab))) })
+        settle()
+        answerPasswordDialog("secret")
+        settle()
+        val activity = controller.get()
+
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+        settle()
+        assertSame(activity, controller.get())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.custom_tabs_layout).visibility)
+
+        // A change the viewer does not take itself (a system night-mode switch) recreates it.
+        controller.recreate()
+        settle()
+        answerPasswordDialog("secret")
+        settle()
+        assertTrue(controller.get().findViewById<FrameLayout>(R.id.mosdk_doc_view).getChildAt(0) is RhPDFReader)
+    }
 }

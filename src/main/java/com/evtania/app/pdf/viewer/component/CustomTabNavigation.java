@@ -196,8 +196,9 @@ public class CustomTabNavigation extends SubView implements CustomTabNavigationA
             int layoutId = R.layout.mosdk_rv_pdf_custom_nav_tab;
             View contentView = inflater.inflate(layoutId, container, false);
             RecyclerView recyclerView = contentView.findViewById(R.id.action_buttons);
-            // Without a tab argument the list is returned with no adapter or layout manager.
-            if(tab != null){
+            // Without a tab argument, or when the system restored the fragment without its
+            // navigation (and container), the list is returned with no adapter or layout manager.
+            if(tab != null && tabNavigation != null){
                 ArrayList<ActionButton> actionButtons = tab.getActionButtons();
 
                 buttonsAdapter = new NavTabActionButtonsAdapter(tabNavigation, actionButtons);
