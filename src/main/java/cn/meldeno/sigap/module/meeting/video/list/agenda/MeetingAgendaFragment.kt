@@ -28,7 +28,10 @@ class MeetingAgendaFragment :
         register(MeetingVideoListItem::class.java, MeetingVideoItemBinder())
     }
 
-    /** The meeting the SDK last started from this list, and who started it. */
+    /**
+     * The meeting the SDK last started from this list. Nothing here learns who started it, so the
+     * user id stays empty.
+     */
     private var agendaQyId = ""
     private var agendaUserId = ""
 
