@@ -49,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -77,10 +78,14 @@ class RhPDFViewerActivityTest {
         return file
     }
 
-    private fun open(file: File, extras: Bundle = Bundle()): Pair<RhPDFViewerActivity, RhPDFReader> {
+    private fun launch(file: File, extras: Bundle = Bundle()): ActivityController<RhPDFViewerActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), RhPDFViewerActivity::class.java)
             .putExtra("DocumentFile", file.path).putExtras(extras)
-        val activity = Robolectric.buildActivity(RhPDFViewerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(RhPDFViewerActivity::class.java, intent).setup()
+    }
+
+    private fun open(file: File, extras: Bundle = Bundle()): Pair<RhPDFViewerActivity, RhPDFReader> {
+        val activity = launch(file, extras).get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity to activity.findViewById<FrameLayout>(R.id.mosdk_doc_view).getChildAt(0) as RhPDFReader
     }
@@ -349,8 +354,9 @@ class RhPDFViewerActivityTest {
     }
 
     @Test
-    fun hostTabsSentBeforeTheDocumentOpensShowOnceItIsOpen() {
-        val (activity, reader) = open(pdf(password = "secret"))
+    fun hostTabsSentBeforeTheDocumentOpensShowOnceItIsOpenAndOutliveARotation() {
+        val controller = launch(pdf(password = "secret"))
+        val activity = controller.get()
         val tab = CustomToolbarNavigation.NavigationTab(1, 1, "批阅", arrayListOf())
         InternalMessagePoster("").post(activity, "InternalEvent.PDFViewerNavTabChanged",
             Bundle().apply { putParcelable("PDFViewerNavTabSource", CustomNavigationTabCreator(arrayOf(tab))) })
@@ -358,22 +364,9 @@ class RhPDFViewerActivityTest {
         answerPasswordDialog("secret")
         settle()
 
+        val reader = activity.findViewById<FrameLayout>(R.id.mosdk_doc_view).getChildAt(0) as RhPDFReader
         assertEquals(View.VISIBLE, reader.findViewById<View>(R.id.custom_tabs_layout).visibility)
         assertEquals("批阅", reader.findViewById<TabLayout>(R.id.custom_tabs_header).getTabAt(0)!!.text)
-    }
-
-    @Test
-    fun hostTabsOutliveARotationAndARecreatedViewerOpensAgain() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), RhPDFViewerActivity::class.java)
-            .putExtra("DocumentFile", pdf(password = "secret").path)
-        val controller = Robolectric.buildActivity(RhPDFViewerActivity::class.java, intent).setup()
-        val tab = CustomToolbarNavigation.NavigationTab(1, 1, "批阅", arrayListOf())
-        InternalMessagePoster("").post(controller.get(), "InternalEvent.PDFViewerNavTabChanged",
-            Bundle().apply { putParcelable("PDFViewerNavTabSource", CustomNavigationTabCreator(arrayOf(tab))) })
-        settle()
-        answerPasswordDialog("secret")
-        settle()
-        val activity = controller.get()
 
         RuntimeEnvironment.setQualifiers("+land")
         controller.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
