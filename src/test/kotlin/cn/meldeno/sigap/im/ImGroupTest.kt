@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.contact.userdetail.ContactPersonalCardActivity
-import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
 import cn.meldeno.sigap.module.group.GroupMembersActivity
 import cn.meldeno.sigap.module.group.readstatus.GroupMsgReadStatusActivity
 import cn.meldeno.sigap.testing.Program
@@ -63,9 +62,7 @@ class ImGroupTest {
     /** Opens the group chat named [name] from home's message tab. */
     private fun openGroup(home: Activity, name: String): Activity {
         waitForText(home, name)
-        val tab = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .first { it is HomeConversationListFragment }
-        tap(tab.requireView(), name)
+        tap(Program.messageTab(home), name)
         return Program.awaitNext()
     }
 

@@ -108,9 +108,7 @@ class ImTest {
         Program.idle()
     }
 
-    /** Home's message tab (the other tabs may show the same names). */
-    private fun messageTab(home: Activity): View = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-        .first { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }.requireView()
+    private fun messageTab(home: Activity): View = Program.messageTab(home)
 
     /** Taps [text] in home's message tab. */
     private fun tapInMessageTab(home: Activity, text: String) {

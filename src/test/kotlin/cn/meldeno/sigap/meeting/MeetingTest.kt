@@ -4,14 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.str
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import cn.meldeno.sigap.module.account.login.LoginActivity
 import cn.meldeno.sigap.module.conversation.ConversationActivity
-import cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment
 import cn.meldeno.sigap.module.group.GroupCreateActivity
 import cn.meldeno.sigap.module.meeting.R
 import cn.meldeno.sigap.module.meeting.choose.MeetingChooseActivity
@@ -141,8 +139,8 @@ class MeetingTest {
 
     /** From zhangwei's messages tab: 发起群聊, then 从会议创建, up to the meetings he published. */
     private fun groupFromMeeting(): Pair<GroupCreateActivity, MeetingChooseActivity> {
-        val home = signIn("zhangwei") as FragmentActivity
-        val messages = home.supportFragmentManager.fragments.first { it is HomeConversationListFragment }.requireView()
+        val home = signIn("zhangwei")
+        val messages = Program.messageTab(home)
         var entry: View = Program.findView(messages, TextView::class.java) { it.text == "发起群聊" }!!
         while (!entry.isClickable) entry = entry.parent as View
         entry.performClick()

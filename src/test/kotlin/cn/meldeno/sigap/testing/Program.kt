@@ -154,6 +154,14 @@ object Program {
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
+    /** Home's message tab, once the module statuses have added it (the other tabs may show the same names). */
+    fun messageTab(home: Activity): View {
+        val fragments = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        fun tab() = fragments.fragments.firstOrNull { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }?.view
+        waitUntil(what = "home's message tab") { tab() != null }
+        return tab()!!
+    }
+
     fun <T : View> findView(root: View, type: Class<T>, match: (T) -> Boolean = { true }): T? {
         if (type.isInstance(root) && match(type.cast(root)!!)) return type.cast(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) {
