@@ -108,11 +108,9 @@ class ImTest {
         Program.idle()
     }
 
-    private fun messageTab(home: Activity): View = Program.messageTab(home)
-
     /** Taps [text] in home's message tab. */
     private fun tapInMessageTab(home: Activity, text: String) {
-        tapTarget(messageTab(home), text).performClick()
+        tapTarget(Program.messageTab(home), text).performClick()
         Program.idle()
     }
 
@@ -339,11 +337,11 @@ class ImTest {
     fun afterAUserSwitchTheMessageTabListsTheNewUsersConversations() {
         IMServer.sendMessage("im_zhangwei", Conversation(Conversation.ConversationType.Single, "im_lina", 0), TextMessageContent("给李娜"))
         IMServer.sendMessage("im_liuyang", Conversation(Conversation.ConversationType.Single, "im_wangfang", 0), TextMessageContent("刘洋发的"))
-        val lina = messageTab(signIn("lina"))
+        val lina = Program.messageTab(signIn("lina"))
         Program.waitUntil(what = "lina's conversations") { "张伟" in Program.texts(lina) }
         val login = signOut()
         assertNull(ChatManager.Instance().userId)
-        val tab = messageTab(signIn("liuyang", login))
+        val tab = Program.messageTab(signIn("liuyang", login))
         Program.waitUntil(what = "liuyang's conversations") { "王芳" in Program.texts(tab) }
         assertFalse("张伟" in Program.texts(tab))
     }

@@ -156,8 +156,8 @@ object Program {
 
     /** Home's message tab, once the module statuses have added it (the other tabs may show the same names). */
     fun messageTab(home: Activity): View {
-        val fragments = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
-        fun tab() = fragments.fragments.firstOrNull { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }?.view
+        val manager = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        fun tab() = manager.fragments.firstOrNull { it is cn.meldeno.sigap.module.conversationlist.HomeConversationListFragment }?.view
         waitUntil(what = "home's message tab") { tab() != null }
         return tab()!!
     }
